@@ -1,0 +1,9 @@
+package sx.map.com.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class CommunityDianZanBean
+{
+
+}

@@ -1,0 +1,7 @@
+package sx.map.com.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ExamData {
+}

@@ -1,0 +1,18 @@
+package sx.map.com.bean;
+
+/**
+ * description: js传递bean
+ */
+public class JsBrageBean {
+
+    public String type;
+
+    public String content;
+
+    /**
+     * Leaves type and content null until they are assigned.
+     */
+    public JsBrageBean() {
+    }
+
+}

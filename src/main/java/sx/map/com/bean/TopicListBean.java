@@ -1,0 +1,7 @@
+package sx.map.com.bean;
+
+/**
+ * 主题数据实体
+ */
+public class TopicListBean {
+}

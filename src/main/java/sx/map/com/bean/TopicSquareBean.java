@@ -1,0 +1,7 @@
+package sx.map.com.bean;
+
+/**
+ * @title 话题广场bean
+ */
+public class TopicSquareBean {
+}

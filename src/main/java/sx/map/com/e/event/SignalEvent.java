@@ -1,0 +1,7 @@
+package sx.map.com.e.event;
+
+/**
+ * Has no fields, so instances differ only by class.
+ */
+public class SignalEvent {
+}

@@ -1,0 +1,36 @@
+package sx.map.com.fragment.home.viewholders;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import sx.map.com.R;
+
+/**
+ * Binds the title view by id as a TextView and throws if it is absent. Unbind releases it and
+ * throws if already called.
+ */
+public class CountFooterViewHolder_ViewBinding implements Unbinder {
+  private CountFooterViewHolder target;
+
+  @UiThread
+  public CountFooterViewHolder_ViewBinding(CountFooterViewHolder target, View source) {
+    this.target = target;
+
+    target.textView = Utils.findRequiredViewAsType(source, R.id.title, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CountFooterViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+  }
+}

@@ -1,0 +1,54 @@
+package sx.map.com.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.gensee.entity.QAMsg;
+
+import java.util.List;
+
+import sx.map.com.R;
+import sx.map.com.ui.base.BaseRecyclerAdapter;
+import sx.map.com.ui.base.BaseViewHolder;
+import map.com.utils.DateUtils2;
+
+public class ReplayQaAdapter extends BaseRecyclerAdapter<QAMsg> {
+    public ReplayQaAdapter(Context context, int layoutId, List<QAMsg> mData) {
+        super(context, layoutId, mData);
+    }
+
+
+
+    @Override
+    public void convert(BaseViewHolder holder, QAMsg s) {
+        String questOwnerName = s.getQuestOwnerName();
+        long questTimgstamp = s.getQuestTimgstamp();
+        String question = s.getQuestion();
+
+        // Joining with "" turns a null name or question into the text "null".
+        holder.setText2(R.id.replay_qa_rcv_questioner_tv, "" + questOwnerName)
+                .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils2.formatTimestamp(questTimgstamp))
+                .setText2(R.id.replay_qa_rcv_question_content_tv, "" + question);
+
+        RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
+        String answer = s.getAnswer();
+        // Visibility is set on every bind because rows are recycled. An empty answer hides the
+        // whole answer block.
+        if (null == answer || TextUtils.isEmpty(answer)) {
+            r2.setVisibility(View.GONE);
+            return;
+        }
+
+        r2.setVisibility(View.VISIBLE);
+        String answerOwner = s.getAnswerOwner();
+        long answerTimestamp = s.getAnswerTimestamp();
+
+        // The answer block repeats the questioner's name next to the answerer.
+        holder.setText2(R.id.replay_qa_rcv_answerer_tv, "" + answerOwner)
+                .setText2(R.id.replay_qa_rcv_questioner2_tv, "" + questOwnerName)
+                .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils2.formatTimestamp(answerTimestamp))
+                .setText2(R.id.replay_qa_rcv_answerer_content_tv, "" + answer);
+    }
+}

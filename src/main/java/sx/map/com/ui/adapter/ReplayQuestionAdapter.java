@@ -1,0 +1,65 @@
+package sx.map.com.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.gensee.qa.QaAnswer;
+import com.gensee.qa.QaQuestion;
+
+import java.util.List;
+
+import sx.map.com.R;
+import sx.map.com.ui.base.BaseRecyclerAdapter;
+import sx.map.com.ui.base.BaseViewHolder;
+import map.com.utils.DateUtils2;
+
+/**
+ * Like ReplayQaAdapter, but answers come as a list and only the first one is shown.
+ */
+public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
+    public ReplayQuestionAdapter(Context context, int layoutId, List<QaQuestion> mData) {
+        super(context, layoutId, mData);
+    }
+
+
+
+    @Override
+    public void convert(BaseViewHolder holder, QaQuestion s) {
+        String strQuestionOwnerName = s.getStrQuestionOwnerName();
+        long dwQuestionTime = s.getDwQuestionTime();
+        String strQuestionContent = s.getStrQuestionContent();
+
+        // Joining with "" turns null fields into the text "null".
+        holder.setText2(R.id.replay_qa_rcv_questioner_tv, "" + strQuestionOwnerName)
+                .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils2.formatTimestamp(dwQuestionTime))
+                .setText2(R.id.replay_qa_rcv_question_content_tv, "" + strQuestionContent);
+
+        RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
+        List<QaAnswer> qaAnswerList = s.getQaAnswerList();
+        // With a null or empty answer list, the answer block's visibility isn't touched, so a
+        // recycled row keeps its previous state.
+        if (null != qaAnswerList && qaAnswerList.size() > 0) {
+            QaAnswer qaAnswer = qaAnswerList.get(0);
+
+            String strAnswerContent = qaAnswer.getStrAnswerContent();
+            // Only the first answer decides visibility. An empty first answer hides the block even
+            // if later answers exist.
+            if (null == strAnswerContent || TextUtils.isEmpty(strAnswerContent)) {//无回答
+                r2.setVisibility(View.GONE);
+                return;
+            }
+            r2.setVisibility(View.VISIBLE);
+            String strAnswerOwnerName = qaAnswer.getStrAnswerOwnerName();
+            long dwAnswerTime = qaAnswer.getDwAnswerTime();
+
+            // The questioner's name is repeated inside the answer block.
+            holder.setText2(R.id.replay_qa_rcv_answerer_tv, "" + strAnswerOwnerName)
+                    .setText2(R.id.replay_qa_rcv_questioner2_tv, "" + strQuestionOwnerName)
+                    .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils2.formatTimestamp(dwAnswerTime))
+                    .setText2(R.id.replay_qa_rcv_answerer_content_tv, "" + strAnswerContent);
+        }
+
+    }
+}

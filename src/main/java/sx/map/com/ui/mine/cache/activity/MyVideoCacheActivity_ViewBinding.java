@@ -1,0 +1,44 @@
+package sx.map.com.ui.mine.cache.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import sx.map.com.R;
+
+/**
+ * Binds the recyclerView field of MyVideoCacheActivity to the view rcv_video_cache, and clears it
+ * again on unbind.
+ */
+public class MyVideoCacheActivity_ViewBinding implements Unbinder {
+    private MyVideoCacheActivity target;
+
+    @UiThread
+    public MyVideoCacheActivity_ViewBinding(MyVideoCacheActivity target) {
+        // Looks the view up in the window's decor view, so the content layout must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MyVideoCacheActivity_ViewBinding(MyVideoCacheActivity target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_video_cache, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MyVideoCacheActivity target = this.target;
+        // A second unbind call throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+}

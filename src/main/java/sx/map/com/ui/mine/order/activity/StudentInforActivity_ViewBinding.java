@@ -1,0 +1,94 @@
+package sx.map.com.ui.mine.order.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import sx.map.com.R;
+
+/**
+ * Fills every bound view field of the activity from a root view. All lookups are required, so a
+ * layout missing any of these ids, or using another view type, throws during binding.
+ */
+public class StudentInforActivity_ViewBinding implements Unbinder {
+  private StudentInforActivity target;
+
+  @UiThread
+  public StudentInforActivity_ViewBinding(StudentInforActivity target) {
+    // Binds from the window's decor view, so it must run after the content view has been set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Lets the caller choose the root view that holds the ids.
+   */
+  @UiThread
+  public StudentInforActivity_ViewBinding(StudentInforActivity target, View source) {
+    this.target = target;
+
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scv_student_info, "field 'scrollView'", ScrollView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.rlMineSex = Utils.findRequiredViewAsType(source, R.id.rl_sexy, "field 'rlMineSex'", RelativeLayout.class);
+    target.rlMineCity = Utils.findRequiredViewAsType(source, R.id.rl_address, "field 'rlMineCity'", RelativeLayout.class);
+    target.rlMineCityNow = Utils.findRequiredViewAsType(source, R.id.rl_address_now, "field 'rlMineCityNow'", RelativeLayout.class);
+    target.tvMineCity = Utils.findRequiredViewAsType(source, R.id.tv_mine_city, "field 'tvMineCity'", TextView.class);
+    target.tvMineCounty = Utils.findRequiredViewAsType(source, R.id.tv_mine_county, "field 'tvMineCounty'", TextView.class);
+    target.tvMineProvince = Utils.findRequiredViewAsType(source, R.id.tv_mine_province, "field 'tvMineProvince'", TextView.class);
+    target.tvMineCityNow = Utils.findRequiredViewAsType(source, R.id.tv_mine_city_now, "field 'tvMineCityNow'", TextView.class);
+    target.tvMineCountyNow = Utils.findRequiredViewAsType(source, R.id.tv_mine_county_now, "field 'tvMineCountyNow'", TextView.class);
+    target.tvMineProvinceNow = Utils.findRequiredViewAsType(source, R.id.tv_mine_province_now, "field 'tvMineProvinceNow'", TextView.class);
+    target.tvMineSex = Utils.findRequiredViewAsType(source, R.id.tv_mine_sex, "field 'tvMineSex'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvIdCard = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvIdCard'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+    target.edtQQ = Utils.findRequiredViewAsType(source, R.id.edt_qq, "field 'edtQQ'", EditText.class);
+    target.edtWeixin = Utils.findRequiredViewAsType(source, R.id.edt_weixin, "field 'edtWeixin'", EditText.class);
+    target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", EditText.class);
+    target.edtEmergency = Utils.findRequiredViewAsType(source, R.id.edt_emergency, "field 'edtEmergency'", EditText.class);
+    target.edtEmergencyPhone = Utils.findRequiredViewAsType(source, R.id.edt_emergency_phone, "field 'edtEmergencyPhone'", EditText.class);
+    target.edtAddress = Utils.findRequiredViewAsType(source, R.id.edt_address, "field 'edtAddress'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StudentInforActivity target = this.target;
+    // A second unbind throws. Afterwards every view field is null, so listeners or network
+    // callbacks that touch views after unbind would hit null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scrollView = null;
+    target.btnConfirm = null;
+    target.rlMineSex = null;
+    target.rlMineCity = null;
+    target.rlMineCityNow = null;
+    target.tvMineCity = null;
+    target.tvMineCounty = null;
+    target.tvMineProvince = null;
+    target.tvMineCityNow = null;
+    target.tvMineCountyNow = null;
+    target.tvMineProvinceNow = null;
+    target.tvMineSex = null;
+    target.tvName = null;
+    target.tvPhone = null;
+    target.tvIdCard = null;
+    target.tvAge = null;
+    target.edtQQ = null;
+    target.edtWeixin = null;
+    target.edtEmail = null;
+    target.edtEmergency = null;
+    target.edtEmergencyPhone = null;
+    target.edtAddress = null;
+  }
+}

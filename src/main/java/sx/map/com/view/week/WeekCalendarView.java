@@ -1,0 +1,203 @@
+package sx.map.com.view.week;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+import common.annotation.MaybeNull;
+import sx.map.com.R;
+import sx.map.com.bean.CalendarBean;
+import sx.map.com.bean.HaveCourseBean;
+import sx.map.com.callback.SizeChangeListener;
+import sx.map.com.callback.TripleIntObserver;
+
+/**
+ * 整周日历控件,返回日历7天
+ */
+public class WeekCalendarView extends ViewPager implements SizeChangeListener
+{
+	/**
+	 * Keep in mind that the month values passed through this listener are 0-based.
+	 */
+	private TripleIntObserver listener;
+	private WeekPagerAdapter adapter;
+
+	private int currentMonth;
+	private int currentYear;
+
+	private int selectedYear = -1;
+	private int selectedMonth = -1;
+	private int selectedDay = -1;
+
+	private int weekMonth = 1;
+
+	private List<CalendarBean> bgData = new ArrayList<>();
+	private HaveCourseBean courseData;
+
+	public WeekCalendarView(Context context)
+	{
+		this(context, null);
+	}
+
+	public WeekCalendarView(final Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		initAttributes(context, attrs);
+
+		// This listener is registered after setupAdapter, so the jump to the middle page made
+		// there never reaches it.
+		this.addOnPageChangeListener(new SimpleOnPageChangeListener()
+		{
+			@Override
+			public void onPageSelected(int position)
+			{
+				WeekView weekView = getWeekView(position);
+				if (weekView != null)
+				{
+					currentYear = weekView.getYear();
+					currentMonth = weekView.getMonth();
+
+					weekMonth = weekView.getMonth();
+
+					if (listener != null)
+					{
+						// weekMonth always equals currentMonth here, so the listener gets the
+						// page's 0-based month twice.
+						listener.onValuesCommitted(currentYear, currentMonth, weekMonth);
+					}
+
+					// A cached page keeps the selection it had when it was last shown, so the
+					// latest one is copied in before the page is seen.
+					weekView.setSelectedDate(selectedYear, selectedMonth, selectedDay);
+
+					// Course data is applied only to the current page, so each newly selected page
+					// fills its own dots.
+					fillCourseBg(weekView);
+				}
+			}
+		});
+	}
+
+
+	private void initAttributes(Context context, AttributeSet attrs)
+	{
+		TypedArray cA = context.obtainStyledAttributes(attrs,
+				R.styleable.WeekCalendarView);
+		setupAdapter(context, cA);
+	}
+
+	private void fillCourseBg(WeekView weekView)
+	{
+		// Without course data, the view keeps whatever dots it already had.
+		if (weekView == null || courseData == null || courseData.getLivezb() == null)
+		{
+			return;
+		}
+		bgData.clear();
+		DateTime startDate = weekView.getStartDate();
+		for (int i = 0; i < 7; i++)
+		{
+			DateTime day = startDate.plusDays(i);
+			int y = day.getYear();
+			// Only the first entry whose year string matches is used. A day whose year has no
+			// entry adds nothing, so the list ends up shorter than 7 and WeekView then draws no
+			// dots for the week.
+			for (HaveCourseBean.LivezbBean livezbBean : courseData.getLivezb())
+			{
+				if (!String.valueOf(y).equals(livezbBean.getYear()))
+				{
+					continue;
+				}
+				List<List<CalendarBean>> dataList = livezbBean.getMonthList();
+				// Both indexes are 0-based. For example, 15 March reads monthList[2][14].
+				int m = day.getMonthOfYear() - 1;
+				// A month beyond the list ends the fill without handing anything to the view.
+				if (m >= dataList.size())
+				{
+					return;
+				}
+				List<CalendarBean> data = dataList.get(m);
+				if (data == null || data.isEmpty())
+				{
+					// A null entry keeps the 7 slots aligned with the columns and draws no dot.
+					bgData.add(null);
+				} else
+				{
+					CalendarBean liveZb = data.get(day.getDayOfMonth() - 1);
+					bgData.add(liveZb);
+				}
+				break;
+			}
+		}
+		weekView.setBgData(bgData);
+	}
+
+
+	private void setupAdapter(Context context, TypedArray cA)
+	{
+		adapter = new WeekPagerAdapter(context, cA, this);
+		setAdapter(adapter);
+		// Start in the middle so there are pages in both directions. With 156 pages, this is
+		// position 78.
+		this.setCurrentItem(getWeekAdapter().getCount() / 2, false);
+	}
+
+	@Override
+	public void onSizeChanged(int year, int month, int day)
+	{
+		this.selectedYear = year;
+		this.selectedMonth = month;
+		this.selectedDay = day;
+		if (listener != null)
+		{
+			listener.onValuesUpdated(year, month, day);
+		}
+	}
+
+	@MaybeNull
+	public WeekView getCurrentWeekView()
+	{
+		return getWeekView(getCurrentItem());
+	}
+
+	public WeekPagerAdapter getWeekAdapter()
+	{
+		return adapter;
+	}
+
+	public void setData(HaveCourseBean data)
+	{
+		this.courseData = data;
+		fillCourseBg(getCurrentWeekView());
+	}
+
+	public void setOnCalendarClickListener(TripleIntObserver listener)
+	{
+		this.listener = listener;
+	}
+
+	@MaybeNull
+	public WeekView getWeekView(int position)
+	{
+		// This returns null for a position the adapter has not created yet.
+		return getWeekAdapter().getWeekViews().get(position);
+	}
+
+	/**
+	 * 设置初始的日期,如果想指定默认选中日期可使用该方法
+	 */
+	public void setSelectedDate(int selectedYear, int selectedMonth, int selectedDay)
+	{
+		// The values are only stored here. Pages pick them up when they are next selected.
+		this.selectedYear = selectedYear;
+		this.selectedMonth = selectedMonth;
+		this.selectedDay = selectedDay;
+	}
+}
