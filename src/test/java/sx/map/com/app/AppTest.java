@@ -1,0 +1,36 @@
+package sx.map.com.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void appTracksTheRunningActivities() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+        ActivityStackManager stack = ActivityStackManager.getInstance();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(second.get(), stack.getTopActivity());
+
+        first.pause().stop();
+        second.pause().stop();
+        assertTrue(ActivityStackManager.inBackground);
+
+        stack.finishAllActivities();
+        assertTrue(first.get().isFinishing());
+        assertTrue(second.get().isFinishing());
+        assertFalse(stack.getTopActivity() != null);
+    }
+}
