@@ -7,7 +7,7 @@ import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.manager.DownloadManager;
 
-import g.a.h_2;
+import androidx.annotation.Nullable;
 
 import sx.map.com.R;
 import sx.map.com.app.App;
@@ -33,7 +33,7 @@ public class AppUpdateHelper implements OnButtonClickListener {
         return instance;
     }
 
-    public void startDownload(Context context, UpdateBean back, @h_2 String popupUrl) {
+    public void startDownload(Context context, UpdateBean back, @Nullable String popupUrl) {
         this.popupUrl = popupUrl;
 
         updateConfiguration.setForcedUpgrade(back.isForce());

@@ -2,9 +2,9 @@ package map.com.utils;
 
 import android.text.TextUtils;
 
-import f.a.d1.c_2;
-import f.a.d1.e_2;
-import f.a.l;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,14 @@ public class EventBus {
         return instance;
     }
 
-    private ConcurrentHashMap<Object, List<c_2>> subscribers = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, List<FlowableProcessor>> subscribers = new ConcurrentHashMap<>();
 
-    public List<c_2> getSubscribers(Object obj) {
+    /** The screens that call EventBus.getDefault() mean greenrobot's EventBus (@Subscribe methods). */
+    public static org.greenrobot.eventbus.EventBus getDefault() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
+    public List<FlowableProcessor> getSubscribers(Object obj) {
         try {
             return subscribers.get(obj);
         } catch (Exception e) {}
@@ -43,7 +48,7 @@ public class EventBus {
     public void publish(Object obj, Object o) {
         synchronized (this) {
             try {
-                for (c_2 c : subscribers.get(obj)) {
+                for (FlowableProcessor c : subscribers.get(obj)) {
                     if (c != null) {
                         c.onNext(o);
                     }
@@ -62,13 +67,13 @@ public class EventBus {
 
     public void publishLast(Object obj, Object o) {
         try {
-            List<c_2> list = subscribers.get(obj);
+            List<FlowableProcessor> list = subscribers.get(obj);
             if (list == null)
                 return;
             int size = list.size();
             if (size <= 0)
                 return;
-            c_2 c = list.get(size - 1);
+            FlowableProcessor c = list.get(size - 1);
             if (c != null) {
                 c.onNext(o);
             }
@@ -77,21 +82,21 @@ public class EventBus {
         }
     }
 
-    public synchronized <T> c_2<T> subscribe(Object obj) {
-        List<c_2> list = subscribers.get(obj);
+    public synchronized <T> FlowableProcessor<T> subscribe(Object obj) {
+        List<FlowableProcessor> list = subscribers.get(obj);
         if (list == null) {
             list = new ArrayList<>();
             subscribers.put(obj, list);
         }
-        e_2<T> subject = e_2.S8();
+        PublishProcessor<T> subject = PublishProcessor.create();
         list.add(subject);
         return subject;
     }
 
     @SuppressWarnings("rawtypes")
-    public synchronized void unsubscribe(Object obj, l subscriber) {
-        List<c_2> list = subscribers.get(obj);
-        if (list == null || subscriber == null || !(subscriber instanceof c_2)) {
+    public synchronized void unsubscribe(Object obj, Flowable subscriber) {
+        List<FlowableProcessor> list = subscribers.get(obj);
+        if (list == null || subscriber == null || !(subscriber instanceof FlowableProcessor)) {
             return;
         }
         list.remove(subscriber);

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import androidx.annotation.CheckResult;
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
-import androidx.core.g.a_2;
+import androidx.core.math.MathUtils;
 
 /**
  * 用于创建常见纯色渐变效果渐变色、方向、透明度。
@@ -80,9 +80,9 @@ public class GradientUtils{
         int[] colors = new int[count];
         final int alpha = Color.alpha(color);
         for(int i = 0; i < count; i++){
-            // Progress i/(count-1) is cubed before going to a_2.b. With count 3 that gives 0,
+            // Progress i/(count-1) is cubed before going to MathUtils.clamp. With count 3 that gives 0,
             // 0.125 and 1.
-            colors[i] = withAlpha(color, (int) (alpha*a_2.b((float) Math.pow(i*1f/(count - 1), 3), 0.4f, 1)));
+            colors[i] = withAlpha(color, (int) (alpha*MathUtils.clamp((float) Math.pow(i*1f/(count - 1), 3), 0.4f, 1)));
         }
         return colors;
     }

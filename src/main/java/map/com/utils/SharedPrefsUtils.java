@@ -293,6 +293,16 @@ public class SharedPrefsUtils {
         EditorApplier.applyEditor(editor);
     }
 
+    /** getShareValue under the short name some callers use. */
+    public static Object get(Context context, String key, Object defaultValue) {
+        return getShareValue(context, key, defaultValue);
+    }
+
+    /** putShareValue under the short name some callers use. */
+    public static void put(Context context, String key, Object value) {
+        putShareValue(context, key, value);
+    }
+
     /**
      * A null context is ignored.
      */

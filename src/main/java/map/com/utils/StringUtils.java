@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import g.a.h_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Random;
@@ -150,7 +150,7 @@ public class StringUtils
     /**
      * 获取剪切板中的字符
      */
-    @h_2
+    @Nullable
     public static String getClipboardText(Context context)
     {
         ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -42,15 +42,15 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         int size = fragments.size();
         if (!fragments.isEmpty()) {
             if (transaction == null) {
-                transaction = fragmentManager.r();
+                transaction = fragmentManager.beginTransaction();
             }
             for (int i = 0; i < size; i++) {
                 long itemId = getItemId(i);
                 String tag = makeFragmentName(vg.getId(), itemId);
-                Fragment mFragment = fragmentManager.q0(tag);
-                if (mFragment != null) { transaction.B(mFragment); }
+                Fragment mFragment = fragmentManager.findFragmentByTag(tag);
+                if (mFragment != null) { transaction.detach(mFragment); }
             }
-            transaction.t();
+            transaction.commitNowAllowingStateLoss();
         }
     }
 

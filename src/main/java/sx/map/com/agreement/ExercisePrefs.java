@@ -151,4 +151,8 @@ public class ExercisePrefs {
     public static void setCurrentMajor(Context context, String major) {
         SharedPrefsUtils.putExerciseData(context, currentMajor, major);
     }
+
+    // Names ExamActivity uses for setPreFixView / setPreId.
+    public static void saveRecitePosition(Context context, String courseId, int position) { setPreFixView(context, courseId, position); }
+    public static void saveLastExerciseId(Context context, StudyPhase phase, String courseId, String id) { setPreId(context, phase, courseId, id); }
 }

@@ -3,7 +3,7 @@ package sx.map.com.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.text.ParseException;

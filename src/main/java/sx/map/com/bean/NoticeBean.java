@@ -3,14 +3,14 @@ package sx.map.com.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.h_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NoticeBean implements Parcelable {
 
-    @h_2
+    @Nullable
     public String category;
     public String id;
     public String title;

@@ -10,6 +10,7 @@ import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import sx.map.com.constants.ApiPaths;
 import map.com.utils.AppInfoUtils;
@@ -107,7 +108,7 @@ public class PackOkhttpUtils {
     /**
      * 封装一些额外的参数：来源、版本号、当前城市、已登陆的手机号等
      */
-    private static HashMap addExtenParams(Context context, HashMap params) {
+    private static Map addExtenParams(Context context, Map params) {
         params.put("client_ver_num", "4.7.7".replace(".", ""));
         params.put("client_uid", UserSession.getUserId(context));
         params.put("client_phone", UserSession.getPhone(context));
@@ -203,7 +204,7 @@ public class PackOkhttpUtils {
     /**
      * post请求，参数：HashMap
      */
-    public static void postString(Context context, String url, HashMap params, Callback callback) {
+    public static void postString(Context context, String url, Map params, Callback callback) {
         String json = JSON.toJSONString(addExtenParams(context, params));
         post(context, url, json, callback, true);
     }

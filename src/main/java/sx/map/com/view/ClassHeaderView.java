@@ -228,7 +228,7 @@ public class ClassHeaderView extends LinearLayout
 			MaxHeightRecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
 			recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 			recyclerView.setMaxHeight(DensityUtils2.dp2px(context, 300.0F));
-			me.everything.b.a.a.h_2.e(recyclerView, 0);
+			me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
 			final int spacing = DensityUtils2.dp2px(context, 12.0F);
 			recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -27,7 +27,7 @@ import sx.map.com.net.RSPCallback;
  * the server.
  */
 public class ComplaintStarPopup extends PopupWindow
-        implements View.OnClickListener, PopupWindow.OnDismissListener, RatingBar.OnRatingBarChangeListener, LabelsView.LabelClickListener<ComplaintStar.Star> {
+        implements View.OnClickListener, PopupWindow.OnDismissListener, RatingBar.OnRatingBarChangeListener, LabelsView.LabelTextProvider<ComplaintStar.Star> {
     /**
      * showLabels ignores a server list whose size differs from this.
      */

@@ -1,14 +1,14 @@
 package sx.map.com.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import sx.map.com.utils.Pullable;
+import sx.map.com.view.pullableview.Pullable;
 
 /**
  * Pull down is allowed when there are no children. Otherwise it is allowed only when the first

@@ -1,13 +1,13 @@
 package sx.map.com.view;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 
-import sx.map.com.utils.Pullable;
+import sx.map.com.view.pullableview.Pullable;
 
 /**
  * RecyclerView that allows pull down at its top and pull up at its bottom, judged through its

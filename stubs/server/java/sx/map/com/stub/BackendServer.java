@@ -65,11 +65,11 @@ public final class BackendServer {
             return body.getString(name);
         }
 
-        /** The signed-in member, by the token header; refuses with 401 when there is none. */
+        /** The signed-in member, by the token header; refuses with 900401 (sign in again) when there is none. */
         public JSONObject member(BackendServer server) {
             JSONObject member = token == null ? null : server.sessions.get(token);
             if (member == null) {
-                throw new Failure("401", "请重新登录");
+                throw new Failure("900401", "请重新登录"); // the code RSPCallback signs out on
             }
             return member;
         }
@@ -200,6 +200,14 @@ public final class BackendServer {
                 Object result;
                 synchronized (this) {
                     result = handler.handle(new Request(path, body, exchange.getRequestHeaders().getFirst("token")));
+                }
+                if (result instanceof byte[]) { // a picture (the image code), sent as it is
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) result);
+                    }
+                    return;
                 }
                 envelope.put("code", "200");
                 envelope.put("text", "success");

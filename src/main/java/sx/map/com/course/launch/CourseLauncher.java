@@ -269,7 +269,7 @@ public class CourseLauncher {
             case 2: //bjy
 
                 if ("0".equals(bean.getLiveStatus())){
-                     BaijiaLivePlayerActivity.startLive(context, bean);
+                     BaijiaLivePlayerActivity.start(context, bean);
                 }else {
                     BaijiaReplayPlayerActivity.startPlayback(context, bean);
                 }

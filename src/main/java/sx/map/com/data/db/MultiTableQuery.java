@@ -2,7 +2,7 @@ package sx.map.com.data.db;
 
 import android.content.Context;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class MultiTableQuery {
         }
 
         //只保留有章节的课程
-        return b0.P2(courses).h2(course -> course.getChapterNum() > 0)
-                .Y6()
-                .k();
+        return Observable.fromIterable(courses).filter(course -> course.getChapterNum() > 0)
+                .toList()
+                .blockingGet();
     }
 }

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The list order is the page order, and getItem returns the same fragment instance every time.
  */
-public class EmojiFragmentPagerAdapter extends o {
+public class EmojiFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = null;
 
     public EmojiFragmentPagerAdapter(FragmentManager fm,

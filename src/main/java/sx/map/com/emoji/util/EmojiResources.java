@@ -13,8 +13,8 @@ public class EmojiResources {
     /**
      * Unknown types get fallbackMap, which the static block never fills.
      */
-    public static d.b.a_2<String, Integer> getEmojiMap(int emojiType) {
-        d.b.a_2<String, Integer> tmpEmojiMap;
+    public static androidx.collection.ArrayMap<String, Integer> getEmojiMap(int emojiType) {
+        androidx.collection.ArrayMap<String, Integer> tmpEmojiMap;
         switch(emojiType) {
             case TYPE_EMOJI: {
                 tmpEmojiMap = emojiMap;
@@ -48,13 +48,13 @@ public class EmojiResources {
     }
 
 
-    public static d.b.a_2<String, Integer> fallbackMap = new d.b.a_2<String, Integer>();
+    public static androidx.collection.ArrayMap<String, Integer> fallbackMap = new androidx.collection.ArrayMap<String, Integer>();
 
     /**
      * Keys include the square brackets, because they are the literal text placed in the input
      * field. Strings in EmojiGridAdapter's list must match these keys exactly.
      */
-    public static d.b.a_2<String, Integer> emojiMap = new d.b.a_2<String, Integer>();
+    public static androidx.collection.ArrayMap<String, Integer> emojiMap = new androidx.collection.ArrayMap<String, Integer>();
 
     static {
         // This runs at class load, so both maps are ready before any static method is called.

@@ -16,7 +16,7 @@ import sx.map.com.ui.study.exercises.fragment.ChapterListFragment;
 /**
  * Tab pager with one chapter list fragment per chapter type.
  */
-public class ChapterPagerAdapter extends androidx.fragment.app.t {
+public class ChapterPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * Fragments are cached by position and never cleared, so a position keeps its first fragment

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.baidu.mobstat.StatService;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import map.com.utils.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +39,7 @@ import sx.map.com.e.annotation.Registered;
 import map.com.utils.PermissionUtils;
 import map.com.utils.ValueStore;
 import map.com.utils.FileLogger;
+import map.com.utils.NetworkUtils;
 import sx.map.com.view.emptyview.EmptyView;
 import sx.map.com.view.LoadingDialog;
 import sx.map.com.view.titlebar.CommonLinearTitleBar;
@@ -532,6 +533,18 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         if (!TextUtils.isEmpty(title)) {
             getTitleBar().getCenterTextView().setText(title);
         }
+    }
+
+    protected void setBlackTitle(String title, boolean show) {
+        if (show) setBlackTitle(title);
+    }
+
+    /**
+     * The current network: {@link NetworkUtils#NETWORK_MOBILE} (0), {@link NetworkUtils#NETWORK_WIFI}
+     * or {@link NetworkUtils#NETWORK_NONE}.
+     */
+    public int getNetType() {
+        return NetworkUtils.getNetworkType(this);
     }
 
     public void setClearStatusBar(boolean clearStatusBar) {

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import java.util.Arrays;
 import java.util.List;
 
-import map.com.utils.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import sx.map.com.R;
 import sx.map.com.e.annotation.Registered;
@@ -68,6 +68,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
         initVisibleViews();
         initEmptyView();
         initViews2();
+        initListener();
         initData3();
         // The host must be a BaseActivity, or this cast throws. titleBar is null unless the host
         // shows a title bar.
@@ -93,10 +94,25 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
     }
 
     public void initViews2() {
+        initView();
+        initViews();
     }
 
     public void initData3(){
+        initData();
+    }
 
+    // the same hooks under the names other fragments override
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initData() {
+    }
+
+    public void initListener() {
     }
 
     // 首次或视图重建后 onResume 时调用
@@ -138,6 +154,26 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
     @Override
     public void closeLoadDialog() {
         if (loadDialog != null) loadDialog.dismiss();
+    }
+
+    public void showLoading() {
+        showLoadDialog();
+    }
+
+    public void hideLoading() {
+        closeLoadDialog();
+    }
+
+    public void showStatusView(int state) {
+        showEmptyView(state);
+    }
+
+    public void hideStatusView() {
+        hideEmptyView();
+    }
+
+    public void showContentView() {
+        hideEmptyView();
     }
 
     @Override
@@ -233,7 +269,13 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
 
     }
 
-    public abstract int getLayoutId2();
+    public int getLayoutId2() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
 
     @Override
     public void onDestroyView() {

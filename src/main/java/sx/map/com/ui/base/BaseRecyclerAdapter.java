@@ -88,7 +88,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     public void convert(BaseViewHolder holder, T item) {
+        bindItem(holder, item);
+    }
 
+    public void bindItem(BaseViewHolder holder, T item) {
     }
 
     public void convertPartial(BaseViewHolder holder, T item) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -77,7 +77,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.rcv_topic_square)
     RecyclerView recyclerView;
 
-    private t pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private TopicAdapter topicAdapter;
     private final List<Fragment> pageFragments = new ArrayList<>();
     private final String[] tabTitles = new String[]{"精华","最新","关注"};
@@ -120,7 +120,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         // The adapter reads pageFragments directly, so the list must be filled before setAdapter.
-        pagerAdapter = new t(getChildFragmentManager(), 1) {
+        pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return pageFragments.size();
@@ -202,7 +202,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                tabTracker.unselectTab(context, tab);
+                tabTracker.deselectTab(context, tab);
             }
 
             @Override

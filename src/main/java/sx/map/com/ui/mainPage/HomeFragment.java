@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         //给banner设置生命周期感知
-        getLifecycle().a(homeBannerView);
+        getLifecycle().addObserver(homeBannerView);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment {
         // reaches it.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-        tabStyleHelper.setBackgrounds(R.drawable.bg_btn_login_round_yellow, R.drawable.bg_f8f8f8_r20);
+        tabStyleHelper.setBackgroundResources(R.drawable.bg_btn_login_round_yellow, R.drawable.bg_f8f8f8_r20);
         tabStyleHelper.setTextSizes(14, 14);
 
         final int tabCount = tabLayout.getTabCount();
@@ -559,12 +559,12 @@ public class HomeFragment extends BaseFragment {
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            tabStyleHelper.applySelectedStyle(context, tab);
+            tabStyleHelper.selectTab(context, tab);
         }
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            tabStyleHelper.applyUnselectedStyle(context, tab);
+            tabStyleHelper.deselectTab(context, tab);
         }
 
         @Override

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -61,7 +61,7 @@ import map.com.utils.SharedPrefsUtils;
 import sx.map.com.view.HomeTabView;
 import sx.map.com.view.ImageNoticeDialog;
 import sx.map.com.view.UnSlideViewPager;
-import sx.map.com.view.common.CommonDialogBuilder;
+import sx.map.com.view.CommonDialog;
 import sx.map.com.view.dialog.ExamAdmissionCardDialog;
 import sx.map.com.view.dialog.MajorServiceDeadLineDialog;
 import sx.map.com.view.dialog.NoticeNotOpenDialog;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
                         // The dynamic share id must hold at least three comma-separated parts;
                         // parts 1 and 2 are passed on.
                         String[] strings = shareId.split(",");
-                        CommunityDynamicPresenter.handleDynamicRequest(mContext, strings[1], strings[2]);
+                        CommunityDynamicPresenter.reportShareDynamic(mContext, strings[1], strings[2]);
                         TaskPointReporter.reportBehavior(mContext, 14, 1);
                     }, 1000L);
                 } else if (shareId.contains("article")) {
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
     }
 
     private void initViewPager() {
-        o adapter = new o(getSupportFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
 
             @Override
             public int getCount() {
@@ -456,6 +456,17 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
         homeTabView.setMinePoint(isShow);
     }
 
+    // Names the tab fragments call: the home banner's colour, the home tab's loads (the home
+    // popups and the repayment reminder), the unread dot (messages sit under "mine"), the
+    // chosen theme and a tab coming to the front, each joined to the method above that does it.
+    public void updateBackground(Background background) { setHomeBackground(background); }
+    public void loadWorkbenchInfo() { fetchIndexPopup(); }
+    public void loadStudyDuration() { fetchRepaymentStatus(); }
+    public void setMineRedPoint(boolean isShow) { setMinePoint(isShow); }
+    public void setMessageRedPoint(boolean isShow) { setMinePoint(isShow); }
+    public void onThemeChanged() { updateBackground(); }
+    public void onFragmentResume() { updateBackground(); }
+
     @Override
     public void onRightClicked() {
 
@@ -490,7 +501,7 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
             int available = imageDialogBean.getStudyDays();
             int total = imageDialogBean.getTotalDays();
             String desc = "您已完成" + available + "个有效学习天数，还差" + (total - available) + "个<font color='#F76260'>(乙方基础服务期有效学习天数需≥72天，1个有效学习天数指当日直播和回看培训课程在线学习时间累计大于120分钟)</font>。";
-            new CommonDialogBuilder(this)
+            new CommonDialog.Builder(this)
                     .setTitle("延保条件")
                     .setMessage(desc)
                     .setPositiveButton("确定", (dialog1, which) -> {

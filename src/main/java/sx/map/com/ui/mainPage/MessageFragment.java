@@ -9,13 +9,13 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import h.a.d1.c;
+import io.reactivex.processors.FlowableProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public class MessageFragment extends BaseFragment {
     @BindView(R.id.vp_message)
     ViewPager vpMessage;
 
-    private c<MessageRedPointBean> redPointSubject;
-    private h.a.u0.c redPointDisposable;
+    private FlowableProcessor<MessageRedPointBean> redPointSubject;
+    private io.reactivex.disposables.Disposable redPointDisposable;
     private boolean showRedPoint = false;
 
     @Override
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment {
         final List<Fragment> fragments = new ArrayList<>();
 
         fragments.add(new MessageNotificationFragment());
-        vpMessage.setAdapter(new k_2(getFragmentManager(), 1) {
+        vpMessage.setAdapter(new FragmentPagerAdapter(getFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -115,7 +115,7 @@ public class MessageFragment extends BaseFragment {
     public void subscribeRedPoint() {
         redPointSubject = RxBus.getInstance().register("MESSAGE_FRAGMENT_SHOW_RED_POINT");
 
-        redPointDisposable = redPointSubject.f6(messageRedPointBean -> {
+        redPointDisposable = redPointSubject.subscribe(messageRedPointBean -> {
             // The point shows only when the flag is set and position is above zero. Position 0
             // hides it even if the flag is true.
             showRedPoint = messageRedPointBean.isShowRedPoint && messageRedPointBean.position > 0;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import f.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,8 +135,8 @@ public class MineFragment extends BaseFragment implements ValueReceiver<Item> {
   private boolean welfareOpened; // 福利社是否开通
   private boolean overduePending; // 学生的会员状态发生变化，需要更新该学生的会员过期状态
 
-  private c_2 noticeRefreshDisposable;
-  private f.a.l<Integer> noticeRefreshObservable;
+  private Disposable noticeRefreshDisposable;
+  private io.reactivex.Flowable<Integer> noticeRefreshObservable;
 
   private RefundStatusHelper refundCardHelper;
 
@@ -411,7 +411,7 @@ public class MineFragment extends BaseFragment implements ValueReceiver<Item> {
     noticeRefreshObservable = RxBus.getInstance().subscribe("notice_and_msg_refresh");
     // Refreshes pass false. The subscription is released in onDestroyView with the same key and
     // observable.
-    noticeRefreshDisposable = noticeRefreshObservable.f6((flag) -> refreshMsgAndNotice(false));
+    noticeRefreshDisposable = noticeRefreshObservable.subscribe((flag) -> refreshMsgAndNotice(false));
 
     msgPresenter = MsgPresenter.getInstance();
     msgPresenter.register(context);

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import sx.map.com.view.citypicker.common.utils.DensityUtils;
-import sx.map.com.view.citypicker.bean.CityBean;
+import sx.map.com.view.picker.entity.CityBean;
 import sx.map.com.view.citypicker.widget.CityPickerView;
 
 /**

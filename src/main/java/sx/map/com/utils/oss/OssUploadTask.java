@@ -97,4 +97,9 @@ public final class OssUploadTask extends OssTransferTask {
     public void setListener(UploadCallback listener) {
         this.listener = listener;
     }
+
+    /** The name some screens set the listener by. */
+    public void setUploadCallback(UploadCallback listener) {
+        setListener(listener);
+    }
 }

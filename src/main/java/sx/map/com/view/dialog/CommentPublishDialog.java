@@ -164,7 +164,7 @@ public class CommentPublishDialog extends Dialog {
                 ToastUtils.showToast(context, "评论成功");
                 // Posts the shared commentBean instance, not a copy, so receivers see any later
                 // changes to it.
-                EventBus.getDefault().q(new EventMessage<>(100006, commentBean));
+                EventBus.getDefault().post(new EventMessage<>(100006, commentBean));
             }
         });
     }

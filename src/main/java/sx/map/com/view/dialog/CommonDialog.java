@@ -23,11 +23,11 @@ import sx.map.com.R;
  */
 public class CommonDialog extends Dialog {
 
-    private CommonDialog(Context context) {
+    protected CommonDialog(Context context) {
         super(context);
     }
 
-    private CommonDialog(Context context, int themeResId) {
+    protected CommonDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -61,7 +61,12 @@ public class CommonDialog extends Dialog {
 
         public CommonDialog create() {
             // The context is cast to Activity to read the display size, so it must be an Activity.
-            CommonDialog dialog = new CommonDialog(context, R.style.custom_dialog);
+            if (message != null) {
+                // a message under a title is the content; alone it is the dialog's text
+                if (title != null) content = message;
+                else title = message;
+            }
+            CommonDialog dialog = newDialog(context, R.style.custom_dialog);
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -186,6 +191,29 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        private String message;
+
+        protected CommonDialog newDialog(Context context, int themeResId) {
+            return new CommonDialog(context, themeResId);
+        }
+
+        public CommonDialog build() {
+            return create();
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setMessageSize(int textSize) {
+            return setTextSize(textSize);
+        }
+
+        public Builder setTitleSize(int textSize) {
+            return setTextSize(textSize);
+        }
+
         public Builder setTitle(String title) {
             this.title = title;
             return this;
@@ -211,6 +239,13 @@ public class CommonDialog extends Dialog {
             this.positiveText = text;
             this.positiveListener = listener;
             return this;
+        }
+    }
+
+    /** The builder under its other name. */
+    public static class CommonDialogBuilder extends Builder {
+        public CommonDialogBuilder(Context context) {
+            super(context);
         }
     }
 }

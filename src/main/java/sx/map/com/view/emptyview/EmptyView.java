@@ -294,7 +294,7 @@ public class EmptyView extends FrameLayout {
 
                 updateIcon(config.image, config.imageTint);
                 updateTitle(config.buttonText, config.buttonTextColor);
-                updateDescription(config.descriptionColor, config.titleColor);
+                updateDescription(config.description, config.descriptionTextColor);
                 updateButton(config.title, config.titleTextColor,
                         config.titleBackgroundColor, 0);
                 break;

@@ -15,10 +15,10 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.transition.e0;
-import androidx.transition.g0;
-import androidx.transition.k;
-import androidx.transition.l;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.Slide;
+import androidx.transition.Explode;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -99,7 +99,7 @@ public class EmptyViewBuilder {
 
     int contentGravity;
 
-    g0  transition;
+    Transition  transition;
 
     CharSequence secondTitle;
     @ColorInt int        secondTitleColor;
@@ -182,13 +182,13 @@ public class EmptyViewBuilder {
             int transitionType = typedArray.getInt(47, 0);
             switch (transitionType) {
                 case TRANSITION_FADE:
-                    this.transition = new e0();
+                    this.transition = new Fade();
                     break;
                 case TRANSITION_SLIDE:
-                    this.transition = new k();
+                    this.transition = new Slide();
                     break;
                 case TRANSITION_SCALE:
-                    this.transition = new l();
+                    this.transition = new Explode();
                     break;
                 default:
                     this.transition = null;

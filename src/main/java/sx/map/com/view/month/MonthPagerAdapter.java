@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import lib.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import org.joda.time.DateTime;
 

@@ -15,6 +15,10 @@ import sx.map.com.R;
 
 public class ToastUtils {
 
+    public static void show(Context context, String content) {
+        showToast(context, content);
+    }
+
     /**
      * Slot 0 holds the last show time in milliseconds as a Long, and slot 1 holds the last text.
      * They are seeded so the first cast and equals call never meet null.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import common.annotation.MaybeNull;
+import androidx.annotation.Nullable;
 import sx.map.com.R;
 import sx.map.com.bean.CalendarBean;
 import sx.map.com.bean.HaveCourseBean;
@@ -161,7 +161,7 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 		}
 	}
 
-	@MaybeNull
+	@Nullable
 	public WeekView getCurrentWeekView()
 	{
 		return getWeekView(getCurrentItem());
@@ -183,7 +183,7 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 		this.listener = listener;
 	}
 
-	@MaybeNull
+	@Nullable
 	public WeekView getWeekView(int position)
 	{
 		// This returns null for a position the adapter has not created yet.

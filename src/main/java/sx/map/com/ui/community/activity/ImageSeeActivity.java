@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,7 +45,7 @@ public class ImageSeeActivity extends BaseActivity {
     ViewPageDotView tips_ll;
 
     private List<Fragment> fragments;
-    private o pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private int pageCount = 0;
     private List<String> picUrls;
@@ -69,7 +69,7 @@ public class ImageSeeActivity extends BaseActivity {
     private void initPagerAdapter() {
         // getCount and getItem read the fragments list, so pager positions match indexes in
         // picUrls.
-        pagerAdapter = new o(getSupportFragmentManager(), 1) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -22,9 +22,9 @@ import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import shared.annotation.MayBeNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class PersonalHomePageActivity extends BaseActivity {
      * Stays null until a bean arrives from the intent or the query. Until then the fans, follows,
      * follow button and more menu do nothing.
      */
-    @MayBeNull private UserInfoBean userInfo;
+    @Nullable private UserInfoBean userInfo;
     private String memberId;
 
     @Override
@@ -196,7 +196,7 @@ public class PersonalHomePageActivity extends BaseActivity {
                     followBean.setFollowStatus("0");
                     ToastUtils.showToast(PersonalHomePageActivity.this, getString(R.string.community_follow_cancel));
                 }
-                c_2.f().q(new EventMessage<>(100002, followBean));
+                EventBus.getDefault().post(new EventMessage<>(100002, followBean));
             }
         });
     }
@@ -249,7 +249,7 @@ public class PersonalHomePageActivity extends BaseActivity {
     private void initViewPager() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // 1: 只有当前页面进入 RESUMED 状态
-        o adapter = new o(getSupportFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override public int getCount() {
                 return fragments.size();
             }

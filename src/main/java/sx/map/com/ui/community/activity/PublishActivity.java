@@ -49,7 +49,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import g.a.h_2;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +89,7 @@ import sx.map.com.view.ToastHelper;
 
 public class PublishActivity extends BaseActivity implements EmotionFragment.OnEmotionActionListener {
     private View popupView;
-    @h_2
+    @Nullable
     private TopicBean topic;
     // 拍照的requestCode
     private static final int captureRequestCode = 16;
@@ -284,10 +284,10 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
         emotionFragment.setListener(this); // 注册监听器
 
         // 设置Fragment到容器
-        androidx.fragment.app.FragmentTransaction beginTransaction = getSupportFragmentManager().r();
-        beginTransaction.C(R.id.fl_emotion_view_main, emotionFragment);
+        androidx.fragment.app.FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.fl_emotion_view_main, emotionFragment);
         beginTransaction.o(null); // 添加到返回栈
-        beginTransaction.q();
+        beginTransaction.commit();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
                     clearDraft();
                     TaskPointReporter.reportBehavior(mContext, 11, 1);
                     showToastShortTime("发布成功");
-                    EventBus.getDefault().q(new EventMessage<>(100004, item));
+                    EventBus.getDefault().post(new EventMessage<>(100004, item));
                     finish();
                 }
             }
@@ -479,7 +479,7 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
     }
 
     private void checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.c_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
             return;
         }
@@ -545,7 +545,7 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
     }
 
     private void checkCameraPermission() {
-        if (androidx.core.content.c_2.a(getApplication(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
             openCamera();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, cameraRequestCode);

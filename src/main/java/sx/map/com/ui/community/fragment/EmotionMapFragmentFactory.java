@@ -32,6 +32,6 @@ public class EmotionMapFragmentFactory {
     public Fragment createFragment(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("EMOTION_MAP_TYPE", type);
-        return CommunityBaseFragment.newInstance(EmotionMapFragment.class, bundle);
+        return BaseArgsFragment.createFragment(EmotionMapFragment.class, bundle);
     }
 }

@@ -34,14 +34,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import okhttp3.Call;
 
 import sx.map.com.R;
 import sx.map.com.bean.HelpCenterTypeBean;
 import sx.map.com.bean.UploadFileAdmissionBean;
 import sx.map.com.bean.request.OpinionCommitBean;
-import sx.map.com.click.ClickGuard;
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.net.HttpHelper;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
@@ -49,7 +49,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.utils.oss.TransferParams;
 import sx.map.com.utils.oss.OssUploadTask;
-import sx.map.com.utils.oss.OssUploadCallbacks;
+import sx.map.com.utils.oss.UploadCallback;
 import map.com.utils.TextFilterUtils;
 import map.com.utils.FileUtils;
 import map.com.utils.SharedPrefsUtils;
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initView() {
-        h_2.d(scvStudentInfo);
+        OverScrollDecoratorHelper.setUpOverScroll(scvStudentInfo);
         et_feedback.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -359,7 +359,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // success, the returned URL is stored on the opinion before posting.
         if (logUploader == null) {
             logUploader = new OssUploadTask();
-            logUploader.setListener(new OssUploadCallbacks.UploadCallback() {
+            logUploader.setListener(new UploadCallback() {
 
                 @Override
                 public void onSuccess(Context context, TransferParams params) {
@@ -410,7 +410,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         if (imageUploader == null) {
             imageUploader = new OssUploadTask();
-            imageUploader.setListener(new OssUploadCallbacks.UploadCallback() {
+            imageUploader.setListener(new UploadCallback() {
 
                 @Override
                 public void onSuccess(Context context, TransferParams params) {
@@ -552,7 +552,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 //调起相册
                 AppPermissions.newPermissions(this)
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .M4(granted -> {
+                        .subscribe(granted -> {
                             if (granted) {
                                 Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(pick, REQUEST_ALBUM);
@@ -565,7 +565,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 //调起相机
                 AppPermissions.newPermissions(this)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .M4(granted -> {
+                        .subscribe(granted -> {
                             if (granted) {
                                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 //获得一个用以存储照片的uri
@@ -621,7 +621,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_opinion_confirm:
                 //防止重复点击
-                if (ClickGuard.isFastClick()) {
+                if (DebouncedClickListener.isFastClick()) {
                     break;
                 }
                 // When the log box is checked, storage permission must be granted before anything
@@ -629,7 +629,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (cbLog.isChecked()) {
                     AppPermissions.newPermissions(this)
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .M4(granted -> {
+                            .subscribe(granted -> {
                                 if (granted) {
                                     submitOpinion();
                                 } else {

@@ -183,7 +183,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
     private void submitLogin() {
         String code = edtPhoneCode.getText().toString();
 
-        Map<String, String> params = new HashMap<>(10);
+        HashMap<String, String> params = new HashMap<>(10);
         params.put("cellphone", phoneNumber);
         params.put("code", code);
 
@@ -359,7 +359,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
      * Asks for a fresh SMS code, sending the image code from the intent and the device id.
      */
     public void requestSmsCode() {
-        Map<String, String> params = new HashMap<>(10);
+        HashMap<String, String> params = new HashMap<>(10);
         params.put("cellphone", phoneNumber);
         params.put("code", imgCode);
         params.put("messageType", "4");

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 
 import sx.map.com.R;
-import sx.map.com.j.ScreenUtil;
+import map.com.utils.DensityUtils;
 import sx.map.com.view.materialedittext.MaterialEditText;
 
 /**
@@ -161,7 +161,7 @@ public class PhoneCodeEditText extends MaterialEditText {
         super.onDraw(canvas);
         // Size, colour and metrics are recomputed on every draw, so a new rightText takes effect
         // on the next frame.
-        int speSize = ScreenUtil.spToPx(getContext(), textSizeSp);  //文字大小
+        int speSize = DensityUtils.spToPx(getContext(), textSizeSp);  //文字大小
         textPaint.setTextSize(speSize);
         textPaint.setColor(Color.parseColor("#F1BB00"));
         //文字高度取实际绘制边界

@@ -52,7 +52,7 @@ public class ResetDefaultPswActivity extends BaseActivity {
 
     @OnClick(R.id.btn_next)
     public void onClick() {
-        ChangePwActivity.start(mContext, phone, true);
+        ChangePwActivity.startWithPhone(mContext, phone, true);
     }
 
     /**

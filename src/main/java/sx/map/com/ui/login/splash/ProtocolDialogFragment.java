@@ -107,7 +107,7 @@ public class ProtocolDialogFragment extends DialogFragment implements View.OnCli
                 if (!TextUtils.isEmpty(serviceUrl)) {
                     // substring(1, length - 1) drops the brackets, so the page title passed on is
                     // "用户服务协议".
-                    ProtocolWebviewActivity.V0(getContext(), PROTOCOL_SERVICE_TITLE.substring(1,
+                    ProtocolWebviewActivity.start(getContext(), PROTOCOL_SERVICE_TITLE.substring(1,
                             PROTOCOL_SERVICE_TITLE.length() - 1), serviceUrl);
                 }
             }
@@ -125,7 +125,7 @@ public class ProtocolDialogFragment extends DialogFragment implements View.OnCli
             @Override
             public void onClick(@NonNull View widget) {
                 if (!TextUtils.isEmpty(privacyUrl)) {
-                    ProtocolWebviewActivity.V0(getContext(), PRIVACY_POLICY_TITLE.substring(1,
+                    ProtocolWebviewActivity.start(getContext(), PRIVACY_POLICY_TITLE.substring(1,
                             PRIVACY_POLICY_TITLE.length() - 1), privacyUrl);
                 }
             }

@@ -95,7 +95,7 @@ public class SplashActivity extends FragmentActivity {
         if (firstEnter) {
             AppPermissions.newPermissions(this)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .M4(result -> goToGuide());
+                    .subscribe(result -> goToGuide());
         } else {
             tvTime.postDelayed(() -> {
                 if (adEnabled) {

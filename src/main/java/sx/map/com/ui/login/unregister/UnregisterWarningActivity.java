@@ -113,7 +113,7 @@ public class UnregisterWarningActivity extends BaseActivity {
                 public void onClick(@NonNull View view) {
                     // The agreement page URL is the H5 base URL with "agreement" appended.
                     String url = H5Url.getH5BaseUrl(UnregisterWarningActivity.this) + AGREEMENT_PATH;
-                    ProtocolWebviewActivity.V0(UnregisterWarningActivity.this, "用户注销协议", url);
+                    ProtocolWebviewActivity.start(UnregisterWarningActivity.this, "用户注销协议", url);
                 }
 
                 // Only the colour is set, so this link draws without an underline.

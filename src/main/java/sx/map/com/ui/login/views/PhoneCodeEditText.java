@@ -100,6 +100,15 @@ public class PhoneCodeEditText extends MaterialEditText {
         void onClick();
     }
 
+    /** The name the sign-in screens use for a tap on the right text ("获取验证码"), under either callback name. */
+    public interface CodeClickListener extends OnRightTextClickListener {
+        default void onRightClick() { }
+
+        default void onCodeClick() { }
+
+        default void onClick() { onRightClick(); onCodeClick(); }
+    }
+
     public PhoneCodeEditText(Context context) {
         this(context, null);
     }

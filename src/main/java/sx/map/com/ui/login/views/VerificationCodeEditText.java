@@ -63,6 +63,10 @@ public class VerificationCodeEditText extends MaterialEditText {
         void onImageClick();
     }
 
+    /** The name the image-code screens use. */
+    public interface ImageClickListener extends OnImageClickListener {
+    }
+
     public VerificationCodeEditText(Context context) {
         this(context, null);
     }

@@ -172,7 +172,7 @@ public class WeiXinImageCodeActivity extends BaseActivity {
 
         // WeiXinPhoneCodeActivity.checkImageCode sends the same four parameters to the same path
         // when it requests a new SMS.
-        Map<String, String> params = new HashMap<>(10);
+        HashMap<String, String> params = new HashMap<>(10);
         params.put("cellphone", phone);
         params.put("code", imgCode);
         params.put("messageType", "2");

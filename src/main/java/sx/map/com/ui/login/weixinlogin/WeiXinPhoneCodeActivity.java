@@ -168,7 +168,7 @@ public class WeiXinPhoneCodeActivity extends BaseActivity {
 
     private void bindPhone() {
         String code = edtPhoneCode.getText().toString();
-        Map<String, String> params = new HashMap<>(10);
+        HashMap<String, String> params = new HashMap<>(10);
         // The phone is sent as "phone" here, while checkCodeSendMessage uses "cellphone".
         params.put("phone", phoneNumber);
         params.put("code", code);
@@ -298,7 +298,7 @@ public class WeiXinPhoneCodeActivity extends BaseActivity {
     public void checkImageCode() {
         // This repeats the captcha check from WeiXinImageCodeActivity with the captcha typed
         // there, which triggers a new SMS.
-        Map<String, String> params = new HashMap<>(10);
+        HashMap<String, String> params = new HashMap<>(10);
         params.put("cellphone", phoneNumber);
         params.put("code", imgCode);
         params.put("messageType", "2");

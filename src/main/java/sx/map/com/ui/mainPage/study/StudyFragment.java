@@ -105,12 +105,12 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            tabTracker.onTabSelected(context, tab);
+            tabTracker.selectTab(context, tab);
         }
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            tabTracker.onTabUnselected(context, tab);
+            tabTracker.deselectTab(context, tab);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
     private void setupPagerAdapter(@NonNull MineProfessionInfoBean mineProfessionInfoBean, boolean hasPlan) {
         // Old pages are removed from the pager before the lists are refilled and a new adapter is
         // built.
-        if (null != pagerAdapter) pagerAdapter.clearFragments(viewPager);
+        if (null != pagerAdapter) pagerAdapter.detachAllFragments(viewPager);
         tabTitles.clear();
         tabFragments.clear();
         // Gives 3 tabs with a plan (plan, all, extra) and 2 without.
@@ -218,7 +218,7 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
         }
         // Adding the listener does not fire for the tab already selected, so tab 0 is reported
         // here.
-        tabTracker.onTabSelected(context, tabLayout.getTabAt(0));
+        tabTracker.selectTab(context, tabLayout.getTabAt(0));
     }
 
     private void setupTopList() {

@@ -72,7 +72,7 @@ public class WeekReportActivity extends BaseActivity {
     private void shareToCommunity() {
         // Community posts leave out the QR code. WeChat shares and the saved image include it.
         Bitmap bitmap = captureReport(false);
-        String path = BitmapSaver.saveImage(true, this, bitmap);
+        String path = BitmapSaver.saveBitmap(true, this, bitmap);
         PublishActivity.start(this, path);
     }
 
@@ -152,7 +152,7 @@ public class WeekReportActivity extends BaseActivity {
         findViewById(R.id.tv_share_wechat_friend).setOnClickListener(view -> shareToWeChat(true));
         findViewById(R.id.tv_share_community).setOnClickListener(view -> shareToCommunity());
         getTitleBar().getRightImageButton().setOnClickListener(view -> {
-            BitmapSaver.saveImage(true, this, captureReport(true));
+            BitmapSaver.saveBitmap(true, this, captureReport(true));
             showToastShortTime("图片已保存到相册");
         });
     }

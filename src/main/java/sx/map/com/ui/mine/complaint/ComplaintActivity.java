@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import f.a.l;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,8 +73,8 @@ public class ComplaintActivity extends BaseActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private l<Integer> receiveMsgSubject;
-    private f.a.u0.c_2 msgDisposable;
+    private Flowable<Integer> receiveMsgSubject;
+    private Disposable msgDisposable;
 
     private ComplainPermission permission;
 
@@ -185,7 +186,7 @@ public class ComplaintActivity extends BaseActivity {
         // 订阅客服消息，刷新红点
         receiveMsgSubject = MessageBus.getInstance().subscribe("receive_qiyu_msg");
         // Disposed, and its subject unsubscribed, in onDestroy.
-        msgDisposable = receiveMsgSubject.f6((integer) -> updateRedPoint());
+        msgDisposable = receiveMsgSubject.subscribe((integer) -> updateRedPoint());
     }
 
     private void updateRedPoint() {

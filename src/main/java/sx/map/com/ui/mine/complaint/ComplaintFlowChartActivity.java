@@ -106,9 +106,9 @@ public class ComplaintFlowChartActivity extends BaseActivity {
 
         // An index outside 1 to 3 leaves the container empty.
         if (fragment != null) {
-            FragmentTransaction ft = getSupportFragmentManager().r();
-            ft.f(R.id.fl_container, fragment);
-            ft.q();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_container, fragment);
+            ft.commit();
         }
     }
 

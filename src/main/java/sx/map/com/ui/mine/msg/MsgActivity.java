@@ -37,9 +37,9 @@ public class MsgActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 只有一个消息列表页面
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().r();
-        supportFragmentManager.f(R.id.fl_container, MessageNotificationFragment.newInstance());
-        supportFragmentManager.q();
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        supportFragmentManager.add(R.id.fl_container, MessageNotificationFragment.newInstance());
+        supportFragmentManager.commit();
 
         // 进入消息页面检测一下师资评教
         checkEvaluation();

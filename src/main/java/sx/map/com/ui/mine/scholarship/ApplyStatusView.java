@@ -63,7 +63,7 @@ public class ApplyStatusView extends LinearLayout {
      * The description is only ever made visible here. An empty one leaves it as it was. Status
      * codes not listed below change nothing, so the previous colours and label stay.
      */
-    public void setStatus(@LoadingView.ApplyStatus int applyStatus, String msg, String description) {
+    public void setStatus(@ApplyStatusHelper.ApplyStatus int applyStatus, String msg, String description) {
         if (!TextUtils.isEmpty(description)) {
             descriptionText.setVisibility(VISIBLE);
             descriptionText.setText(description);

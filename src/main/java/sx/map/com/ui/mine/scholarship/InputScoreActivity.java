@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.scholarship.CourseGradeBean;
@@ -72,7 +72,7 @@ public class InputScoreActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         this.proId = getIntent().getStringExtra("pro_id");
         this.levelId = getIntent().getStringExtra("level_id");
         // A missing "type" extra defaults to 1.

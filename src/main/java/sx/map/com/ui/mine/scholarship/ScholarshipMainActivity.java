@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -61,7 +61,7 @@ public class ScholarshipMainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         // The right title action stays hidden until permissionToApply reports success.
         getTitleBar().getRightTextView().setVisibility(View.GONE);
         // The three requests are independent and may complete in any order.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -95,7 +95,7 @@ public class CoinDetailActivity extends BaseActivity implements ValueReceiver<It
         if (!type.equals(currentType)) {
             currentType = type;
             //通知明细列表切换筛选类型
-            EventBus.getDefault().q(new EventMessage<>(800005,
+            EventBus.getDefault().post(new EventMessage<>(800005,
                     currentType));
         }
     }
@@ -112,7 +112,7 @@ public class CoinDetailActivity extends BaseActivity implements ValueReceiver<It
         // position 0.
         List<Fragment> fragments = Collections.singletonList(
                 CoinDetailFragment.newInstance());
-        t adapter = new t(getSupportFragmentManager(),
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 1) {
             @NonNull
             @Override

@@ -15,19 +15,19 @@ import butterknife.OnClick;
 
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.ReceiveAddressInfo;
 import sx.map.com.bean.welfare.Order;
 import sx.map.com.bean.welfare.ProductImage;
-import sx.map.com.callback.FastClickUtils;
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
 import sx.map.com.ui.mine.welfare.shop.WelfareDisplay;
-import map.com.utils.ClipboardUtils;
-import map.com.utils.ImageLoadUtils;
+import map.com.utils.StringUtils;
+import map.com.utils.ImageLoader;
 import sx.map.com.view.EditAddressView;
 
 /**
@@ -84,7 +84,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         Intent intent = getIntent();
         order = intent.getParcelableExtra("data");
@@ -146,12 +146,12 @@ public class OrderDetailActivity extends BaseActivity {
             if (imgList != null && !imgList.isEmpty()) {
                 // Only the first cover image is used. With no images, the icon keeps its layout
                 // image.
-                ImageLoadUtils.loadPlaceholderOnly(mContext, imgList.get(0).getImg(), ivIcon,
+                ImageLoader.loadPlaceholderOnly(mContext, imgList.get(0).getImg(), ivIcon,
                         R.mipmap.sx_default_img);
             }
             tvName.setText(order.getGiftName());
             tvCoin.setText(String.format("%s币", order.getGiftExchangeScore()));
-            tvCoin.setTextColor(ContextCompat.e(mContext, R.color.gray));
+            tvCoin.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
             tvTotal.setVisibility(View.VISIBLE);
             // The total is unit score times quantity. For example, 150 and 2 show "合计：300升学币".
             tvTotal.setText(String.format("合计：%s升学币",
@@ -206,23 +206,23 @@ public class OrderDetailActivity extends BaseActivity {
 
     @OnClick({R.id.tv_order_copy, R.id.tv_logistics_copy})
     public void onViewClicked(View view) {
-        // Returns early while FastClickUtils reports a fast click, so a burst of taps copies and
+        // Returns early while DebouncedClickListener reports a fast click, so a burst of taps copies and
         // toasts only once.
-        if (FastClickUtils.isFastClick()) {
+        if (DebouncedClickListener.isFastClick()) {
             return;
         }
         switch (view.getId()) {
             case R.id.tv_order_copy:
                 // A null or empty number is neither copied nor announced with a toast.
                 if (!TextUtils.isEmpty(order.getOrderNo())) {
-                    ClipboardUtils.copyToClipboard(order.getOrderNo(), mContext);
+                    StringUtils.copyToClipboard(order.getOrderNo(), mContext);
                     showToastShortTime("复制成功");
                 }
                 break;
             case R.id.tv_logistics_copy:
                 // The same rule applies to the logistics number, even when its row is hidden.
                 if (!TextUtils.isEmpty(order.getLogisticsNo())) {
-                    ClipboardUtils.copyToClipboard(order.getLogisticsNo(), mContext);
+                    StringUtils.copyToClipboard(order.getLogisticsNo(), mContext);
                     showToastShortTime("复制成功");
                 }
                 break;

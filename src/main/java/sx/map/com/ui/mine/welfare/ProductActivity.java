@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -224,7 +224,7 @@ public class ProductActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         product = getIntent().getParcelableExtra("data");
 

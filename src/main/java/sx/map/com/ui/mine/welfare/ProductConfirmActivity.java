@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,7 +205,7 @@ public class ProductConfirmActivity extends BaseActivity implements EditAddressV
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         productDetail = getIntent().getParcelableExtra("data");
 

@@ -58,7 +58,7 @@ public class ProductListActivity extends BaseActivity implements ValueReceiver<P
   }
 
   @Override
-  public void onProductClick(Product product) {
+  public void onValue(Product product) {
     ProductActivity.start(mContext, product);
   }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -112,7 +112,7 @@ public class WelfareActivity extends BaseActivity implements ValueReceiver<Produ
     @Override
     protected void initData() {
 
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         View customView = getTitleBar().getRightCustomView();
         View imgDetailed = customView.findViewById(R.id.img_detailed);

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -142,7 +142,7 @@ public class WorkOrderTrackActivity extends BaseActivity {
      * Built during construction, before initData runs, so getCount must cope with fragments still
      * being null.
      */
-    private o pagerAdapter = new o(getSupportFragmentManager(), 1) {
+    private FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
         @Override
         public int getCount() {
             return fragments == null ? 0 : fragments.size();

@@ -55,8 +55,8 @@ public class WorkOrderTrackDetail extends BaseActivity {
     /**
      * A "work_refresh" bus subscription. A true value reloads the detail.
      */
-    private f.a.d1.c_2<Boolean> refreshSubject;
-    private f.a.u0.c_2 refreshDisposable;
+    private io.reactivex.processors.FlowableProcessor<Boolean> refreshSubject;
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     /**
      * @param context 上下文
@@ -95,7 +95,7 @@ public class WorkOrderTrackDetail extends BaseActivity {
 
         // Subscribed after the first load. Both are released in onDestroy.
         refreshSubject = RxBus.getInstance().subscribe("work_refresh");
-        refreshDisposable = refreshSubject.f6(aBoolean -> {
+        refreshDisposable = refreshSubject.subscribe(aBoolean -> {
             // Only true triggers a reload. false is ignored.
             if (aBoolean) {
                 loadWorkOrderDetail(workOrderSn);

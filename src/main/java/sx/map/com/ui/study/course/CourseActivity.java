@@ -74,12 +74,12 @@ public class CourseActivity extends BaseActivity {
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            tabSelectHelper.onTabSelected(mContext, tab);
+            tabSelectHelper.selectTab(mContext, tab);
         }
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            tabSelectHelper.onTabUnselected(mContext, tab);
+            tabSelectHelper.deselectTab(mContext, tab);
         }
 
         @Override
@@ -183,7 +183,7 @@ public class CourseActivity extends BaseActivity {
                     ivIcon.setImageBitmap(bitmap);
                     final Palette palette = Palette.from(bitmap).generate();
                     int startColor = ContextCompat.getColor(mContext, R.color.background_new);
-                    int endColor = palette.p(startColor);
+                    int endColor = palette.getDominantColor(startColor);
                     setTitleBarGradient(startColor, endColor);
                 }
 

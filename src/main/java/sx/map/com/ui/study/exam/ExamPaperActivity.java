@@ -139,7 +139,7 @@ public class ExamPaperActivity extends BaseActivity implements ValueCallback2<Qu
     }
 
     private void showAnswerSheet() {
-        // The dialog is created once and reused. Picks arrive in onQuestionSelected.
+        // The dialog is created once and reused. Picks arrive in onReceive.
         if (answerSheetDialog == null) {
             answerSheetDialog = new AnswerSheetDialog(mContext);
             answerSheetDialog.setListener(this);
@@ -217,7 +217,7 @@ public class ExamPaperActivity extends BaseActivity implements ValueCallback2<Qu
     }
 
     @Override
-    public void onQuestionSelected(Question question) {
+    public void onReceive(Question question) {
         if (answerSheetDialog != null) {
             answerSheetDialog.dismiss();
         }

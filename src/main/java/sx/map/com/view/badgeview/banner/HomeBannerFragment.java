@@ -80,7 +80,7 @@ public class HomeBannerFragment extends BaseFragment {
 
     public int extractDominantColor(Bitmap bitmap) {
         Palette palette = Palette.from(bitmap).generate();
-        return palette.p(Color.WHITE);
+        return palette.getDominantColor(Color.WHITE);
     }
 
     /**

@@ -103,8 +103,8 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
     private String articleId;
     private CommunityCommentBean parentComment;
 
-    private f.a.d1.c_2<String> refreshSubject;
-    private f.a.u0.c_2 refreshDisposable;
+    private io.reactivex.processors.FlowableProcessor<String> refreshSubject;
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     /**
      * Opens the reply detail for one top-level comment. The bean goes through putSerializable, so
@@ -155,7 +155,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
         // 1 and raises the count, so 3 replies become "全部回复 4". The subscription is disposed in
         // onDestroy.
         refreshSubject   = RxBus.getInstance().subscribe("comment_detail_refresh");
-        refreshDisposable = refreshSubject.f6(data -> {
+        refreshDisposable = refreshSubject.subscribe(data -> {
             pageNum = 1;
             commentList.clear();
             loadComments(null);

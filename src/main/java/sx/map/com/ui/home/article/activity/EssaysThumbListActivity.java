@@ -185,7 +185,7 @@ public class EssaysThumbListActivity extends BaseActivity implements FollowListA
     }
 
     @Override
-    public void onUserClick(EssaysThumbListBean.ListBean item) {
+    public void onItemClick(EssaysThumbListBean.ListBean item) {
         // Rows without a member id cannot be opened or followed.
         if (TextUtils.isEmpty(item.memberId)) {
             showToastShortTime("数据异常");

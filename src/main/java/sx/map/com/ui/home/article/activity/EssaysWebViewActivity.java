@@ -98,8 +98,8 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
 
     private CommentDialog commentDialog;
 
-    private f.a.u0.c_2 commentRefreshDisposable;
-    private f.a.d1.c_2<ArticleCommentBean.ListBean> commentRefreshObserver;
+    private io.reactivex.disposables.Disposable commentRefreshDisposable;
+    private io.reactivex.processors.FlowableProcessor<ArticleCommentBean.ListBean> commentRefreshObserver;
 
     private void showCommentDialog() {
         if (article == null) {
@@ -445,7 +445,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
     @Override
     public void initListener() {
         commentRefreshObserver = EventBus.getInstance().subscribe("ESSAYS_COMMENT_REFRESH");
-        commentRefreshDisposable = commentRefreshObserver.f6(comment -> {
+        commentRefreshDisposable = commentRefreshObserver.subscribe(comment -> {
             // Position 0 is the header view, so position 1 is the first comment row, where the new
             // comment is inserted just below.
             lvComment.smoothScrollToPosition(1);

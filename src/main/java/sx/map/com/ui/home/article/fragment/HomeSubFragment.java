@@ -84,7 +84,7 @@ public class HomeSubFragment extends BaseFragment {
      */
     private void setupRecyclerView() {
         homeRcv.setLayoutManager(new LinearLayoutManager(context));
-        DividerItemDecoration divider = new DividerItemDecoration(context, 1, 1, ContextCompat.e(context, R.color.color_line));
+        DividerItemDecoration divider = new DividerItemDecoration(context, 1, 1, ContextCompat.getColor(context, R.color.color_line));
         int px = DensityUtils2.dp2px(context, 15.0F);
         divider.setMargin(px, -px);
         homeRcv.addItemDecoration(divider);
@@ -130,7 +130,7 @@ public class HomeSubFragment extends BaseFragment {
                         @Override
                         protected void onFinish() {
                             // Posted on every outcome, whether the request succeeded or failed.
-                            EventBus.f().q(new RefreshFinishEvent());
+                            EventBus.getDefault().post(new RefreshFinishEvent());
                         }
 
                         @Override

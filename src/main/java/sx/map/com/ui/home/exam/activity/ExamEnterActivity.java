@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -44,7 +44,7 @@ import sx.map.com.view.ProfessionPopup;
 public class ExamEnterActivity extends BaseActivity implements DialogInterface.OnClickListener, ExamEnterAdapter.OnExamEnterSelectListener {
     @BindView(R.id.fr_container)
     FrameLayout frContainer;
-    private o fragmentManager;
+    private FragmentPagerAdapter fragmentManager;
     private List<Fragment> fragments = new ArrayList<>();
     private ExamEnterWhiteFragment whiteFragment;
     private ExamEnterYellowFragment yellowFragment;
@@ -89,11 +89,11 @@ public class ExamEnterActivity extends BaseActivity implements DialogInterface.O
      */
     private void hideCurrentFragments(FragmentTransaction transaction) {
         if (yellowFragment != null && yellowFragment.isAdded()) {
-            transaction.y(yellowFragment);
+            transaction.hide(yellowFragment);
         } else if (whiteFragment != null && whiteFragment.isAdded()) {
-            transaction.y(whiteFragment);
+            transaction.hide(whiteFragment);
         } else if (blankFragment != null && blankFragment.isAdded()) {
-            transaction.y(blankFragment);
+            transaction.hide(blankFragment);
         }
     }
 
@@ -103,18 +103,18 @@ public class ExamEnterActivity extends BaseActivity implements DialogInterface.O
      * the chosen entry.
      */
     private void showFragmentForStatus(ExamEnterInfoBean bean) {
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideCurrentFragments(transaction);
         if (bean.getStatus() == 3) {
-            transaction.f(R.id.fr_container, yellowFragment = new ExamEnterYellowFragment());
+            transaction.add(R.id.fr_container, yellowFragment = new ExamEnterYellowFragment());
         } else if (bean.getStatus() == 2) {
-            transaction.f(R.id.fr_container, whiteFragment = new ExamEnterWhiteFragment());
+            transaction.add(R.id.fr_container, whiteFragment = new ExamEnterWhiteFragment());
         } else {
-            transaction.f(R.id.fr_container, blankFragment = new ExamEnterFragment());
+            transaction.add(R.id.fr_container, blankFragment = new ExamEnterFragment());
         }
-        transaction.r();
+        transaction.commitAllowingStateLoss();
 
-        EventBus.f().t(new EventMessage<>(700001, bean));
+        EventBus.getDefault().postSticky(new EventMessage<>(700001, bean));
     }
 
     @Override

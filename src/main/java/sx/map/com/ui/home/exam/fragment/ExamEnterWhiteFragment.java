@@ -158,7 +158,7 @@ public class ExamEnterWhiteFragment extends BaseFragment {
      * arrived. For photo collection, only the status "1" shows 通过; any other value shows 未通过. The
      * status must be non-null.
      */
-    private void initViews() {
+    public void initViews() {
         if (examEnterInfo == null) {
             return;
         }

@@ -119,7 +119,7 @@ public class ExamEnterYellowFragment extends BaseFragment {
      * Does nothing when no data has arrived. For photo collection, only the status "1" shows 通过;
      * any other value shows 未通过. The status must be non-null.
      */
-    private void initViews() {
+    public void initViews() {
 
         if (examEnterInfo == null) {
             return;

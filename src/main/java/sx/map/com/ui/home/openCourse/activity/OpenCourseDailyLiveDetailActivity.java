@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.PublicDetailBean;
@@ -261,7 +261,7 @@ public class OpenCourseDailyLiveDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         // A missing extra gives -100. Only positive ids trigger a load, so otherwise no request is
         // sent.
         courseId = getIntent().getIntExtra(COURSE_ID, -100);

@@ -277,7 +277,7 @@ public class OpenCourseGoodLessonAdapter extends RecyclerView.Adapter {
                 public void onSingleClick(View v) {
                     // The tag is the bean id set in onBindViewHolder, and the cast expects it to
                     // be an Integer.
-                    OpenCourseDailyLiveDetailActivity.start(context, (Integer) v.getTag());
+                    OpenCourseDailyLiveDetailActivity.launch(context, (Integer) v.getTag());
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -183,7 +183,7 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
     /**
      * Page count comes from tabTitles, not from fragments. The two must stay the same length.
      */
-    class CachePagerAdapter extends o {
+    class CachePagerAdapter extends FragmentPagerAdapter {
         public CachePagerAdapter(final FragmentManager fm) {
             super(fm, 1);
         }

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.b.a.a.OverScrollDecoratorHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.callback.ViewTypeResolver;
@@ -29,7 +29,7 @@ import sx.map.com.net.download.SxDownloader;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
 import map.com.utils.CourseDeleteBar;
-import map.com.utils.EventHub;
+import map.com.utils.EventBus;
 import map.com.utils.PermissionUtils;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.toast.ToastUtils;
@@ -48,7 +48,7 @@ public class MyMaterialsCacheActivity extends BaseActivity implements ViewTypeRe
     private List<FileInfo> materials = new ArrayList<>();
     private List<FileInfo> selectedFiles = new ArrayList<>();
     private FileInfo currentFile;
-    private f.a.u0.c_2 permissionDisposable;
+    private io.reactivex.disposables.Disposable permissionDisposable;
     @BindView(R.id.rcv_learn_materials_detail)
     RecyclerView recyclerView;
 
@@ -121,7 +121,7 @@ public class MyMaterialsCacheActivity extends BaseActivity implements ViewTypeRe
         // The bar lives in the title bar's right view, so the title bar must be shown. This runs
         // after the adapter exists, because the callbacks use it.
         selectionHelper = new CourseDeleteBar(this, getTitleBar().getRightCustomView());
-        selectionHelper.setCallback(new CourseDeleteBar.CourseDeleteCallback() {
+        selectionHelper.setListener(new CourseDeleteBar.CourseDeleteCallback() {
             @Override
             public void onDeleteClick() {
                 confirmDelete();
@@ -290,7 +290,7 @@ public class MyMaterialsCacheActivity extends BaseActivity implements ViewTypeRe
      * @return the type id
      */
     @Override
-    public int getItemType(int position, FileInfo bean) {
+    public int getLayoutRes(int position, FileInfo bean) {
         // Every row has the same type, so a single layout serves all items.
         return 0;
     }
@@ -316,7 +316,7 @@ public class MyMaterialsCacheActivity extends BaseActivity implements ViewTypeRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().clearSubscribers(PermissionUtils.storagePermission);
+        EventBus.getInstance().clearSubscribers(PermissionUtils.storagePermission);
         if (permissionDisposable != null) {
             permissionDisposable.dispose();
         }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import d.i.b.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.b.a.a.OverScrollDecoratorHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.data.db.bean.FileInfo;
@@ -32,7 +32,7 @@ import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
 import map.com.utils.CourseDeleteBar;
-import map.com.utils.EventHub;
+import map.com.utils.EventBus;
 import map.com.utils.PermissionUtils;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.SpacingItemDecoration;
@@ -58,7 +58,7 @@ public class MyPPTCacheActivity extends BaseActivity implements LiveCacheAdapter
 
     private FileInfo currentFile;
 
-    private f.a.u0.c_2 permissionDisposable;
+    private io.reactivex.disposables.Disposable permissionDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -120,7 +120,7 @@ public class MyPPTCacheActivity extends BaseActivity implements LiveCacheAdapter
 
     private void setupSelectionBar() {
         selectionHelper = new CourseDeleteBar(this, getTitleBar().getRightCustomView());
-        selectionHelper.setCallback(new CourseDeleteBar.CourseDeleteCallback() {
+        selectionHelper.setListener(new CourseDeleteBar.CourseDeleteCallback() {
             @Override
             public void onDeleteClick() {
                 confirmDelete();
@@ -324,7 +324,7 @@ public class MyPPTCacheActivity extends BaseActivity implements LiveCacheAdapter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().clearSubscribers(PermissionUtils.storagePermission);
+        EventBus.getInstance().clearSubscribers(PermissionUtils.storagePermission);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         if (permissionDisposable != null) {
             permissionDisposable.dispose();

@@ -247,7 +247,7 @@ public class MyVideoCacheActivity extends BaseActivity implements VideoCacheAdap
 
     private void setupEditHelper() {
         editHelper = new CourseDeleteBar(this, getTitleBar().getRightCustomView());
-        editHelper.setCallback(new CourseDeleteBar.CourseDeleteCallback() {
+        editHelper.setListener(new CourseDeleteBar.CourseDeleteCallback() {
 
             @Override
             public void onSelectAllChanged(boolean selectAll) {

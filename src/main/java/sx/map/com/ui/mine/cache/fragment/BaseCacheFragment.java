@@ -24,7 +24,7 @@ public abstract class BaseCacheFragment extends BaseFragment {
     protected void initSelectController() {
         selectController = new CourseDeleteBar(rootView);
         CacheSelectListener selectListener = new CacheSelectListener();
-        selectController.setCallback(selectListener);
+        selectController.setListener(selectListener);
 
         // The host must be MyCacheActivity, or this cast fails. rootView must already be inflated.
         MyCacheActivity activity = (MyCacheActivity) getActivity();

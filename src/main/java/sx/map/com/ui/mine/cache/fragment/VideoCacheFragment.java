@@ -13,7 +13,7 @@ import com.gensee.download.VodDownLoadEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.VideoDownloadBean;
@@ -188,7 +188,7 @@ public class VideoCacheFragment extends BaseCacheFragment implements VideoCacheA
     @Override
     public void initViews2() {
         rcvMyCache.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        h_2.e(rcvMyCache, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(rcvMyCache, 0);
 
         // downloadBeans is passed by reference, so later in-place changes reach the adapter once
         // it is notified.

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseFragment;
@@ -41,7 +41,7 @@ public class ComplaintCompletedFragment extends BaseFragment {
 
     @Override
     public void initViews2() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         // Without arguments orderId stays 0 and is passed to the detail screen as is.
         if (getArguments() != null){
             orderId = getArguments().getInt("order_id");

@@ -144,7 +144,7 @@ public class ComplaintDetailFragment extends BaseFragment{
             public void onSuccess(ComplaintSubmitResult bean) {
                 ToastUtils.showToast(ComplaintDetailFragment.this.mContext, "投诉提交成功");
                 ComplaintFlowChartActivity.start(ComplaintDetailFragment.this.mContext, 3, null, bean.getId());
-                EventBus.f().q(new EventMessage<Integer>(800001, 100));
+                EventBus.getDefault().post(new EventMessage<Integer>(800001, 100));
             }
 
             @Override

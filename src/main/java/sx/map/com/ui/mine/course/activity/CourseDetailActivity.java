@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.study.LiveCourseBean;
@@ -199,7 +199,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         videoCourseList = findViewById(R.id.course_detail_video_list);
-        h_2.e(videoCourseList.getRvCourseList(), 0);
+        OverScrollDecoratorHelper.setUpOverScroll(videoCourseList.getRvCourseList(), 0);
         videoCourseList.getRvCourseList().setVerticalScrollBarEnabled(true);
 
         Intent intent = getIntent();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -145,7 +145,7 @@ public class CourseScheduleActivity extends BaseActivity implements ViewPager.On
 
     }
 
-    private class SchedulePagerAdapter extends k_2 {
+    private class SchedulePagerAdapter extends FragmentPagerAdapter {
 
         SchedulePagerAdapter(@NonNull FragmentManager fm, int behavior) {
             super(fm, behavior);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -28,7 +28,7 @@ import sx.map.com.view.titlebar.CommonLinearTitleBar;
 @Deprecated
 public class MyCourseActivity extends BaseActivity
 {
-    private k_2 pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private String[] tabTitles = {"我的直播课", "我的录播课"};
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String professionId;
@@ -92,7 +92,7 @@ public class MyCourseActivity extends BaseActivity
         // order the fragments are added: live courses first, recorded courses second.
         tabIndicator.setViewPager(vpContent, tabTitles, this, fragments);
         FragmentManager manager = getSupportFragmentManager();
-        pagerAdapter = new k_2(manager) {
+        pagerAdapter = new FragmentPagerAdapter(manager) {
 
             @Override
             public int getCount() {

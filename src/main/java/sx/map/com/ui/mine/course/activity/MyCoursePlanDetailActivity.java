@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -79,7 +79,7 @@ public class MyCoursePlanDetailActivity extends BaseActivity{
         });
 
     }
-    private k_2 pagerAdapter = new k_2(getSupportFragmentManager()) {
+    private FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
         @Override
         public int getCount() {

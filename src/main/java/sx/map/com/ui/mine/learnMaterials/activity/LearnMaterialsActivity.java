@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.app.ProfessionManager;
@@ -153,7 +153,7 @@ public class LearnMaterialsActivity extends BaseActivity implements VideoCacheAd
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        h_2.e(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
         // The adapter holds datumList itself, so changing the list and calling
         // notifyDataSetChanged is the whole refresh.

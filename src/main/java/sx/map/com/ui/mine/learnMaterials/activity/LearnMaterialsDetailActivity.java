@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.DatumCourseBeanNew;
@@ -494,7 +494,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
       DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
           mContext, 1, 1, ContextCompat.getColor(mContext, R.color.color_line));
       recyclerView.addItemDecoration(mDividerItemDecoration);
-      h_2.e(recyclerView, 0);
+      OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
       fileInfoDao = new FileInfoDao(mContext);
       selectBar.setCallback(this);
       loadCourseDatum();

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.DatumCourseBeanNew;
@@ -145,7 +145,7 @@ public class MyCourseDetailLearnFragment extends BaseFragment implements DatumIt
                 LinearLayoutManager.VERTICAL, false));
         materialAdapter = new MaterialAdapter(getActivity(), datumList, this,this);
         recyclerView.setAdapter(materialAdapter);
-        h_2.e(recyclerView,0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView,0);
     }
 
     private void refreshDownloadStates() {

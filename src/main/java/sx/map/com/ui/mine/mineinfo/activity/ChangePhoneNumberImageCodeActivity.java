@@ -25,7 +25,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -102,7 +102,7 @@ public class ChangePhoneNumberImageCodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         loadVerifyCode();
     }

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import okhttp3.Call;
 
@@ -110,7 +110,7 @@ public class ChangePhoneNumberPhoneCodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
         Intent intent = getIntent();
         newPhone = intent.getStringExtra("phoneNumber");

@@ -89,7 +89,7 @@ public class ChangePwActivity extends BaseActivity {
                     if (gotoLogin)
                     {
                         //从登录界面进入：发送事件并打开重置成功页
-                        EventBus.getDefault().q(new EventMessage<>(800002, 0));
+                        EventBus.getDefault().post(new EventMessage<>(800002, 0));
                         startActivity(new Intent(ChangePwActivity.this.mContext,ResetPwSuccessActivity.class));
                     }
                     else

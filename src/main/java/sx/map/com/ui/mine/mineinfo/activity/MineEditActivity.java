@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import java.io.File;
 import java.util.HashMap;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.net.PackOkhttpUtils;
@@ -123,7 +123,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
 
     @Override
     protected void initViews() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
     }
 
     //检查打开相册的权限
@@ -585,7 +585,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
                 break;
 
             case R.id.ll_mine_address_set:
-                MineEditAddressActivity.start(mContext);
+                MineEditAddressActivity.launch(mContext);
                 break;
             case R.id.ll_nick_name:
                 EditNickNameActivity.start(mContext, llNickName.getText().toString());
@@ -665,8 +665,8 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
             case R.id.ll_mine_city:
                 CityLoadTask cityTask = new CityLoadTask(this);
                 // Only province and city are picked, matching the two-part "province/city" text.
-                cityTask.setHideCounty(true);
-                cityTask.setCallback(new CityLoadTask.CityLoadCallback() {
+                cityTask.setTwoLevel(true);
+                cityTask.setListener(new CityLoadTask.CityLoadCallback() {
                     @Override
                     public void onCitySelected(CityBean province, City city, District county) {
                         llCity.setText(province.getName() + "/" + city.getName());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -93,7 +93,7 @@ public class MyPageActivity extends BaseActivity {
      */
     private void initViewPager() {
         viewPager = findViewById(R.id.view_pager);
-        o mTeacherPageAdapter = new o(getSupportFragmentManager(), 1) {
+        FragmentPagerAdapter mTeacherPageAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,7 +49,7 @@ public class CollectFragment extends BaseFragment
         fragments.add(essaysCollectionFragment);
         fragments.add(dynamicCollectionFragment);
         // behavior 1: only the current page's fragment is resumed
-        vpCollection.setAdapter(new k_2(getChildFragmentManager(), 1)
+        vpCollection.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1)
         {
             @Override public int getCount()
             {
@@ -69,7 +69,7 @@ public class CollectFragment extends BaseFragment
         super.bindListeners();
         // Any checked id other than the left button goes to page 1.
         rgSelector.setOnCheckedChangeListener((group, checkedId) -> vpCollection.setCurrentItem(checkedId == R.id.rb_left_btn ? 0 : 1));
-        vpCollection.addOnPageChangeListener(new ViewPager.j_2()
+        vpCollection.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {

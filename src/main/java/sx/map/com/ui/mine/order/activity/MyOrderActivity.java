@@ -135,7 +135,7 @@ public class MyOrderActivity extends BaseActivity implements ItemTypeProvider<My
         // payment posts shouldItemAmount instead.
         tvAmount.setText("¥"+orderBean.shouldTotalAmount);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        me.everything.b.a.a.h_2.e(recyclerView, 0);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
         // Passing this as the ItemTypeProvider lets getItemType and getItemLayoutId below choose
         // each row's layout.
         orderAdapter = new OrderAdapter(MyOrderActivity.this, orderBean.orderItemList

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.AgreementUidBean;
@@ -98,7 +98,7 @@ public class OrderAgreementActivity extends BaseActivity {
                 }
             }
         });
-        h_2.e(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
     }
     private void loadAgreements() {

@@ -18,7 +18,7 @@ import cn.qqtheme.framework.entity.Province;
 
 import java.util.HashMap;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.bean.MyOrderBean;
@@ -417,7 +417,7 @@ public class StudentInforActivity extends BaseActivity {
 
     @Override
     public void doBusiness() {
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
     }
 
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.agreement.AppPrefs;
@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity implements CommonListItemView
     @Override
     protected void initViews() {
         // h_2.d is applied to the scroll view before the rows below are set up.
-        h_2.d(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         // The font size row and its divider are hidden here, but the label is still kept up to
         // date below.
         item_font_size.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.agreement.AppPrefs;
@@ -56,7 +56,7 @@ public class ThemeActivity extends BaseActivity implements ValueReceiver<Item> {
     protected void initData() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        h_2.e(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -91,7 +91,7 @@ public class ThemeActivity extends BaseActivity implements ValueReceiver<Item> {
     }
 
     @Override
-    public void onItemClick(Item item) {
+    public void onValue(Item item) {
         // Tapping the current theme does nothing, so no result is set and nothing is saved.
         if (item.isSelected) {
             return;

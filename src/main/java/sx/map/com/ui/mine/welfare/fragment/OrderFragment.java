@@ -176,7 +176,7 @@ public class OrderFragment extends BaseFragment implements ValueReceiver<Order>,
     }
 
     @Override
-    public void onItemClick(Order order) {
+    public void onValue(Order order) {
         OrderDetailActivity.start(mContext, order);
     }
 

@@ -228,18 +228,18 @@ public class TaskPointReporter {
             case 5:
             case 8:
             case 10:
-                EventBus.getDefault().q(new EventMessage<>(800004, 1));
+                EventBus.getDefault().post(new EventMessage<>(800004, 1));
                 break;
 
             case 6:
             case 7:
                 // Groups that open a screen post -1 before starting the activity.
-                EventBus.getDefault().q(new EventMessage<>(800004, -1));
+                EventBus.getDefault().post(new EventMessage<>(800004, -1));
                 context.startActivity(new Intent(context, ExerciseMainActivity.class));
                 break;
 
             case 9:
-                EventBus.getDefault().q(new EventMessage<>(800004, -1));
+                EventBus.getDefault().post(new EventMessage<>(800004, -1));
                 context.startActivity(new Intent(context, ExamCenterActivity.class));
                 break;
 
@@ -247,14 +247,14 @@ public class TaskPointReporter {
             case 12:
             case 13:
             case 14:
-                EventBus.getDefault().q(new EventMessage<>(800004, 2));
+                EventBus.getDefault().post(new EventMessage<>(800004, 2));
                 break;
 
             case 15:
             case 16:
             case 17:
             case 18:
-                EventBus.getDefault().q(new EventMessage<>(800004, 0));
+                EventBus.getDefault().post(new EventMessage<>(800004, 0));
                 break;
 
             default:

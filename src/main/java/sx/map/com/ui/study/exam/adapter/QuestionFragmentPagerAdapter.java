@@ -3,7 +3,7 @@ package sx.map.com.ui.study.exam.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import sx.map.com.ui.study.exam.fragment.QuestionFragment;
 /**
  * Pages the child questions of one paper.
  */
-public class QuestionFragmentPagerAdapter extends t {
+public class QuestionFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Question> questions;
     private int paperId;

@@ -22,7 +22,7 @@ import sx.map.com.emoji.util.ScreenUtils;
 import sx.map.com.ui.community.activity.ImageSeeActivity;
 import sx.map.com.ui.study.exam.data.Option;
 import sx.map.com.ui.study.exam.data.Question;
-import sx.map.com.ui.study.exam.view.adapter.OptionAdapter;
+import sx.map.com.ui.study.exam.view.n.OptionAdapter;
 import map.com.utils.DensityUtils2;
 import map.com.utils.SpacingItemDecoration;
 

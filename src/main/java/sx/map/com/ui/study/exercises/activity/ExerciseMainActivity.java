@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -125,9 +125,9 @@ public class ExerciseMainActivity extends BaseActivity {
     private void updateFragments(CourseBean result) {
         for (Fragment fragment : fragments) {
             if (fragment instanceof AllListFragment) {
-                ((AllListFragment) fragment).setCourseList(result.getRespPullExercisesCourseVos());
+                ((AllListFragment) fragment).updateExercises(result.getRespPullExercisesCourseVos());
             } else if (fragment instanceof SelectedListFragment) {
-                ((SelectedListFragment) fragment).setCourseList(result.getRespPullExercisesCourseVos());
+                ((SelectedListFragment) fragment).updateExercises(result.getRespPullExercisesCourseVos());
             }
         }
     }
@@ -227,7 +227,7 @@ public class ExerciseMainActivity extends BaseActivity {
         // first load answers and updateFragments reaches them.
         fragments.add(new SelectedListFragment());
         fragments.add(new AllListFragment());
-        t practicePagerAdapter = new t(getSupportFragmentManager(), 1) {
+        FragmentStatePagerAdapter practicePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -133,7 +133,7 @@ public class ChapterListFragment extends BaseFragment implements ChapterAdapter.
 
         no_data_view.setNoData(R.mipmap.practice_empty_bg_new, "暂无内容~");
         rvView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        h_2.e(rvView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(rvView, 0);
         adapter = new ChapterAdapter(getActivity(), fromCache, courseId, chapters, this);
         rvView.setAdapter(adapter);
     }

@@ -32,6 +32,6 @@ public class CommonKnowledgeSliceActivity extends BaseActivity {
     public void doBusiness() {
         // A new KnowledgeSliceFragment instance is created on each call, for the
         // fl_knowledge_slice container.
-        getSupportFragmentManager().r().f(R.id.fl_knowledge_slice, new KnowledgeSliceFragment()).q();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, new KnowledgeSliceFragment()).commit();
     }
 }

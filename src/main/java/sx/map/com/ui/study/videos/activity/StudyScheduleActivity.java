@@ -22,7 +22,7 @@ import map.com.utils.RxBus;
 @SuppressLint("NonConstantResourceId")
 public class StudyScheduleActivity extends BaseActivity implements View.OnClickListener {
 
-    private f.a.u0.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     /**
      * Tracks which tab is styled as active. onClick checks it, so tapping the tab that is already
      * active neither restyles nor publishes again.
@@ -66,12 +66,12 @@ public class StudyScheduleActivity extends BaseActivity implements View.OnClickL
 
     public void showLiveFragment() {
         LiveFragment liveFragment = new LiveFragment();
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().r();
-        supportFragmentManager.f(R.id.fragment_live, liveFragment);
-        supportFragmentManager.q();
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        supportFragmentManager.add(R.id.fragment_live, liveFragment);
+        supportFragmentManager.commit();
     }
 
-    private f.a.d1.c_2<Boolean> liveIndexSubject;
+    private io.reactivex.processors.FlowableProcessor<Boolean> liveIndexSubject;
 
     @Override
     public void initData() {
@@ -80,7 +80,7 @@ public class StudyScheduleActivity extends BaseActivity implements View.OnClickL
         // Styling from an event does not publish, so nothing echoes back to the bus.
         liveIndexSubject = RxBus.getInstance().subscribe("newlive_index_isselect");
         subscription = liveIndexSubject
-                .f6(
+                .subscribe(
                         type -> updateTabStyle(!type)
                 );
 

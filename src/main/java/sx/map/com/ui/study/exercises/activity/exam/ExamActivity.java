@@ -376,7 +376,7 @@ public class ExamActivity extends BaseActivity implements ExerciseView2 {
             }
             ExercisePrefs.saveLastExerciseId(mContext, statBean.getStudyPhase(), statBean.getPaperId(), currentExercise.getExercisesId());
         }
-        presenter.detach();
+        presenter.release();
         // Drops pending timer ticks and the tip-hide callback.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -260,4 +260,32 @@ public class ExamStartBean implements Serializable {
         this.action = action;
     }
 
+    // Names the callers use for the members above.
+    public StudyPhase getStudyPhase() { return mode; }
+    public StudyPhase getPhase() { return mode; }
+    public void setStudyPhase(StudyPhase mode) { setMode(mode); }
+    public void setPhase(StudyPhase mode) { setMode(mode); }
+    public PracticeSource getPracticeSource() { return paperType; }
+    public String getTitle() { return examName; }
+    public int getExamMinutes() { return adviseTime; }
+    public String getLastDownId() { return lastDoneId; }
+    public void setPreId(String questionId, boolean scrollAndShowTips) { setLastDoneId(questionId, scrollAndShowTips); }
+    public void setCacheKey(String questionId, boolean scrollAndShowTips) { setLastDoneId(questionId, scrollAndShowTips); }
+    public void setRecord(String questionId, boolean scrollAndShowTips) { setLastDoneId(questionId, scrollAndShowTips); }
+    public void setRecordUid(String last) { setLastDoneIdOnly(last); }
+    public void setChapter(ChapterBean chapterBean) { applyChapterCounts(chapterBean); }
+    public void setAnswerValues(int single, int multiple, int judge, int essay, int gapFilling) { setQuestionCounts(single, multiple, judge, essay, gapFilling); }
+    public void setAnswers(int single, int multiple, int judge, int essay, int gapFilling) { setQuestionCounts(single, multiple, judge, essay, gapFilling); }
+    public int getScoreOfType1() { return singleChoiceValue; }
+    public int getScoreOfType2() { return multipleChoiceValue; }
+    public int getScoreOfType3() { return judgeValue; }
+    public int getScoreOfType4() { return gapFillingValue; }
+    public int getScoreOfType5() { return essayValue; }
+    // flag marks a paper opened from the offline chapter cache (ChapterPagerAdapter's cacheMode).
+    public void setShowTotalOnly(boolean cacheMode) { setFlag(cacheMode); }
+    public boolean isCacheMode() { return flag; }
+    public boolean isCollectionHidden() { return flag; }
+    public boolean shouldCacheExercise() { return flag; }
+    public String getCacheKey() { return paperId; }
+
 }

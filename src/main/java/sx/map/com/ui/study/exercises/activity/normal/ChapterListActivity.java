@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,10 +108,10 @@ public class ChapterListActivity extends BaseActivity {
      */
     private void downloadSelected(){
         if(!getSelectedChapters().isEmpty()){
-            List<String> ids = b0
-                    .P2(getSelectedChapters())
-                    .A3(ChapterBean::getChapterId)
-                    .Y6().k();
+            List<String> ids = Observable
+                    .fromIterable(getSelectedChapters())
+                    .map(ChapterBean::getChapterId)
+                    .toList().blockingGet();
             if (ids.isEmpty()) {
                 showToastShortTime("未选择任何章节");
                 return;
@@ -131,7 +131,7 @@ public class ChapterListActivity extends BaseActivity {
             dao.deleteByChapterId(item.getChapterId());
         }
         
-        getCurrentFragment().refresh();
+        getCurrentFragment().loadChapters();
         setEditMode(false);
     }
 
@@ -247,7 +247,7 @@ public class ChapterListActivity extends BaseActivity {
     private void setupTitleBarActions() {
         editModeHelper = new CourseDeleteBar(this, titleBar.getRightCustomView());
         editModeHelper.configureAction(cacheMode,getString(cacheMode ? R.string.delete : R.string.start_cache));
-        editModeHelper.setCallback(new CourseDeleteBar.CourseDeleteCallback() {
+        editModeHelper.setListener(new CourseDeleteBar.CourseDeleteCallback() {
             @Override
             public void onDeleteClick() {
                 // The same title-bar action deletes cached chapters in cache mode and downloads
@@ -333,7 +333,7 @@ public class ChapterListActivity extends BaseActivity {
         // list order. Tab i therefore belongs to chapterTypes.get(i).
         ChapterTypeBean currentChapterType = chapterTypes.get(viewPager.getCurrentItem());
         // 为章节添加缓存标识,哪些章节缓存了
-        List<ChapterCacheBean> chapterCaches = ExercisesConverter.toChapterCacheList(courseId,
+        List<ChapterCacheBean> chapterCaches = ExercisesConverter.buildChapterCaches(courseId,
                 currentChapterType.getChapterTypeId(),
                 currentChapterType.getChapterTypeName(),
                 exercises,
@@ -343,7 +343,7 @@ public class ChapterListActivity extends BaseActivity {
         BaseDao<ExercisesCacheBean> exercisesDao = new ExerciseCacheDao(mContext.getApplicationContext());
         for (final ExercisesBean item : exercises) {
             // key 0: entries to delete, key 1: entries to add or update
-            SparseArray<List<ExercisesCacheBean>> array = ExercisesConverter.splitExercises(item.getChapterId(), item.getExercisesList());
+            SparseArray<List<ExercisesCacheBean>> array = ExercisesConverter.buildExercisesCache(item.getChapterId(), item.getExercisesList());
             // Empty delete or update lists skip the DAO call.
             if (array.get(0).size() > 0) {
                 exercisesDao.deleteAll(array.get(0));

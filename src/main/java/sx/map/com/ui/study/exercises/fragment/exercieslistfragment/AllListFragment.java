@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.everything.b.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.app.App;
@@ -61,7 +61,7 @@ public class AllListFragment extends BaseFragment {
         itemDecoration.setMargin(leftMargin, 0);
         recyclerView.addItemDecoration(itemDecoration);
         // vertical over-scroll effect
-        h_2.e(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
         // Taps do nothing while the current profession is frozen. Otherwise the tapped course's
         // id, name and image open its chapter list.

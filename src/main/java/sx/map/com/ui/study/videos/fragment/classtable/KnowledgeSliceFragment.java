@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import f.a.d1.c_2;
+import io.reactivex.processors.FlowableProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.study.videos.activity.CommonKnowledgeSliceActivity;
 import map.com.utils.JsonUtils;
-import map.com.utils.RxEventBus;
+import map.com.utils.RxBus;
 import sx.map.com.view.CommonNoDataView;
 
 /**
@@ -85,10 +85,10 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
      * request.
      */
     private String openFlag;
-    private c_2<String> indexSubject;
-    private f.a.u0.c_2 indexDisposable;
-    private c_2<SliceRecordBean> recordSubject;
-    private f.a.u0.c_2 recordDisposable;
+    private FlowableProcessor<String> indexSubject;
+    private io.reactivex.disposables.Disposable indexDisposable;
+    private FlowableProcessor<SliceRecordBean> recordSubject;
+    private io.reactivex.disposables.Disposable recordDisposable;
     /**
      * Mirrors the search box focus and decides which list shows when the box is emptied.
      */
@@ -106,8 +106,8 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
         allCourses = new ArrayList<>();
         slices = new ArrayList<>();
         // Both keys must match the unsubscribe calls in onDestroy.
-        indexSubject = RxEventBus.getInstance().subscribe("newlive_index_set_or_all");
-        recordSubject = RxEventBus.getInstance().subscribe("knowledge_slice_current");
+        indexSubject = RxBus.getInstance().subscribe("newlive_index_set_or_all");
+        recordSubject = RxBus.getInstance().subscribe("knowledge_slice_current");
         sliceAdapter = new KnowledgeSliceAdapter(getActivity(), slices);
         courseAdapter = new CourseProfessionAdapter(getActivity(), filteredCourses);
         courseAdapter.setListener(this);
@@ -403,8 +403,8 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
 
         // Releases both bus subscriptions with the keys used in initView, then disposes whichever
         // handlers were set.
-        RxEventBus.getInstance().unsubscribe("newlive_index_set_or_all", indexSubject);
-        RxEventBus.getInstance().unsubscribe("knowledge_slice_current", recordSubject);
+        RxBus.getInstance().unsubscribe("newlive_index_set_or_all", indexSubject);
+        RxBus.getInstance().unsubscribe("knowledge_slice_current", recordSubject);
         if (indexDisposable != null) {
             indexDisposable.dispose();
         }
@@ -414,7 +414,7 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
     }
 
     private void subscribeEvents() {
-        indexDisposable = indexSubject.f6(type -> {
+        indexDisposable = indexSubject.subscribe(type -> {
             // chooseOnly is stored even when the fragment is detached; courses reload only while
             // it is added, keeping openFlag.
             chooseOnly = "1".equals(type);
@@ -426,7 +426,7 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
 
         // Copies the reported position and state onto the slice with the same id. A null record,
         // an empty id or an empty slice list changes nothing.
-        recordDisposable = recordSubject.f6(record -> {
+        recordDisposable = recordSubject.subscribe(record -> {
             if (record == null)
                 return;
             if (TextUtils.isEmpty(record.getId()))

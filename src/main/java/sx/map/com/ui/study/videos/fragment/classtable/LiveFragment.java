@@ -67,7 +67,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
     private String selectedDate;
     private final List<CoursePlanBean> coursePlans = new ArrayList<>();
     private HaveCourseBean haveCourseData;
-    private f.a.d1.c_2<String> selectTypeSubject;
+    private io.reactivex.processors.FlowableProcessor<String> selectTypeSubject;
     private Disposable subscription;
     private MineProfessionInfoBean professionInfo;
     private CommonDialog freezeDialog;
@@ -262,7 +262,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
     private void observeSelectType() {
         // Type "1" selects all; any other value, including null, does not. Calendar and list both
         // reload.
-        subscription = selectTypeSubject.f6(type -> {
+        subscription = selectTypeSubject.subscribe(type -> {
             selectAll = "1".equals(type);
             loadCalendar(selectAll);
             loadCourseList();

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -57,8 +57,8 @@ import com.gensee.view.ChatEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.a.s0.d.a_2;
-import f.a.u0.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import sx.map.com.R;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.Lottery;
@@ -164,7 +164,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
     private boolean isPptInFront = false;
     private SoliveEvaluateFragment evaluateFragment;
     private BaijiaLiveChatFragment chatFragment;
-    private final List<c_2> disposables = new ArrayList<>();
+    private final List<Disposable> disposables = new ArrayList<>();
     private boolean isFullScreen = false;
     private boolean isReplayCentered = false;
     private final List<Fragment> fragments = new ArrayList<>();
@@ -195,7 +195,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
         ShareManager.getInstance().addNetStateListener(mContext, mNetStateListener);
         coursePlan = getIntent().getParcelableExtra("key_course_bean");
         // Must run before bindCourseInfo and enterRoom, since both use the fragments it creates.
-        initViews();
+        initPlayerViews();
         bindCourseInfo(coursePlan);
         gestureController = new VideoGestureController(this, this);
         mVideoController.showStartPlay(null, 0, this);
@@ -298,7 +298,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
             player.release();
         }
         ShareManager.getInstance().removeNetStateListener(mContext, mNetStateListener);
-        for (c_2 d : disposables) {
+        for (Disposable d : disposables) {
             if (d != null) {
                 d.dispose();
             }
@@ -438,7 +438,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                 if (!DebouncedClickListener.isFastClick() && !isHandForbidden && isGestureEnabled() && !isSpeaking && !isInCooldown && !isApplying) {
                     AppPermissions.newPermissions(this)
                             .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-                            .M4(granted -> {
+                            .subscribe(granted -> {
                                 if (granted) {
                                     requestSpeak();
                                 } else {
@@ -499,7 +499,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
 
     /**
      * Runs from onLaunchSuccess. chatFragment must already exist, which initData ensures by
-     * calling initViews before enterRoom. Every handle returned by E5 goes into disposables so
+     * calling initPlayerViews before enterRoom. Every handle returned by subscribe goes into disposables so
      * onDestroy can dispose it.
      */
     public void setupLiveRoom(LiveRoom liveRoom) {
@@ -511,9 +511,9 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
         player.addPlayerListener(this);
         recorder = liveRoom.getRecorder();
         chatFragment.bindLiveRoom(mContext, this.liveRoom);
-        c_2 activeUserDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfActiveUsers()
-                .b4(a_2.c())
-                .E5(activeUsers -> {
+        Disposable activeUserDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfActiveUsers()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activeUsers -> {
                     // Only users with video on are played. Each is closed first and then played
                     // into the single videoView.
                     for (IMediaModel user : activeUsers) {
@@ -524,8 +524,8 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                         }
                     }
                 });
-        c_2 mediaPublishDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfMediaPublish().b4(a_2.c())
-                .E5(mediaModel -> {
+        Disposable mediaPublishDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfMediaPublish().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mediaModel -> {
                     // The loading bar is hidden again only by onReadyToPlay. An audio-only change
                     // neither plays nor closes anything.
                     replayVideoLoadingPb.setVisibility(View.VISIBLE);
@@ -536,20 +536,20 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                     }
                 });
 
-        c_2 disposable = this.liveRoom.getObservableOfIsSelfChatForbid()
-                .E5(isMute -> {
+        Disposable disposable = this.liveRoom.getObservableOfIsSelfChatForbid()
+                .subscribe(isMute -> {
                     // isSelfMuted and isRoomMuted are checked by sendChatMessage before anything
                     // is sent.
                     this.isSelfMuted = isMute;
                     LogHelper.error(TAG, "isMeMute = " + isSelfMuted);
                 });
-        c_2 disposable1 = this.liveRoom.getObservableOfForbidAllChatStatus()
-                .E5(roomForbidChatResult -> {
+        Disposable disposable1 = this.liveRoom.getObservableOfForbidAllChatStatus()
+                .subscribe(roomForbidChatResult -> {
                     this.isRoomMuted = roomForbidChatResult.isForbid;
                     LogHelper.error(TAG, "isRoomMute = " + isRoomMuted);
                 });
-        c_2 disposable2 = liveRoom.getObservableOfKickOut().b4(a_2.c())
-                .E5(lpError -> {
+        Disposable disposable2 = liveRoom.getObservableOfKickOut().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lpError -> {
                     // Only code -21 is acted on: the room is left without the reconnect panel, and
                     // a non-cancelable dialog finishes the activity on confirm.
                     if (lpError.getCode() == -21) {
@@ -557,8 +557,8 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                         showKickedDialog();
                     }
                 });
-        c_2 disposable3 = this.liveRoom.getToolBoxVM().getObservableOfLottery()
-                .E5(lpLotteryResultModel -> {
+        Disposable disposable3 = this.liveRoom.getToolBoxVM().getObservableOfLottery()
+                .subscribe(lpLotteryResultModel -> {
                     // Any result ends the current lottery. With currentLottery null, the countdown
                     // message sent for type 1 hides the box instead of ticking.
                     currentLottery = null;
@@ -594,8 +594,8 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                     }
                 });
         //创建抽奖
-        c_2 disposable4 = this.liveRoom.getToolBoxVM().getObservableOfCommandLotteryStart()
-                .E5(lpCommandLotteryModel -> {
+        Disposable disposable4 = this.liveRoom.getToolBoxVM().getObservableOfCommandLotteryStart()
+                .subscribe(lpCommandLotteryModel -> {
                     //抽奖
                     if (lpCommandLotteryModel.lotteryType == 1) {
                         // Only lotteryType 1 starts a command lottery. A new one replaces
@@ -610,7 +610,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                         messageHandler.sendMessage(message);
                     }
                 });
-        c_2 requestSpeakDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfSpeakResponse().b4(a_2.c()).E5(lpSpeakResponseModel -> {
+        Disposable requestSpeakDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfSpeakResponse().observeOn(AndroidSchedulers.mainThread()).subscribe(lpSpeakResponseModel -> {
             LogHelper.error(TAG, "speak response call");
             // Responses for other users are ignored; the match is by user id.
             if (lpSpeakResponseModel.getUser().getUserId().equals(liveRoom.getCurrentUser().getUserId())) {
@@ -621,16 +621,16 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                 }
             }
         });
-        c_2 controlDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfMediaControl().b4(a_2.c()).E5(lpSpeakResponseModel -> {
+        Disposable controlDisposable = this.liveRoom.getSpeakQueueVM().getObservableOfMediaControl().observeOn(AndroidSchedulers.mainThread()).subscribe(lpSpeakResponseModel -> {
             if (!lpSpeakResponseModel.isApplyAgreed()) {
                 cancelSpeakApply();
                 showToastShortTime("通话结束");
             }
         });
 
-        c_2 forbidRaiseHandDisposable = this.liveRoom.getObservableOfForbidRaiseHand()
-                .b4(a_2.c())
-                .E5(forbid -> {
+        Disposable forbidRaiseHandDisposable = this.liveRoom.getObservableOfForbidRaiseHand()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(forbid -> {
                     LogHelper.warn(TAG, "禁止举手: " + forbid);
                     isHandForbidden = forbid;
                     // A forbid also cancels any pending request or call. The hand stays dimmed
@@ -657,7 +657,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
     }
 
     @Override
-    public void onExitClick() {
+    public void onCancel() {
         finish();
     }
 
@@ -1046,7 +1046,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
         }
     };
 
-    private void initViews() {
+    private void initPlayerViews() {
         mVideoController.getContentView().setOnTouchListener(this);
         mVideoController.setOnControllerListener(controllerListener);
         /* *******1.获取屏幕的分辨率，初始化回看的比例****** */
@@ -1071,7 +1071,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
         fragments.add(evaluateFragment);
         // With two pages, a limit of 1 keeps both fragments alive.
         playVp.setOffscreenPageLimit(1);
-        playVp.setAdapter(new o(getSupportFragmentManager(), 1) {
+        playVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -324,7 +324,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
         // The chat fragment is page 0 and the evaluation fragment is page 1. With a limit of 1,
         // both pages stay alive.
         mVp.setOffscreenPageLimit(1);
-        mVp.setAdapter(new o(getSupportFragmentManager(), -1) {
+        mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), -1) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -673,7 +673,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
      * Downloading needs external storage write permission. Without it, only a toast is shown.
      */
     private void startDownloadTask(FileInfo downloadFileInfo) {
-        AppPermissions.newPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).M4(hasPermission -> {
+        AppPermissions.newPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(hasPermission -> {
             if (hasPermission) {
                 // When the service is not running, the download is queued from the service start
                 // callback; otherwise it is queued directly.
@@ -719,7 +719,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
     }
 
     @Override
-    public void onGestureUpdate(int mode, int windowTop, int musicVolumePercent) {
+    public void onGestureProgress(int mode, int windowTop, int musicVolumePercent) {
         switch (mode) {
             case 1:
                 mVideoController.updateGestureProgress(windowTop, musicVolumePercent);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -216,7 +216,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
                     if (chatFragment == null) {
                         return;
                     }
-                    chatFragment.addChatMessages(chatList);
+                    chatFragment.addMessages(chatList);
                     break;
                 }
 
@@ -229,7 +229,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
                     if (qaFragment == null) {
                         return;
                     }
-                    qaFragment.addQaMessages(qaList, isPolling);
+                    qaFragment.addQaList(qaList, isPolling);
                     break;
                 }
 
@@ -647,7 +647,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
             mTopRl.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
             boolean hasNavBar = NavBarUtils.hasNavigationBar(this)
-                    && NavBarUtils.isNavigationBarVisible(this);
+                    && NavBarUtils.isNavigationBarShown(this);
 
             // In landscape the old screen width becomes the height. When a navigation bar is
             // shown, its height is added to the width.
@@ -993,7 +993,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
 
         // 绑定 adapter
         mVp.setOffscreenPageLimit(2);
-        mVp.setAdapter(new o(getSupportFragmentManager(), 1) {
+        mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

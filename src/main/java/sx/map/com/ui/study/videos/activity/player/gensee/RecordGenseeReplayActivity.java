@@ -1699,11 +1699,11 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
             orientationToSet = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             mTopRl.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             // 有显示的导航栏时,宽度要加上导航栏的高度
-            boolean hasNavBar = NavBarUtils.hasNavBar(this) && NavBarUtils.isNavBarShown(this);
+            boolean hasNavBar = NavBarUtils.hasNavigationBar(this) && NavBarUtils.isNavigationBarShown(this);
             vlp.height = screenWidth;
             // In landscape the top area fills the screen's long side, plus the navigation bar
             // height when a bar is shown.
-            vlp.width = screenHeight + (hasNavBar ? NavBarUtils.getNavBarHeight(this) : 0);
+            vlp.width = screenHeight + (hasNavBar ? NavBarUtils.getNavigationBarHeight(this) : 0);
             if (isDocMode) {
                 mSxdv.setVisibility(View.GONE);
             } else {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -293,7 +293,7 @@ public class ReplayActivity extends BaseActivity
     /**
      * Pages come straight from fragments, so the list must be filled before the adapter is set.
      */
-    private final o pagerAdapter = new o(getSupportFragmentManager(), 1) {
+    private final FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
         @Override
         public int getCount() {
             return fragments.size();
@@ -454,7 +454,7 @@ public class ReplayActivity extends BaseActivity
             case 1:
                 List<ChatMsg> chatMsgs = (List<ChatMsg>) msg.obj;
                 if (chatFragment == null) break;
-                chatFragment.addChatMessages(chatMsgs);
+                chatFragment.addMessages(chatMsgs);
                 break;
             case 2:
                 //arg1==1 为有可能有更多数据。
@@ -462,7 +462,7 @@ public class ReplayActivity extends BaseActivity
 
                 List<QAMsg> qaMsgs = (List<QAMsg>) msg.obj;
                 if (qaFragment == null) break;
-                qaFragment.addQaMessages(qaMsgs, isEof);
+                qaFragment.addQaList(qaMsgs, isEof);
                 break;
             // Message 7 is a regular position tick. During a seek it is discarded, so the old
             // position cannot overwrite the seek target. Otherwise it falls through to case 8.
@@ -987,10 +987,10 @@ public class ReplayActivity extends BaseActivity
         } else {
             ScreenUtils.setFullScreen(this, true);
             mTopRl.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            boolean hasNavBar = NavBarUtils.hasNavBar(this) && NavBarUtils.isNavBarVisible(this);
+            boolean hasNavBar = NavBarUtils.hasNavigationBar(this) && NavBarUtils.isNavigationBarShown(this);
             // The nav bar height is added, when visible, so the top area also covers that space on
             // the long edge.
-            int addedWidth = hasNavBar ? NavBarUtils.getNavBarHeight(this) : 0;
+            int addedWidth = hasNavBar ? NavBarUtils.getNavigationBarHeight(this) : 0;
             lp.height = screenWidth;
             lp.width = screenHeight + addedWidth;
             isLandscape = true;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -183,7 +183,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
     }
 
     private final List<Fragment> fragments = new ArrayList<>();
-    private final o pagerAdapter = new o(getSupportFragmentManager(), 1) {
+    private final FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
         @Override
         public int getCount() {
             return fragments.size();
@@ -211,7 +211,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
                 // On a failed init this returns before initialized is set, so gestures stay off
                 // and onDestroy skips all reporting.
                 if (code != 0) {
-                    ToastHelper.showToast(this, LiveErrorMessages.getErrorMessage(code));
+                    ToastHelper.showToast(this, LiveErrorMessages.getReplayErrorMessage(code));
                     return;
                 }
 
@@ -273,7 +273,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
                 break;
             case 9:
                 int errno = (int) msg.obj;
-                ToastHelper.showToast(this, LiveErrorMessages.getErrorMessage(errno));
+                ToastHelper.showToast(this, LiveErrorMessages.getReplayErrorMessage(errno));
                 break;
             case 13:
                 mVideoController.setIsPlay(false);
@@ -352,7 +352,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
             return;
         }
 
-        WatchLogReporter.reportWatchDuration(context, playStartTime, playEndTime, vod.getDuration(), false, vod.getMajor(), vod.getMajorId(), vod.getClassy(), vod.getSubject(),
+        WatchLogReporter.postCacheVideoWatchLog(context, playStartTime, playEndTime, vod.getDuration(), false, vod.getMajor(), vod.getMajorId(), vod.getClassy(), vod.getSubject(),
                 vod.getCourseId(), vod.getCoursedutyUid(), vod.getTeacher());
     }
 
@@ -366,7 +366,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
         VideoDao dao = new VideoDao(this);
         dao.update(vod);
 
-        WatchLogReporter.reportPlayProgress(context, vod.getCoursedutyUid(), vod.getCourseType(), vod.getCourseId(), vod.getMajorId(), playStartTime, playEndTime,
+        WatchLogReporter.postCourseWatchLog(context, vod.getCoursedutyUid(), vod.getCourseType(), vod.getCourseId(), vod.getMajorId(), playStartTime, playEndTime,
                 vod.getDuration(), lastPosition, true, false);
     }
 

@@ -1301,8 +1301,8 @@ public class SmallClassActivity extends BaseActivity
     mIc.setVp(mVp);
     mIc.setWeight(3);
     // c must already exist, because initRtListener runs before this in initData.
-    qaFragment.setRtSdk(c.getRtSdk());
-    chatFragment.setRtSdk(c.getRtSdk());
+    qaFragment.setSdk(c.getRtSdk());
+    chatFragment.setSdk(c.getRtSdk());
     // Only the chat bar stays, which matches the starting page index of 0.
     ll_send.removeView(ll_send_qa);
     if (coursePlan != null) {

@@ -487,13 +487,13 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
             targetOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             ScreenUtils.setFullScreen(this, true);
             mTopRl.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            boolean hasNavigationBar = NavBarUtils.hasNavBar(this) &&
-                    NavBarUtils.isNavBarVisible(this);
+            boolean hasNavigationBar = NavBarUtils.hasNavigationBar(this) &&
+                    NavBarUtils.isNavigationBarShown(this);
             // 调整高度
             topParams.height = screenWidth;
             // In landscape the old portrait width becomes the height. The width is screenHeight
             // plus the nav bar height when a bar is visible, e.g. 1920 + 126 = 2046 by 1080.
-            topParams.width = screenHeight + (hasNavigationBar ? NavBarUtils.getNavBarHeight(this) : 0);
+            topParams.width = screenHeight + (hasNavigationBar ? NavBarUtils.getNavigationBarHeight(this) : 0);
             isFullscreen = true;
             if (isGsvvOnTop) {
                 mSxdv.setVisibility(View.GONE);

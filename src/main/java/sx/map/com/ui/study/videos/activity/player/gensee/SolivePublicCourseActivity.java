@@ -657,7 +657,7 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
     @Override
     public void initData() {
         ShareManager.getInstance().addNetStateListener(this, networkListener);
-        PageStatUtils.onPageCreate(this);
+        PageStatUtils.attach(this);
         mVideoController.showStartPlay(null, 0, this);
         readScreenSize();
         layoutTopView();

@@ -391,7 +391,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
             mTopRl.setSystemUiVisibility(View.INVISIBLE);
             int padding = 0;
             // The width is widened by the navigation bar only when the bar exists and is enabled.
-            if (NavBarUtils.hasNavBar(OpenCourseSlicePlayActivity.this) && NavBarUtils.isNavBarEnabled(OpenCourseSlicePlayActivity.this)) {//底部虚拟安妮
+            if (NavBarUtils.hasNavigationBar(OpenCourseSlicePlayActivity.this) && NavBarUtils.isNavBarEnabled(OpenCourseSlicePlayActivity.this)) {//底部虚拟安妮
                 padding = 1;
             }
             params.height = DisplayUtils.getScreenShortSide(this);

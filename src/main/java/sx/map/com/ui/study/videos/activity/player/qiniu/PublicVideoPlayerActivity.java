@@ -264,14 +264,14 @@ public class PublicVideoPlayerActivity extends BaseActivity implements View.OnTo
             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             ScreenUtils.setFullScreen(PublicVideoPlayerActivity.this, true);
             mTopRl.setSystemUiVisibility(View.INVISIBLE);
-            if (NavBarUtils.hasNavBar(PublicVideoPlayerActivity.this) && NavBarUtils.isNavBarShown(PublicVideoPlayerActivity.this)) {
+            if (NavBarUtils.hasNavigationBar(PublicVideoPlayerActivity.this) && NavBarUtils.isNavigationBarShown(PublicVideoPlayerActivity.this)) {
                 radio = 1;
             }
             // Landscape swaps the portrait sizes read once in initScreenSize and adds the nav bar
             // height when a bar exists and is shown; e.g. 1080 x 1920 with a 126 px bar gives 2046
             // wide, 1080 high.
             layoutParams.height = screenWidth;
-            layoutParams.width = screenHeight + (radio == 1 ? NavBarUtils.getNavBarHeight(PublicVideoPlayerActivity.this) : 0);
+            layoutParams.width = screenHeight + (radio == 1 ? NavBarUtils.getNavigationBarHeight(PublicVideoPlayerActivity.this) : 0);
         } else {
             fullScreen = false;
             ScreenUtils.setFullScreen(PublicVideoPlayerActivity.this, false);

@@ -125,7 +125,7 @@ public class VideoSource {
         } else if (fileInfo != null) {
             return fileInfo.getFilePath();
         } else if (knowledgeSlice != null) {
-            return knowledgeSlice.getUrl();
+            return knowledgeSlice.getVideoUrl();
         }
         return null;
     }

@@ -1,0 +1,5 @@
+package map.com.utils;
+
+/** The preferences helper under its other name: see SharedPrefsUtils. */
+public class SharedPreferencesUtils extends SharedPrefsUtils {
+}

@@ -1,0 +1,21 @@
+package sx.map.com.app;
+
+import android.content.Context;
+
+import com.liulishuo.filedownloader.FileDownloader;
+
+import sx.map.com.thirdsdk.yiqu.QiyuManager;
+
+/**
+ * The SDK set-up that waits for the user's consent to the privacy protocol
+ * (SplashActivity): the file downloader of the material and video caches, and
+ * the customer-service chat.
+ */
+public class AppInitializer {
+
+    public void init2(Context context) {
+        Context appContext = context.getApplicationContext();
+        FileDownloader.setup(appContext);
+        QiyuManager.instance().init(appContext);
+    }
+}

@@ -1,0 +1,7 @@
+package sx.map.com.event.events;
+
+/**
+ * Posted (sticky) once the student's majors are known, so the study tab can show the current one.
+ */
+public class MajorGotEvent {
+}

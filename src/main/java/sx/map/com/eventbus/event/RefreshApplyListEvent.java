@@ -1,0 +1,7 @@
+package sx.map.com.eventbus.event;
+
+/**
+ * Posted when the scholarship applications changed; ScholarshipMainActivity reloads its list.
+ */
+public class RefreshApplyListEvent {
+}

@@ -1,0 +1,37 @@
+package sx.map.com.message.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import sx.map.com.R;
+import sx.map.com.bean.MessageCommentBean;
+import sx.map.com.ui.base.BaseRecyclerAdapter;
+import sx.map.com.ui.base.BaseViewHolder;
+import sx.map.com.ui.community.activity.CommunityDetailActivity;
+
+/**
+ * Rows of the helper's messages: the notice text and the post it concerns. A tap on a row opens the post it is about.
+ */
+public class ReplyNoticeAdapter extends BaseRecyclerAdapter<MessageCommentBean> {
+
+    public ReplyNoticeAdapter(Context context, int layoutId, List<MessageCommentBean> data) {
+        super(context, layoutId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, MessageCommentBean item) {
+        if (item == null) {
+            return;
+        }
+        holder.setText2(R.id.tv_message, item.message);
+        holder.setText2(R.id.tv_dynamic_content, item.dynamicContent);
+        holder.setText2(R.id.tv_time, item.createDate);
+        holder.itemView.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(item.dynamicId)) {
+                CommunityDetailActivity.start(context, item.dynamicId, item.interactiveGoal);
+            }
+        });
+    }
+}

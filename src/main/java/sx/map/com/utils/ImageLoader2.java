@@ -1,0 +1,21 @@
+package sx.map.com.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** Picture loading of the older screens, with their own placeholder: see map.com.utils.ImageLoader. */
+public class ImageLoader2 extends ImageLoader {
+
+    public static void load(Context context, String url, ImageView imageView, int placeholderRes) {
+        loadWithPlaceholder(context, url, imageView, placeholderRes);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
+        loadWithPlaceholder(context, url, imageView, placeholderRes);
+    }
+
+    /** placeholderRes also stands for a failed load; cache false skips the disk cache. */
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes, boolean cache) {
+        loadWithError(context, url, imageView, placeholderRes, cache);
+    }
+}

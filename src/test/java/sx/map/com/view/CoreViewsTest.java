@@ -1,0 +1,97 @@
+package sx.map.com.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sx.map.com.R;
+
+/** Rules of the shared views: label selection, the message dialog and the confirm dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreViewsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void labelsToggleAndReportTheSelectedDataInOrder() {
+        LabelsView labels = new LabelsView(activity);
+        List<String> clicked = new ArrayList<>();
+        labels.setLabels(Arrays.asList(" 讲得清楚 ", "互动多", "准时"));
+        labels.setOnLabelClickListener((label, data, position) -> clicked.add(position + ":" + data));
+        assertEquals("讲得清楚", ((TextView) labels.getChildAt(0)).getText().toString());
+
+        labels.getChildAt(2).performClick();
+        labels.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(" 讲得清楚 ", "准时"), labels.getSelectLabelData());
+        labels.getChildAt(2).performClick();
+        assertEquals(Arrays.asList(" 讲得清楚 "), labels.getSelectLabelData());
+        assertEquals(Arrays.asList("2:准时", "0: 讲得清楚 ", "2:准时"), clicked);
+
+        labels.setSelects(Arrays.asList(1));
+        assertEquals(Arrays.asList("互动多"), labels.getSelectLabelData());
+        labels.setLabels(null);
+        assertEquals(0, labels.getChildCount());
+    }
+
+    @Test
+    public void messageDialogShowsAMessageAloneOrUnderItsTitle() {
+        List<Integer> pressed = new ArrayList<>();
+        CommonDialog alone = new CommonDialog.Builder(activity).setMessage("您确定要删除吗？")
+                .setPositiveButton("确定", (d, which) -> pressed.add(which)).create();
+        alone.show();
+        TextView message = alone.findViewById(R.id.common_dialog_tv);
+        assertEquals("您确定要删除吗？", message.getText().toString());
+        assertEquals(View.GONE, alone.findViewById(R.id.ll_with_title).getVisibility());
+        assertEquals(View.GONE, alone.findViewById(R.id.common_dialog_btn_left).getVisibility());
+        alone.findViewById(R.id.common_dialog_btn_right).performClick();
+        assertEquals(Arrays.asList(android.content.DialogInterface.BUTTON_POSITIVE), pressed);
+        assertFalse(alone.isShowing());
+
+        CommonDialog titled = new CommonDialog.Builder(activity).setTitle("延保条件")
+                .setMessage("还差<font color='#F76260'>22</font>天").create();
+        titled.show();
+        assertEquals(View.VISIBLE, titled.findViewById(R.id.ll_with_title).getVisibility());
+        assertEquals("延保条件", ((TextView) titled.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("还差22天", ((TextView) titled.findViewById(R.id.tv_context)).getText().toString());
+    }
+
+    @Test
+    public void confirmDialogHidesCancelWithoutTextAndClosesBeforeConfirming() {
+        List<String> events = new ArrayList<>();
+        ConfirmDialog dialog = new ConfirmDialog(activity).setTitle("确认提交吗").setMessage("提交后题目答案不可再更改")
+                .setConfirmListener(v -> events.add("confirm"));
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.confirm_dialog_cancel).getVisibility());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.confirm_dialog_confirm)).getText().toString());
+        dialog.findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertEquals(Arrays.asList("confirm"), events);
+        assertFalse(dialog.isShowing());
+
+        ConfirmDialog twoButtons = new ConfirmDialog(activity).setTitleText("已失效").setCancelText("取消")
+                .setOnCancelClick(v -> events.add("cancel"));
+        twoButtons.show();
+        assertTrue(twoButtons.findViewById(R.id.confirm_dialog_cancel).isShown());
+        twoButtons.findViewById(R.id.confirm_dialog_cancel).performClick();
+        assertEquals(Arrays.asList("confirm", "cancel"), events);
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Baijiayun (百家云) SDK class com.baijiayun.playback.ppt.PPTView: only the members the project calls; a room that reports it joined, a player that reports progress. */
+package com.baijiayun.playback.ppt;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import com.baijiayun.playback.PBRoom;
+
+/** The replay slides view; shows nothing. */
+public class PPTView extends FrameLayout {
+    public PPTView(Context context) { super(context); }
+    public PPTView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public void attachRoom(PBRoom room) { }
+    public void destroy() { }
+}

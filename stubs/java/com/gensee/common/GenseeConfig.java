@@ -1,0 +1,6 @@
+/* Stand-in for the Gensee (展示互动) live/VOD SDK class com.gensee.common.GenseeConfig: only the members the project calls; not a rebuild of the SDK. */
+package com.gensee.common;
+
+public class GenseeConfig {
+    public static boolean isNeedChatMsg = true;
+}

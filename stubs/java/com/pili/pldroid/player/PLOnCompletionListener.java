@@ -1,0 +1,6 @@
+/* Stand-in for Qiniu PLDroidPlayer (com.pili.pldroid.player) com.pili.pldroid.player.PLOnCompletionListener: only what the project calls; a player that reports progress, no decoding. */
+package com.pili.pldroid.player;
+
+public interface PLOnCompletionListener {
+    void onCompletion();
+}

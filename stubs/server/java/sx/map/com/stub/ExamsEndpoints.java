@@ -1,0 +1,713 @@
+package sx.map.com.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Chapter exercises, past papers ("brush"), wrong answers and favourites, faulty-question reports
+ * and mock exams. The question bank is data "exercises" (each with its chapter or paper id, its
+ * options and the right option letters in choiceConsultAnswer); chapters, brush papers and their
+ * per-type scores are "chapters" / "brushPapers". What a member answers is kept in "answerSheets"
+ * (one per member, paper, paper type and mode), graded here on submit from the question bank;
+ * wrongly answered questions go to "mistakes", starred ones to "collections". Mock exams are
+ * "examPapers" (their modules are streamed as server-sent events), finished exams "examRecords".
+ */
+public class ExamsEndpoints implements BackendServer.Endpoints {
+
+    private static final String API = "sapp/sapp-api/";
+    private static final String EXAM = "services/examv2/api/appExamResource/";
+    /** PracticeSource ordinals the app sends as paperType. */
+    private static final int TYPE_COLLECTION = 3;
+    private static final int TYPE_ERROR = 4;
+    /** ExerciseAction ordinals the app sends as operationStatus. */
+    private static final int RESET = 0;
+    private static final int SUBMIT = 2;
+
+    @Override
+    public void register(BackendServer server) {
+        server.handle(API + "exercises/new/pullExercisesCourseList", r -> courseList(server, r));
+        server.handle(API + "exercises/pullChapterTypeList", r -> {
+            String professionId = r.param("professionId");
+            JSONArray out = new JSONArray();
+            for (JSONObject type : objects(server.list("chapterTypes"))) {
+                if (professionId == null || professionId.equals(type.getString("professionId"))) {
+                    out.add(type);
+                }
+            }
+            return out;
+        });
+        server.handle(API + "exercises/pullChapterList", r -> chapterList(server, r));
+        server.handle(API + "exercises/pullExercisesList", r -> exercisesList(server, r));
+        server.handle(API + "exercises/pullBatchExercisesList", r -> {
+            member(server, r);
+            JSONArray out = new JSONArray();
+            JSONArray ids = r.body.getJSONArray("paperIds");
+            for (Object id : ids == null ? new JSONArray() : ids) {
+                JSONObject chapter = chapter(server, String.valueOf(id));
+                if (chapter != null) {
+                    out.add(paperExercises(server, chapter));
+                }
+            }
+            return out;
+        });
+        server.handle(API + "exercises/pullAnswerRecordList", r -> {
+            JSONObject sheet = sheet(server, member(server, r), r.param("paperId"), r.body.getIntValue("paperType"),
+                    r.body.getIntValue("paperModel"), false);
+            JSONObject out = new JSONObject();
+            out.put("exercisesRecordList", sheet == null ? new JSONArray() : sheet.getJSONArray("records"));
+            out.put("obtainScore", sheet == null ? 0 : sheet.getIntValue("obtainScore"));
+            out.put("useTime", sheet == null ? 0 : sheet.getIntValue("useTime"));
+            return out;
+        });
+        server.handle(API + "exercises/saveOrSubmitAnswer", r -> submit(server, r));
+        server.handle(API + "exercises/pullScoreReport", r -> {
+            String memberId = member(server, r);
+            JSONObject sheet = null;
+            for (int model = 0; model <= 2 && sheet == null; model++) {
+                JSONObject s = sheet(server, memberId, r.param("paperId"), r.body.getIntValue("paperType"), model, false);
+                if (s != null && s.getIntValue("operationStatus") == SUBMIT) {
+                    sheet = s;
+                }
+            }
+            if (sheet == null) {
+                throw new BackendServer.Failure("500", "暂无成绩报告");
+            }
+            return scoreReport(server, sheet);
+        });
+        server.handle(API + "exercises/pullBrushCourseList", r -> {
+            String memberId = member(server, r);
+            JSONArray out = new JSONArray();
+            for (JSONObject course : objects(server.list("brushCourses"))) {
+                if (!course.getString("professionId").equals(r.param("professionId"))) {
+                    continue;
+                }
+                JSONObject row = new JSONObject(course);
+                int total = 0;
+                int done = 0;
+                for (JSONObject paper : papersOf(server, course.getString("courseId"))) {
+                    total += questionsOf(server, paper.getString("chapterId")).size();
+                    done += answeredCount(server, memberId, paper.getString("chapterId"));
+                }
+                row.put("totalTitleNum", total);
+                row.put("completeTitleNum", done);
+                out.add(row);
+            }
+            return out;
+        });
+        server.handle(API + "exercises/pullBrushList", r -> {
+            String memberId = member(server, r);
+            JSONArray list = new JSONArray();
+            for (JSONObject paper : papersOf(server, r.param("courseId"))) {
+                JSONObject row = new JSONObject(paper);
+                row.put("chapterTotalNum", questionsOf(server, paper.getString("chapterId")).size());
+                row.put("chapterCompleteNum", answeredCount(server, memberId, paper.getString("chapterId")));
+                row.put("operationStatus", status(server, memberId, paper.getString("chapterId")));
+                list.add(row);
+            }
+            JSONObject out = new JSONObject();
+            out.put("brushVoList", list);
+            return out;
+        });
+        server.handle(API + "exercises/pullCollectOrMistakeList", r -> {
+            String memberId = member(server, r);
+            JSONArray marks = server.list(r.body.getIntValue("type") == 1 ? "mistakes" : "collections");
+            JSONArray courses = new JSONArray();
+            int total = 0;
+            int today = 0;
+            for (JSONObject course : objects(server.list("exerciseCourses"))) {
+                if (!course.getString("professionId").equals(r.param("professionId"))) {
+                    continue;
+                }
+                int n = 0;
+                for (JSONObject mark : objects(marks)) {
+                    if (mark.getString("memberId").equals(memberId) && course.getString("courseId").equals(mark.getString("courseId"))) {
+                        n++;
+                        if (isToday(mark.getLongValue("time"))) {
+                            today++;
+                        }
+                    }
+                }
+                if (n > 0) {
+                    JSONObject row = new JSONObject();
+                    row.put("courseId", course.getString("courseId"));
+                    row.put("courseName", course.getString("courseName"));
+                    row.put("exercisesNumber", n);
+                    courses.add(row);
+                    total += n;
+                }
+            }
+            JSONObject out = new JSONObject();
+            out.put("collectOrMistakeCourseList", courses);
+            out.put("totalNumber", total);
+            out.put("todayNumber", today);
+            return out;
+        });
+        server.handle(API + "exercises/removeCollectOrMistakeList", r -> {
+            String memberId = member(server, r);
+            JSONArray marks = server.list(r.body.getIntValue("type") == TYPE_ERROR ? "mistakes" : "collections");
+            Set<String> courseIds = new HashSet<>();
+            JSONArray ids = r.body.getJSONArray("courseIdList");
+            for (Object id : ids == null ? new JSONArray() : ids) {
+                courseIds.add(String.valueOf(id));
+            }
+            marks.removeIf(o -> memberId.equals(((JSONObject) o).getString("memberId"))
+                    && courseIds.contains(((JSONObject) o).getString("courseId")));
+            return null;
+        });
+        server.handle(API + "title/submitErrorCorrection", r -> {
+            String memberId = member(server, r);
+            if (r.param("content") == null || r.param("content").trim().isEmpty()) {
+                throw new BackendServer.Failure("500", "请填写纠错内容");
+            }
+            JSONObject report = new JSONObject(r.body);
+            report.put("memberId", memberId);
+            report.put("time", System.currentTimeMillis());
+            server.list("errorCorrections").add(report);
+            return null;
+        });
+
+        // Ratings of a chapter type (evaluateTarget 4) or a material type (3): the label sets per
+        // star are data "appraiseLabels", a member's ratings "appraises" (one per course, target and item).
+        server.handle(API + "appraise/getAppraiseLables", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject label : objects(server.list("appraiseLabels"))) {
+                if (label.getIntValue("evaluateTarget") == r.body.getIntValue("evaluateTarget")) {
+                    out.add(label);
+                }
+            }
+            return out;
+        });
+        server.handle(API + "appraise/getHistoryAppraiseLables", r -> {
+            JSONObject found = appraise(server, member(server, r), r.param("courseId"), r.body.getIntValue("evaluateTarget"), r.param("id"));
+            return found == null ? null : found.getJSONObject("bean");
+        });
+        server.handle(API + "appraise/insertChapterLabelAppraise", r -> saveAppraise(server, r, 4, r.param("labelNo")));
+        server.handle(API + "appraise/insertMaterialsTypeAppraise", r -> saveAppraise(server, r, 3, r.param("categoryId")));
+
+        server.handle(EXAM + "getExamPapers", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            for (JSONObject paper : objects(server.list("examPapers"))) {
+                if (paper.getString("professionId").equals(member.getString("majorId"))) {
+                    out.add(paperRow(paper));
+                }
+            }
+            return out;
+        });
+        server.handle(EXAM + "pushExamPaper", r -> {
+            r.member(server);
+            JSONObject paper = examPaper(server, r.body.getIntValue("examPaperId"));
+            if (paper == null || status(paper) != 2) {
+                throw new BackendServer.Failure("500", "考试未开始或已结束");
+            }
+            // One event per module, then a last one (breakStatue -1) that carries the module count.
+            StringBuilder stream = new StringBuilder();
+            JSONArray modules = paper.getJSONArray("modules");
+            int id = 0;
+            for (JSONObject module : objects(modules)) {
+                event(stream, ++id, module);
+            }
+            JSONObject last = new JSONObject();
+            last.put("breakStatue", -1);
+            last.put("size", modules.size());
+            event(stream, ++id, last);
+            return stream.toString().getBytes(StandardCharsets.UTF_8);
+        });
+        server.handle(EXAM + "addMemberExamRecords", r -> {
+            JSONObject member = r.member(server);
+            JSONObject paper = examPaper(server, r.body.getIntValue("examPaperId"));
+            if (paper == null) {
+                throw new BackendServer.Failure("500", "试卷不存在");
+            }
+            JSONObject record = new JSONObject();
+            record.put("memberId", member.getString("uid"));
+            record.put("examPaperId", paper.getIntValue("id"));
+            record.put("url", r.param("url"));
+            record.put("time", System.currentTimeMillis());
+            server.list("examRecords").add(record);
+            return null;
+        });
+        server.handle(EXAM + "getMemberExamRecords", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            List<JSONObject> records = objects(server.list("examRecords"));
+            Collections.reverse(records);
+            for (JSONObject record : records) {
+                JSONObject paper = examPaper(server, record.getIntValue("examPaperId"));
+                if (paper != null && record.getString("memberId").equals(member.getString("uid"))) {
+                    JSONObject row = paperRow(paper);
+                    row.put("exerciseSnapshotUrl", record.getString("url"));
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+    }
+
+    // ---- exercises ----
+
+    private static JSONObject courseList(BackendServer server, BackendServer.Request r) {
+        String memberId = member(server, r);
+        JSONArray courses = new JSONArray();
+        for (JSONObject course : objects(server.list("exerciseCourses"))) {
+            if (!course.getString("professionId").equals(r.param("professionId"))) {
+                continue;
+            }
+            JSONObject row = new JSONObject(course);
+            int total = 0;
+            int done = 0;
+            int practised = 0;
+            for (JSONObject chapter : objects(server.list("chapters"))) {
+                if (chapter.getString("courseId").equals(course.getString("courseId"))) {
+                    String chapterId = chapter.getString("chapterId");
+                    total += questionsOf(server, chapterId).size();
+                    done += answered(sheet(server, memberId, chapterId, 2, 1, false));
+                    practised += answered(sheet(server, memberId, chapterId, 2, 0, false));
+                }
+            }
+            row.put("totalTitleNum", total);
+            row.put("completeTitleNum", done);
+            row.put("practiceCompleteTitleNum", practised);
+            courses.add(row);
+        }
+        JSONObject out = new JSONObject();
+        out.put("respPullExercisesCourseVos", courses);
+        out.put("brushCourseAmount", countBrushCourses(server, r.param("professionId")));
+        return out;
+    }
+
+    private static int countBrushCourses(BackendServer server, String professionId) {
+        int n = 0;
+        for (JSONObject course : objects(server.list("brushCourses"))) {
+            if (course.getString("professionId").equals(professionId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JSONArray chapterList(BackendServer server, BackendServer.Request r) {
+        String memberId = member(server, r);
+        int model = r.body.getIntValue("paperModel");
+        JSONArray out = new JSONArray();
+        for (JSONObject chapter : objects(server.list("chapters"))) {
+            if (chapter.getString("courseId").equals(r.param("courseId"))
+                    && (r.param("chapterTypeId") == null || chapter.getString("chapterTypeId").equals(r.param("chapterTypeId")))) {
+                JSONObject row = new JSONObject(chapter);
+                String chapterId = chapter.getString("chapterId");
+                JSONObject sheet = sheet(server, memberId, chapterId, 2, model, false);
+                row.put("chapterTotalNum", questionsOf(server, chapterId).size());
+                row.put("chapterCompleteNum", answered(sheet));
+                row.put("operationStatus", sheet == null ? 0 : sheet.getIntValue("operationStatus"));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject exercisesList(BackendServer server, BackendServer.Request r) {
+        String memberId = member(server, r);
+        int paperType = r.body.getIntValue("paperType");
+        String paperId = r.param("paperId");
+        if (paperType == TYPE_COLLECTION || paperType == TYPE_ERROR) {
+            // The paper is a course: the member's starred or wrongly answered questions of it.
+            JSONObject out = new JSONObject();
+            out.put("chapterId", paperId);
+            JSONArray list = new JSONArray();
+            for (JSONObject mark : objects(server.list(paperType == TYPE_ERROR ? "mistakes" : "collections"))) {
+                if (mark.getString("memberId").equals(memberId) && paperId.equals(mark.getString("courseId"))) {
+                    JSONObject q = question(server, mark.getString("exercisesId"));
+                    if (q != null) {
+                        list.add(exerciseRow(server, q));
+                    }
+                }
+            }
+            out.put("exercisesList", list);
+            out.put("chapterTotalNum", list.size());
+            return out;
+        }
+        JSONObject chapter = chapter(server, paperId);
+        if (chapter == null) {
+            throw new BackendServer.Failure("500", "试卷不存在");
+        }
+        return paperExercises(server, chapter);
+    }
+
+    private static JSONObject paperExercises(BackendServer server, JSONObject chapter) {
+        JSONObject out = new JSONObject();
+        out.put("chapterId", chapter.getString("chapterId"));
+        out.put("chapterName", chapter.getString("chapterName"));
+        out.put("chapterOrders", chapter.getIntValue("order"));
+        JSONArray list = new JSONArray();
+        for (JSONObject q : questionsOf(server, chapter.getString("chapterId"))) {
+            list.add(exerciseRow(server, q));
+        }
+        out.put("chapterTotalNum", list.size());
+        out.put("exercisesList", list);
+        return out;
+    }
+
+    /** A question as the app reads it: changeType 1 (add or update) and its score. */
+    private static JSONObject exerciseRow(BackendServer server, JSONObject q) {
+        JSONObject row = new JSONObject(q);
+        row.put("changeType", 1);
+        row.put("parentId", q.getString("parentId") == null ? "" : q.getString("parentId"));
+        row.put("scoreValue", scoreOf(chapter(server, q.getString("chapterId")), q.getIntValue("exercisesTypeId")));
+        return row;
+    }
+
+    /** Stores the answers; a submit grades them from the question bank. */
+    private static JSONObject submit(BackendServer server, BackendServer.Request r) {
+        String memberId = member(server, r);
+        JSONObject body = r.body;
+        String paperId = body.getString("paperId");
+        int paperType = body.getIntValue("paperType");
+        int status = body.getIntValue("operationStatus");
+        JSONObject sheet = sheet(server, memberId, paperId, paperType, body.getIntValue("paperModel"), true);
+        JSONArray records = new JSONArray();
+        int obtained = 0;
+        for (JSONObject answer : objects(body.getJSONArray("submitExercisesList"))) {
+            JSONObject q = question(server, answer.getString("exercisesId"));
+            if (q == null) {
+                continue;
+            }
+            JSONObject record = new JSONObject();
+            record.put("exercisesId", q.getString("exercisesId"));
+            record.put("parentId", answer.getString("parentId"));
+            record.put("exercisesTypeId", q.getIntValue("exercisesTypeId"));
+            record.put("isCollection", answer.getIntValue("isCollection"));
+            JSONArray given = status == RESET ? new JSONArray() : answer.getJSONArray("answerContentList");
+            record.put("answerContentList", given == null ? new JSONArray() : given);
+            int correct = grade(q, record.getJSONArray("answerContentList"), answer.getIntValue("isCorrect"));
+            record.put("isCorrect", correct);
+            records.add(record);
+            if (correct == 1) {
+                obtained += scoreOf(chapter(server, q.getString("chapterId")), q.getIntValue("exercisesTypeId"));
+            }
+            mark(server, "collections", memberId, q, answer.getIntValue("isCollection") == 1, false);
+            if (correct == 0) {
+                mark(server, "mistakes", memberId, q, true, true);
+            }
+        }
+        sheet.put("records", records);
+        sheet.put("operationStatus", status);
+        sheet.put("useTime", status == RESET ? 0 : body.getIntValue("useTime"));
+        sheet.put("obtainScore", obtained);
+        sheet.put("time", System.currentTimeMillis());
+        JSONObject out = new JSONObject();
+        out.put("bool", true);
+        if (status == SUBMIT) {
+            out.put("scoreReportVo", scoreReport(server, sheet));
+        }
+        return out;
+    }
+
+    /**
+     * 1 right, 0 wrong, 2 not answered. Choice and judge questions are right when the chosen
+     * option ids are exactly the options named in choiceConsultAnswer; fill-in answers must equal
+     * fillConsultAnswer; short answers can't be graded and keep the member's own mark.
+     */
+    static int grade(JSONObject q, JSONArray given, int selfMark) {
+        if (given == null || given.isEmpty()) {
+            return 2;
+        }
+        int type = q.getIntValue("exercisesTypeId");
+        if (type == 1 || type == 2 || type == 3) {
+            Set<String> right = new HashSet<>();
+            String letters = q.getString("choiceConsultAnswer");
+            for (JSONObject option : objects(q.getJSONArray("answerOptionList"))) {
+                if (letters != null && letters.contains(option.getString("optionItem"))) {
+                    right.add(option.getString("answerId"));
+                }
+            }
+            Set<String> chosen = new HashSet<>();
+            for (Object o : given) {
+                chosen.add(String.valueOf(o));
+            }
+            return chosen.equals(right) ? 1 : 0;
+        }
+        if (type == 4) {
+            String expected = q.getString("fillConsultAnswer");
+            return expected != null && expected.trim().equals(String.valueOf(given.get(0)).trim()) ? 1 : 0;
+        }
+        return selfMark == 1 ? 1 : 0;
+    }
+
+    private static JSONObject scoreReport(BackendServer server, JSONObject sheet) {
+        String paperId = sheet.getString("paperId");
+        int total = 0;
+        for (JSONObject q : questionsOf(server, paperId)) {
+            total += scoreOf(chapter(server, paperId), q.getIntValue("exercisesTypeId"));
+        }
+        // ranking: the share (in %) of other members' submitted sheets of this paper with a lower score.
+        int others = 0;
+        int beaten = 0;
+        for (JSONObject s : objects(server.list("answerSheets"))) {
+            if (s != sheet && paperId.equals(s.getString("paperId")) && s.getIntValue("operationStatus") == SUBMIT
+                    && !s.getString("memberId").equals(sheet.getString("memberId"))) {
+                others++;
+                if (s.getIntValue("obtainScore") < sheet.getIntValue("obtainScore")) {
+                    beaten++;
+                }
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("obtainScore", sheet.getIntValue("obtainScore"));
+        out.put("totalScore", total);
+        out.put("useTime", sheet.getIntValue("useTime"));
+        out.put("ranking", others == 0 ? 100 : beaten * 100 / others);
+        return out;
+    }
+
+    private static void mark(BackendServer server, String key, String memberId, JSONObject q, boolean on, boolean keep) {
+        JSONArray marks = server.list(key);
+        JSONObject found = null;
+        for (JSONObject m : objects(marks)) {
+            if (m.getString("memberId").equals(memberId) && m.getString("exercisesId").equals(q.getString("exercisesId"))) {
+                found = m;
+            }
+        }
+        if (on && found == null) {
+            JSONObject chapter = chapter(server, q.getString("chapterId"));
+            JSONObject m = new JSONObject();
+            m.put("memberId", memberId);
+            m.put("exercisesId", q.getString("exercisesId"));
+            m.put("courseId", chapter == null ? null : chapter.getString("courseId"));
+            m.put("time", System.currentTimeMillis());
+            marks.add(m);
+        } else if (!on && found != null && !keep) {
+            marks.remove(found);
+        }
+    }
+
+    private static JSONObject sheet(BackendServer server, String memberId, String paperId, int paperType, int model, boolean create) {
+        for (JSONObject s : objects(server.list("answerSheets"))) {
+            if (s.getString("memberId").equals(memberId) && s.getString("paperId").equals(paperId)
+                    && s.getIntValue("paperType") == paperType && s.getIntValue("paperModel") == model) {
+                return s;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JSONObject s = new JSONObject();
+        s.put("memberId", memberId);
+        s.put("paperId", paperId);
+        s.put("paperType", paperType);
+        s.put("paperModel", model);
+        s.put("records", new JSONArray());
+        server.list("answerSheets").add(s);
+        return s;
+    }
+
+    private static int answered(JSONObject sheet) {
+        int n = 0;
+        for (JSONObject record : objects(sheet == null ? null : sheet.getJSONArray("records"))) {
+            if (record.getIntValue("isCorrect") != 2) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Answered questions of a brush paper over all modes (paper type 0). */
+    private static int answeredCount(BackendServer server, String memberId, String paperId) {
+        int n = 0;
+        for (int model = 0; model <= 2; model++) {
+            n = Math.max(n, answered(sheet(server, memberId, paperId, 0, model, false)));
+        }
+        return n;
+    }
+
+    private static int status(BackendServer server, String memberId, String paperId) {
+        int status = 0;
+        for (int model = 0; model <= 2; model++) {
+            JSONObject s = sheet(server, memberId, paperId, 0, model, false);
+            status = Math.max(status, s == null ? 0 : s.getIntValue("operationStatus"));
+        }
+        return status;
+    }
+
+    private static int scoreOf(JSONObject chapter, int type) {
+        if (chapter == null) {
+            return 0;
+        }
+        switch (type) {
+            case 1:
+                return chapter.getIntValue("singleChoiceValue");
+            case 2:
+                return chapter.getIntValue("multipleChoiceValue");
+            case 3:
+                return chapter.getIntValue("judgeValue");
+            case 4:
+                return chapter.getIntValue("gapFillingValue");
+            case 5:
+                return chapter.getIntValue("essayValue");
+            default:
+                return 0;
+        }
+    }
+
+    /** A chapter or a brush paper. */
+    private static JSONObject chapter(BackendServer server, String id) {
+        for (String key : new String[]{"chapters", "brushPapers"}) {
+            for (JSONObject c : objects(server.list(key))) {
+                if (c.getString("chapterId").equals(id)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<JSONObject> papersOf(BackendServer server, String courseId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : objects(server.list("brushPapers"))) {
+            if (p.getString("courseId").equals(courseId)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static List<JSONObject> questionsOf(BackendServer server, String chapterId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject q : objects(server.list("exercises"))) {
+            if (q.getString("chapterId").equals(chapterId)) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject question(BackendServer server, String exercisesId) {
+        for (JSONObject q : objects(server.list("exercises"))) {
+            if (q.getString("exercisesId").equals(exercisesId)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    private static String member(BackendServer server, BackendServer.Request r) {
+        return r.member(server).getString("uid");
+    }
+
+    private static JSONObject appraise(BackendServer server, String memberId, String courseId, int target, String itemId) {
+        for (JSONObject a : objects(server.list("appraises"))) {
+            if (a.getString("memberId").equals(memberId) && a.getIntValue("evaluateTarget") == target
+                    && a.getString("courseId").equals(courseId) && a.getString("itemId").equals(itemId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a rating whose star and labels are among the label set of that star. */
+    private static Object saveAppraise(BackendServer server, BackendServer.Request r, int target, String itemId) {
+        String memberId = member(server, r);
+        JSONObject level = null;
+        for (JSONObject label : objects(server.list("appraiseLabels"))) {
+            if (label.getIntValue("evaluateTarget") == target && label.getString("star").equals(r.param("appraiseScoreKey"))) {
+                level = label;
+            }
+        }
+        String chosen = r.param("appraiseLables");
+        if (level == null || itemId == null || chosen == null || chosen.isEmpty()) {
+            throw new BackendServer.Failure("500", "请选择评价标签");
+        }
+        for (String label : chosen.split(",")) {
+            if (!("," + level.getString("labels") + ",").contains("," + label + ",")) {
+                throw new BackendServer.Failure("500", "评价标签无效");
+            }
+        }
+        JSONObject a = appraise(server, memberId, r.param("courseId"), target, itemId);
+        if (a == null) {
+            a = new JSONObject();
+            a.put("memberId", memberId);
+            a.put("evaluateTarget", target);
+            a.put("courseId", r.param("courseId"));
+            a.put("itemId", itemId);
+            server.list("appraises").add(a);
+        }
+        JSONObject bean = new JSONObject();
+        bean.put("id", itemId);
+        bean.put("star", level.getIntValue("star"));
+        bean.put("starName", level.getString("starName"));
+        bean.put("labels", chosen);
+        bean.put("appraiseContent", r.param("appraiseContent"));
+        a.put("bean", bean);
+        return null;
+    }
+
+    // ---- mock exams ----
+
+    private static JSONObject examPaper(BackendServer server, int id) {
+        for (JSONObject p : objects(server.list("examPapers"))) {
+            if (p.getIntValue("id") == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A paper without its questions, with status 1 not yet open, 2 open now, 3 over. */
+    private static JSONObject paperRow(JSONObject paper) {
+        JSONObject row = new JSONObject(paper);
+        row.remove("modules");
+        row.remove("professionId");
+        row.put("status", status(paper));
+        return row;
+    }
+
+    static int status(JSONObject paper) {
+        long now = System.currentTimeMillis();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        try {
+            if (now < format.parse(paper.getString("startTime")).getTime()) {
+                return 1;
+            }
+            return now > format.parse(paper.getString("endTime")).getTime() ? 3 : 2;
+        } catch (ParseException e) {
+            throw new BackendServer.Failure("500", "试卷时间有误");
+        }
+    }
+
+    private static void event(StringBuilder stream, int id, JSONObject module) {
+        JSONObject frame = new JSONObject();
+        frame.put("type", "examModule");
+        frame.put("payload", JSON.toJSONString(module));
+        stream.append("id: ").append(id).append('\n').append("data: ").append(frame.toJSONString()).append("\n\n");
+    }
+
+    // ---- helpers ----
+
+    private static boolean isToday(long time) {
+        Calendar a = Calendar.getInstance();
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(time);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> out = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                out.add(array.getJSONObject(i));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,411 @@
+package sx.map.com.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The "mine" area, part a: the profile card and its edits (member fields, delivery address,
+ * phone), orders with their details and agreements and the repaid notice, settings (notice
+ * switches, version), value-added services, the refund state, and the points shop (points,
+ * tasks, products, redemption orders, history and rules). Lists are kept per member uid in the
+ * seed's keys (minea.json); the submits change them.
+ */
+public class MineAEndpoints implements BackendServer.Endpoints {
+
+    private static final String API = "sapp/sapp-api/";
+    private static final String SHOP = "services/sapp/app/";
+
+    @Override
+    public void register(BackendServer server) {
+        // ---- profile card (MineFragment) ----
+        server.handle(API + "center/getProfessionWithStudyByMemberNew",
+                r -> byMember(server, "mineProfessions", r.member(server)));
+        server.handle(API + "member/isOverdue", r -> {
+            JSONObject member = r.member(server);
+            for (Object o : server.list("mineOrders")) {
+                JSONObject order = (JSONObject) o;
+                if (uid(member).equals(order.getString("memberUid")) && order.getIntValue("isOverdueState") == 1) {
+                    JSONObject state = new JSONObject();
+                    state.put("isOverdueState", 1);
+                    state.put("ordersSn", order.getString("orderSn"));
+                    return state;
+                }
+            }
+            JSONObject state = new JSONObject();
+            state.put("isOverdueState", 0);
+            return state;
+        });
+        server.handle(API + "member/isOverdue/update", r -> {
+            JSONObject order = order(server, r.member(server), r.param("orderSn"));
+            order.put("isOverdueState", 0);
+            return null;
+        });
+
+        // ---- profile edits ----
+        server.handle(API + "member/editMemberMessage", r -> {
+            JSONObject member = r.member(server);
+            if (r.param("userId") != null && !r.param("userId").isEmpty() && !r.param("userId").equals(uid(member))) {
+                throw new BackendServer.Failure("500", "无权修改他人信息");
+            }
+            for (String key : new String[]{"userName", "trueName", "userSex", "brithDay", "nationality",
+                    "provinceName", "cityName", "signature", "iconUrl", "idCard"}) {
+                if (r.body.containsKey(key)) {
+                    member.put(key, r.param(key));
+                }
+            }
+            if (r.body.containsKey("userName") && r.param("userName").trim().isEmpty()) {
+                throw new BackendServer.Failure("500", "昵称不能为空");
+            }
+            return null;
+        });
+        server.handle(API + "receive/address/info", r -> mapOf(server, "mineAddresses").get(uid(r.member(server))));
+        server.handle(API + "receive/address/saveOrUpdate", r -> {
+            JSONObject member = r.member(server);
+            String name = r.param("receiveName");
+            String phone = r.param("receivePhone");
+            String address = r.param("receiveAddress");
+            if (empty(name) || empty(phone) || empty(address)) {
+                throw new BackendServer.Failure("500", "请完善收货信息");
+            }
+            JSONObject info = new JSONObject();
+            info.put("receiveName", name);
+            info.put("receivePhone", phone);
+            info.put("receiveAddress", address);
+            mapOf(server, "mineAddresses").put(uid(member), info);
+            return info;
+        });
+        server.handle(API + "receive/address/del", r -> {
+            mapOf(server, "mineAddresses").remove(uid(r.member(server)));
+            return null;
+        });
+        server.handle(API + "member/upatePhoneApp", r -> {
+            JSONObject member = r.member(server);
+            String newPhone = r.param("newPhone");
+            JSONObject codes = server.data.getJSONObject("smsCodes");
+            String sent = codes == null ? null : codes.getString(newPhone);
+            if (sent == null || !sent.equals(r.param("phoneCode"))) {
+                throw new BackendServer.Failure("500", "验证码错误");
+            }
+            for (Object o : server.list("members")) {
+                if (newPhone.equals(((JSONObject) o).getString("cellphone"))) {
+                    throw new BackendServer.Failure("500", "该手机号已注册");
+                }
+            }
+            member.put("cellphone", newPhone);
+            codes.remove(newPhone);
+            return null;
+        });
+
+        // ---- orders ----
+        server.handle(API + "order/myOrderList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("mineOrders")) {
+                JSONObject order = (JSONObject) o;
+                if (uid(member).equals(order.getString("memberUid"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("orderSn", order.getString("orderSn"));
+                    row.put("orderState", order.getString("orderState"));
+                    row.put("paidAmount", order.getString("paidAmount"));
+                    row.put("isOverdueState", order.getIntValue("isOverdueState"));
+                    row.put("orderItemList", order.getJSONArray("orderItemList"));
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+        server.handle(API + "order/qryOrderDetailByStudent", r -> {
+            JSONObject member = r.member(server);
+            JSONObject order = order(server, member, r.param("orderSn"));
+            JSONObject detail = new JSONObject(true);
+            detail.putAll(order.getJSONObject("detail"));
+            detail.put("orderSn", order.getString("orderSn"));
+            detail.put("paidAmount", order.getString("paidAmount"));
+            detail.put("isOverdueState", order.getIntValue("isOverdueState"));
+            detail.put("memberName", member.getString("trueName"));
+            detail.put("memberPhone", member.getString("cellphone"));
+            return detail;
+        });
+        server.handle(API + "agreement/myAgreementByOrderUidNew", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("mineAgreements")) {
+                if (uid(member).equals(((JSONObject) o).getString("memberUid"))) out.add(o);
+            }
+            return out;
+        });
+
+        // ---- settings ----
+        server.handle(API + "setUpNoticeInfo/queryNoticeInfoList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            JSONObject states = mapOf(server, "mineNoticeSettings").getJSONObject(uid(member));
+            for (int type = 1; type <= 5; type++) {
+                JSONObject notice = new JSONObject();
+                notice.put("noticeType", type);
+                notice.put("state", states == null || !states.containsKey(String.valueOf(type))
+                        || states.getBooleanValue(String.valueOf(type)));
+                out.add(notice);
+            }
+            return out;
+        });
+        server.handle(API + "setUpNoticeInfo/setUpNotice", r -> {
+            JSONObject member = r.member(server);
+            int type = Integer.parseInt(r.param("noticeType"));
+            if (type < 1 || type > 5) throw new BackendServer.Failure("500", "通知类型错误");
+            JSONObject settings = mapOf(server, "mineNoticeSettings");
+            JSONObject states = settings.getJSONObject(uid(member));
+            if (states == null) {
+                states = new JSONObject();
+                settings.put(uid(member), states);
+            }
+            states.put(String.valueOf(type), "1".equals(r.param("operationType")));
+            return null;
+        });
+        server.handle(API + "setup/checkVersion", r -> {
+            JSONObject version = server.data.getJSONObject("appVersion");
+            return version == null ? new JSONObject() : version;
+        });
+        server.handle(API + "member/loginCallBack", r -> null);
+        server.handle(API + "push/getPushInfo", r -> new JSONObject());
+
+        // ---- value-added services, refund ----
+        server.handle(SHOP + "added/services", r -> server.list("addedServices"));
+        server.handle("sapp/refundOrders/getRefundOrdersState", r -> {
+            JSONObject state = mapOf(server, "mineRefundStates").getJSONObject(uid(r.member(server)));
+            return state == null ? "" : state;
+        });
+
+        // ---- points shop ----
+        server.handle(SHOP + "scoreShop/isOpen", r -> {
+            JSONObject open = new JSONObject();
+            open.put("isOpened", server.data.getBooleanValue("welfareOpen"));
+            return open;
+        });
+        server.handle(SHOP + "memberScore", r -> points(server, r.member(server)));
+        server.handle(SHOP + "scoreShop/score/birthday", r -> {
+            JSONObject points = points(server, r.member(server));
+            if (!points.getBooleanValue("isBirthday")) throw new BackendServer.Failure("500", "今天不是您的生日");
+            if (points.getBooleanValue("isReceived")) throw new BackendServer.Failure("500", "生日礼物已领取");
+            points.put("memberScore", points.getIntValue("memberScore") + points.getIntValue("giveScore"));
+            points.put("isReceived", true);
+            log(server, r.member(server), "生日礼物", points.getIntValue("giveScore"));
+            JSONObject out = new JSONObject();
+            out.put("giveScore", points.getIntValue("giveScore"));
+            out.put("birthday", true);
+            out.put("received", true);
+            return out;
+        });
+        server.handle(SHOP + "gift/all", r -> page(server.list("welfareProducts"), r));
+        server.handle(SHOP + "gift/recomment", r -> {
+            JSONArray out = new JSONArray();
+            int limit = r.param("pageSize") == null ? 3 : Integer.parseInt(r.param("pageSize"));
+            for (Object o : server.list("welfareProducts")) {
+                if (((JSONObject) o).getIntValue("recommendedStatus") == 1 && out.size() < limit) out.add(o);
+            }
+            return out;
+        });
+        server.handle(SHOP + "order", r -> {
+            JSONObject member = r.member(server);
+            JSONObject product = product(server, r.param("giftId"));
+            int count = r.body.getIntValue("exchangeNum");
+            if (count <= 0) throw new BackendServer.Failure("500", "请选择兑换数量");
+            if (count > product.getIntValue("remainInventoryNum")) throw new BackendServer.Failure("500", "库存不足");
+            JSONObject points = points(server, member);
+            int cost = count * product.getIntValue("exchangeScore");
+            if (cost > points.getIntValue("memberScore")) throw new BackendServer.Failure("500", "升学币不足");
+            points.put("memberScore", points.getIntValue("memberScore") - cost);
+            product.put("remainInventoryNum", product.getIntValue("remainInventoryNum") - count);
+            product.put("exchangeNum", product.getIntValue("exchangeNum") + count);
+            JSONObject order = new JSONObject(true);
+            order.put("id", String.valueOf(server.list("welfareOrders").size() + 1));
+            order.put("orderNo", "WO" + System.currentTimeMillis());
+            order.put("memberUid", uid(member));
+            order.put("memberName", member.getString("trueName"));
+            order.put("giftName", product.getString("name"));
+            order.put("giftType", product.getIntValue("type"));
+            order.put("giftExchangeNum", count);
+            order.put("giftExchangeScore", cost);
+            order.put("giftCoverImgs", product.getString("coverImgs"));
+            order.put("recipientsName", r.param("recipientsName"));
+            order.put("recipientsPhone", r.param("recipientsPhone"));
+            order.put("recipientsAddress", r.param("recipientsAddress"));
+            order.put("recipientsEmail", r.param("recipientsEmail"));
+            order.put("status", 1);
+            order.put("createTime", now());
+            server.list("welfareOrders").add(order);
+            handleOrderDetail(server, order.getString("orderNo"));
+            log(server, member, "兑换" + product.getString("name"), -cost);
+            return order;
+        });
+        server.handle(SHOP + "order/all", r -> {
+            JSONObject member = r.member(server);
+            int status = r.param("status") == null ? 0 : Integer.parseInt(r.param("status"));
+            JSONArray mine = new JSONArray();
+            for (Object o : server.list("welfareOrders")) {
+                JSONObject order = (JSONObject) o;
+                if (uid(member).equals(order.getString("memberUid")) && (status == 0 || order.getIntValue("status") == status)) {
+                    mine.add(order);
+                }
+            }
+            return page(mine, r);
+        });
+        server.handle(SHOP + "order/operate", r -> {
+            JSONObject order = welfareOrder(server, r.member(server), r.param("orderNo"));
+            if (order.getIntValue("status") != 2) throw new BackendServer.Failure("500", "订单尚未发货");
+            order.put("status", 3);
+            order.put("completeTime", now());
+            return null;
+        });
+        server.handle(SHOP + "memberScoresLog", r -> {
+            JSONObject member = r.member(server);
+            String type = r.param("type");
+            JSONArray mine = new JSONArray();
+            for (Object o : server.list("welfareScoreLogs")) {
+                JSONObject log = (JSONObject) o;
+                if (!uid(member).equals(log.getString("memberUid"))) continue;
+                int score = log.getIntValue("score");
+                if (empty(type) || ("1".equals(type) && score > 0) || ("2".equals(type) && score < 0)) mine.add(log);
+            }
+            return page(mine, r);
+        });
+        server.handle(SHOP + "memberScoresRule", r -> server.data.get("welfareRule"));
+        server.handle(SHOP + "task", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            JSONObject done = mapOf(server, "welfareTaskReceived").getJSONObject(uid(member));
+            for (Object o : server.list("welfareTasks")) {
+                JSONObject task = new JSONObject(true);
+                task.putAll((JSONObject) o);
+                task.put("isReceived", done != null && done.getBooleanValue(task.getString("receivedKey")));
+                out.add(task);
+            }
+            return out;
+        });
+        server.handle(SHOP + "task/receive", r -> {
+            JSONObject member = r.member(server);
+            String key = r.param("receivedKey");
+            JSONObject task = null;
+            for (Object o : server.list("welfareTasks")) {
+                if (key != null && key.equals(((JSONObject) o).getString("receivedKey"))) task = (JSONObject) o;
+            }
+            if (task == null) throw new BackendServer.Failure("500", "任务不存在");
+            JSONObject received = mapOf(server, "welfareTaskReceived");
+            JSONObject done = received.getJSONObject(uid(member));
+            if (done == null) {
+                done = new JSONObject();
+                received.put(uid(member), done);
+            }
+            if (done.getBooleanValue(key)) throw new BackendServer.Failure("500", "奖励已领取");
+            done.put(key, true);
+            JSONObject points = points(server, member);
+            points.put("memberScore", points.getIntValue("memberScore") + task.getIntValue("score"));
+            log(server, member, task.getString("name"), task.getIntValue("score"));
+            return null;
+        });
+        // The server matches whole paths, so each product and redemption order gets its own.
+        for (Object o : server.list("welfareProducts")) {
+            String id = ((JSONObject) o).getString("id");
+            server.handle(SHOP + "gift/" + id, r -> product(server, id));
+        }
+        for (Object o : server.list("welfareOrders")) {
+            handleOrderDetail(server, ((JSONObject) o).getString("orderNo"));
+        }
+        server.handle(SHOP + "task/point", r -> null);
+        server.handle(SHOP + "task/pointMuti", r -> null);
+    }
+
+    static void handleOrderDetail(BackendServer server, String orderNo) {
+        server.handle(SHOP + "order/" + orderNo, r -> welfareOrder(server, r.member(server), orderNo));
+    }
+
+    // ---- helpers ----
+
+    static String uid(JSONObject member) {
+        return member.getString("uid");
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    static synchronized JSONObject mapOf(BackendServer server, String key) {
+        JSONObject map = server.data.getJSONObject(key);
+        if (map == null) {
+            map = new JSONObject();
+            server.data.put(key, map);
+        }
+        return map;
+    }
+
+    static JSONArray byMember(BackendServer server, String key, JSONObject member) {
+        JSONArray list = mapOf(server, key).getJSONArray(uid(member));
+        return list == null ? new JSONArray() : list;
+    }
+
+    static JSONObject order(BackendServer server, JSONObject member, String orderSn) {
+        for (Object o : server.list("mineOrders")) {
+            JSONObject order = (JSONObject) o;
+            if (uid(member).equals(order.getString("memberUid")) && order.getString("orderSn").equals(orderSn)) {
+                return order;
+            }
+        }
+        throw new BackendServer.Failure("500", "订单不存在");
+    }
+
+    static JSONObject welfareOrder(BackendServer server, JSONObject member, String orderNo) {
+        for (Object o : server.list("welfareOrders")) {
+            JSONObject order = (JSONObject) o;
+            if (uid(member).equals(order.getString("memberUid")) && order.getString("orderNo").equals(orderNo)) {
+                return order;
+            }
+        }
+        throw new BackendServer.Failure("500", "订单不存在");
+    }
+
+    static JSONObject product(BackendServer server, String id) {
+        for (Object o : server.list("welfareProducts")) {
+            if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
+        }
+        throw new BackendServer.Failure("500", "商品不存在");
+    }
+
+    static JSONObject points(BackendServer server, JSONObject member) {
+        JSONObject all = mapOf(server, "welfarePoints");
+        JSONObject points = all.getJSONObject(uid(member));
+        if (points == null) {
+            points = new JSONObject();
+            points.put("memberScore", 0);
+            all.put(uid(member), points);
+        }
+        points.put("memberUid", uid(member));
+        points.put("memberName", member.getString("trueName"));
+        return points;
+    }
+
+    static void log(BackendServer server, JSONObject member, String title, int score) {
+        JSONObject log = new JSONObject(true);
+        log.put("memberUid", uid(member));
+        log.put("title", title);
+        log.put("score", score);
+        log.put("createTime", now());
+        server.list("welfareScoreLogs").add(0, log);
+    }
+
+    /** One page of a list, by the request's pageNo (from 1) and pageSize. */
+    static JSONArray page(JSONArray all, BackendServer.Request r) {
+        int pageNo = r.param("pageNo") == null ? 1 : Integer.parseInt(r.param("pageNo"));
+        int pageSize = r.param("pageSize") == null ? 10 : Integer.parseInt(r.param("pageSize"));
+        JSONArray out = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) out.add(all.get(i));
+        return out;
+    }
+}
