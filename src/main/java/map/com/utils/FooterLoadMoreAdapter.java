@@ -114,6 +114,10 @@ public class FooterLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         this.loadState = state;
     }
 
+    public FooterLoadMoreAdapter setOnLoadMoreListener(OnLoadMoreListener l) {
+        return setLoadMoreListener(l);
+    }
+
     public FooterLoadMoreAdapter setLoadMoreListener(OnLoadMoreListener l) {
         this.loadMoreListener = l;
         return this;

@@ -21,7 +21,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sx.map.com.ui.mainPage.MainActivity;
 
 public class JsonUtils {
     public static final String CODE_KEY = "code";
@@ -49,6 +48,11 @@ public class JsonUtils {
             result.add(parseObject(object.toString(), clazz));
         }
         return result;
+    }
+
+    /** The top-level fields of a JSON object, each value as text (sx.map.com.utils.JsonUtils.toMap). */
+    public static Map<String, String> toStringMap(String text) {
+        return sx.map.com.utils.JsonUtils.toMap(text);
     }
 
     public static <T> T parseObject(String text, Class<T> clazz) {
@@ -80,7 +84,7 @@ public class JsonUtils {
             // Receivers must listen for this exact action string to close.
             intent.setAction("close_activity");
             activity.sendBroadcast(intent);
-            Intent intent2 = new Intent(activity, MainActivity.class);
+            Intent intent2 = new Intent().setClassName(activity, SessionManager.MAIN_PAGE);
             intent2.putExtra("msg", "账号在其他设备上登录!");
             activity.startActivity(intent2);
             activity.finish();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import sx.map.com.R;
-import sx.map.com.ui.login.LoginActivity;
 
 /**
  * Screen changes with their animation: 1 slides in from the right, 2 slides
@@ -39,7 +38,7 @@ public class NavigationUtils {
 
     /** Brings the sign-in page to the top (the one sign-out opened, or a new one) with the animation. */
     public static void toLoginPage(Activity activity, int type) {
-        Intent intent = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent().setClassName(activity, SessionManager.LOGIN_PAGE);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         overrideTransition(activity, type);

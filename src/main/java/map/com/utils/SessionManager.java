@@ -25,16 +25,20 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.thirdsdk.yiqu.QiyuManager;
-import sx.map.com.ui.base.BaseActivity;
-import sx.map.com.ui.login.LoginActivity;
-import sx.map.com.ui.login.SetNicknameActivity;
-import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.utils.log.FileLogger;
 
 /*
 会话管理
 */
 public class SessionManager {
+
+    /**
+     * The screens the session opens, by name: the session code is under every
+     * screen (through RSPCallback), so naming them keeps it buildable on its own.
+     */
+    static final String LOGIN_PAGE = "sx.map.com.ui.login.LoginActivity";
+    static final String MAIN_PAGE = "sx.map.com.ui.mainPage.MainActivity";
+    private static final String NICKNAME_PAGE = "sx.map.com.ui.login.SetNicknameActivity";
 
     /**
      * 缓存权限对象
@@ -76,7 +80,7 @@ public class SessionManager {
      * @param username 登录用户名
      * @param password 用户密码
      */
-    public static void loginWithoutHome(BaseActivity activity, NewLoginBean bean, String username, String password) {
+    public static void loginWithoutHome(Activity activity, NewLoginBean bean, String username, String password) {
 
         // 6. 保存用户成功登录后的用户名和密码
         SessionManager.saveCredentials(activity,password, username);
@@ -94,7 +98,7 @@ public class SessionManager {
         ActivityStackManager.getInstance().finishAllActivities();
 
         // 12.跳转设置昵称界面
-        activity.startActivity(new Intent(activity, SetNicknameActivity.class));
+        activity.startActivity(new Intent().setClassName(activity, NICKNAME_PAGE));
 
     }
 
@@ -225,7 +229,7 @@ public class SessionManager {
         }
 
         if (ActivityStackManager.getInstance().getTopActivity() != null
-                && ActivityStackManager.getInstance().getTopActivity() instanceof LoginActivity) {
+                && LOGIN_PAGE.equals(ActivityStackManager.getInstance().getTopActivity().getClass().getName())) {
             FileLogger.error(context.getClass().getSimpleName(), "app isLoggedOut");
             return;
         }
@@ -264,7 +268,7 @@ public class SessionManager {
             intent.putExtra("kickout", "kickout");
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setClass(context, LoginActivity.class);
+        intent.setClassName(context, LOGIN_PAGE);
         context.startActivity(intent);
     }
 
@@ -274,10 +278,10 @@ public class SessionManager {
      *
      * @param data must not be null
      */
-    public static void loginToMain(BaseActivity activity, NewLoginBean data, String username, String password) {
+    public static void loginToMain(Activity activity, NewLoginBean data, String username, String password) {
 
         // 6. 保存用户成功登录后的用户名和密码
-        SessionManager.saveCredentials(activity,username, password);
+        SessionManager.saveCredentials(activity, password, username);
 
         //7. 保存用户id, token, 欢迎词等成功登录后存储的字段
         SessionManager.saveLoginInfo(activity,data);
@@ -293,7 +297,7 @@ public class SessionManager {
 
         // 11.跳转主页
 
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent().setClassName(activity, MAIN_PAGE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
 
@@ -325,7 +329,7 @@ public class SessionManager {
      * @param activity 上下文
      * @param bean 登录bean
      */
-    public static void reportPushRegistration(BaseActivity activity, NewLoginBean bean) {
+    public static void reportPushRegistration(Activity activity, NewLoginBean bean) {
         String registId = (String) SharedPrefsUtils.getShareValue(activity, "regist_id", "");
 
         if (TextUtils.isEmpty(registId)){

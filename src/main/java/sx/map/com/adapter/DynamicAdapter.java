@@ -222,7 +222,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
         }
 
         SpanTextView.ClickableSpanItem allContentSpan = null;
-        List<SpanTextView.ClickableSpanItem> spans = new ArrayList<>();
+        List<SpanTextView.SpanItem> spans = new ArrayList<>();
 
         // Spans go in the order topic, content, then "全文".
         if(topicSpan !=null){
@@ -260,12 +260,12 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicV
     }
 
     private void bindImages(@NonNull DynamicViewHolder holder, CommunityKindItemBean item) {
-        List<String> pics = item.getPictureList();
+        List<CommunityKindItemBean.PictureListBean> pics = item.getPictureList();
 
         // A null list hides the grid; an empty list keeps it visible with no cells.
         if (pics != null) {
             // Copied so that inserting the placeholder doesn't change the bean's own list.
-            List<String> list = new ArrayList<>(item.getPictureList());
+            List<CommunityKindItemBean.PictureListBean> list = new ArrayList<>(item.getPictureList());
             holder.imageGrid.setVisibility(View.VISIBLE);
             if(list.size() == 4) {
                 // With four pictures, a null at index 2 fills the third cell of the first row. The

@@ -35,6 +35,8 @@ public class ProfessionManager {
         if (list != null) {
             professions.addAll(list);
         }
+        // the study tab waits (sticky) for the majors to be known
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new sx.map.com.event.events.MajorGotEvent());
     }
 
     /** The profession with this id, or null. */

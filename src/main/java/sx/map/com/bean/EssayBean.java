@@ -19,6 +19,8 @@ public class EssayBean implements Parcelable {
     public String haveThumbsup;
     public String author;
     public String headPortrait;
+    /** Whether the list draws the divider above this article (the first one has none); not from the server. */
+    public transient boolean showDivider = true;
     public String publishTime;
     public String totalPageNum;
     public String totalRecordNum;

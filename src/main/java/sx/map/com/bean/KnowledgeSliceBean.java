@@ -40,6 +40,11 @@ public class KnowledgeSliceBean implements Serializable {
         this.videoUrl = videoUrl;
     }
 
+    /** The signed address the player opens (from fileOauth), in place of the stored one. */
+    public void setUrl(String url) {
+        this.videoUrl = url;
+    }
+
     public String getVideoImg() {
         return videoImg;
     }

@@ -1,5 +1,6 @@
 package sx.map.com.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class OrderListBean {
     public List<OrderFeesListBean> orderFeesList;
     public List<OrderItemListBean> orderItemList;
 
-    public static class OrderFeesListBean {
+    public static class OrderFeesListBean implements Serializable {
 
         public String costDesc;
         public String costFee;

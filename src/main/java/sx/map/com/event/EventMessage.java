@@ -22,6 +22,11 @@ public class EventMessage<T> {
         return code;
     }
 
+    /** The code under the name the subscribers switch on. */
+    public int getType() {
+        return code;
+    }
+
     public T getData() {
         return data;
     }

@@ -5,7 +5,7 @@ package sx.map.com.listener;
  * and the other buttons of the players. Every method has an empty default, so a screen overrides
  * only what its controller has.
  */
-public interface PlayerControlListener {
+public interface PlayerControlListener extends ControllerListener {
     default void back() {
     }
 

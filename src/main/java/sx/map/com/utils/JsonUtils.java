@@ -71,10 +71,6 @@ public class JsonUtils extends map.com.utils.JsonUtils {
         return toMap(text);
     }
 
-    public static Map<String, String> toStringMap(String text) {
-        return toMap(text);
-    }
-
     public static Map<String, String> parseStringMap(String text) {
         return toMap(text);
     }

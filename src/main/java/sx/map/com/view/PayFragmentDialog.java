@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +39,7 @@ import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.checkbox.SmoothCheckBox;
 import sx.map.com.view.loginbutton.CircularProgressButton;
 
-public class PayFragmentDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
+public class PayFragmentDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
 
     private static final int PAY_OPTION_TWO = 2;

@@ -218,6 +218,21 @@ public class StartPlayView extends RelativeLayout implements View.OnClickListene
         void onCancel();
     }
 
+    /** The listener under the name the older controllers use. */
+    public interface PlayCallback extends StartPlayListener {
+    }
+
+    /** Binds the video and asks to play it: the overlay shows once off Wi-Fi, else play starts. */
+    public void start(String sdkId, long size, PlayCallback callback) {
+        bind(sdkId, size, callback);
+        show(MODE_CANCELABLE, true);
+    }
+
+    /** Playing may go on unless the overlay is waiting for the user. */
+    public boolean checkPlayable(int progress) {
+        return !showing;
+    }
+
     /**
      * Returning true consumes every touch that reaches this view, so taps don't fall through.
      */

@@ -26,8 +26,8 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.bean.Item;
-import sx.map.com.g.ControllerListener;
-import sx.map.com.g.ItemSelectListener;
+import sx.map.com.listener.ControllerListener;
+import sx.map.com.listener.ItemSelectListener;
 import sx.map.com.utils.TimeUtils;
 
 /**

@@ -30,8 +30,8 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.bean.Item;
-import sx.map.com.g.ControllerListener;
-import sx.map.com.g.ItemSelectListener;
+import sx.map.com.listener.ControllerListener;
+import sx.map.com.listener.ItemSelectListener;
 import sx.map.com.utils.TimeUtils;
 import sx.map.com.view.media.IjkVideoView;
 

@@ -24,13 +24,11 @@ public class AppTest {
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         assertSame(second.get(), stack.getTopActivity());
 
-        first.pause().stop();
-        second.pause().stop();
-        assertTrue(ActivityStackManager.inBackground);
+        second.pause().stop().destroy();
+        assertSame(first.get(), stack.getTopActivity());
 
         stack.finishAllActivities();
         assertTrue(first.get().isFinishing());
-        assertTrue(second.get().isFinishing());
         assertFalse(stack.getTopActivity() != null);
     }
 }

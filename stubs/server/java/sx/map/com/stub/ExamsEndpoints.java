@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Chapter exercises, past papers ("brush"), wrong answers and favourites, faulty-question reports
@@ -93,7 +94,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
                 if (!course.getString("professionId").equals(r.param("professionId"))) {
                     continue;
                 }
-                JSONObject row = new JSONObject(course);
+                JSONObject row = copy(course);
                 int total = 0;
                 int done = 0;
                 for (JSONObject paper : papersOf(server, course.getString("courseId"))) {
@@ -110,7 +111,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             String memberId = member(server, r);
             JSONArray list = new JSONArray();
             for (JSONObject paper : papersOf(server, r.param("courseId"))) {
-                JSONObject row = new JSONObject(paper);
+                JSONObject row = copy(paper);
                 row.put("chapterTotalNum", questionsOf(server, paper.getString("chapterId")).size());
                 row.put("chapterCompleteNum", answeredCount(server, memberId, paper.getString("chapterId")));
                 row.put("operationStatus", status(server, memberId, paper.getString("chapterId")));
@@ -168,10 +169,12 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         });
         server.handle(API + "title/submitErrorCorrection", r -> {
             String memberId = member(server, r);
-            if (r.param("content") == null || r.param("content").trim().isEmpty()) {
-                throw new BackendServer.Failure("500", "请填写纠错内容");
+            JSONArray types = r.body.getJSONArray("correctionTypeIds");
+            if (types == null || types.isEmpty() || r.param("remark") == null || r.param("remark").trim().isEmpty()
+                    || question(server, r.param("exercisesId")) == null) {
+                throw new BackendServer.Failure("500", "请选择错误类型并描述该错误");
             }
-            JSONObject report = new JSONObject(r.body);
+            JSONObject report = copy(r.body);
             report.put("memberId", memberId);
             report.put("time", System.currentTimeMillis());
             server.list("errorCorrections").add(report);
@@ -265,7 +268,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             if (!course.getString("professionId").equals(r.param("professionId"))) {
                 continue;
             }
-            JSONObject row = new JSONObject(course);
+            JSONObject row = copy(course);
             int total = 0;
             int done = 0;
             int practised = 0;
@@ -305,7 +308,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         for (JSONObject chapter : objects(server.list("chapters"))) {
             if (chapter.getString("courseId").equals(r.param("courseId"))
                     && (r.param("chapterTypeId") == null || chapter.getString("chapterTypeId").equals(r.param("chapterTypeId")))) {
-                JSONObject row = new JSONObject(chapter);
+                JSONObject row = copy(chapter);
                 String chapterId = chapter.getString("chapterId");
                 JSONObject sheet = sheet(server, memberId, chapterId, 2, model, false);
                 row.put("chapterTotalNum", questionsOf(server, chapterId).size());
@@ -361,7 +364,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
 
     /** A question as the app reads it: changeType 1 (add or update) and its score. */
     private static JSONObject exerciseRow(BackendServer server, JSONObject q) {
-        JSONObject row = new JSONObject(q);
+        JSONObject row = copy(q);
         row.put("changeType", 1);
         row.put("parentId", q.getString("parentId") == null ? "" : q.getString("parentId"));
         row.put("scoreValue", scoreOf(chapter(server, q.getString("chapterId")), q.getIntValue("exercisesTypeId")));
@@ -665,7 +668,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
 
     /** A paper without its questions, with status 1 not yet open, 2 open now, 3 over. */
     private static JSONObject paperRow(JSONObject paper) {
-        JSONObject row = new JSONObject(paper);
+        JSONObject row = copy(paper);
         row.remove("modules");
         row.remove("professionId");
         row.put("status", status(paper));
@@ -674,7 +677,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
 
     static int status(JSONObject paper) {
         long now = System.currentTimeMillis();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             if (now < format.parse(paper.getString("startTime")).getTime()) {
                 return 1;
@@ -699,6 +703,11 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         Calendar b = Calendar.getInstance();
         b.setTimeInMillis(time);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** A copy to hand out, so what the app gets never changes the data. */
+    private static JSONObject copy(JSONObject o) {
+        return (JSONObject) o.clone();
     }
 
     private static List<JSONObject> objects(JSONArray array) {

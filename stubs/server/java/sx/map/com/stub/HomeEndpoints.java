@@ -34,8 +34,11 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         // ---- feed
         server.handle(API + "banner/getIndexBanner", r -> server.list("homeBanners"));
         server.handle(API + "classify/getClassify", r -> {
+            // type 0: the home feed's classifies; the help centre asks the same path for its own
             String type = r.param("classifyType");
-            return filter(server.list("homeClassifies"), c -> type == null || type.equals(c.getString("classifyType")));
+            List<JSONObject> result = filter(server.list("homeClassifies"), c -> type == null || type.equals(c.getString("classifyType")));
+            result.addAll(filter(server.list("helpClassifies"), c -> type == null || type.equals(c.getString("classifyType"))));
+            return result;
         });
         server.handle(API + "article/getArticleList", r -> {
             String memberId = memberIdOrNull(server, r);
@@ -157,8 +160,11 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         });
         server.handle(API + "open/getDailyOpenCourse", r -> {
             String me = memberIdOrNull(server, r);
+            // the next live that has not ended, else the last one
             List<JSONObject> daily = dailyLives(server);
-            return daily.isEmpty() ? null : openCourseView(server, daily.get(0), me);
+            List<JSONObject> coming = daily.stream().filter(c -> liveStatus(c) != 1).collect(java.util.stream.Collectors.toList());
+            return daily.isEmpty() ? null
+                    : openCourseView(server, coming.isEmpty() ? daily.get(daily.size() - 1) : coming.get(0), me);
         });
         server.handle(API + "open/getAllDailyOpenCourse", r -> {
             String me = memberIdOrNull(server, r);
@@ -209,7 +215,9 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             reservation.put("courseId", c.getString("id"));
             reservation.put("memberId", me);
             server.list("openCourseReservations").add(reservation);
-            return null;
+            JSONObject result = new JSONObject();
+            result.put("isSuccess", true);
+            return result;
         });
         server.handle(API + "open/submitTimesOfPlay", r -> {
             JSONObject c = openCourse(server, r.param("id"));
@@ -279,9 +287,10 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             for (int i = 0; i < chosen.size(); i++) {
                 JSONObject[] levelAndCourse = giveCourse(server, chosen.getJSONObject(i).getIntValue("id"));
                 JSONObject level = levelAndCourse[0];
-                if ("1".equals(level.getString("needTrialCode"))
+                // "1": claimed as it is; otherwise with the level's trial code
+                if (!"1".equals(level.getString("needTrialCode"))
                         && !level.getString("trialCode").equals(r.param("trialCode"))) {
-                    throw new BackendServer.Failure("500", "请输入正确的试听码");
+                    throw new BackendServer.Failure("500", "请输入正确的试学码");
                 }
                 picked.add(levelAndCourse);
             }
@@ -292,7 +301,18 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                 row.put("courseId", course.getString("courseId"));
                 row.put("courseName", course.getString("courseName"));
                 row.put("period", course.getIntValue("periodValidity"));
-                row.put("examTerm", levelAndCourse[0].getString("levelName"));
+                JSONObject level = levelAndCourse[0];
+                JSONArray labels = new JSONArray();
+                labels.add(level.getString("levelName"));
+                labels.add(level.getString("professionName"));
+                row.put("labels", labels);
+                JSONArray terms = new JSONArray();
+                for (Object term : level.getJSONArray("examTerms")) {
+                    JSONObject t = new JSONObject();
+                    t.put("examTerm", term);
+                    terms.add(t);
+                }
+                row.put("examTerms", terms);
                 row.put("receiveTime", now());
                 server.list("receivedGiveCourses").add(row);
             }

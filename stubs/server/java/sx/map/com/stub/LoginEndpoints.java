@@ -14,8 +14,9 @@ import javax.imageio.ImageIO;
 
 /**
  * The start and sign-in endpoints: agreements, the start page, sign-in by password or SMS code,
- * register, forgotten/changed password, image code, sign-out, deleting the account, push
- * registration and the community privileges of the signed-in member. Members live in data "members" (with their
+ * binding a phone to a WeChat sign-in, register, forgotten/changed password, image code, sign-out, deleting the account, push
+ * registration and the community privileges of the signed-in member; and the main screen's
+ * home popups (a member's "popups"), app version ("appVersion") and repayment reminder. Members live in data "members" (with their
  * "loginPwd"); the SMS codes the server sent are kept in data "smsCodes" (phone -> code) and the
  * image codes in "captchas" (device id -> code), where the checks read them.
  */
@@ -71,6 +72,40 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             if (member == null) {
                 throw new BackendServer.Failure("500", "该手机号未注册");
             }
+            return signIn(server, member);
+        });
+        // binding a phone to a WeChat sign-in (openId): a phone bound to another WeChat answers
+        // 240, an unknown phone 241; continueBindingPhone then rebinds, or opens an account whose
+        // password is the phone's last six digits
+        server.handle(API + "notfilter/member/bindingPhone", r -> {
+            String phone = r.param("phone");
+            if (!codeMatches(server, phone, r.param("code"))) {
+                throw new BackendServer.Failure("500", "验证码错误");
+            }
+            JSONObject member = find(server, phone);
+            if (member == null) {
+                throw new BackendServer.Failure("241", "该手机号未注册");
+            }
+            if (member.getString("wechatOpenId") != null && !member.getString("wechatOpenId").equals(r.param("openId"))) {
+                throw new BackendServer.Failure("240", "该手机号已绑定其他微信");
+            }
+            checkCode(server, phone, r.param("code"));
+            member.put("wechatOpenId", r.param("openId"));
+            return signIn(server, member);
+        });
+        server.handle(API + "notfilter/member/continueBindingPhone", r -> {
+            String phone = r.param("phone");
+            checkCode(server, phone, r.param("code"));
+            JSONObject member = find(server, phone);
+            if (member == null) {
+                member = new JSONObject();
+                member.put("uid", String.valueOf(100000 + server.list("members").size() + 1));
+                member.put("cellphone", phone);
+                member.put("loginPwd", phone.substring(phone.length() - 6));
+                member.put("userName", "");
+                server.list("members").add(member);
+            }
+            member.put("wechatOpenId", r.param("openId"));
             return signIn(server, member);
         });
         server.handle(API + "notfilter/member/register", r -> {
@@ -144,6 +179,34 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             server.sessions.values().removeIf(m -> m == member);
             return success(true);
         });
+        // the main screen: the member's home popups, the app version, the loan repayment reminder
+        server.handle(API + "banner/indexPopup", r -> {
+            JSONObject member = r.member(server);
+            for (Object popup : array(member, "popups")) {
+                if (!array(member, "operatedPopups").contains(((JSONObject) popup).getString("popupId"))) {
+                    return popup;
+                }
+            }
+            return null;
+        });
+        server.handle(API + "banner/savePopupOperate", r -> {
+            array(r.member(server), "operatedPopups").add(r.param("popupId"));
+            return null;
+        });
+        server.handle(API + "setup/checkVersion", r -> {
+            JSONObject version = (JSONObject) server.data.getJSONObject("appVersion").clone();
+            boolean newer = compare(version.getString("newestVersionNo"), r.param("localVersionNo")) > 0;
+            version.put("haveNewVersion", newer ? "1" : "0");
+            return version;
+        });
+        server.handle("services/sapp/app/order/getLoanRepaymentStatus", r -> {
+            JSONObject member = r.member(server);
+            return member.getBooleanValue("repaymentRemindOff") ? new com.alibaba.fastjson.JSONArray() : array(member, "repayments");
+        });
+        server.handle("services/sapp/sappImageAudit/prohibitCurrentMonthLoadRemind", r -> {
+            r.member(server).put("repaymentRemindOff", true);
+            return null;
+        });
         server.handle("community/community-api/my/getMyPrivilege", r -> {
             JSONObject member = r.member(server);
             JSONObject privilege = new JSONObject();
@@ -153,6 +216,25 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             }
             return privilege;
         });
+    }
+
+    private static com.alibaba.fastjson.JSONArray array(JSONObject owner, String key) {
+        if (owner.getJSONArray(key) == null) {
+            owner.put(key, new com.alibaba.fastjson.JSONArray());
+        }
+        return owner.getJSONArray(key);
+    }
+
+    /** Compares version numbers such as 4.7.7 and 4.10.0 part by part. */
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private static JSONObject success(boolean success) {
@@ -175,7 +257,7 @@ public class LoginEndpoints implements BackendServer.Endpoints {
     private static JSONObject signIn(BackendServer server, JSONObject member) {
         String token = UUID.randomUUID().toString().replace("-", "");
         server.sessions.put(token, member);
-        JSONObject bean = new JSONObject(member);
+        JSONObject bean = new JSONObject(new java.util.HashMap<>(member)); // a copy: the member keeps its password
         bean.remove("loginPwd");
         bean.remove("defaultPassword");
         bean.put("token", token);

@@ -42,7 +42,10 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         server.handle(API + "member/isOverdue/update", r -> {
             JSONObject order = order(server, r.member(server), r.param("orderSn"));
             order.put("isOverdueState", 0);
-            return null;
+            JSONObject state = new JSONObject();
+            state.put("isOverdueState", 0);
+            state.put("ordersSn", order.getString("orderSn"));
+            return state;
         });
 
         // ---- profile edits ----
@@ -144,7 +147,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             JSONObject member = r.member(server);
             JSONArray out = new JSONArray();
             JSONObject states = mapOf(server, "mineNoticeSettings").getJSONObject(uid(member));
-            for (int type = 1; type <= 5; type++) {
+            for (int type = 0; type <= 4; type++) {
                 JSONObject notice = new JSONObject();
                 notice.put("noticeType", type);
                 notice.put("state", states == null || !states.containsKey(String.valueOf(type))
@@ -156,7 +159,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         server.handle(API + "setUpNoticeInfo/setUpNotice", r -> {
             JSONObject member = r.member(server);
             int type = Integer.parseInt(r.param("noticeType"));
-            if (type < 1 || type > 5) throw new BackendServer.Failure("500", "通知类型错误");
+            if (type < 0 || type > 4) throw new BackendServer.Failure("500", "通知类型错误");
             JSONObject settings = mapOf(server, "mineNoticeSettings");
             JSONObject states = settings.getJSONObject(uid(member));
             if (states == null) {
@@ -171,13 +174,98 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             return version == null ? new JSONObject() : version;
         });
         server.handle(API + "member/loginCallBack", r -> null);
-        server.handle(API + "push/getPushInfo", r -> new JSONObject());
 
         // ---- value-added services, refund ----
         server.handle(SHOP + "added/services", r -> server.list("addedServices"));
         server.handle("sapp/refundOrders/getRefundOrdersState", r -> {
             JSONObject state = mapOf(server, "mineRefundStates").getJSONObject(uid(r.member(server)));
             return state == null ? "" : state;
+        });
+
+        // ---- images for review ----
+        server.handle("services/sapp/sappImageAudit/getAllSappImageTypes", r -> server.list("imageAuditTypes"));
+        server.handle("services/sapp/sappImageAudit/insert", r -> {
+            JSONObject member = r.member(server);
+            String levelId = r.body.getString("levelId");
+            boolean known = false;
+            for (Object o : server.list("imageAuditTypes")) known |= ((JSONObject) o).getString("id").equals(levelId);
+            if (!known) throw new BackendServer.Failure("500", "请选择图片类型");
+            JSONArray images = r.body.getJSONArray("imgList");
+            if (images == null || images.isEmpty()) throw new BackendServer.Failure("500", "请上传图片");
+            JSONObject audit = new JSONObject(true);
+            audit.put("memberUid", uid(member));
+            audit.put("levelId", levelId);
+            audit.put("imgList", images);
+            audit.put("auditState", 0);
+            audit.put("createTime", now());
+            server.list("imageAudits").add(audit);
+            return null;
+        });
+
+        // ---- scholarship ----
+        String SCHOLAR = "services/sapp/scholarship/";
+        server.handle(SCHOLAR + "getDeclareRule", r -> server.data.getJSONObject("scholarshipRule"));
+        server.handle(SCHOLAR + "permissionToApply", r -> {
+            JSONObject out = new JSONObject();
+            JSONArray allowed = server.data.getJSONArray("scholarshipMembers");
+            out.put("success", allowed != null && allowed.contains(uid(r.member(server))));
+            return out;
+        });
+        server.handle(SCHOLAR + "scholarshipList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("scholarshipApplications")) {
+                if (uid(member).equals(((JSONObject) o).getString("memberUid"))) out.add(o);
+            }
+            return out;
+        });
+        server.handle(SCHOLAR + "professionForApply", r -> byMember(server, "scholarshipProfessions", r.member(server)));
+        server.handle(SCHOLAR + "courseListForApply", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : byMember(server, "scholarshipCourses", r.member(server))) {
+                if (((JSONObject) o).getString("professionId").equals(r.param("professionId"))) out.add(o);
+            }
+            return out;
+        });
+        server.handle(SCHOLAR + "applyForScholarship", r -> {
+            JSONObject member = r.member(server);
+            JSONArray allowed = server.data.getJSONArray("scholarshipMembers");
+            if (allowed == null || !allowed.contains(uid(member))) throw new BackendServer.Failure("500", "暂无申请资格");
+            for (String key : new String[]{"bankCardNumber", "bankName", "cardName", "idCard"}) {
+                if (empty(r.body.getString(key))) throw new BackendServer.Failure("500", "请完善银行卡信息");
+            }
+            for (Object o : server.list("scholarshipApplications")) {
+                JSONObject a2 = (JSONObject) o;
+                if (uid(member).equals(a2.getString("memberUid")) && a2.getIntValue("professionId") == r.body.getIntValue("professionId")
+                        && a2.getIntValue("scholarshipType") == r.body.getIntValue("scholarshipType")
+                        && a2.getIntValue("approveStatus") != 4 && a2.getIntValue("approveStatus") != 3) {
+                    throw new BackendServer.Failure("500", "已有进行中的申请");
+                }
+            }
+            JSONObject app = new JSONObject(true);
+            app.putAll(r.body);
+            app.put("id", server.list("scholarshipApplications").size() + 1);
+            app.put("memberUid", uid(member));
+            app.put("approveStatus", 0);
+            app.put("createDate", now());
+            server.list("scholarshipApplications").add(app);
+            JSONObject ok = new JSONObject();
+            ok.put("success", true);
+            return ok;
+        });
+        server.handle(SCHOLAR + "revokeScholarship", r -> {
+            JSONObject member = r.member(server);
+            for (Object o : server.list("scholarshipApplications")) {
+                JSONObject app = (JSONObject) o;
+                if (uid(member).equals(app.getString("memberUid")) && String.valueOf(app.getIntValue("id")).equals(r.param("id"))) {
+                    if (app.getIntValue("approveStatus") != 0) throw new BackendServer.Failure("500", "该申请已进入审核，不能撤销");
+                    app.put("approveStatus", 4);
+                    JSONObject ok = new JSONObject();
+                    ok.put("success", true);
+                    return ok;
+                }
+            }
+            throw new BackendServer.Failure("500", "申请不存在");
         });
 
         // ---- points shop ----
@@ -200,7 +288,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             out.put("received", true);
             return out;
         });
-        server.handle(SHOP + "gift/all", r -> page(server.list("welfareProducts"), r));
+        server.handle(SHOP + "gift/all", r -> page(server.list("welfareProducts"), r, 0));
         server.handle(SHOP + "gift/recomment", r -> {
             JSONArray out = new JSONArray();
             int limit = r.param("pageSize") == null ? 3 : Integer.parseInt(r.param("pageSize"));
@@ -235,7 +323,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             order.put("recipientsPhone", r.param("recipientsPhone"));
             order.put("recipientsAddress", r.param("recipientsAddress"));
             order.put("recipientsEmail", r.param("recipientsEmail"));
-            order.put("status", 1);
+            order.put("status", 0);
             order.put("createTime", now());
             server.list("welfareOrders").add(order);
             handleOrderDetail(server, order.getString("orderNo"));
@@ -244,20 +332,21 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         });
         server.handle(SHOP + "order/all", r -> {
             JSONObject member = r.member(server);
-            int status = r.param("status") == null ? 0 : Integer.parseInt(r.param("status"));
+            // status -1 lists all; 0 pending, 1 shipped, 2 completed, 3 closed
+            int status = r.param("status") == null ? -1 : Integer.parseInt(r.param("status"));
             JSONArray mine = new JSONArray();
             for (Object o : server.list("welfareOrders")) {
                 JSONObject order = (JSONObject) o;
-                if (uid(member).equals(order.getString("memberUid")) && (status == 0 || order.getIntValue("status") == status)) {
+                if (uid(member).equals(order.getString("memberUid")) && (status == -1 || order.getIntValue("status") == status)) {
                     mine.add(order);
                 }
             }
-            return page(mine, r);
+            return page(mine, r, 0);
         });
         server.handle(SHOP + "order/operate", r -> {
             JSONObject order = welfareOrder(server, r.member(server), r.param("orderNo"));
-            if (order.getIntValue("status") != 2) throw new BackendServer.Failure("500", "订单尚未发货");
-            order.put("status", 3);
+            if (order.getIntValue("status") != 1) throw new BackendServer.Failure("500", "订单尚未发货");
+            order.put("status", 2);
             order.put("completeTime", now());
             return null;
         });
@@ -269,9 +358,10 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 JSONObject log = (JSONObject) o;
                 if (!uid(member).equals(log.getString("memberUid"))) continue;
                 int score = log.getIntValue("score");
-                if (empty(type) || ("1".equals(type) && score > 0) || ("2".equals(type) && score < 0)) mine.add(log);
+                // type 0: points gained, 1: points spent
+                if (empty(type) || ("0".equals(type) && score > 0) || ("1".equals(type) && score < 0)) mine.add(log);
             }
-            return page(mine, r);
+            return page(mine, r, 0);
         });
         server.handle(SHOP + "memberScoresRule", r -> server.data.get("welfareRule"));
         server.handle(SHOP + "task", r -> {
@@ -394,18 +484,24 @@ public class MineAEndpoints implements BackendServer.Endpoints {
     static void log(BackendServer server, JSONObject member, String title, int score) {
         JSONObject log = new JSONObject(true);
         log.put("memberUid", uid(member));
-        log.put("title", title);
+        log.put("source", title);
         log.put("score", score);
+        log.put("type", score >= 0 ? 0 : 1);
         log.put("createTime", now());
         server.list("welfareScoreLogs").add(0, log);
     }
 
     /** One page of a list, by the request's pageNo (from 1) and pageSize. */
     static JSONArray page(JSONArray all, BackendServer.Request r) {
-        int pageNo = r.param("pageNo") == null ? 1 : Integer.parseInt(r.param("pageNo"));
+        return page(all, r, 1);
+    }
+
+    /** One page of a list; first is the number of the first page (the points shop counts from 0). */
+    static JSONArray page(JSONArray all, BackendServer.Request r, int first) {
+        int pageNo = (r.param("pageNo") == null ? first : Integer.parseInt(r.param("pageNo"))) - first;
         int pageSize = r.param("pageSize") == null ? 10 : Integer.parseInt(r.param("pageSize"));
         JSONArray out = new JSONArray();
-        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) out.add(all.get(i));
+        for (int i = Math.max(0, pageNo) * pageSize; i < all.size() && i < (Math.max(0, pageNo) + 1) * pageSize; i++) out.add(all.get(i));
         return out;
     }
 }

@@ -3,7 +3,7 @@ package sx.map.com.activity.exercise;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.ChapterAnswerCardBean;
 import sx.map.com.bean.ChapterAnswerCardBeanNew;
 import sx.map.com.bean.SxBean;
@@ -23,7 +23,7 @@ import sx.map.com.callback.LoadCallback;
 import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.PullableRecyclerView;
 import sx.map.com.view.TitleBarHelper;
@@ -124,7 +124,7 @@ public class PracticeCadrActivity extends BaseActivity implements View.OnClickLi
     protected void initListener() {
         ll_reset.setOnClickListener(this);
         ll_finish.setOnClickListener(this);
-        pull_layout.setOnRefreshListener(new PullToRefreshLayout.RefreshListener() {
+        pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 loadAnswerCard(practiceType, chapterId, courseId, professionId, new LoadCallback() {

@@ -3,7 +3,7 @@ package sx.map.com.activity.exercise;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,14 +19,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.PracticeErrorBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.callback.LoadCallback;
 import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.RxBus;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.CommonDialog;
@@ -206,7 +206,7 @@ public class PracticeErrorActivity extends BaseActivity implements View.OnClickL
         fl_back.setOnClickListener(this);
         select_tv.setOnClickListener(this);
         img_delete.setOnClickListener(this);
-        pull_layout.setOnRefreshListener(new PullToRefreshLayout.RefreshListener() {
+        pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 loadWrongList(new LoadCallback() {

@@ -3,9 +3,9 @@ package sx.map.com.activity.exercise;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.BigPracticeBean;
 import sx.map.com.bean.ChapterAllQuestionNaviationBean;
 import sx.map.com.bean.ChapterAnswerCardBeanNew;
@@ -807,7 +807,7 @@ public class PracticeSectionActivity extends BaseActivity implements
                 // past the end. Clearing isDragging makes the toast show once per drag.
                 if (isDragging && isLastPage && positionOffsetPixels == 0) {
                     isDragging = false;
-                    showToast(getString(R.string.exercise_practise_is_last_tips));
+                    showToastShortTime(getString(R.string.exercise_practise_is_last_tips));
                 }
             }
         };

@@ -3,7 +3,7 @@ package sx.map.com.activity.exercise;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.PracticeIndexBaseInfoBean;
 import sx.map.com.bean.PracticeSetBean;
 import sx.map.com.bean.ProfessionInfoBean;
@@ -26,7 +26,7 @@ import sx.map.com.callback.LoadCallback;
 import sx.map.com.http.ApiCallback2;
 import sx.map.com.http.ApiClient;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.RxBus;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.CommonDialog;
@@ -133,7 +133,7 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        pull_layout.setOnRefreshListener(new PullToRefreshLayout.RefreshListener() {
+        pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 

@@ -1,7 +1,7 @@
 package sx.map.com.activity.exercise;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import sx.map.com.R;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.PullableRecyclerView;
 

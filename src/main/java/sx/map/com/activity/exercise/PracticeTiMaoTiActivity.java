@@ -3,9 +3,9 @@ package sx.map.com.activity.exercise;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.ChapterAllQuestionNaviationBean;
 import sx.map.com.bean.PraticeImageBean;
 import sx.map.com.bean.RefreshFragmentBean;
@@ -299,7 +299,7 @@ public class PracticeTiMaoTiActivity extends BaseActivity implements View.OnClic
                 // swipe past the end. The flag is reset so the toast shows once per drag.
                 if (isScrolling && isLastPage && positionOffsetPixels == 0) {
                     isScrolling = false;
-                    showToast(getString(R.string.exercise_practise_is_last_tips));
+                    showToastShortTime(getString(R.string.exercise_practise_is_last_tips));
                 }
             }
         };

@@ -3,7 +3,7 @@ package sx.map.com.activity.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import sx.map.com.bean.EvaluateTeacherBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.net.ApiClient;
 import sx.map.com.net.ApiCallback2;
-import sx.map.com.utils.SingleClickListener;
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.FlowLayout;
 import sx.map.com.view.ToastUtils;
@@ -113,7 +113,7 @@ public class EvaluateMasterDialog extends Dialog implements View.OnClickListener
      */
     private void bindListeners() {
         cancelView.setOnClickListener(this);
-        sureView.setOnClickListener(new SingleClickListener() {
+        sureView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 selectedLabelsText = "";

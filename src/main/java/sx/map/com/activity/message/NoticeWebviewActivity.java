@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.SslErrorHandler;
@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.JhBean;
 import sx.map.com.net.ApiCallback;
 import sx.map.com.net.ApiClient;
-import sx.map.com.utils.ByteEncoder;
+import sx.map.com.utils.Base64Encoder;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.ToastUtils;
@@ -79,7 +79,7 @@ public class NoticeWebviewActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (null != data) {
-                        url = new ByteEncoder().encode(data);
+                        url = new Base64Encoder().encode(data);
                     }
                     // Show the file through the bundled pdf.js viewer
                     view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file="+url);

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import sx.map.com.R;
 import sx.map.com.activity.home.WebviewActivity;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.ExamLinkBean;
 import sx.map.com.bean.JhBean;
 import sx.map.com.net.ApiCallback;
@@ -177,7 +177,7 @@ public class HtmlOpenBeforeActivity extends BaseActivity {
                     tvCopy.setTextColor(getResources().getColor(R.color.text_black));
                     tvCopy.setText("已复制");
                 } else {
-                    showToast("链接无效");
+                    showToastShortTime("链接无效");
                 }
             }
         });
@@ -192,16 +192,16 @@ public class HtmlOpenBeforeActivity extends BaseActivity {
                     // Types outside "0" to "3" show no toast.
                     switch (operationType) {
                         case "0":
-                            showToast(getString(R.string.regist_admission_ticket_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_admission_ticket_look_guide_none));
                             break;
                         case "1":
-                            showToast(getString(R.string.regist_baokao_examination_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_baokao_examination_look_guide_none));
                             break;
                         case "2":
-                            showToast(getString(R.string.regist_look_examination_room_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_look_examination_room_look_guide_none));
                             break;
                         case "3":
-                            showToast(getString(R.string.regist_look_examination_room_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_look_examination_room_look_guide_none));
                             break;
                         default:
 
@@ -226,16 +226,16 @@ public class HtmlOpenBeforeActivity extends BaseActivity {
                 } else {
                     switch (operationType) {
                         case "0":
-                            showToast(getString(R.string.regist_admission_ticket_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_admission_ticket_look_guide_none));
                             break;
                         case "1":
-                            showToast(getString(R.string.regist_baokao_examination_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_baokao_examination_look_guide_none));
                             break;
                         case "2":
-                            showToast(getString(R.string.regist_look_examination_room_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_look_examination_room_look_guide_none));
                             break;
                         case "3":
-                            showToast(getString(R.string.regist_look_examination_room_look_guide_none));
+                            showToastShortTime(getString(R.string.regist_look_examination_room_look_guide_none));
                             break;
                         default:
 

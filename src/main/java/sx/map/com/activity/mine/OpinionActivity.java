@@ -13,11 +13,11 @@ import butterknife.BindView;
 import java.util.HashMap;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.JhBean;
 import sx.map.com.net.ApiCallback;
 import sx.map.com.net.ApiClient;
-import sx.map.com.utils.EmojiFilter;
+import map.com.utils.TextFilterUtils;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.ToastUtils;
 
@@ -77,7 +77,7 @@ public class OpinionActivity extends BaseActivity {
                 // Reads the whole field rather than only the changed range, so pasted text is
                 // filtered too.
                 String editable = edtOpinion.getText().toString();
-                String str = EmojiFilter.filter(editable);
+                String str = TextFilterUtils.filter(editable);
                 // Text is rewritten only when the filter changed something. setText fires
                 // onTextChanged again, so rewriting every time would loop without end.
                 if (!str.equals(editable)) {

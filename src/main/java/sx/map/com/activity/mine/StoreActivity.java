@@ -3,7 +3,7 @@ package sx.map.com.activity.mine;
 import butterknife.BindView;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.view.emptyview.EmptyView;
 
 /**

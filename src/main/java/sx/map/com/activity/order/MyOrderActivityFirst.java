@@ -1,7 +1,7 @@
 package sx.map.com.activity.order;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -16,7 +16,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.adapter.OrderFirstAdapter;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.JhBean;
 import sx.map.com.bean.OrderListBean;
 import sx.map.com.net.ApiCallback;

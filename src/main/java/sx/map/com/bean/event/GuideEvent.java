@@ -7,13 +7,13 @@ import sx.map.com.view.guideview.GuideStepView;
  */
 public class GuideEvent {
 
-    private GuideStepView.GuideStep step;
+    private GuideStepView.Step step;
 
-    public GuideEvent(GuideStepView.GuideStep step) {
+    public GuideEvent(GuideStepView.Step step) {
         this.step = step;
     }
 
-    public GuideStepView.GuideStep getStep() {
+    public GuideStepView.Step getStep() {
         return step;
     }
 }

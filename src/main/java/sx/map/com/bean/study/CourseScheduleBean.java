@@ -1,5 +1,8 @@
 package sx.map.com.bean.study;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -23,6 +26,39 @@ public class CourseScheduleBean {
 
   public List<Schedule> getRecordSchedule() {
     return lmsCourseRecordDutyListRespVOS==null? Collections.emptyList() : lmsCourseRecordDutyListRespVOS;
+  }
+
+  // The course schedule screen reads the same answer as full course beans; the
+  // setters below (which fastjson prefers to the fields) keep both readings.
+  private LiveCourseBean currentLiveCourse;
+  private List<LiveCourseBean> historyLiveCourse;
+  private List<MyStudyCourseBean> recordCourse;
+
+  public void setCurrentCarouselCountAppCourseDutyRespVO(JSONObject raw) {
+    currentCarouselCountAppCourseDutyRespVO = raw == null ? null : raw.toJavaObject(Schedule.class);
+    currentLiveCourse = raw == null ? null : raw.toJavaObject(LiveCourseBean.class);
+  }
+
+  public void setHistoryCarouselCountAppCourseDutyRespVO(JSONArray raw) {
+    historyCarouselCountAppCourseDutyRespVO = raw == null ? null : raw.toJavaList(Schedule.class);
+    historyLiveCourse = raw == null ? null : raw.toJavaList(LiveCourseBean.class);
+  }
+
+  public void setLmsCourseRecordDutyListRespVOS(JSONArray raw) {
+    lmsCourseRecordDutyListRespVOS = raw == null ? null : raw.toJavaList(Schedule.class);
+    recordCourse = raw == null ? null : raw.toJavaList(MyStudyCourseBean.class);
+  }
+
+  public LiveCourseBean getCurrentLiveCourse() {
+    return currentLiveCourse;
+  }
+
+  public List<LiveCourseBean> getHistoryLiveCourse() {
+    return historyLiveCourse;
+  }
+
+  public List<MyStudyCourseBean> getRecordCourse() {
+    return recordCourse;
   }
 
 

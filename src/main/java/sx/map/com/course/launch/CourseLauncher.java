@@ -262,7 +262,7 @@ public class CourseLauncher {
                     }
                     bundle.putSerializable("live", replayParam);
                 }
-                intent.putExtra("key_course_bean", bean);
+                intent.putExtra("key_course_bean", (android.os.Parcelable) bean);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
                 break;

@@ -1,9 +1,9 @@
 package sx.map.com.fragment.course;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.view.SXViewPagerIndicator;
 
 /**

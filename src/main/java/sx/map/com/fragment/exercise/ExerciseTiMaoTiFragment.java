@@ -14,7 +14,7 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.activity.exercise.PracticeSectionActivity;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.DoneNumberAndIsCollection;
 import sx.map.com.bean.LookQuestionBean;
 import sx.map.com.bean.RefreshFragmentBean;

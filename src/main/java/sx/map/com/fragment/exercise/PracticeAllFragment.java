@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.activity.exercise.MyCourseQuestionActivity;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.AllCourseListBean;
 import sx.map.com.bean.PracticeIndexBaseInfoBean;
 import sx.map.com.bean.QuestionBankBeanNew;
@@ -31,7 +31,7 @@ import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.utils.DensityUtils;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.RxBus;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.CommonDialog;
@@ -70,7 +70,7 @@ public class PracticeAllFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initListener() {
-        pull_layout.setOnRefreshListener(new PullToRefreshLayout.RefreshListener() {
+        pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(final PullToRefreshLayout layout) {
                 loadCourseList(new LoadCallback() {

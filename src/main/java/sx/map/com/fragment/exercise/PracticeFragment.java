@@ -1,10 +1,10 @@
 package sx.map.com.fragment.exercise;
 
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +23,7 @@ import sx.map.com.R;
 import sx.map.com.activity.exercise.PracticeErrorActivity;
 import sx.map.com.activity.exercise.PracticeStorageActivity;
 import sx.map.com.activity.exercise.ProfessionPopup;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.PracticeIndexBaseInfoBean;
 import sx.map.com.utils.RxBus;
 import sx.map.com.utils.SpUtils;

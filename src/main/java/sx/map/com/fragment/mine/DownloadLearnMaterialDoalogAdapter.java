@@ -2,7 +2,7 @@ package sx.map.com.fragment.mine;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.activity.exercise.PdfActivity;
+import sx.map.com.ui.study.exercises.activity.PdfActivity;
 import sx.map.com.bean.DownloadLearnMaterialBean;
 import sx.map.com.view.SxProgressViewNew;
 import sx.map.com.view.ToastUtils;
@@ -172,7 +172,7 @@ public class DownloadLearnMaterialDoalogAdapter extends RecyclerView.Adapter<Dow
         return tasks == null? 0: tasks.size();
     }
 
-    public class DownloadHolder extends RecyclerView.ViewHolder implements SxProgressViewNew.SxProgressClickListener {
+    public class DownloadHolder extends RecyclerView.ViewHolder implements SxProgressViewNew.OnSxProgressListener {
 
         @BindView(R.id.course_name)
         TextView course_name;
@@ -241,7 +241,7 @@ public class DownloadLearnMaterialDoalogAdapter extends RecyclerView.Adapter<Dow
                 case Progress.LOADING:
                     download_View.setCurrentState(2);
                     // fraction runs from 0 to 1 and is truncated. For example, 0.456 shows as 45.
-                    download_View.updateProgressState((int) (progress.fraction * 100));
+                    download_View.setProgress((int) (progress.fraction * 100));
                     break;
                 case Progress.PAUSE:
                     download_View.setCurrentState(3);
@@ -259,7 +259,7 @@ public class DownloadLearnMaterialDoalogAdapter extends RecyclerView.Adapter<Dow
         }
 
         @Override
-        public void onStateClick(SxProgressViewNew view) {
+        public void onProgressClick(SxProgressViewNew view) {
             // Uses the position saved at bind time, not the holder's current adapter position.
             DownloadTask task = tasks.get(position);
             if (task != null) {

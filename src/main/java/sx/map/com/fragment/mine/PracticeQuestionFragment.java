@@ -1,7 +1,7 @@
 package sx.map.com.fragment.mine;
 
 import android.content.DialogInterface;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,14 +12,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.PracticeQuestionBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.callback.LoadCallback;
 import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonDialog;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.PullableRecyclerView;
@@ -78,7 +78,7 @@ public class PracticeQuestionFragment extends BaseFragment
 
   @Override
   public void initListener() {
-    pull_layout.setOnRefreshListener(new PullToRefreshLayout.RefreshListener() {
+    pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh(PullToRefreshLayout layout) {
         // Pull-to-refresh always shows the loading indicator. The callback closes the refresh

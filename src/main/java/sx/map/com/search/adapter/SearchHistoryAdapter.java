@@ -38,7 +38,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter<String> implements
         // The tag is rewritten on every bind so a recycled view reports its current text when
         // clicked.
         holder.getView(R.id.search_history_tv).setTag(R.id.search_history_tv, searchHistory);
-        holder.setText(R.id.search_history_tv, searchHistory);
+        holder.setText2(R.id.search_history_tv, searchHistory);
     }
 
     public void setOnHistoryClickListener(SearchHistoryAdapter.SearchHistoryClickListener listener) {

@@ -40,6 +40,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
     protected View rootView;
     public int screenWidth, screenHeight;// 屏幕宽高
     public Context mContext;
+    protected Context context; // the same, under the name some fragments use
     private Unbinder unbinder;
     private LoadingDialog loadDialog;
     private EmptyView emptyView;
@@ -52,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
         // Not attached here; the fragment manager adds rootView to the container.
         rootView = inflater.inflate(getLayoutId2(), container,false);
         unbinder = ButterKnife.bind(this,rootView);
-        mContext = getActivity();
+        mContext = context = getActivity();
         // screenWidth and screenHeight stay 0 if no activity is attached at this point.
         if (getActivity() != null) {
             // 得到Activity的实例

@@ -130,6 +130,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setText(int viewId, String text) {
+        return setText2(viewId, text);
+    }
+
     /**
      * 设置背景
      *

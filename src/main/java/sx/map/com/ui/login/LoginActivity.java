@@ -220,6 +220,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initListener() {
         edtPhone.setOnClearButtonClickListener(() -> edtPassword.setText(""));
+        btnLogin.setOnLongClickListener(this::onLoginLongClick);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment {
         // ACTION_CALL dials without asking the user, so CALL_PHONE must already be granted.
         Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getString(R.string.service_hotline)));
         // 检查是否获得了权限（Android6.0运行时权限）
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Without the permission the tap does nothing.
             return;
         }
@@ -68,7 +68,7 @@ public class MessageFragment extends BaseFragment {
      * false ‘消息’没有红色图标
      */
     private void updateRedPoint() {
-        ((MainActivity) activity).setMessageRedPoint(showRedPoint);
+        ((MainActivity) context).setMessageRedPoint(showRedPoint);
     }
 
     // 调用拨打电话功能，首先检查是否有权限，如果没有自动获取
@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment {
         // Runtime permissions exist only from Android 6.0 (M). Older versions grant at install, so
         // they dial directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
                 dialHotline();
@@ -86,7 +86,6 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void initViewPager() {
 
         // Without a fragment manager no adapter is set and the pager stays empty.
@@ -111,7 +110,6 @@ public class MessageFragment extends BaseFragment {
         });
     }
 
-    @Override
     public void subscribeRedPoint() {
         redPointSubject = RxBus.getInstance().register("MESSAGE_FRAGMENT_SHOW_RED_POINT");
 

@@ -156,6 +156,10 @@ public class CommonDialog extends Dialog {
                 contentView.setText(content);
             }
 
+            if (messageGravity != -1) {
+                messageView.setGravity(messageGravity);
+                contentView.setGravity(messageGravity);
+            }
             dialog.setContentView(layout);
 
             return dialog;
@@ -208,6 +212,21 @@ public class CommonDialog extends Dialog {
 
         public Builder setMessageSize(int textSize) {
             return setTextSize(textSize);
+        }
+
+        public Builder setMessageTextSize(int textSize) {
+            return setTextSize(textSize);
+        }
+
+        private int messageGravity = -1;
+
+        public Builder setMessageGravity(int gravity) {
+            this.messageGravity = gravity;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            return setMessageGravity(gravity);
         }
 
         public Builder setTitleSize(int textSize) {

@@ -206,6 +206,11 @@ public class EmptyView extends FrameLayout {
         return config;
     }
 
+    /** The settings of the empty state under the name some screens use. */
+    public EmptyViewBuilder getNoDataView() {
+        return config;
+    }
+
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);

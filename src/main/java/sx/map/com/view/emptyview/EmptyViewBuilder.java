@@ -389,6 +389,11 @@ public class EmptyViewBuilder {
         return this;
     }
 
+    /** The empty state's tip: its description. */
+    public EmptyViewBuilder setTipText(@StringRes int resId) {
+        return setDescriptionRes(resId);
+    }
+
     public EmptyViewBuilder setDescriptionRes(@StringRes int resId) {
         return setDescription(EmptyViewResources.getString(this.context, resId));
     }

@@ -128,7 +128,7 @@ public class FillView extends ExerciseView implements View.OnClickListener {
         // stored.
         if (v.getId() == R.id.tv_makesure) {
             List<String> answers = adapter.getAnswers();
-            record.setAnswerContentList(answers);
+            answerRecord.setAnswerContentList(answers);
 
         }
     }

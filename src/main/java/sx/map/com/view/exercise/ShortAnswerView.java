@@ -50,7 +50,7 @@ public class ShortAnswerView extends ExerciseView implements View.OnClickListene
         String answer = editText.getText().toString();
         List<String> temp = new ArrayList<>();
         temp.add(answer + "");
-        record.setAnswerContentList(temp);
+        answerRecord.setAnswerContentList(temp);
         boolean canSub = answer.length() > 0 ? true : false;
         setMakeSureEnabled(canSub);
     }
@@ -137,7 +137,7 @@ public class ShortAnswerView extends ExerciseView implements View.OnClickListene
         if (v.getId() == R.id.tv_makesure) {
             List<String> answers = new ArrayList<>();
             answers.add(editText.getText().toString());
-            record.setAnswerContentList(answers);
+            answerRecord.setAnswerContentList(answers);
         }
     }
 }

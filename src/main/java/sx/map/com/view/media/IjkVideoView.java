@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +20,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * prepared the media callback hears onStateChanged(STATE_PREPARED); then start/pause/seekTo drive
  * it. Completion, errors and infos go to the same callback.
  */
-public class IjkVideoView extends FrameLayout implements TextureView.SurfaceTextureListener {
+public class IjkVideoView extends FrameLayout implements TextureView.SurfaceTextureListener,
+        MediaController.MediaPlayerControl {
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
@@ -97,6 +99,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
                 && currentState != STATE_PREPARING;
     }
 
+    @Override
     public void start() {
         if (isInPlaybackState()) {
             mediaPlayer.start();
@@ -104,6 +107,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         }
     }
 
+    @Override
     public void pause() {
         if (isInPlaybackState() && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
@@ -120,24 +124,53 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         if (currentState == STATE_PAUSED) start();
     }
 
+    @Override
     public boolean isPlaying() {
         return isInPlaybackState() && mediaPlayer.isPlaying();
     }
 
+    @Override
     public int getDuration() {
         return isInPlaybackState() ? (int) mediaPlayer.getDuration() : -1;
     }
 
+    @Override
     public int getCurrentPosition() {
         return isInPlaybackState() ? (int) mediaPlayer.getCurrentPosition() : 0;
     }
 
+    @Override
     public void seekTo(int position) {
         if (isInPlaybackState()) {
             mediaPlayer.seekTo(position);
         } else {
             seekWhenPrepared = position;
         }
+    }
+
+    @Override
+    public int getBufferPercentage() {
+        return isInPlaybackState() ? 100 : 0;
+    }
+
+    @Override
+    public boolean canPause() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekBackward() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekForward() {
+        return true;
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return 0;
     }
 
     public void setSpeed(float speed) {

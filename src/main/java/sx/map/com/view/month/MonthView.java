@@ -62,7 +62,12 @@ public class MonthView extends View {
     private int weekRow = 1;//當前周
 
     public MonthView(Context context) {
-        this(context, null);
+        this(context, (TypedArray) null);
+    }
+
+    public MonthView(Context context, int year, int month) {
+        this(context, (TypedArray) null);
+        setYearMonth(year, month);
     }
 
     public MonthView(Context context, TypedArray a) {

@@ -58,12 +58,18 @@ public class WeekView extends View
 
 	public WeekView(Context context)
 	{
-		this(context, null);
+		this(context, (TypedArray) null);
+	}
+
+	public WeekView(Context context, TypedArray cA, DateTime startDate)
+	{
+		this(context, cA, (AttributeSet) null);
+		setStartDate(startDate);
 	}
 
 	public WeekView(Context context, TypedArray cA)
 	{
-		this(context, cA, null);
+		this(context, cA, (AttributeSet) null);
 	}
 
 	public WeekView(Context context, TypedArray cA, AttributeSet attrs)

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.data.db.bean.FileInfo;
 
 /**
@@ -159,5 +160,36 @@ public class FileInfoDao extends BaseDao<FileInfo> {
     public List<FileInfo> getSpecificSubjectVideoInfo(String course_subject) {
         // Rows for the subject of either video kind.
         return queryByTwoColumns(SUBJECT, course_subject, FILE_TYPE, "record_course", "baijia_video");
+    }
+
+    /**
+     * The lesson of a downloaded Baijiayun replay, as CourseLauncher fills it for
+     * local playback; a watch id that is not a number leaves uid 0.
+     */
+    public CoursePlanBean fileInfoToCoursePlanBean(FileInfo info) {
+        CoursePlanBean bean = new CoursePlanBean();
+        bean.setCourseName(info.getSubject());
+        bean.setLectruerName(info.getTeacher());
+        bean.setProfessionName(info.getMajor());
+        bean.setTimeSlot(info.getTimeSlot());
+        bean.setLectruerId(info.getLectruerId());
+        bean.setCourseId(info.getCourseId());
+        bean.setCoursedutyUid(info.getCoursedutyUid());
+        bean.setCourseTypeName(info.getCourseTypeName());
+        try {
+            bean.setUid(Integer.parseInt(info.getWatch_uid()));
+        } catch (NumberFormatException e) {
+            bean.setUid(0);
+        }
+        bean.setDutyType(info.getCourseType());
+        bean.setProfessionId(info.getMajorId());
+        bean.setCourseImg(info.getCourseImg());
+        bean.setLiveStartTime(info.getDate());
+        bean.setLiveEndTime(info.getLiveEndTime());
+        bean.setBaijiayunRoomId(info.getBaijiayunRoomId());
+        bean.setBaiJiaYunPlaybackClassid(info.getBaijiayunRoomId());
+        bean.setBaiJiaYunPlaybackToken(info.getBaiJiaYunPlaybackToken());
+        bean.setBaiJiaYunPlaybackSessionId(info.getBaiJiaYunPlaybackSessionId());
+        return bean;
     }
 }

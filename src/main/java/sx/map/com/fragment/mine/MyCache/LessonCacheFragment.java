@@ -1,7 +1,7 @@
 package sx.map.com.fragment.mine.MyCache;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -11,9 +11,9 @@ import java.util.List;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
-import sx.map.com.adapter.CommonAdapter;
-import sx.map.com.adapter.ViewHolder;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseRecyclerAdapter;
+import sx.map.com.ui.base.BaseViewHolder;
+import sx.map.com.ui.base.BaseFragment;
 
 public class LessonCacheFragment extends BaseFragment {
     @BindView(R.id.rcv_my_cache)
@@ -32,9 +32,9 @@ public class LessonCacheFragment extends BaseFragment {
         // The list is vertical and not reversed; the overscroll call below passes 0, the helper's
         // vertical orientation, to match.
         rcvMyCache.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rcvMyCache.setAdapter(new CommonAdapter(getActivity(), R.layout.mine_item_my_cache, list) {
+        rcvMyCache.setAdapter(new BaseRecyclerAdapter(getActivity(), R.layout.mine_item_my_cache, list) {
             @Override
-            public void convert(ViewHolder holder, Object o) {
+            public void convert(BaseViewHolder holder, Object o) {
 
             }
         });

@@ -36,6 +36,11 @@ public class CommonViewHolder extends BaseViewHolder {
         return setText3(viewId, text);
     }
 
+    @Override
+    public CommonViewHolder setText(int viewId, String text) {
+        return setText3(viewId, text);
+    }
+
     public CommonViewHolder setOnClickListener3(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;

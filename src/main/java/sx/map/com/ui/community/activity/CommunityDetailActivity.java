@@ -428,16 +428,16 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         SpanTextView.ClickableSpanItem textSpan = new SpanTextView.ClickableSpanItem();
         textSpan.setIndex(1);
         textSpan.setColor(ContextCompat.getColor(mContext, R.color.black));
-        textSpan.setText4(chars.toString());
+        textSpan.setText(chars.toString());
         SpanTextView.ClickableSpanItem topicSpan = null;
 
         if (item.isTopic()) {
             topicSpan = new SpanTextView.ClickableSpanItem();
-            topicSpan.setText4(String.format("#%s# ", item.getTopicTitle()));
+            topicSpan.setText(String.format("#%s# ", item.getTopicTitle()));
             topicSpan.setIndex(0);
             topicSpan.setColor(ContextCompat.getColor(mContext, R.color.green));
         }
-        List<SpanTextView.ClickableSpanItem> spanItems = new ArrayList<>();
+        List<SpanTextView.SpanItem> spanItems = new ArrayList<>();
         if (topicSpan != null) {
             spanItems.add(topicSpan);
         }
@@ -704,7 +704,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             case R.id.img_share:
                 //分享
                 CommunityDynamicPresenter presenter = new CommunityDynamicPresenter(this);
-                presenter.share(dynamic);
+                presenter.onShareClick(dynamic);
                 break;
             case R.id.img_storage:
                 //收藏

@@ -86,7 +86,7 @@ public class ImageSeeActivity extends BaseActivity {
     private void saveCurrentImage() {
         // The current page index picks the URL, which relies on one fragment per URL, in order.
         int currentItem = image_page.getCurrentItem();
-        BitmapSaver.saveImage(picUrls.get(currentItem), true, mContext, destPath -> {
+        BitmapSaver.downloadAndSave(picUrls.get(currentItem), true, mContext, destPath -> {
             // Success is shown only when a destination path comes back. An empty path shows
             // nothing.
             if (!TextUtils.isEmpty(destPath)) {

@@ -286,7 +286,7 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
         // 设置Fragment到容器
         androidx.fragment.app.FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.fl_emotion_view_main, emotionFragment);
-        beginTransaction.o(null); // 添加到返回栈
+        beginTransaction.addToBackStack(null); // 添加到返回栈
         beginTransaction.commit();
     }
 

@@ -97,7 +97,7 @@ public class EmotionMapFragment extends BaseArgsFragment {
 
             @Override
             public void onPageSelected(int position) {
-                indicator.updateIndicator(previousPosition, position);
+                indicator.updateSelected(previousPosition, position);
                 previousPosition = position;
             }
 

@@ -141,7 +141,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                 public void convert(final BaseViewHolder viewHolder, String s) {
                     ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_image);
                     ImageLoader.loadPlaceholderOnly(context, s, imageView, R.mipmap.sx_default_img);
-                    imageView.setOnClickListener(v -> ImageSeeActivity.start(context, urls.indexOf(s), urls));
+                    imageView.setOnClickListener(v -> ImageSeeActivity.start(context, urls.indexOf(s), new ArrayList<>(urls)));
                 }
             });
         } else {

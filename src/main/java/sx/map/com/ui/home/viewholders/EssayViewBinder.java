@@ -74,7 +74,7 @@ public class EssayViewBinder extends ItemViewBinder<EssayBean,
         // Each bind replaces the previous listener, so a recycled row opens the bean it currently
         // shows.
         holder.itemView.setOnClickListener((v) -> {
-            EssaysWebViewActivity.launch((Activity)context,bean.id,source);
+            EssaysWebViewActivity.start((Activity)context,bean.id,source);
 
         });
     }

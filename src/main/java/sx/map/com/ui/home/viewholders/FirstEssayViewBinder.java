@@ -71,7 +71,7 @@ public class FirstEssayViewBinder extends ItemViewBinder<FirstEssayBean,
     holder.itemView.setOnClickListener((v) -> {
       // Each bind replaces the previous listener, so a recycled row opens the bean it currently
       // shows.
-      EssaysWebViewActivity.launch((Activity)context,bean.id,source);
+      EssaysWebViewActivity.start((Activity)context,bean.id,source);
 
     });
   }

@@ -192,7 +192,7 @@ public class ComplaintAppendActivity extends BaseActivity {
                 uploader.setUploadCallback(new UploadCallback() {
                     @Override
                     public void onSuccess(Context context, TransferParams transferParams) {
-                        attachUrls.add(transferParams.getFileUrl());
+                        attachUrls.add(transferParams.getUrl());
                         // Submits only after every selected image has reported success, e.g. on
                         // the third success of three images. A failure only closes the dialog, so
                         // the count never reaches the total.

@@ -579,7 +579,7 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
                         public void onUploadSuccess(Context context, TransferParams params) {
                             // 保存accessUrls
                             // 需要网络请求 -->售后Url:sapp-api/createWorkOrderByStudent
-                            accessoryUrls.add(params.getAccessUrl());
+                            accessoryUrls.add(params.getUrl());
                             // The work order is sent only once every selected image has reported a
                             // URL. A failed upload adds nothing, so the count never matches and
                             // this round submits nothing; tapping submit again clears the list and
@@ -608,9 +608,9 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
                     imageUploader.execute(mContext, TransferParams
                             .create()
                             .setAdmission(admissionBean)
-                            .setObjectName(objectName)
+                            .setFileName(objectName)
                             .setFilePath(originalImagePath)
-                            .setObjectDir("sx-pub/image/app-asm"));
+                            .setNodeLocation("sx-pub/image/app-asm"));
                 }
             }
         } else {

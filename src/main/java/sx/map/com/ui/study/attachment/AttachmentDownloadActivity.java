@@ -203,7 +203,7 @@ public class AttachmentDownloadActivity extends BaseActivity implements AttachDo
 
   public static void start(Activity activity, CoursePlanBean coursePlanBean, boolean isFromVideoPlayer) {
     Intent intent = new Intent(activity, AttachmentDownloadActivity.class);
-    intent.putExtra("bean", coursePlanBean);
+    intent.putExtra("bean", (android.os.Parcelable) coursePlanBean);
     intent.putExtra("isFromVideoPlayer", isFromVideoPlayer);
     activity.startActivity(intent);
     // finish() plays the reverse animation pair.

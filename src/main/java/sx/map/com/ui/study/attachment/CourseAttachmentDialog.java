@@ -109,7 +109,7 @@ public class CourseAttachmentDialog extends DialogFragment {
                     // Unknown status values open nothing
                     switch (operationStatus) {
                         case 1:
-                            ExamActivity.start(CourseAttachmentDialog.this.getContext(), startExamBean);
+                            ExamActivity.startExam(CourseAttachmentDialog.this.getContext(), startExamBean);
                             break;
                         case 2:
                             // The score screen gets the RESULT phase, replacing the SCANNING phase

@@ -1,163 +1,262 @@
 package sx.map.com.view.picker.widget;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Year, month and day wheels between a start and an end date. Values are reported as two-digit
- * month and day strings ("2019", "03", "07"); the wheel listener hears each change.
+ * Bottom date picker: year, month and day wheels between a start and an end date, a top bar with
+ * cancel, a title and confirm, and optionally a header view above the wheels. Values are given as
+ * text, months and days with two digits ("2018", "01", "05").
  */
-public class DatePickerDialog extends PickerDialog {
+public class DatePickerDialog extends Dialog {
 
-    private int startYear = 1970, startMonth = 1, startDay = 1;
-    private int endYear = 2050, endMonth = 12, endDay = 31;
-    private int selYear, selMonth, selDay;
-    private boolean resetWhileWheel = true;
-    private NumberPicker yearWheel, monthWheel, dayWheel;
-    private OnDateSelectedListener dateSelectedListener;
-    private OnDatePickedListener wheelListener;
-
-    public DatePickerDialog(Activity activity) {
-        super(activity);
-        Calendar c = Calendar.getInstance();
-        selYear = c.get(Calendar.YEAR);
-        selMonth = c.get(Calendar.MONTH) + 1;
-        selDay = c.get(Calendar.DAY_OF_MONTH);
-    }
-
-    public void setRangeStart(int year, int month, int day) {
-        startYear = year;
-        startMonth = month;
-        startDay = day;
-    }
-
-    public void setRangeEnd(int year, int month, int day) {
-        endYear = year;
-        endMonth = month;
-        endDay = day;
-    }
-
-    public void setSelectedItem(int year, int month, int day) {
-        selYear = year;
-        selMonth = month;
-        selDay = day;
-        if (yearWheel != null) refreshWheels();
-    }
-
-    public void setResetWhileWheel(boolean reset) {
-        this.resetWhileWheel = reset;
-    }
-
-    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
-        this.dateSelectedListener = listener;
-    }
-
-    public void setOnDatePickedListener(OnDatePickedListener listener) {
-        this.wheelListener = listener;
-    }
-
-    public void setOnWheelListener(OnDatePickedListener listener) {
-        this.wheelListener = listener;
-    }
-
-    public String getSelectedYear() {
-        return String.valueOf(selYear);
-    }
-
-    public String getSelectedMonth() {
-        return two(selMonth);
-    }
-
-    public String getSelectedDay() {
-        return two(selDay);
-    }
-
-    private static String two(int v) {
-        return String.format(Locale.US, "%02d", v);
-    }
-
-    private int minMonth() {
-        return selYear == startYear ? startMonth : 1;
-    }
-
-    private int maxMonth() {
-        return selYear == endYear ? endMonth : 12;
-    }
-
-    private int minDay() {
-        return selYear == startYear && selMonth == startMonth ? startDay : 1;
-    }
-
-    private int maxDay() {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(selYear, selMonth - 1, 1);
-        int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return selYear == endYear && selMonth == endMonth ? Math.min(endDay, days) : days;
-    }
-
-    /** Clamps the selection into the range and rebuilds the month and day wheels. */
-    private void refreshWheels() {
-        selYear = Math.max(startYear, Math.min(selYear, endYear));
-        selMonth = Math.max(minMonth(), Math.min(selMonth, maxMonth()));
-        selDay = Math.max(minDay(), Math.min(selDay, maxDay()));
-        String[] years = new String[endYear - startYear + 1];
-        for (int i = 0; i < years.length; i++) years[i] = String.valueOf(startYear + i);
-        setWheelValues(yearWheel, years, selYear - startYear, !cycleDisable);
-        String[] months = new String[maxMonth() - minMonth() + 1];
-        for (int i = 0; i < months.length; i++) months[i] = two(minMonth() + i);
-        setWheelValues(monthWheel, months, selMonth - minMonth(), !cycleDisable);
-        String[] days = new String[maxDay() - minDay() + 1];
-        for (int i = 0; i < days.length; i++) days[i] = two(minDay() + i);
-        setWheelValues(dayWheel, days, selDay - minDay(), !cycleDisable);
-    }
-
-    @Override
-    protected void makeWheels() {
-        yearWheel = addWheel();
-        monthWheel = addWheel();
-        dayWheel = addWheel();
-        refreshWheels();
-        yearWheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            selYear = startYear + newVal;
-            if (resetWhileWheel) {
-                selMonth = minMonth();
-                selDay = 1;
-            }
-            refreshWheels();
-            if (wheelListener != null) wheelListener.onYearWheeled(newVal, getSelectedYear());
-        });
-        monthWheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            selMonth = minMonth() + newVal;
-            if (resetWhileWheel) selDay = 1;
-            refreshWheels();
-            if (wheelListener != null) wheelListener.onMonthWheeled(newVal, getSelectedMonth());
-        });
-        dayWheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            selDay = minDay() + newVal;
-            if (wheelListener != null) wheelListener.onDayWheeled(newVal, getSelectedDay());
-        });
-    }
-
-    @Override
-    protected void onSubmit() {
-        if (dateSelectedListener != null) {
-            dateSelectedListener.onDateSelected(getSelectedYear(), getSelectedMonth(), getSelectedDay());
-        }
-    }
-
-    public interface OnDateSelectedListener {
-        void onDateSelected(String year, String month, String day);
-    }
-
+    /** Told while the wheels turn. */
     public interface OnDatePickedListener {
         void onYearWheeled(int index, String year);
 
         void onMonthWheeled(int index, String month);
 
         void onDayWheeled(int index, String day);
+    }
+
+    /** Told the chosen date on confirm. */
+    public interface OnDateSelectedListener {
+        void onDateSelected(String year, String month, String day);
+    }
+
+    private final LinearLayout root;
+    private final LinearLayout topBar;
+    private final TextView cancelButton, titleView, submitButton;
+    private final View topLine;
+    private final NumberPicker yearPicker, monthPicker, dayPicker;
+    private final LinearLayout wheels;
+    private int startY = 1900, startM = 1, startD = 1;
+    private int endY, endM, endD;
+    private int year, month, day;
+    private boolean resetWhileWheel = true;
+    private OnDatePickedListener wheelListener;
+    private OnDateSelectedListener selectedListener;
+
+    public DatePickerDialog(Activity activity) {
+        super(activity);
+        Calendar now = Calendar.getInstance();
+        endY = now.get(Calendar.YEAR);
+        endM = now.get(Calendar.MONTH) + 1;
+        endD = now.get(Calendar.DAY_OF_MONTH);
+        year = endY;
+        month = endM;
+        day = endD;
+        root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        topBar = new LinearLayout(activity);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = dp(12);
+        cancelButton = text("取消", pad);
+        titleView = text("", pad);
+        titleView.setGravity(Gravity.CENTER);
+        submitButton = text("确定", pad);
+        topBar.addView(cancelButton);
+        topBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        topBar.addView(submitButton);
+        root.addView(topBar);
+        topLine = new View(activity);
+        topLine.setBackgroundColor(Color.parseColor("#E5E5E5"));
+        root.addView(topLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        wheels = new LinearLayout(activity);
+        wheels.setGravity(Gravity.CENTER);
+        yearPicker = picker();
+        monthPicker = picker();
+        dayPicker = picker();
+        root.addView(wheels);
+        cancelButton.setOnClickListener(v -> dismiss());
+        submitButton.setOnClickListener(v -> {
+            dismiss();
+            if (selectedListener != null) selectedListener.onDateSelected(getSelectedYear(), getSelectedMonth(), getSelectedDay());
+        });
+        yearPicker.setOnValueChangedListener((p, o, n) -> {
+            year = n;
+            if (resetWhileWheel) {
+                month = 1;
+                day = 1;
+            }
+            refresh();
+            if (wheelListener != null) wheelListener.onYearWheeled(n - yearPicker.getMinValue(), getSelectedYear());
+        });
+        monthPicker.setOnValueChangedListener((p, o, n) -> {
+            month = n;
+            if (resetWhileWheel) day = 1;
+            refresh();
+            if (wheelListener != null) wheelListener.onMonthWheeled(n - monthPicker.getMinValue(), getSelectedMonth());
+        });
+        dayPicker.setOnValueChangedListener((p, o, n) -> {
+            day = n;
+            if (wheelListener != null) wheelListener.onDayWheeled(n - dayPicker.getMinValue(), getSelectedDay());
+        });
+    }
+
+    private int dp(float v) {
+        return (int) (v * getContext().getResources().getDisplayMetrics().density);
+    }
+
+    private TextView text(String s, int pad) {
+        TextView t = new TextView(getContext());
+        t.setText(s);
+        t.setTextSize(16);
+        t.setPadding(pad, pad, pad, pad);
+        return t;
+    }
+
+    private NumberPicker picker() {
+        NumberPicker p = new NumberPicker(getContext());
+        p.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        wheels.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return p;
+    }
+
+    /** Keeps the date inside the range and the wheels' bounds on it. */
+    private void refresh() {
+        year = Math.max(startY, Math.min(endY, year));
+        int minM = year == startY ? startM : 1, maxM = year == endY ? endM : 12;
+        month = Math.max(minM, Math.min(maxM, month));
+        Calendar c = Calendar.getInstance();
+        c.set(year, month - 1, 1);
+        int minD = year == startY && month == startM ? startD : 1;
+        int maxD = year == endY && month == endM ? endD : c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        day = Math.max(minD, Math.min(maxD, day));
+        bounds(yearPicker, startY, endY, year);
+        bounds(monthPicker, minM, maxM, month);
+        bounds(dayPicker, minD, maxD, day);
+    }
+
+    private static void bounds(NumberPicker p, int min, int max, int value) {
+        p.setDisplayedValues(null);
+        p.setMinValue(min);
+        p.setMaxValue(Math.max(min, max));
+        p.setValue(value);
+    }
+
+    public void setRangeStart(int year, int month, int day) {
+        startY = year;
+        startM = month;
+        startD = day;
+        refresh();
+    }
+
+    public void setRangeEnd(int year, int month, int day) {
+        endY = year;
+        endM = month;
+        endD = day;
+        refresh();
+    }
+
+    public void setSelectedItem(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        refresh();
+    }
+
+    public String getSelectedYear() {
+        return String.valueOf(year);
+    }
+
+    public String getSelectedMonth() {
+        return String.format(Locale.US, "%02d", month);
+    }
+
+    public String getSelectedDay() {
+        return String.format(Locale.US, "%02d", day);
+    }
+
+    /** With true, turning the year starts month and day again at the first. */
+    public void setResetWhileWheel(boolean reset) {
+        resetWhileWheel = reset;
+    }
+
+    public void setOnWheelListener(OnDatePickedListener listener) {
+        wheelListener = listener;
+    }
+
+    public void setOnDatePickedListener(OnDatePickedListener listener) {
+        wheelListener = listener;
+    }
+
+    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
+        selectedListener = listener;
+    }
+
+    public void setHeaderView(View header) {
+        root.addView(header, 2);
+    }
+
+    public void setTitleText(String title) {
+        titleView.setText(title);
+    }
+
+    public void setTitleTextColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setTopBackgroundColor(int color) {
+        topBar.setBackgroundColor(color);
+    }
+
+    public void setTopLineColor(int color) {
+        topLine.setBackgroundColor(color);
+    }
+
+    public void setBackgroundColor(int color) {
+        root.setBackgroundColor(color);
+    }
+
+    /** Colours of the text (the wheels take the selected one). */
+    public void setTextColor(int selectedColor, int normalColor) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            yearPicker.setTextColor(selectedColor);
+            monthPicker.setTextColor(selectedColor);
+            dayPicker.setTextColor(selectedColor);
+        }
+    }
+
+    public void setUseWeight(boolean useWeight) {
+        // the wheels always share the width equally
+    }
+
+    public void setTopPadding(int padding) {
+        wheels.setPadding(0, padding, 0, 0);
+    }
+
+    public TextView getCancelButton() {
+        return cancelButton;
+    }
+
+    public TextView getSubmitButton() {
+        return submitButton;
+    }
+
+    @Override
+    public void show() {
+        refresh();
+        setContentView(root);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        super.show();
     }
 }

@@ -379,7 +379,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
                     @Override
                     protected void onFail(RSPBean rspBean) {
                         if (rspBean.getCode().equals("800010")) {
-                            map.com.utils.EventBus.getDefault().post(
+                            org.greenrobot.eventbus.EventBus.getDefault().post(
                                     new EventMessage<>(
                                             400001,
                                             articleId));
@@ -423,7 +423,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
                     @Override
                     protected void onFail(RSPBean rspBean) {
                         if (rspBean.getCode().equals("800010")) {
-                            map.com.utils.EventBus.getDefault().post(
+                            org.greenrobot.eventbus.EventBus.getDefault().post(
                                     new EventMessage<>(
                                             400001,
                                             articleId));

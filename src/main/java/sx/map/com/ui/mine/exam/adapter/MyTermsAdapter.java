@@ -28,7 +28,7 @@ public class MyTermsAdapter extends BaseRecyclerAdapter<MyTermsBean> {
         LinearLayout llContent = holder.getView(R.id.ll_content);
 
         //显示学期信息
-        holder.setText(R.id.tv_subject, item.termsName + "报考科目");
+        holder.setText2(R.id.tv_subject, item.termsName + "报考科目");
         // The holder is reused, so date rows from an earlier bind are dropped first. Without this
         // they would pile up.
         llContent.removeAllViews();

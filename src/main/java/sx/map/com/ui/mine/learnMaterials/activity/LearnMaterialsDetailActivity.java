@@ -58,7 +58,7 @@ import sx.map.com.view.ToastHelper;
  */
 @SuppressLint("NonConstantResourceId")
 public class LearnMaterialsDetailActivity extends BaseActivity
-    implements LearnMaterialsAdapter.LearnMaterialsListener, CourseDeleteBar.CourseDeleteCallback {
+    implements LearnMaterialsAdapter.OnDownloadListener, CourseDeleteBar.CourseDeleteCallback {
 
   /**
    * Must equal the extra name LearnMaterialsActivity uses when it starts this page.
@@ -66,7 +66,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
   public static final String PROFESSION_DATUM_KEY = "ProfessionDatumListBean";
   private final List<DatumCourseBeanNew> courseList = new ArrayList<>();
   /**
-   * Shared by every batch. onBatchDownload clears and refills it, and enqueueDownloads drains it.
+   * Shared by every batch. download clears and refills it, and enqueueDownloads drains it.
    */
   private final LinkedList<DatumCourseBeanNew> downloadQueue = new LinkedList<>();
   @BindView(R.id.rcv_learn_materials_detail)
@@ -280,7 +280,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
             List<DatumCourseBeanNew> uniqueCategories = new ArrayList<>();
             // Takes one representative item per non-empty category from the adapter's category
             // map.
-            for (Map.Entry<String, List<DatumCourseBeanNew>> entry : adapter.getCategoryMap().entrySet()) {
+            for (Map.Entry<Integer, List<DatumCourseBeanNew>> entry : adapter.getCategoryMap().entrySet()) {
               if (entry.getValue() != null && !entry.getValue().isEmpty()) {
                 uniqueCategories.add(entry.getValue().get(0));
               }
@@ -395,13 +395,13 @@ public class LearnMaterialsDetailActivity extends BaseActivity
         selected.add(bean);
       }
     }
-    onBatchDownload(selected);
+    download(selected);
   }
 
   @Override
-  public void onBatchDownload(List<DatumCourseBeanNew> items) {
+  public void download(List<DatumCourseBeanNew> items) {
     AppPermissions.newPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .M4(aBoolean -> {
+        .subscribe(aBoolean -> {
           // The queue is cleared first so items from an earlier batch are not sent again. Items
           // without a URL are skipped.
           if (aBoolean) {
@@ -496,7 +496,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
       recyclerView.addItemDecoration(mDividerItemDecoration);
       OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
       fileInfoDao = new FileInfoDao(mContext);
-      selectBar.setCallback(this);
+      selectBar.setListener(this);
       loadCourseDatum();
 
       // Read here, but used only inside the appraise callback, which runs after this.

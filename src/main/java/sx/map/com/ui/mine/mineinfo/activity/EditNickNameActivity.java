@@ -42,7 +42,7 @@ public class EditNickNameActivity extends BaseActivity {
     private void updateNickName() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userName", nickName);
-        String userId = (String) SharedPrefsUtils.getValue(this, "userid", "");
+        String userId = (String) SharedPrefsUtils.getShareValue(this, "userid", "");
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.showToast(mContext, "提交的数据异常,请尝试重新登录");
             return;
@@ -59,7 +59,7 @@ public class EditNickNameActivity extends BaseActivity {
             public void onSuccess(RSPBean jo) {
                 // The local "nickname" value is only overwritten after the server accepts the
                 // change, and the screen closes only then.
-                SharedPrefsUtils.setValue(mContext, "nickname", nickName);
+                SharedPrefsUtils.putShareValue(mContext, "nickname", nickName);
                 finish();
             }
         });

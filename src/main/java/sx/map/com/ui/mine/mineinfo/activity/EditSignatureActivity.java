@@ -99,7 +99,7 @@ public class EditSignatureActivity extends BaseActivity {
     private void updateSignature() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("signature", signature);
-        String userId = (String) SharedPrefsUtils.getValue(this, "userid", "");
+        String userId = (String) SharedPrefsUtils.getShareValue(this, "userid", "");
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.showToast(this, "提交的数据异常,请尝试重新登录");
             return;
@@ -109,7 +109,7 @@ public class EditSignatureActivity extends BaseActivity {
         PackOkhttpUtils.postString(this, "sapp/sapp-api/member/editMemberMessage", map, new RSPCallback(this,true) {
             @Override
             public void onSuccess(RSPBean body) {
-                SharedPrefsUtils.setValue(EditSignatureActivity.this, "qm", signature);
+                SharedPrefsUtils.putShareValue(EditSignatureActivity.this, "qm", signature);
                 finish();
             }
 

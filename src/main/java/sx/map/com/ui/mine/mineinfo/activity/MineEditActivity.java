@@ -262,7 +262,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
      * preference defaults to "", so none of them is null.
      */
     private void showUserInfo() {
-        ImageLoader.load(this, (String) SharedPrefsUtils.get(this, "avator", ""), imgHead, R.mipmap.default_avatar);
+        ImageLoader.loadWithPlaceholder(this, (String) SharedPrefsUtils.get(this, "avator", ""), imgHead, R.mipmap.default_avatar);
         nickName = (String) SharedPrefsUtils.get(this, "nickname", "");
         trueName = (String) SharedPrefsUtils.get(this, "name", "");
         gender = (String) SharedPrefsUtils.get(this, "gender", "");

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import sx.map.com.R;
 
 /**
  * Description: 标题行适配器
  */
-public class CourseHeaderAdapter extends e_2<CourseHeaderAdapter.CourseHeader, CourseHeaderAdapter.CourseHeaderViewHolder> {
+public class CourseHeaderAdapter extends ItemViewBinder<CourseHeaderAdapter.CourseHeader, CourseHeaderAdapter.CourseHeaderViewHolder> {
     private final Context context;
 
     public CourseHeaderAdapter(Context context) {
@@ -25,7 +25,7 @@ public class CourseHeaderAdapter extends e_2<CourseHeaderAdapter.CourseHeader, C
     }
 
     @Override
-    protected void d(@NonNull CourseHeaderViewHolder holder, @NonNull CourseHeader header) {
+    protected void onBindViewHolder(@NonNull CourseHeaderViewHolder holder, @NonNull CourseHeader header) {
         // Each line is hidden on its own when its text is null or empty. Visibility is set on
         // every bind because rows are recycled.
         holder.titleText.setVisibility(TextUtils.isEmpty(header.title) ? View.GONE : View.VISIBLE);
@@ -36,7 +36,7 @@ public class CourseHeaderAdapter extends e_2<CourseHeaderAdapter.CourseHeader, C
 
     @NonNull
     @Override
-    protected CourseHeaderAdapter.CourseHeaderViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CourseHeaderAdapter.CourseHeaderViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_plan_course_header_layout, parent, false);
         return new CourseHeaderViewHolder(itemView);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import sx.map.com.R;
 import sx.map.com.bean.ExaminationCourse;
@@ -26,7 +26,7 @@ import map.com.utils.LinearLayoutManager;
 /**
  * Description: 课程适配器
  */
-public class ExamCourseAdapter extends e_2<ExaminationCourse, ExamCourseAdapter.ExamCourseViewHolder> {
+public class ExamCourseAdapter extends ItemViewBinder<ExaminationCourse, ExamCourseAdapter.ExamCourseViewHolder> {
     private final Context context;
     private final CourseClickListener listener;
     private boolean showAddButton = false;
@@ -37,7 +37,7 @@ public class ExamCourseAdapter extends e_2<ExaminationCourse, ExamCourseAdapter.
     }
 
     @Override
-    protected void d(@NonNull ExamCourseAdapter.ExamCourseViewHolder holder, @NonNull ExaminationCourse course) {
+    protected void onBindViewHolder(@NonNull ExamCourseAdapter.ExamCourseViewHolder holder, @NonNull ExaminationCourse course) {
         // Rows are recycled, so an empty course hides its row and every other path must set the
         // row visible again.
         if (course.isEmpty()) {
@@ -90,7 +90,7 @@ public class ExamCourseAdapter extends e_2<ExaminationCourse, ExamCourseAdapter.
 
     @NonNull
     @Override
-    protected ExamCourseAdapter.ExamCourseViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ExamCourseAdapter.ExamCourseViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_study_course_layout, parent, false);
         return new ExamCourseAdapter.ExamCourseViewHolder(itemView);
     }
@@ -102,7 +102,7 @@ public class ExamCourseAdapter extends e_2<ExaminationCourse, ExamCourseAdapter.
     public void setShowAddButton(boolean showAddButton) {
         if (this.showAddButton ^ showAddButton) {
             this.showAddButton = showAddButton;
-            this.a().notifyDataSetChanged();
+            this.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import sx.map.com.R;
 import sx.map.com.bean.PracticeSetBean;
@@ -24,7 +24,7 @@ import map.com.utils.ShapeBackgroundUtils;
 /**
  * Description: 考期适配器
  */
-public class ExamDateAdapter extends e_2<PracticeSetBean, ExamDateAdapter.ExamDateViewHolder> {
+public class ExamDateAdapter extends ItemViewBinder<PracticeSetBean, ExamDateAdapter.ExamDateViewHolder> {
     private final Context context;
 
     public ExamDateAdapter(Context context) {
@@ -32,7 +32,7 @@ public class ExamDateAdapter extends e_2<PracticeSetBean, ExamDateAdapter.ExamDa
     }
 
     @Override
-    protected void d(@NonNull ExamDateAdapter.ExamDateViewHolder holder, @NonNull PracticeSetBean item) {
+    protected void onBindViewHolder(@NonNull ExamDateAdapter.ExamDateViewHolder holder, @NonNull PracticeSetBean item) {
         // Exam-date items get a blue card with white text. All other items get a grey card showing
         // the fixed custom-plan text.
         if (item.isExamDate()) {
@@ -61,7 +61,7 @@ public class ExamDateAdapter extends e_2<PracticeSetBean, ExamDateAdapter.ExamDa
 
     @NonNull
     @Override
-    protected ExamDateAdapter.ExamDateViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ExamDateAdapter.ExamDateViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_plan_examination_date_layout, parent, false);
         return new ExamDateAdapter.ExamDateViewHolder(inflate);
     }

@@ -276,11 +276,11 @@ public class SettingsActivity extends BaseActivity implements CommonListItemView
      */
     private void showUpdateBadge() {
         //显示
-        new QBadgeView(this).c(item_about.getTvValue())
-                .e("NEW")
-                .w(12, true)
-                .o(Gravity.CENTER)
-                .u(4, true);
+        new QBadgeView(this).bindTarget(item_about.getTvValue())
+                .setBadgeText("NEW")
+                .setBadgeTextSize(12, true)
+                .setBadgeGravity(Gravity.CENTER)
+                .setBadgePadding(4, true);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
     public static void start(Context context, CoursePlanBean coursePlan) {
         Intent intent = new Intent(context, BaijiaLivePlayerActivity.class);
         // The bean must be Parcelable; initData reads it back under the same key.
-        intent.putExtra("key_course_bean", coursePlan);
+        intent.putExtra("key_course_bean", (android.os.Parcelable) coursePlan);
         context.startActivity(intent);
     }
 

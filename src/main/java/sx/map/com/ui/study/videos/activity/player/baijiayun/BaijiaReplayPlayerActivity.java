@@ -379,7 +379,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
     }
 
     private void initPlayer() {
-        mVideoController.prepareForPlay();
+        mVideoController.showLoading();
         videoPlayer = new VideoPlayerFactory.Builder()
                 .setContext(this)
                 .setSupportBackgroundAudio(true)
@@ -442,7 +442,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
      */
     public static void startPlayback(Context context, CoursePlanBean bean) {
         Intent intent = new Intent(context, BaijiaReplayPlayerActivity.class);
-        intent.putExtra("key_course_bean", bean);
+        intent.putExtra("key_course_bean", (android.os.Parcelable) bean);
         context.startActivity(intent);
     }
 
@@ -454,7 +454,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
      */
     public static void startLocalPlayback(Context context, CoursePlanBean bean) {
         Intent intent = new Intent(context, BaijiaReplayPlayerActivity.class);
-        intent.putExtra("key_course_bean", bean);
+        intent.putExtra("key_course_bean", (android.os.Parcelable) bean);
         intent.putExtra(IS_LOCAL_KEY, true);
         context.startActivity(intent);
     }

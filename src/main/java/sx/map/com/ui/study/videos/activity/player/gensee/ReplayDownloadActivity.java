@@ -335,7 +335,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
     public static void start(final Context context, Vod video, CoursePlanBean coursePlan) {
         Intent intent = new Intent(context, ReplayDownloadActivity.class);
         intent.putExtra("local_video", video);
-        intent.putExtra("key_course_bean", coursePlan);
+        intent.putExtra("key_course_bean", (android.os.Parcelable) coursePlan);
         context.startActivity(intent);
     }
 

@@ -162,7 +162,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
                 Intent intent = new Intent();
                 intent.setClass(context, VideoPlayerActivity.class);
                 intent.putExtra(VideoSource.EXTRA_VIDEO_TYPE, VideoSource.TYPE_COURSE);
-                intent.putExtra(VideoSource.EXTRA_DATA, coursePlan);
+                intent.putExtra(VideoSource.EXTRA_DATA, (android.os.Parcelable) coursePlan);
                 context.startActivity(intent);
             }
 

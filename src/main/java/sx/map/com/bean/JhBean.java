@@ -1,0 +1,19 @@
+package sx.map.com.bean;
+
+import sx.map.com.net.RSPBean;
+
+/**
+ * The older screens' name for the server envelope (code, text, data as JSON text).
+ */
+public class JhBean extends RSPBean {
+
+    public static JhBean of(RSPBean rsp) {
+        JhBean bean = new JhBean();
+        if (rsp != null) {
+            bean.setCode(rsp.getCode());
+            bean.setText(rsp.getText());
+            bean.setData(rsp.getData());
+        }
+        return bean;
+    }
+}

@@ -1,0 +1,91 @@
+package sx.map.com.course;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sx.map.com.app.ProfessionManager;
+import sx.map.com.bean.CoursePlanBean;
+import sx.map.com.bean.MineProfessionInfoBean;
+import sx.map.com.bean.study.LiveCourseBean;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+
+/** What the study tests share: the signed-in student with her majors, the server's classes, texts on screen. */
+public final class StudyScreens {
+    /** A bare screen to hold a page or dialog of the study part (in the app the players and class lists hold them). */
+    public static class Host extends sx.map.com.ui.base.BaseActivity {
+        @Override
+        protected int getLayoutId() {
+            return sx.map.com.R.layout.activity_common_knowledge_slice_layout;
+        }
+    }
+
+    public static final String PHONE = "13800000001";
+
+    private StudyScreens() {
+    }
+
+    /** Signs the seeded student in (server and SharedPreferences) and loads her majors as the app does. */
+    public static JSONObject signIn(BackendServer server, Context app) {
+        JSONObject member = Screens.member(server, PHONE);
+        Screens.signIn(server, app, member);
+        List<MineProfessionInfoBean> majors = JSON.parseArray(
+                server.data.getJSONObject("mineProfessions").getJSONArray(member.getString("uid")).toJSONString(),
+                MineProfessionInfoBean.class);
+        ProfessionManager.getInstance().setProfessions(majors);
+        return member;
+    }
+
+    /** A class of the seed, as the class lists hand it to CourseLauncher (dated as the server dates it). */
+    public static CoursePlanBean plan(BackendServer server, String dutyUid) {
+        for (Object o : server.list("courseDuties")) {
+            JSONObject duty = (JSONObject) o;
+            if (dutyUid.equals(duty.getString("courseDutyUid"))) {
+                JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(duty));
+                copy.put("liveStartTime", "2026-01-01 " + duty.getString("start") + ":00");
+                copy.put("liveEndTime", "2026-01-01 " + duty.getString("end") + ":00");
+                return JSON.parseObject(copy.toJSONString(), LiveCourseBean.class).toCoursePlanBean();
+            }
+        }
+        throw new AssertionError("no class " + dutyUid);
+    }
+
+    /** The texts of all TextViews under the view. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static boolean shows(View root, String text) {
+        for (String t : texts(root)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package sx.map.com.ui.community;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+import static sx.map.com.ui.home.HomeScreens.has;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.community.activity.CommunityDetailActivity;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
+
+/** One post: reading and commenting (job 58), collecting and deleting one's own (job 57), reporting another's (job 59). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDetailTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        me = HomeScreens.signedIn(server, app).getString("uid");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CommunityDetailActivity open(String dynamicId) {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class)
+                .putExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID, dynamicId);
+        return Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void readsThePostAndComments() {
+        CommunityDetailActivity screen = open("d1");
+        RecyclerView comments = screen.findViewById(R.id.comment_rc);
+        Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1);
+        int before = comments.getAdapter().getItemCount();
+
+        click(screen.findViewById(R.id.do_comment_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.publish_et)).setText("我也在学会计");
+        click(dialog.findViewById(R.id.publish_tv));
+        Screens.waitFor(() -> has(server, "dynamicComments", "dynamicId", "d1", "memberId", me));
+        Screens.waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void collectsThenDeletesOnesOwnPost() {
+        JSONObject mine = new JSONObject();
+        mine.put("dynamicId", "d-" + me);
+        mine.put("memberId", me);
+        mine.put("dynamicContent", "要删的动态");
+        mine.put("createDate", "2026-12-12 08:00:00");
+        mine.put("pictureList", new JSONArray());
+        synchronized (server) {
+            server.list("dynamics").add(mine);
+        }
+        CommunityDetailActivity screen = open("d-" + me);
+        Screens.waitFor(() -> screen.findViewById(R.id.tv_txt) != null
+                && screen.findViewById(R.id.tv_txt).getVisibility() == android.view.View.VISIBLE);
+        click(screen.findViewById(R.id.img_storage));
+        Screens.waitFor(() -> has(server, "dynamicCollects", "dynamicId", "d-" + me, "memberId", me));
+
+        click(screen.getTitleBar().getRightCustomView());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        HomeScreens.withText(confirm.getWindow().getDecorView(), "删除").performClick();
+        Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "dynamicId", "d-" + me) == 0);
+    }
+
+    @Test
+    public void reportsAnothersPost() {
+        CommunityDetailActivity screen = open("d2");
+        Screens.waitFor(() -> screen.findViewById(R.id.iv_icon) != null
+                && screen.findViewById(R.id.iv_icon).getVisibility() == android.view.View.VISIBLE);
+        click(screen.getTitleBar().getRightCustomView());
+        Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("black_list") != null);
+        DialogFragment more = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("black_list");
+        click(more.getDialog().findViewById(R.id.tv_complaint));
+        Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("complaint") != null);
+        DialogFragment complaint = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("complaint");
+        Screens.waitFor(() -> complaint.getDialog() != null);
+        click(complaint.getDialog().findViewById(R.id.tv_cheat_info));
+        Screens.waitFor(() -> has(server, "complaints", "dynamicId", "d2", "reporter", me));
+        assertFalse(has(server, "complaints", "dynamicId", "d1", "reporter", me));
+    }
+}

@@ -1,0 +1,102 @@
+package sx.map.com.ui.home;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+
+/** What the home and community tests share. */
+public final class HomeScreens {
+    private static int members;
+
+    private HomeScreens() {
+    }
+
+    /** A new member of its own, signed in (the server's data live for the whole run). */
+    public static JSONObject signedIn(BackendServer server, Context app) {
+        JSONObject member = Screens.newMember(server, "1366600" + String.format("%04d", members++), "home12345");
+        member.put("canGetCourse", 1);
+        Screens.signIn(server, app, member);
+        return member;
+    }
+
+    /** Clicks as a user would: the app drops a click that follows another within 500 ms. */
+    public static void click(View view) {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+    }
+
+    /** The first view under root (a list row, say) that shows the text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The child of the list (a row) that shows the text somewhere, or null. */
+    public static View rowWithText(ViewGroup list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the latest toast shows the text (the app's toasts use a layout of their own). */
+    public static boolean toastShows(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast != null && (text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                || toast.getView() != null && withText(toast.getView(), text) != null);
+    }
+
+    /** The rows of a data list whose key equals the value. */
+    public static int count(BackendServer server, String list, String key, String value) {
+        int n = 0;
+        JSONArray rows = server.list(list);
+        synchronized (server) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (value.equals(rows.getJSONObject(i).getString(key))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Whether a data list holds a row with both key/value pairs. */
+    public static boolean has(BackendServer server, String list, String k1, String v1, String k2, String v2) {
+        JSONArray rows = server.list(list);
+        synchronized (server) {
+            for (int i = 0; i < rows.size(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                if (v1.equals(row.getString(k1)) && v2.equals(row.getString(k2))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

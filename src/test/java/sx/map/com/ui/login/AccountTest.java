@@ -1,0 +1,99 @@
+package sx.map.com.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import map.com.utils.SessionManager;
+import map.com.utils.SharedPrefsUtils;
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.unregister.UnregisterActivity;
+import sx.map.com.ui.login.unregister.UnregisterWarningActivity;
+import sx.map.com.ui.mine.settins.activity.SettingsActivity;
+
+/** The session ends: on token expiry (job 11), by deleting the account (job 13), by signing out (job 14). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        SessionManager.clearSession(app);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anExpiredSessionSignsOutAndReturnsToLogin() {
+        String token = Screens.signIn(server, app, Screens.newMember(server, "13944445555", "555555"));
+        server.sessions.remove(token); // expired on the server
+        UnregisterWarningActivity screen = Robolectric.buildActivity(UnregisterWarningActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
+        screen.findViewById(R.id.tv_unregister_submit).performClick();
+        Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
+        assertEquals("", SharedPrefsUtils.getShareValue(app, "new_token", ""));
+        assertNotNull(Screens.started(screen, LoginActivity.class));
+    }
+
+    @Test
+    public void signingOutInTheSettingsEndsTheSession() {
+        String token = Screens.signIn(server, app, Screens.newMember(server, "13955556666", "666666"));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_login_out).performClick();
+        assertFalse(SessionManager.isLoggedIn(app));
+        Screens.waitFor(() -> !server.sessions.containsKey(token));
+        assertNotNull(Screens.started(settings, LoginActivity.class));
+    }
+
+    @Test
+    public void deletingTheAccountNeedsTheAgreementThePasswordAndAnSmsCode() {
+        JSONObject member = Screens.newMember(server, "13966667777", "777777");
+        Screens.signIn(server, app, member);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.item_unregister).performClick();
+        UnregisterWarningActivity warning = Screens.follow(settings, UnregisterWarningActivity.class);
+        warning.findViewById(R.id.tv_unregister_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(warning).peekNextStartedActivity()); // not without agreeing
+        ((CheckBox) warning.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
+        warning.findViewById(R.id.tv_unregister_submit).performClick();
+        Screens.waitFor(warning::isFinishing);
+
+        UnregisterActivity form = Screens.follow(warning, UnregisterActivity.class);
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13966667777");
+        form.findViewById(R.id.tv_get_verify_code).performClick();
+        Screens.waitFor(() -> Screens.smsCode(server, "13966667777") != null);
+        ((EditText) form.findViewById(R.id.et_verify_code)).setText(Screens.smsCode(server, "13966667777"));
+        ((EditText) form.findViewById(R.id.et_password)).setText("777777");
+        form.findViewById(R.id.tv_submit_applicant).performClick();
+        Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
+
+        assertNull(Screens.member(server, "13966667777"));
+        assertFalse(server.sessions.containsValue(member));
+        assertNotNull(Screens.started(form, LoginActivity.class));
+    }
+}

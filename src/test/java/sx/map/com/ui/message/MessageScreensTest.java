@@ -1,0 +1,140 @@
+package sx.map.com.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.message.MessageTestSupport.row;
+import static sx.map.com.ui.message.MessageTestSupport.signIn;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qiyukf.unicorn.api.pop.Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sx.map.com.R;
+import sx.map.com.bean.NoticeBean;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.thirdsdk.yiqu.QiyuManager;
+import sx.map.com.ui.community.activity.CommunityDetailActivity;
+import sx.map.com.ui.message.activity.ClassTeacherNotiActivity;
+import sx.map.com.ui.message.activity.MessageCommentsActivity;
+import sx.map.com.ui.message.activity.MsgChatListActivity;
+import sx.map.com.ui.message.activity.NoticeActivity;
+import sx.map.com.ui.message.activity.NoticeFileDownloadActivity;
+import sx.map.com.ui.message.activity.NoticeWebViewActivity;
+import sx.map.com.ui.message.activity.NoticeWeekReportActivity;
+import sx.map.com.ui.message.activity.WeekReportActivity;
+
+/** Jobs of the message screens: notices with attachments, chats with teachers, community messages and weekly reports. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job: read the announcements (reading marks them read) and get an attachment ready to download. */
+    @Test
+    public void announcementsOpenAndTheirAttachmentIsReadyToDownload() {
+        BackendServer server = signIn("100001");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent(app, NoticeActivity.class).putExtra("noticeType", "1")).setup().get();
+        RecyclerView list = notices.findViewById(R.id.notice_sx_rcv);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        View first = row(list, 0);
+        assertEquals("期末考试安排", ((TextView) first.findViewById(R.id.notice_title)).getText().toString());
+        assertTrue(((JSONObject) server.list("msgNotices").get(2)).getBooleanValue("read"));
+
+        first.findViewById(R.id.notice).performClick();
+        Intent web = shadowOf(notices).getNextStartedActivity();
+        assertEquals(NoticeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        NoticeBean bean = web.getParcelableExtra("noticeBean");
+        assertEquals("https://h5.app.example/notice/n3", bean.readUrl);
+
+        Intent file = new Intent(app, NoticeFileDownloadActivity.class)
+                .putExtra("path", bean.files.get(0).fileUrl).putExtra("name", bean.files.get(0).fileName);
+        NoticeFileDownloadActivity download = Robolectric.buildActivity(NoticeFileDownloadActivity.class, file).setup().get();
+        TextView name = download.findViewById(R.id.tv_file_name);
+        TextView size = download.findViewById(R.id.tv_file_size);
+        BackendServer.waitUntil(() -> "考试安排.txt".equals(name.getText().toString()));
+        assertTrue(size.getText().toString(), size.getText().toString().matches("[1-9]\\d*B"));
+        assertEquals("开始下载", ((TextView) download.findViewById(R.id.btn_download)).getText().toString());
+    }
+
+    /** Job: chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
+    @Test
+    public void teachersAreListedAndATapOpensTheChat() {
+        signIn("100001");
+        MsgChatListActivity activity = Robolectric.buildActivity(MsgChatListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_chat_list);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        View first = row(list, 0);
+        assertEquals("张老师", ((TextView) first.findViewById(R.id.tv_teacher_name)).getText().toString());
+
+        first.performClick();
+
+        boolean opened = false;
+        for (Session session : QiyuManager.instance().getAllSession()) {
+            opened |= "shop-zhang".equals(session.getContactId());
+        }
+        assertTrue(opened);
+    }
+
+    /** Rule: the class teacher's notices read oldest first, and the first notice of a year shows the year. */
+    @Test
+    public void classTeacherNoticesMarkTheYearTheyStart() {
+        signIn("100001");
+        ClassTeacherNotiActivity activity = Robolectric.buildActivity(ClassTeacherNotiActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_teacher_noti);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        View oldest = row(list, 0);
+        assertEquals("2025年", ((TextView) oldest.findViewById(R.id.tv_year)).getText().toString());
+        assertEquals(View.VISIBLE, oldest.findViewById(R.id.tv_year).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_year).getVisibility());
+        assertEquals("本周五前请完成第三章作业。", ((TextView) row(list, 1).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Job: community messages open their post, and a weekly report opens as a card to share. */
+    @Test
+    public void commentsOpenTheirPostAndWeeklyReportsOpenToShare() {
+        signIn("100001");
+        MessageCommentsActivity comments = Robolectric.buildActivity(MessageCommentsActivity.class).setup().get();
+        RecyclerView list = comments.findViewById(R.id.rcv_comment);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View comment = row(list, 0);
+        assertEquals("说得对，加油！", ((TextView) comment.findViewById(R.id.tv_message)).getText().toString());
+        comment.performClick();
+        Intent post = shadowOf(comments).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("d102", post.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
+
+        NoticeWeekReportActivity reports = Robolectric.buildActivity(NoticeWeekReportActivity.class).setup().get();
+        RecyclerView reportList = reports.findViewById(R.id.notice_sx_rcv);
+        BackendServer.waitUntil(() -> reportList.getAdapter().getItemCount() == 2);
+        row(reportList, 0).findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(reports).getNextStartedActivity();
+        assertEquals(WeekReportActivity.class.getName(), share.getComponent().getClassName());
+
+        WeekReportActivity card = Robolectric.buildActivity(WeekReportActivity.class, share).setup().get();
+        assertEquals("40道", ((TextView) card.findViewById(R.id.tv_exercise_sum)).getText().toString());
+        assertEquals("85%", ((TextView) card.findViewById(R.id.tv_correct_rate)).getText().toString());
+        assertEquals("2科", ((TextView) card.findViewById(R.id.tv_subject_sum)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package sx.map.com.ui.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import map.com.utils.SessionManager;
+
+import sx.map.com.stub.BackendServer;
+
+/** Signs a seed member in the way the sign-in screen leaves the app, for the "mine" tests. */
+public final class MineTestSupport {
+
+    private MineTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Points the app at the stand-in server and signs the member with this uid in. */
+    public static BackendServer signIn(String uid) {
+        BackendServer server = BackendServer.pointAppAt(app());
+        SessionManager.clearSession(app());
+        JSONObject member = member(server, uid);
+        String token = "test-token-" + uid;
+        server.sessions.put(token, member);
+        app().getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
+                .putString("new_token", token)
+                .putString("userid", uid)
+                .putString("phone", member.getString("cellphone"))
+                .putString("name", member.getString("trueName"))
+                .putString("nickname", member.getString("userName"))
+                .putString("avator", member.getString("iconUrl"))
+                .commit();
+        return server;
+    }
+
+    public static JSONObject member(BackendServer server, String uid) {
+        for (Object o : server.list("members")) {
+            if (uid.equals(((JSONObject) o).getString("uid"))) return (JSONObject) o;
+        }
+        throw new AssertionError("no member " + uid);
+    }
+
+    /** The row view at a position of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        return holder.itemView;
+    }
+
+    /** The screen the activity started last, or null. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

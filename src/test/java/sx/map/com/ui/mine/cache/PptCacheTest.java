@@ -1,0 +1,80 @@
+package sx.map.com.ui.mine.cache;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.data.db.bean.FileInfo;
+import sx.map.com.data.db.dao.FileInfoDao;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mine.cache.activity.MyPPTCacheActivity;
+
+/** Jobs 43 and 44: the courseware cached for a course is listed, and deleting it removes the row and the file. */
+@RunWith(RobolectricTestRunner.class)
+public class PptCacheTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StudyScreens.signIn(BackendServer.pointAppAt(app), app);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private FileInfo cached(String name) throws IOException {
+        File file = new File(app.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        }
+        FileInfo info = new FileInfo();
+        info.setClassy("kejian");
+        info.setSubject("古代汉语");
+        info.setFileName(name);
+        info.setFilePath(file.getAbsolutePath());
+        info.setDownloadUrl("courseware/201/" + name);
+        info.setState(4);
+        new FileInfoDao(app).addOrUpdate(info);
+        return info;
+    }
+
+    @Test
+    public void cachedCoursewareIsListedAndDeleted() throws IOException {
+        FileInfo lesson = cached("第一讲讲义.pdf");
+        Intent intent = new Intent(app, MyPPTCacheActivity.class).putExtra("subject", "古代汉语");
+        MyPPTCacheActivity page = Robolectric.buildActivity(MyPPTCacheActivity.class, intent).setup().get();
+        View root = page.findViewById(R.id.rcv_ppt_cache);
+        Screens.waitFor(() -> StudyScreens.shows(root, "第一讲讲义.pdf"));
+
+        page.setEditMode(true);
+        page.selectAll(true);
+        page.confirmDelete();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
+        Screens.waitFor(() -> !StudyScreens.shows(root, "第一讲讲义.pdf"));
+        assertTrue(new FileInfoDao(app).getSpecificSubjectPPT("古代汉语").isEmpty());
+        assertFalse(new File(lesson.getFilePath()).exists());
+    }
+}

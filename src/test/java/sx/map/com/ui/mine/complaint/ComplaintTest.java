@@ -1,0 +1,113 @@
+package sx.map.com.ui.mine.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import sx.map.com.R;
+import sx.map.com.bean.complaint.ComplaintSubmit;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Filing a complaint (job 94) and following it up (job 95). */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 94: the complaint typed in step 2 is filed and the flow moves to the completed step. */
+    @Test
+    public void aComplaintIsFiled() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        int before = server.list("mineComplaints").size();
+        ComplaintSubmit submit = new ComplaintSubmit();
+        submit.setObjectId(1);
+        submit.setObjectContent("班主任");
+        submit.setAppealPhone("13800000001");
+        submit.setQuestionContentList(Arrays.asList("回复不及时"));
+        submit.setQuestionIdList(Arrays.asList(12));
+        submit.setRequirementContentList(Arrays.asList("道歉"));
+        submit.setRequirementIdList(Arrays.asList(22));
+        Intent intent = new Intent(MineTestSupport.app(), ComplaintFlowChartActivity.class)
+                .putExtra("index", 2).putExtra("submit", submit);
+        ComplaintFlowChartActivity flow = Robolectric.buildActivity(ComplaintFlowChartActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) flow.findViewById(R.id.edt_title)).setText("答疑太慢");
+        ((EditText) flow.findViewById(R.id.edt_detail)).setText("问题三天没人回复");
+        flow.findViewById(R.id.btn_save).performClick();
+        BackendServer.waitUntil(() -> server.list("mineComplaints").size() == before + 1);
+        JSONObject filed = server.list("mineComplaints").getJSONObject(before);
+        assertEquals("答疑太慢", filed.getString("complainTitle"));
+        assertEquals("回复不及时", filed.getString("questionContent"));
+        assertEquals(0, filed.getIntValue("status"));
+        BackendServer.waitUntil(() -> {
+            Intent next = shadowOf(flow).peekNextStartedActivity();
+            return next != null && next.getIntExtra("index", 0) == 3;
+        });
+    }
+
+    /** Job 95: my complaints are listed, and a follow-up is added to the complaint's history. */
+    @Test
+    public void aComplaintIsListedAndFollowedUp() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        ComplaintActivity list = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
+        BackendServer.waitUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() >= 1);
+
+        ComplaintOrderDetailActivity detail = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
+                new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
+        BackendServer.waitUntil(() -> "班主任回复慢".equals(detail.tvTitle.getText().toString()));
+        assertEquals("投诉编号：TS000001", detail.tvId.getText().toString());
+
+        JSONArray replies = server.list("mineComplaints").getJSONObject(0).getJSONArray("replyVOList");
+        int before = replies.size();
+        detail.findViewById(R.id.btn_complement).performClick();
+        Intent append = MineTestSupport.started(detail);
+        ComplaintAppendActivity appendScreen = Robolectric.buildActivity(ComplaintAppendActivity.class, append).setup().get();
+        appendScreen.edtDetail.setText("还是没有人联系我");
+        appendScreen.findViewById(R.id.btn_save).performClick();
+        BackendServer.waitUntil(() -> replies.size() == before + 1);
+        assertEquals("还是没有人联系我", replies.getJSONObject(before).getString("content"));
+    }
+
+    /** Rule: the server refuses a complaint without a title, and a rating before any reply. */
+    @Test
+    public void incompleteComplaintsAndEarlyRatingsAreRefused() throws Exception {
+        BackendServer server = MineTestSupport.signIn("100001");
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+        okhttp3.Response noTitle = http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "sapp/complain/submitComplain")
+                .header("token", "test-token-100001")
+                .post(okhttp3.RequestBody.create(json, "{\"objectContent\":\"班主任\",\"content\":\"x\"}")).build()).execute();
+        assertEquals("500", JSONObject.parseObject(noTitle.body().string()).getString("code"));
+
+        JSONObject pending = new JSONObject();
+        pending.put("id", 99);
+        pending.put("memberUid", "100001");
+        pending.put("status", 0);
+        pending.put("replyVOList", new JSONArray());
+        server.list("mineComplaints").add(pending);
+        okhttp3.Response early = http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "sapp/complain/complainEvaluate")
+                .header("token", "test-token-100001")
+                .post(okhttp3.RequestBody.create(json, "{\"id\":99,\"star\":5,\"contentList\":[\"好\"]}")).build()).execute();
+        JSONObject answer = JSONObject.parseObject(early.body().string());
+        assertEquals("投诉尚未回复", answer.getString("text"));
+        server.list("mineComplaints").remove(pending);
+    }
+}

@@ -1,0 +1,51 @@
+package sx.map.com.ui.mine.forcecast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sx.map.com.R;
+import sx.map.com.bean.ForcastBean;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Graduation forecast (job 84): the result of a profession. */
+@RunWith(RobolectricTestRunner.class)
+public class ForecastResultActivityTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 84: the result counts the passed courses and adds up their credits. */
+    @Test
+    public void theResultCountsPassedCoursesAndCredits() {
+        MineTestSupport.signIn("100001");
+        Intent intent = new Intent(MineTestSupport.app(), ForecastResultActivity.class).putExtra("professionId", "11");
+        ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, intent).setup().get();
+        TextView credits = result.findViewById(R.id.tv_forecast_result_credits);
+        BackendServer.waitUntil(() -> credits.getText().length() > 0);
+        assertEquals("已通过 2 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
+        assertEquals("已获得 18 学分", credits.getText().toString());
+    }
+
+    /** Rule: credits that are not numbers add nothing, and halves are kept. */
+    @Test
+    public void creditsAreAddedUp() {
+        ForcastBean bean = com.alibaba.fastjson.JSON.parseObject(
+                "{\"passExamCourseList\":[{\"credit\":\"4\"},{\"credit\":\"2.5\"},{\"credit\":\"x\"},{}]}", ForcastBean.class);
+        assertEquals(6.5, ForecastResultActivity.totalCredits(bean), 0.001);
+        assertEquals("6.5", ForecastResultActivity.formatCredits(6.5));
+        assertEquals("18", ForecastResultActivity.formatCredits(18));
+    }
+}

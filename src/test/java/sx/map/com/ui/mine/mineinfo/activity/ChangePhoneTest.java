@@ -1,0 +1,82 @@
+package sx.map.com.ui.mine.mineinfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import map.com.utils.SharedPrefsUtils;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Changing the phone number (job 73), second step: the SMS code sent to the new number. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void codeSent(BackendServer server, String phone, String code) {
+        JSONObject codes = server.data.getJSONObject("smsCodes");
+        if (codes == null) {
+            codes = new JSONObject();
+            server.data.put("smsCodes", codes);
+        }
+        codes.put(phone, code);
+    }
+
+    /** Job 73: the right code moves the account to the new number, on the server and in the app. */
+    @Test
+    public void theRightCodeChangesThePhone() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject member = MineTestSupport.member(server, "100001");
+        String oldPhone = member.getString("cellphone");
+        try {
+            codeSent(server, "13900000009", "246810");
+            Intent intent = new Intent(MineTestSupport.app(), ChangePhoneNumberPhoneCodeActivity.class)
+                    .putExtra("phoneNumber", "13900000009");
+            ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
+            change.edtPhoneCode.setText("246810");
+            change.btnBind.performClick();
+            BackendServer.waitUntil(change::isFinishing);
+            assertEquals("13900000009", member.getString("cellphone"));
+            assertEquals("13900000009", SharedPrefsUtils.getShareValue(change, "phone", ""));
+        } finally {
+            member.put("cellphone", oldPhone);
+        }
+    }
+
+    /** Rule: a wrong code leaves the number as it was. */
+    @Test
+    public void aWrongCodeChangesNothing() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject member = MineTestSupport.member(server, "100001");
+        String oldPhone = member.getString("cellphone");
+        codeSent(server, "13900000008", "135790");
+        Intent intent = new Intent(MineTestSupport.app(), ChangePhoneNumberPhoneCodeActivity.class)
+                .putExtra("phoneNumber", "13900000008");
+        ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
+        change.edtPhoneCode.setText("000000");
+        change.btnBind.performClick();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals(oldPhone, member.getString("cellphone"));
+    }
+}

@@ -1,0 +1,66 @@
+package sx.map.com.ui.mine.settins.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import sx.map.com.R;
+import sx.map.com.agreement.AppPrefs;
+import sx.map.com.bean.Item;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Settings: about and clear cache (job 100), and the theme (job 99). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 100: about shows the version; clear cache empties the cache directory. */
+    @Test
+    public void aboutAndClearCache() throws IOException {
+        MineTestSupport.signIn("100001");
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertTrue(((TextView) aboutUs.findViewById(R.id.tv_about_version)).getText().toString().startsWith("版本"));
+
+        ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class).setup().get();
+        try (FileOutputStream out = new FileOutputStream(new File(clear.getCacheDir(), "page.cache"))) {
+            out.write(new byte[2048]);
+        }
+        clear.findViewById(R.id.btn_clear_cache).performClick();
+        assertEquals("0B", ((TextView) clear.findViewById(R.id.tv_cache_size)).getText().toString());
+        assertEquals(0, ClearCacheActivity.sizeOf(clear.getCacheDir()));
+    }
+
+    /** Job 99: picking another theme stores it and reports a change to the caller. */
+    @Test
+    public void pickingAThemeStoresIt() {
+        ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        theme.onValue(new Item(R.drawable.bg_mine2, "点点芬芳", false));
+        assertEquals(R.drawable.bg_mine2, AppPrefs.getTheme(theme));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(theme).getResultCode());
+    }
+
+    /** Rule: sizes are shown in B, KB and MB. */
+    @Test
+    public void cacheSizesAreFormatted() {
+        assertEquals("512B", ClearCacheActivity.formatSize(512));
+        assertEquals("1.5KB", ClearCacheActivity.formatSize(1536));
+        assertEquals("2.0MB", ClearCacheActivity.formatSize(2L * 1024 * 1024));
+    }
+}

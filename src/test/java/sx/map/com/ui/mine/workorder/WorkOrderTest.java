@@ -1,0 +1,93 @@
+package sx.map.com.ui.mine.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Work orders: tracking and urging (job 91) and extending the service period (job 93). */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject workOrder(BackendServer server, String sn) {
+        for (Object o : server.list("workOrders")) {
+            if (sn.equals(((JSONObject) o).getString("workOrderSn"))) return (JSONObject) o;
+        }
+        throw new AssertionError(sn);
+    }
+
+    /** Job 91: the detail shows the order's progress, and urging it adds a log row once. */
+    @Test
+    public void aWorkOrderIsTrackedAndUrged() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject order = workOrder(server, "WK000001");
+        int logs = order.getJSONArray("workOrderLogs").size();
+        android.content.Intent intent = new android.content.Intent(MineTestSupport.app(), WorkOrderTrackDetail.class)
+                .putExtra("workOrderSn", "WK000001");
+        WorkOrderTrackDetail detail = Robolectric.buildActivity(WorkOrderTrackDetail.class, intent).setup().get();
+        BackendServer.waitUntil(() -> detail.ll_info.getChildCount() == 1);
+
+        UrgeOrderDialog urge = new UrgeOrderDialog(detail, "WK000001");
+        urge.show();
+        ((EditText) urge.findViewById(R.id.info_edit)).setText("请尽快处理");
+        urge.findViewById(R.id.confirm).performClick();
+        BackendServer.waitUntil(() -> order.getJSONArray("workOrderLogs").size() == logs + 1);
+        assertEquals("催单：请尽快处理", order.getJSONArray("workOrderLogs").getJSONObject(0).getString("name"));
+        assertEquals("0", order.getString("urgeable"));
+    }
+
+    /** Job 93: the extension request is filed as a new work order. */
+    @Test
+    public void anExtensionRequestBecomesAWorkOrder() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        int before = server.list("workOrders").size();
+        DelayServiceActivity delay = Robolectric.buildActivity(DelayServiceActivity.class).setup().get();
+        delay.edtDelayService.setText("工作调动，学习时间不够");
+        delay.onRightClick();
+        BackendServer.waitUntil(() -> server.list("workOrders").size() == before + 1);
+        JSONObject filed = server.list("workOrders").getJSONObject(before);
+        assertEquals("延长服务期", filed.getString("bizCate"));
+        assertEquals("工作调动，学习时间不够", filed.getString("description"));
+    }
+
+    /** Rule: an order that was already urged can't be urged again. */
+    @Test
+    public void anOrderCanBeUrgedOnlyWhileUrgeable() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject done = workOrder(server, "WK000002");
+        int logs = done.getJSONArray("workOrderLogs").size();
+        android.content.Intent intent = new android.content.Intent(MineTestSupport.app(), WorkOrderTrackDetail.class)
+                .putExtra("workOrderSn", "WK000002");
+        WorkOrderTrackDetail detail = Robolectric.buildActivity(WorkOrderTrackDetail.class, intent).setup().get();
+        UrgeOrderDialog urge = new UrgeOrderDialog(detail, "WK000002");
+        urge.show();
+        urge.findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals(logs, done.getJSONArray("workOrderLogs").size());
+    }
+}

@@ -1,0 +1,117 @@
+package sx.map.com.ui.study.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.stub.BackendServer.waitUntil;
+import static sx.map.com.ui.study.exercises.ExamsSession.holderView;
+import static sx.map.com.ui.study.exercises.ExamsSession.layout;
+import static sx.map.com.ui.study.exercises.ExamsSession.findFirst;
+import static sx.map.com.ui.study.exercises.ExamsSession.text;
+import static sx.map.com.ui.study.exercises.ExamsSession.waitForList;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.study.exam.data.Paper;
+import sx.map.com.ui.study.exam.data.Question;
+import sx.map.com.ui.study.exam.data.answer.ExamPaperStatistics;
+import sx.map.com.ui.study.exam.presenter.ExamPresenter;
+import sx.map.com.ui.study.exam.view.QuestionView;
+import sx.map.com.ui.study.exercises.ExamsSession;
+
+/** The mock-exam jobs: take a paper streamed from the server, and see past exams. */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 54: the open paper is fetched as a stream, answered and graded. */
+    @Test
+    public void openPaperIsStreamedAnsweredAndGraded() {
+        ExamsSession.signIn(app);
+        ExamPaperListActivity list = Robolectric.buildActivity(ExamPaperListActivity.class).setup().get();
+        RecyclerView papers = waitForList(list, R.id.recycler_view, 2);
+        // the open paper sorts first
+        assertTrue(text(papers.findViewHolderForAdapterPosition(0).itemView).contains("现代汉语模拟卷（一）"));
+        holderView(papers, 0).performClick();
+        Intent prepare = shadowOf(list).getNextStartedActivity();
+        assertEquals(ExamPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+
+        ExamPrepareActivity before = Robolectric.buildActivity(ExamPrepareActivity.class, prepare).setup().get();
+        waitUntil(() -> ExamPresenter.getInstance().isReady());
+        // the reading time (3 s) runs out, then the start button opens the paper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View start = before.findViewById(R.id.btn_next);
+        assertTrue(start.isEnabled());
+        start.performClick();
+        Intent paper = shadowOf(before).getNextStartedActivity();
+        assertEquals(ExamPaperActivity.class.getName(), paper.getComponent().getClassName());
+
+        ExamPaperActivity exam = Robolectric.buildActivity(ExamPaperActivity.class, paper).setup().get();
+        Question first = null;
+        int page = 0;
+        for (Paper p : ExamPresenter.getInstance().getPagesByType(0)) {
+            if (p.isQuestion()) {
+                first = (Question) p;
+                break;
+            }
+            page++;
+        }
+        androidx.viewpager2.widget.ViewPager2 pager = exam.findViewById(R.id.view_pager);
+        pager.setCurrentItem(page, false);
+        layout(exam.getWindow().getDecorView());
+        QuestionView question = findFirst(exam.getWindow().getDecorView(), QuestionView.class);
+        RecyclerView options = findFirst(question, RecyclerView.class);
+        // 9001: the second option (21个) is the right one
+        layout(options);
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
+        assertTrue(first.isAnswered());
+
+        ExamPresenter.getInstance().finishExam(exam, true);
+        // one of the two single-choice questions (2 points each) is right
+        ExamPaperStatistics result = ExamPresenter.getInstance().getResult().getResults();
+        assertEquals(2, result.getScore());
+        assertEquals(4, result.getPaperDetails().get(0).getFullScore());
+    }
+
+    /** Job 55: past exams come from the server and open their result. */
+    @Test
+    public void pastExamsAreListed() {
+        BackendServer server = ExamsSession.signIn(app);
+        JSONObject record = new JSONObject();
+        record.put("memberId", "100001");
+        record.put("examPaperId", 501);
+        record.put("url", "https://oss.example/json/20240101120000.501.json");
+        record.put("time", System.currentTimeMillis());
+        server.list("examRecords").add(record);
+
+        ExamPaperHistoryListActivity history = Robolectric.buildActivity(ExamPaperHistoryListActivity.class).setup().get();
+        RecyclerView rows = waitForList(history, R.id.recycler_view, 1);
+        assertTrue(text(rows.findViewHolderForAdapterPosition(0).itemView).contains("现代汉语模拟卷（一）"));
+        holderView(rows, 0).performClick();
+        assertEquals(ExamResultActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+}

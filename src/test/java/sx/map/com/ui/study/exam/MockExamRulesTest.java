@@ -1,0 +1,136 @@
+package sx.map.com.ui.study.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.stub.BackendServer.waitUntil;
+import static sx.map.com.ui.study.exercises.ExamsSession.findFirst;
+import static sx.map.com.ui.study.exercises.ExamsSession.layout;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import sx.map.com.R;
+import sx.map.com.ui.study.exam.callback.RequestCallback2;
+import sx.map.com.ui.study.exam.data.ExamPaper;
+import sx.map.com.ui.study.exam.data.Paper;
+import sx.map.com.ui.study.exam.data.Question;
+import sx.map.com.ui.study.exam.data.answer.ExamPaperStatistics;
+import sx.map.com.ui.study.exam.presenter.ExamPresenter;
+import sx.map.com.ui.study.exam.view.QuestionView;
+import sx.map.com.ui.study.exercises.ExamsSession;
+
+/** Rules the mock exam rests on: the time limit, the answer sheet, grading and a refused paper. */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** When the time limit runs out the paper is handed in without asking. */
+    @Test
+    public void timeLimitHandsThePaperIn() {
+        ExamPaperActivity exam = openPaper();
+        TextView title = exam.getTitleBar().getCenterTextView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(title.getText().toString().startsWith("倒计时："));
+        assertTrue(ExamPresenter.getInstance().getResult().getResults().getPaperDetails() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(90));
+        // handing in computed the statistics: nothing answered, nothing scored
+        assertNotNull(ExamPresenter.getInstance().getResult().getResults().getPaperDetails());
+        assertEquals(0, ExamPresenter.getInstance().getResult().getResults().getScore());
+    }
+
+    /** The answer sheet marks answered questions; a wrong choice scores nothing, a right one its points. */
+    @Test
+    public void answerSheetAndGradingFollowTheChoices() {
+        ExamPaperActivity exam = openPaper();
+        Question first = firstQuestion();
+        RecyclerView options = findFirst(findFirst(exam.getWindow().getDecorView(), QuestionView.class), RecyclerView.class);
+        layout(options);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click).performClick();
+        assertTrue(first.isAnswered());
+        assertEquals(0, first.getAnswer().getScore());
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
+        assertEquals(2, first.getAnswer().getScore());
+
+        exam.getTitleBar().getRightImageButton().performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView cells = sheet.findViewById(R.id.recycler_view);
+        layout(cells);
+        // row 0 is the module title, then one cell per question
+        assertTrue(cells.findViewHolderForAdapterPosition(1).itemView.isSelected());
+        assertFalse(cells.findViewHolderForAdapterPosition(2).itemView.isSelected());
+    }
+
+    /** A paper not open yet is refused by the server: after 5 s without questions the prepare screen gives up. */
+    @Test
+    public void closedPaperIsRefused() {
+        ExamsSession.signIn(app);
+        ExamPaper paper = new ExamPaper(1);
+        paper.setId(502);
+        paper.setExamRuleReadTime(3);
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
+                new Intent(app, ExamPrepareActivity.class).putExtra("key_exam_page", paper)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(prepare.isFinishing());
+        assertFalse(ExamPresenter.getInstance().isReady());
+    }
+
+    private ExamPaperActivity openPaper() {
+        ExamsSession.signIn(app);
+        ExamPaper paper = new ExamPaper(2);
+        paper.setId(501);
+        paper.setLimitTime(90);
+        boolean[] failed = {false};
+        ExamPresenter.getInstance().start(app, false, paper, new RequestCallback2() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code) {
+                failed[0] = true;
+            }
+        });
+        waitUntil(() -> failed[0] || ExamPresenter.getInstance().isReady());
+        assertFalse(failed[0]);
+        ExamPresenter.getInstance().getResult().setResults(new ExamPaperStatistics());
+        Intent intent = new Intent(app, ExamPaperActivity.class).putExtra("key_is_analyze", false);
+        ExamPaperActivity exam = Robolectric.buildActivity(ExamPaperActivity.class, intent).setup().get();
+        int page = ExamPresenter.getInstance().getPagesByType(0).indexOf(firstQuestion());
+        ((androidx.viewpager2.widget.ViewPager2) exam.findViewById(R.id.view_pager)).setCurrentItem(page, false);
+        layout(exam.getWindow().getDecorView());
+        return exam;
+    }
+
+    private static Question firstQuestion() {
+        for (Paper p : ExamPresenter.getInstance().getPagesByType(0)) {
+            if (p.isQuestion()) {
+                return (Question) p;
+            }
+        }
+        throw new AssertionError("no question");
+    }
+}

@@ -1,0 +1,128 @@
+package sx.map.com.ui.study.exercises;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.stub.BackendServer.waitUntil;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import sx.map.com.agreement.ExercisePrefs;
+import sx.map.com.app.ProfessionManager;
+import sx.map.com.bean.MineProfessionInfoBean;
+import sx.map.com.constants.PreferenceKeys;
+import sx.map.com.stub.BackendServer;
+
+/** Signs the seed member 100001 (major 11) in, as the login screen would leave things; and view look-ups. */
+public final class ExamsSession {
+
+    public static final String TOKEN = "exams-test-token";
+
+    private ExamsSession() {
+    }
+
+    public static BackendServer signIn(Context app) {
+        BackendServer server = BackendServer.pointAppAt(app);
+        JSONObject member = null;
+        for (Object o : server.list("members")) {
+            if ("100001".equals(((JSONObject) o).getString("uid"))) {
+                member = (JSONObject) o;
+            }
+        }
+        server.sessions.put(TOKEN, member);
+        app.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
+                .putString("new_token", TOKEN).putString("userid", "100001").commit();
+        PreferenceKeys.tokenKey = TOKEN;
+        MineProfessionInfoBean major = new MineProfessionInfoBean("11");
+        major.setProfessionName("汉语言文学");
+        ProfessionManager.getInstance().setProfessions(Collections.singletonList(major));
+        ExercisePrefs.setCurrentMajor(app, "11");
+        return server;
+    }
+
+    public static RecyclerView waitForList(Activity activity, int id, int count) {
+        waitUntil(() -> {
+            RecyclerView rv = activity.findViewById(id);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= count;
+        });
+        RecyclerView rv = activity.findViewById(id);
+        layout(rv);
+        return rv;
+    }
+
+    public static View holderView(RecyclerView rv, int position) {
+        layout(rv);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        View clickable = findClickable(holder.itemView);
+        return clickable == null ? holder.itemView : clickable;
+    }
+
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View findClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findClickable(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T findFirst(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = findFirst(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return String.join(" ", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package sx.map.com.ui.study.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
+
+/** Job 38: rating a lesson's lecturer from the player's evaluation page; a lesson is rated once. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateLessonTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CheckBox firstBox(View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox box = firstBox(((ViewGroup) view).getChildAt(i));
+                if (box != null) {
+                    return box;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int evaluationsOf(String dutyUid) {
+        int n = 0;
+        for (Object o : server.list("lessonEvaluations")) {
+            if (dutyUid.equals(((JSONObject) o).getString("courseDutyId"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void ratingALessonIsKeptAndCannotBeRepeated() {
+        StudyScreens.Host host = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
+        SoliveEvaluateFragment page = new SoliveEvaluateFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "2");
+        args.putParcelable("coursePlanBean", StudyScreens.plan(server, "9007"));
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, page).commitNow();
+        View root = page.requireView();
+        RatingBar stars = root.findViewById(R.id.teacher_rating_bar);
+        // the labels come from the server; five stars offer the five-star labels
+        Screens.waitFor(() -> {
+            stars.setRating(4);
+            stars.setRating(5);
+            return firstBox(root.findViewById(R.id.teacher_fl_content)) != null;
+        });
+        firstBox(root.findViewById(R.id.teacher_fl_content)).setChecked(true);
+        ((EditText) root.findViewById(R.id.evaluate_edit)).setText("讲得很清楚");
+        root.findViewById(R.id.evaluate_commit).performClick();
+        Screens.waitFor(() -> evaluationsOf("9007") == 1);
+
+        // the page turns into the read-only view of the rating, so the lesson is rated once
+        Screens.waitFor(() -> StudyScreens.shows(root, "评价内容：讲得很清楚"));
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.evaluate_commit).getVisibility());
+        assertEquals(1, evaluationsOf("9007"));
+    }
+}

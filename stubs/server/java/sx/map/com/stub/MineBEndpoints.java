@@ -1,0 +1,438 @@
+package sx.map.com.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The "mine" area, part b: the exam centre (identity cards, admission tickets, exam
+ * arrangement, grades, graduation forecast, registration links and provinces), complaints (filing,
+ * following up, rating), work orders (tracking, urging, applying), class reservations, learning
+ * statistics and the help centre (FAQ, search, feedback). Data in the seed's keys (mineb.json),
+ * per member uid where it is personal; the submits change it.
+ */
+public class MineBEndpoints implements BackendServer.Endpoints {
+
+    private static final String API = "sapp/sapp-api/";
+    private static final String COMPLAIN = "sapp/complain/";
+
+    @Override
+    public void register(BackendServer server) {
+        // ---- exam centre ----
+        server.handle(API + "exam/getExamIdentityCard", r -> MineAEndpoints.byMember(server, "examIdentityCards", r.member(server)));
+        server.handle(API + "exam/queryAdmissionTicket", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("examAdmissionTickets")) {
+                if (MineAEndpoints.uid(member).equals(((JSONObject) o).getString("memberId"))) out.add(o);
+            }
+            return out;
+        });
+        server.handle(API + "exam/enterAdmissionTicket", r -> {
+            JSONObject member = r.member(server);
+            if (MineAEndpoints.empty(r.param("certificateNumber"))) throw new BackendServer.Failure("500", "请输入准考证号");
+            if (MineAEndpoints.empty(r.param("password"))) throw new BackendServer.Failure("500", "请输入密码");
+            JSONObject ticket = null;
+            for (Object o : server.list("examAdmissionTickets")) {
+                JSONObject t = (JSONObject) o;
+                if (MineAEndpoints.uid(member).equals(t.getString("memberId"))
+                        && t.getString("departmentUid").equals(r.param("departmentUid"))) ticket = t;
+            }
+            if (ticket == null) {
+                ticket = new JSONObject(true);
+                ticket.put("id", "t" + (server.list("examAdmissionTickets").size() + 1));
+                ticket.put("memberId", MineAEndpoints.uid(member));
+                ticket.put("createDate", MineAEndpoints.now());
+                server.list("examAdmissionTickets").add(ticket);
+            }
+            for (String key : new String[]{"levelTypeUid", "levelTypeName", "departmentUid", "departmentName", "regionUid",
+                    "regionName", "certificateNumber", "password", "iconUrl"}) {
+                ticket.put(key, r.param(key));
+            }
+            ticket.put("trueName", member.getString("trueName"));
+            ticket.put("idCard", member.getString("idCard"));
+            ticket.put("updateDate", MineAEndpoints.now());
+            return ticket;
+        });
+        server.handle(API + "exam/updateIconforAdmissionTicket", r -> {
+            JSONObject member = r.member(server);
+            for (Object o : server.list("examAdmissionTickets")) {
+                JSONObject t = (JSONObject) o;
+                if (MineAEndpoints.uid(member).equals(t.getString("memberId")) && t.getString("id").equals(r.param("id"))) {
+                    t.put("iconUrl", r.param("iconUrl"));
+                    return null;
+                }
+            }
+            throw new BackendServer.Failure("500", "准考证不存在");
+        });
+        server.handle(API + "exam/queryExamInfo", r -> examRows(server, "examArrangements", r));
+        server.handle(API + "exam/queryExamReport", r -> examRows(server, "examReports", r));
+        server.handle(API + "exam/graduationPrediction", r -> {
+            JSONArray list = MineAEndpoints.byMember(server, "graduationPredictions", r.member(server));
+            if (list.isEmpty()) throw new BackendServer.Failure("800001", "仅针对自考");
+            return list;
+        });
+        server.handle(API + "exam/examProvinces", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("examProvinces")) {
+                JSONObject p = (JSONObject) o;
+                if (r.param("levelType") == null || p.getString("levelType").equals(r.param("levelType"))) out.add(p);
+            }
+            return out;
+        });
+        server.handle(API + "exam/examLink", r -> {
+            for (Object o : server.list("examLinks")) {
+                JSONObject link = (JSONObject) o;
+                if (link.getString("provinceId").equals(r.param("provinceId"))
+                        && link.getString("operationType").equals(r.param("operationType"))) {
+                    return link.getString("url");
+                }
+            }
+            throw new BackendServer.Failure("500", "该省份暂未开放");
+        });
+        server.handle("sapp/netReportData/get/netReportData", r -> server.list("netReportData"));
+        server.handle("services/examv2/api/appExamResource/getExamPaperEntranceStatus", r -> {
+            JSONObject status = new JSONObject();
+            status.put("status", server.data.getIntValue("examPaperEntranceStatus"));
+            return status;
+        });
+
+        // ---- complaints ----
+        server.handle(COMPLAIN + "haveComplainPermission", r -> {
+            JSONObject member = r.member(server);
+            JSONObject permission = new JSONObject();
+            permission.put("serviceExist", server.data.getJSONArray("complainMembers") != null
+                    && server.data.getJSONArray("complainMembers").contains(MineAEndpoints.uid(member)));
+            permission.put("haveNewMsg", false);
+            permission.put("phone", server.data.getString("complainPhone"));
+            return permission;
+        });
+        server.handle(COMPLAIN + "getComplainObjectList", r -> {
+            String category = r.param("catagory") == null ? "0" : r.param("catagory");
+            String keyword = r.param("keyWord");
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("complainObjects")) {
+                JSONObject item = (JSONObject) o;
+                if (!category.equals(item.getString("catagory"))) continue;
+                if (!MineAEndpoints.empty(keyword) && !item.getString("content").contains(keyword)) continue;
+                out.add(item);
+            }
+            return out;
+        });
+        server.handle(COMPLAIN + "submitComplain", r -> {
+            JSONObject member = r.member(server);
+            if (MineAEndpoints.empty(r.body.getString("objectContent"))) throw new BackendServer.Failure("500", "请选择投诉对象");
+            if (MineAEndpoints.empty(r.body.getString("complainTitle"))) throw new BackendServer.Failure("500", "请填写投诉标题");
+            if (MineAEndpoints.empty(r.body.getString("content"))) throw new BackendServer.Failure("500", "请填写投诉内容");
+            JSONArray complaints = server.list("mineComplaints");
+            int id = complaints.size() + 1;
+            JSONObject c = new JSONObject(true);
+            c.put("id", id);
+            c.put("uid", String.format("TS%06d", id));
+            c.put("memberUid", MineAEndpoints.uid(member));
+            c.put("complainTitle", r.body.getString("complainTitle"));
+            c.put("content", r.body.getString("content"));
+            c.put("objectContent", r.body.getString("objectContent"));
+            c.put("questionContent", join(r.body.getJSONArray("questionContentList")));
+            c.put("requirementContent", join(r.body.getJSONArray("requirementContentList")));
+            c.put("appealPhone", r.body.getString("appealPhone"));
+            c.put("status", 0);
+            c.put("createTime", MineAEndpoints.now());
+            JSONArray replies = new JSONArray();
+            replies.add(reply(1, "发起投诉", r.body.getString("content"), r.body.getJSONArray("attachUrlList")));
+            c.put("replyVOList", replies);
+            complaints.add(c);
+            JSONObject result = new JSONObject();
+            result.put("id", id);
+            return result;
+        });
+        server.handle(COMPLAIN + "queryComplainList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("mineComplaints")) {
+                if (MineAEndpoints.uid(member).equals(((JSONObject) o).getString("memberUid"))) out.add(o);
+            }
+            return out;
+        });
+        server.handle(COMPLAIN + "queryComplainDetail", r -> complaint(server, r));
+        server.handle(COMPLAIN + "complainReply", r -> {
+            JSONObject c = complaint(server, r);
+            if (c.getIntValue("status") == 2) throw new BackendServer.Failure("500", "投诉已完成，不能追加");
+            if (MineAEndpoints.empty(r.body.getString("content"))) throw new BackendServer.Failure("500", "请填写追加内容");
+            c.getJSONArray("replyVOList").add(reply(2, "追加投诉", r.body.getString("content"), r.body.getJSONArray("attachUrlList")));
+            c.put("status", 0);
+            return null;
+        });
+        server.handle(COMPLAIN + "complainEvaluate", r -> {
+            JSONObject c = complaint(server, r);
+            if (c.getIntValue("status") != 1) throw new BackendServer.Failure("500", "投诉尚未回复");
+            int star = r.body.getIntValue("star");
+            if (star < 1 || star > 5) throw new BackendServer.Failure("500", "请选择星级");
+            JSONObject rating = reply(4, "已解决", join(r.body.getJSONArray("contentList")), null);
+            rating.put("star", star);
+            c.getJSONArray("replyVOList").add(rating);
+            c.put("status", 2);
+            return null;
+        });
+        server.handle(COMPLAIN + "getComplainStarList", r -> server.list("complainStarTexts"));
+
+        // ---- work orders ----
+        server.handle(API + "center/qryCreatableWorkOrders", r -> MineAEndpoints.byMember(server, "creatableWorkOrders", r.member(server)));
+        server.handle(API + "center/qryWorkOrdersByStudent", r -> {
+            JSONObject member = r.member(server);
+            String state = r.param("workOrderState");
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("workOrders")) {
+                JSONObject w = (JSONObject) o;
+                if (!MineAEndpoints.uid(member).equals(w.getString("memberUid"))) continue;
+                if (MineAEndpoints.empty(state) || "0".equals(state) || state.equals(w.getString("state"))) out.add(row(w));
+            }
+            return out;
+        });
+        server.handle(API + "center/workOrdersViewByStudent", r -> workOrder(server, r.member(server), r.param("workOrderSn")));
+        server.handle(API + "center/addRemindByStudent", r -> {
+            JSONObject w = workOrder(server, r.member(server), r.param("workOrderSn"));
+            if (!"1".equals(w.getString("urgeable"))) throw new BackendServer.Failure("500", "该工单暂不能催单");
+            JSONObject log = new JSONObject(true);
+            log.put("name", "催单：" + (r.param("remark") == null ? "" : r.param("remark")));
+            log.put("value", MineAEndpoints.now());
+            w.getJSONArray("workOrderLogs").add(0, log);
+            w.put("urgeable", "0");
+            return null;
+        });
+        server.handle(API + "center/createWorkOrderByStudent", r -> {
+            JSONObject member = r.member(server);
+            int labelId = r.body.getIntValue("workOrderLabelId");
+            String label = null;
+            for (Object o : MineAEndpoints.byMember(server, "creatableWorkOrders", member)) {
+                JSONObject sale = (JSONObject) o;
+                for (Object l : sale.getJSONArray("labelList")) {
+                    JSONObject lab = (JSONObject) l;
+                    if (lab.getIntValue("uid") == labelId) label = lab.getString("labelName");
+                    JSONArray subs = lab.getJSONArray("subLabels");
+                    if (subs != null) {
+                        for (Object s : subs) {
+                            if (((JSONObject) s).getIntValue("uid") == labelId) label = ((JSONObject) s).getString("labelName");
+                        }
+                    }
+                }
+            }
+            // The service-extension screen sends no label, only workOrderState 2.
+            if (labelId == 0 && "2".equals(r.body.getString("workOrderState"))) label = "延长服务期";
+            if (label == null) throw new BackendServer.Failure("500", "请选择申请原因");
+            JSONArray orders = server.list("workOrders");
+            JSONObject w = new JSONObject(true);
+            w.put("workOrderSn", String.format("WK%06d", orders.size() + 1));
+            w.put("memberUid", MineAEndpoints.uid(member));
+            w.put("bizCate", label);
+            w.put("bizState", "待处理");
+            w.put("state", "2");
+            w.put("description", r.body.getString("remark"));
+            w.put("applyTime", MineAEndpoints.now());
+            w.put("urgeable", "1");
+            JSONArray logs = new JSONArray();
+            JSONObject log = new JSONObject(true);
+            log.put("name", "提交申请");
+            log.put("value", MineAEndpoints.now());
+            logs.add(log);
+            w.put("workOrderLogs", logs);
+            JSONArray options = new JSONArray();
+            JSONObject option = new JSONObject(true);
+            option.put("name", "申请原因");
+            option.put("value", label);
+            options.add(option);
+            w.put("asmOption", options);
+            orders.add(w);
+            return null;
+        });
+
+        // ---- class reservations ----
+        server.handle(API + "subscribe/queryAllSubscribeCourse", r -> {
+            JSONObject member = r.member(server);
+            JSONArray list = new JSONArray();
+            JSONArray mine = MineAEndpoints.mapOf(server, "subscriptions").getJSONArray(MineAEndpoints.uid(member));
+            for (Object o : server.list("subscribeCourses")) {
+                JSONObject course = new JSONObject(true);
+                course.putAll((JSONObject) o);
+                course.put("reservationStatus", mine != null && mine.contains(course.getString("subscribeUid")) ? 1 : 0);
+                list.add(course);
+            }
+            JSONObject page = new JSONObject();
+            page.put("total", list.size());
+            page.put("list", list);
+            return page;
+        });
+        server.handle(API + "subscribe/queryMySubscribeCourse", r -> {
+            JSONObject member = r.member(server);
+            JSONArray mine = MineAEndpoints.mapOf(server, "subscriptions").getJSONArray(MineAEndpoints.uid(member));
+            JSONArray list = new JSONArray();
+            for (Object o : server.list("subscribeCourses")) {
+                JSONObject course = (JSONObject) o;
+                if (mine != null && mine.contains(course.getString("subscribeUid"))) {
+                    JSONObject c = new JSONObject(true);
+                    c.putAll(course);
+                    c.put("reservationStatus", 1);
+                    list.add(c);
+                }
+            }
+            JSONObject pageInfo = new JSONObject();
+            pageInfo.put("total", list.size());
+            pageInfo.put("list", list);
+            JSONObject out = new JSONObject();
+            out.put("num", String.valueOf(list.size()));
+            out.put("myCourseListVOPageInfo", pageInfo);
+            return out;
+        });
+        server.handle(API + "subscribe/subscribeCourse", r -> {
+            JSONObject course = subscribeCourse(server, r.param("subscribeUid"));
+            JSONArray mine = subscriptions(server, r.member(server));
+            if (mine.contains(course.getString("subscribeUid"))) throw new BackendServer.Failure("500", "已预约");
+            if (course.getIntValue("num") <= 0) throw new BackendServer.Failure("500", "预约名额已满");
+            mine.add(course.getString("subscribeUid"));
+            course.put("num", course.getIntValue("num") - 1);
+            return null;
+        });
+        server.handle(API + "subscribe/cancelSubscribeCourse", r -> {
+            JSONObject course = subscribeCourse(server, r.param("subscribeUid"));
+            JSONArray mine = subscriptions(server, r.member(server));
+            if (!mine.remove(course.getString("subscribeUid"))) throw new BackendServer.Failure("500", "未预约该课程");
+            course.put("num", course.getIntValue("num") + 1);
+            return null;
+        });
+
+        // ---- learning statistics ----
+        server.handle("sapp/appMemberStudyStatistics/learn/getLearnRateDetailNew", r -> {
+            JSONObject stats = MineAEndpoints.mapOf(server, "learnStatistics").getJSONObject(MineAEndpoints.uid(r.member(server)));
+            return stats == null ? new JSONObject() : stats.get(r.param("professionId"));
+        });
+        server.handle("sapp/appMemberStudyStatistics/learn/getCourseLearnRateDetailNew", r -> {
+            JSONObject stats = MineAEndpoints.mapOf(server, "courseLearnStatistics").getJSONObject(MineAEndpoints.uid(r.member(server)));
+            return stats == null ? new JSONArray() : stats.get(r.param("courseId"));
+        });
+
+        // ---- help centre ----
+        server.handle(API + "classify/getClassify", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("helpClassifies")) {
+                JSONObject c = (JSONObject) o;
+                if (r.param("classifyType") == null || r.param("classifyType").equals(c.getString("classifyType"))) out.add(c);
+            }
+            return out;
+        });
+        server.handle(API + "feedback/getHelperProblemList", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : server.list("helpProblems")) {
+                JSONObject p = (JSONObject) o;
+                if ("1".equals(r.param("isHot")) && !p.getBooleanValue("hot")) continue;
+                if (r.param("classifyId") != null && !r.param("classifyId").equals(p.getString("classifyId"))) continue;
+                out.add(p);
+            }
+            return out;
+        });
+        server.handle(API + "feedback/searchHelperProblem", r -> {
+            String keyword = r.param("keyWord");
+            if (MineAEndpoints.empty(keyword)) throw new BackendServer.Failure("500", "请输入关键词");
+            JSONArray hits = new JSONArray();
+            for (Object o : server.list("helpProblems")) {
+                JSONObject p = (JSONObject) o;
+                if (p.getString("problemName").contains(keyword) || p.getString("problemAnswer").contains(keyword)) hits.add(p);
+            }
+            return MineAEndpoints.page(hits, r);
+        });
+        server.handle(API + "feedback/submitFeedback", r -> {
+            JSONObject member = r.member(server);
+            if (MineAEndpoints.empty(r.body.getString("classifyId"))) throw new BackendServer.Failure("500", "请选择反馈类型");
+            if (MineAEndpoints.empty(r.body.getString("feedContent"))) throw new BackendServer.Failure("500", "请填写反馈内容");
+            JSONObject f = new JSONObject(true);
+            f.putAll(r.body);
+            f.put("id", String.valueOf(server.list("feedbacks").size() + 1));
+            f.put("memberUid", MineAEndpoints.uid(member));
+            f.put("createTime", MineAEndpoints.now());
+            server.list("feedbacks").add(f);
+            return null;
+        });
+        server.handle(API + "feedback/getSappFeedbackSubmit", r -> {
+            JSONObject member = r.member(server);
+            for (Object o : server.list("feedbacks")) {
+                JSONObject f = (JSONObject) o;
+                if (MineAEndpoints.uid(member).equals(f.getString("memberUid")) && f.getString("id").equals(r.param("id"))) return f;
+            }
+            throw new BackendServer.Failure("500", "反馈不存在");
+        });
+    }
+
+    // ---- helpers ----
+
+    /** The member's rows of an exam list, for the chosen level and department when given. */
+    private static JSONArray examRows(BackendServer server, String key, BackendServer.Request r) {
+        JSONObject member = r.member(server);
+        JSONArray out = new JSONArray();
+        for (Object o : server.list(key)) {
+            JSONObject row = (JSONObject) o;
+            if (!MineAEndpoints.uid(member).equals(row.getString("memberUid"))) continue;
+            if (r.param("departmentUid") != null && !r.param("departmentUid").equals(row.getString("departmentUid"))) continue;
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static JSONObject complaint(BackendServer server, BackendServer.Request r) {
+        JSONObject member = r.member(server);
+        int id = r.body.getIntValue("id");
+        for (Object o : server.list("mineComplaints")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("id") == id && MineAEndpoints.uid(member).equals(c.getString("memberUid"))) return c;
+        }
+        throw new BackendServer.Failure("500", "投诉不存在");
+    }
+
+    private static JSONObject reply(int type, String status, String content, JSONArray attachUrls) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("replyType", type);
+        reply.put("replyStatus", status);
+        reply.put("content", content);
+        reply.put("createTime", MineAEndpoints.now());
+        reply.put("attachUrl", attachUrls == null ? new JSONArray() : attachUrls);
+        return reply;
+    }
+
+    private static String join(JSONArray parts) {
+        if (parts == null) return "";
+        StringBuilder out = new StringBuilder();
+        for (Object p : parts) {
+            if (out.length() > 0) out.append("、");
+            out.append(p);
+        }
+        return out.toString();
+    }
+
+    private static JSONObject row(JSONObject w) {
+        JSONObject row = new JSONObject(true);
+        for (String key : new String[]{"workOrderSn", "bizCate", "bizState", "description", "applyTime"}) row.put(key, w.get(key));
+        return row;
+    }
+
+    private static JSONObject workOrder(BackendServer server, JSONObject member, String sn) {
+        for (Object o : server.list("workOrders")) {
+            JSONObject w = (JSONObject) o;
+            if (w.getString("workOrderSn").equals(sn) && MineAEndpoints.uid(member).equals(w.getString("memberUid"))) return w;
+        }
+        throw new BackendServer.Failure("500", "工单不存在");
+    }
+
+    private static JSONObject subscribeCourse(BackendServer server, String uid) {
+        for (Object o : server.list("subscribeCourses")) {
+            if (((JSONObject) o).getString("subscribeUid").equals(uid)) return (JSONObject) o;
+        }
+        throw new BackendServer.Failure("500", "课程不存在");
+    }
+
+    private static JSONArray subscriptions(BackendServer server, JSONObject member) {
+        JSONObject all = MineAEndpoints.mapOf(server, "subscriptions");
+        JSONArray mine = all.getJSONArray(MineAEndpoints.uid(member));
+        if (mine == null) {
+            mine = new JSONArray();
+            all.put(MineAEndpoints.uid(member), mine);
+        }
+        return mine;
+    }
+}

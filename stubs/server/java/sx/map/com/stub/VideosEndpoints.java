@@ -1,0 +1,451 @@
+package sx.map.com.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+/**
+ * The study-tab endpoints: the member's courses and study plan, a course's classes (live, replay and
+ * recorded) with their play records, today's lives and the live calendar, knowledge slices, homework
+ * and courseware of a class, signed file URLs, the watch logs the players send (which move the play
+ * record of the class), lesson evaluations and download records.
+ * Data: "studyCourses" (by professionId), "studyPlans" (member uid -> course ids), "courseDuties" (a
+ * class's day is "dayOffset" days from today, its times "start"/"end"), "knowledgeSlices", "homeworks"
+ * (class uid -> chapters), "evaluateLabels", and what the app sends: "watchLogs", "playRecords" (member
+ * uid -> class uid -> position in ms), "lessonEvaluations", "downloadRecords", "sliceRecords".
+ */
+public class VideosEndpoints implements BackendServer.Endpoints {
+
+    private static final String API = "sapp/sapp-api/";
+
+    @Override
+    public void register(BackendServer server) {
+        server.handle(API + "title/haveStudyCourse", r -> {
+            JSONObject member = r.member(server);
+            JSONObject permission = new JSONObject();
+            boolean has = !courses(server, majorOf(member)).isEmpty();
+            permission.put("bool", has);
+            permission.put("isEnroll", member.getIntValue("status") == 1 ? 1 : 0);
+            return permission;
+        });
+        server.handle("sapp/study/getAllCourse", r -> {
+            r.member(server);
+            return courses(server, required(r, "professionId"));
+        });
+        server.handle("sapp/study/plan/getAllCourse", r -> {
+            JSONObject member = r.member(server);
+            JSONArray plan = plan(server, member);
+            JSONArray result = new JSONArray();
+            for (Object o : courses(server, required(r, "professionId"))) {
+                if (plan.contains(((JSONObject) o).getString("courseId"))) {
+                    result.add(o);
+                }
+            }
+            return result;
+        });
+        server.handle(API + "study/chooseCourseList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray plan = plan(server, member);
+            JSONArray courses = new JSONArray();
+            for (Object o : courses(server, majorOf(member))) {
+                JSONObject c = (JSONObject) o;
+                JSONObject choice = new JSONObject();
+                choice.put("courseId", c.getString("courseId"));
+                choice.put("courseName", c.getString("courseName"));
+                choice.put("courseImg", c.getString("courseImg"));
+                choice.put("professionId", c.getString("professionId"));
+                choice.put("isChoice", plan.contains(c.getString("courseId")) ? 1 : 0);
+                courses.add(choice);
+            }
+            JSONObject set = new JSONObject();
+            set.put("examTerm", "2026年4月");
+            set.put("date", today(0));
+            set.put("chooseCourseVOList", courses);
+            JSONArray result = new JSONArray();
+            result.add(set);
+            return result;
+        });
+        server.handle(API + "study/submitAnswer", r -> {
+            JSONObject member = r.member(server);
+            JSONArray ids = r.body.getJSONArray("courseIdList");
+            if (ids == null || ids.isEmpty()) {
+                throw new BackendServer.Failure("500", "请至少选择一门课程");
+            }
+            JSONArray plan = new JSONArray();
+            for (Object id : ids) {
+                if (course(server, String.valueOf(id)) == null) {
+                    throw new BackendServer.Failure("500", "课程不存在");
+                }
+                plan.add(String.valueOf(id));
+            }
+            map(server, "studyPlans").put(uid(member), plan);
+            return true;
+        });
+        server.handle("sapp/study/getTodayStudyLiveCourseList", r -> {
+            JSONObject member = r.member(server);
+            String today = today(0);
+            JSONArray result = new JSONArray();
+            for (JSONObject duty : duties(server, member, required(r, "professionId"), null, "1".equals(r.param("selectType")))) {
+                if (duty.getString("liveStartTime").startsWith(today) && duty.getIntValue("livePlatform") != 3) {
+                    result.add(duty);
+                }
+            }
+            return result;
+        });
+        server.handle("sapp/myStudy/getAppCourseDutyRespVOList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray result = new JSONArray();
+            result.addAll(duties(server, member, required(r, "professionId"), required(r, "courseId"), false));
+            return result;
+        });
+        server.handle("sapp/myStudy/getRecordCourseList", r -> {
+            JSONObject member = r.member(server);
+            JSONArray result = new JSONArray();
+            for (JSONObject duty : duties(server, member, required(r, "professionId"), required(r, "courseId"), false)) {
+                if (duty.getIntValue("livePlatform") == 3) {
+                    result.add(duty);
+                }
+            }
+            return result;
+        });
+        server.handle("sapp/myStudy/getRecordCourseAndBackPlay", r -> {
+            JSONObject member = r.member(server);
+            java.util.List<JSONObject> duties = duties(server, member, required(r, "professionId"), required(r, "courseId"), false);
+            JSONObject bean = new JSONObject();
+            JSONArray records = new JSONArray();
+            for (JSONObject duty : duties) {
+                JSONObject schedule = schedule(duty);
+                if (duty.getIntValue("livePlatform") == 3) {
+                    if (records.isEmpty()) {
+                        records.add(schedule);
+                    }
+                } else if (!bean.containsKey("currentCarouselCountAppCourseDutyRespVO")) {
+                    bean.put("currentCarouselCountAppCourseDutyRespVO", schedule);
+                }
+            }
+            bean.put("historyCarouselCountAppCourseDutyRespVO", new JSONArray());
+            bean.put("lmsCourseRecordDutyListRespVOS", records);
+            return bean;
+        });
+        server.handle("sapp/myStudy/getCourseVideoList", r -> slices(server, r.param("professionId"), r.param("courseId")));
+        server.handle(API + "video/getCourseVideoList", r -> slices(server, r.param("professionId"), r.param("courseId")));
+        server.handle(API + "video/getCourseSelectList", r -> {
+            JSONObject member = r.member(server);
+            String major = r.param("professionId") == null ? majorOf(member) : r.param("professionId");
+            return courses(server, major);
+        });
+        server.handle("sapp/study/getCalendar", r -> {
+            JSONObject member = r.member(server);
+            // year -> month -> days that have a class
+            TreeMap<String, TreeMap<String, TreeSet<String>>> days = new TreeMap<>();
+            for (JSONObject duty : duties(server, member, required(r, "professionId"), null, "1".equals(r.param("selectType")))) {
+                String[] ymd = duty.getString("liveStartTime").substring(0, 10).split("-");
+                days.computeIfAbsent(ymd[0], k -> new TreeMap<>()).computeIfAbsent(ymd[1], k -> new TreeSet<>()).add(ymd[2]);
+            }
+            JSONArray years = new JSONArray();
+            days.forEach((year, months) -> {
+                JSONArray mont = new JSONArray();
+                months.forEach((month, ds) -> {
+                    JSONArray day = new JSONArray();
+                    for (String d : ds) {
+                        JSONObject o = new JSONObject();
+                        o.put("daye", d);
+                        day.add(o);
+                    }
+                    JSONObject m = new JSONObject();
+                    m.put("month", month);
+                    m.put("day", day);
+                    mont.add(m);
+                });
+                JSONObject y = new JSONObject();
+                y.put("year", year);
+                y.put("mont", mont);
+                years.add(y);
+            });
+            JSONObject bean = new JSONObject();
+            bean.put("livezb", years);
+            return bean;
+        });
+        server.handle("sapp/study/getCalendarCourseDutyRespVOList", r -> {
+            JSONObject member = r.member(server);
+            String day = required(r, "day");
+            JSONArray result = new JSONArray();
+            for (JSONObject duty : duties(server, member, required(r, "professionId"), null, "1".equals(r.param("selectType")))) {
+                if (duty.getString("liveStartTime").startsWith(day)) {
+                    result.add(duty);
+                }
+            }
+            return result;
+        });
+        server.handle(API + "exercises/pullHomeWork", r -> {
+            r.member(server);
+            String dutyUid = r.param("coursedutyUid") != null ? r.param("coursedutyUid") : r.param("courseDutyUid");
+            JSONObject bean = new JSONObject();
+            bean.put("timeStamp", System.currentTimeMillis());
+            JSONArray list = map(server, "homeworks").getJSONArray(dutyUid);
+            bean.put("brushVoList", list == null ? new JSONArray() : list);
+            return bean;
+        });
+        // Signed, short-lived URLs for private files (courseware on OSS, videos on Qiniu).
+        server.handle("file/feign/file/getOssPrivateBucketFilesUrl", r -> sign(server, r, "oss"));
+        server.handle("sapp/fileController/qiniu/fileOauth", r -> sign(server, r, "qiniu"));
+        server.handle(API + "video/getQiNiuOssPrivateBucketFilesUrl", r -> sign(server, r, "qiniu"));
+        server.handle(API + "materials/saveDownloadRecord", r -> {
+            JSONObject member = r.member(server);
+            JSONObject record = new JSONObject(r.body);
+            record.put("memberUid", uid(member));
+            record.put("time", System.currentTimeMillis());
+            server.list("downloadRecords").add(record);
+            return true;
+        });
+        // Watch logs: every kind is kept; the ones that carry a position move the class's play record.
+        server.handle(API + "study/appWatchCourseLog", r -> watchLog(server, r, "appWatchCourseLog"));
+        server.handle("sapp/appCourseWatchLog/insert", r -> {
+            JSONObject member = r.member(server);
+            watchLog(server, r, "appCourseWatchLog");
+            String schedule = r.param("watchSchedule");
+            String dutyUid = r.param("dutyUid");
+            if (dutyUid != null && schedule != null && !"-1".equals(schedule)) {
+                JSONObject records = map(server, "playRecords").getJSONObject(uid(member));
+                if (records == null) {
+                    records = new JSONObject();
+                    map(server, "playRecords").put(uid(member), records);
+                }
+                records.put(dutyUid, Long.parseLong(schedule));
+            }
+            return true;
+        });
+        server.handle(API + "lmsCourseRecordDutyWatchLogController/insert", r -> watchLog(server, r, "recordDutyWatchLog"));
+        server.handle(API + "study/addAppCacheVideoWatchLog", r -> watchLog(server, r, "cacheVideoWatchLog"));
+        server.handle(API + "video/submitCourseVideoRecord", r -> {
+            JSONObject member = r.member(server);
+            JSONObject record = new JSONObject(r.body);
+            record.put("memberUid", uid(member));
+            server.list("sliceRecords").add(record);
+            return true;
+        });
+        server.handle(API + "evaluate/label", r -> server.list("evaluateLabels"));
+        server.handle(API + "evaluate/getEvaluAssistantInfo", r -> {
+            JSONObject member = r.member(server);
+            JSONArray result = new JSONArray();
+            for (Object o : server.list("lessonEvaluations")) {
+                JSONObject e = (JSONObject) o;
+                if (uid(member).equals(e.getString("memberUid")) && String.valueOf(e.get("courseDutyId")).equals(r.param("courseDutyId"))) {
+                    result.add(e);
+                }
+            }
+            if (result.isEmpty()) {
+                throw new BackendServer.Failure("500", "暂无评价");
+            }
+            return result;
+        });
+        server.handle(API + "evaluate/evaluLecturerAndAssistant", r -> {
+            JSONObject member = r.member(server);
+            String dutyId = required(r, "courseDutyId");
+            int star = parseStar(r.param("lecturerStar"));
+            for (Object o : server.list("lessonEvaluations")) {
+                JSONObject e = (JSONObject) o;
+                if (uid(member).equals(e.getString("memberUid")) && dutyId.equals(e.getString("courseDutyId"))) {
+                    throw new BackendServer.Failure("500", "您已评价过本节课");
+                }
+            }
+            JSONObject evaluation = new JSONObject();
+            evaluation.put("memberUid", uid(member));
+            evaluation.put("courseDutyId", dutyId);
+            evaluation.put("courseId", r.param("courseId"));
+            evaluation.put("lecturerId", r.param("lecturerId"));
+            evaluation.put("star", star);
+            evaluation.put("evaluationLabels", r.param("lecturerLabels") != null ? r.param("lecturerLabels") : r.param("labels"));
+            evaluation.put("evaluationContent", r.param("content"));
+            evaluation.put("createDate", today(0));
+            evaluation.put("target", 1);
+            server.list("lessonEvaluations").add(evaluation);
+            return true;
+        });
+        server.handle(PREFIX_SU + "getExamPaperEntranceStatus", r -> {
+            r.member(server);
+            return server.data.getString("examEntranceStatus") == null ? "0" : server.data.getString("examEntranceStatus");
+        });
+    }
+
+    private static final String PREFIX_SU = "services/examv2/api/appExamResource/";
+
+    private static int parseStar(String text) {
+        try {
+            int star = Integer.parseInt(text);
+            if (star >= 1 && star <= 5) {
+                return star;
+            }
+        } catch (NumberFormatException ignored) {
+            // refused below
+        }
+        throw new BackendServer.Failure("500", "请为讲师评分");
+    }
+
+    private static Object watchLog(BackendServer server, BackendServer.Request r, String kind) {
+        JSONObject member = r.member(server);
+        JSONObject log = new JSONObject(r.body);
+        log.put("kind", kind);
+        log.put("memberUid", uid(member));
+        server.list("watchLogs").add(log);
+        return true;
+    }
+
+    /**
+     * Signs private file paths: "filePath" / "fileNamePath" give one URL, "filePaths" a map of path to
+     * URL. A signed URL is served by this server (the file's bytes) until the run ends.
+     */
+    private static Object sign(BackendServer server, BackendServer.Request r, String store) {
+        r.member(server);
+        JSONArray paths = r.body.getJSONArray("filePaths");
+        if (paths != null) {
+            JSONObject urls = new JSONObject();
+            for (Object p : paths) {
+                urls.put(String.valueOf(p), signOne(server, String.valueOf(p), store));
+            }
+            return urls.toJSONString();
+        }
+        String path = r.param("filePath") != null ? r.param("filePath") : r.param("fileNamePath");
+        return signOne(server, path, store);
+    }
+
+    private static String signOne(BackendServer server, String path, String store) {
+        if (path == null || path.isEmpty()) {
+            throw new BackendServer.Failure("500", "文件地址为空");
+        }
+        if (path.startsWith("http")) {
+            return path;
+        }
+        String served = "files/" + store + "/" + (path.startsWith("/") ? path.substring(1) : path);
+        byte[] content = ("file " + path + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        server.handle(served, q -> content);
+        return server.baseUrl() + served + "?e=" + (System.currentTimeMillis() / 1000 + 3600);
+    }
+
+    private static String required(BackendServer.Request r, String name) {
+        String value = r.param(name);
+        if (value == null || value.isEmpty()) {
+            throw new BackendServer.Failure("500", name + "不能为空");
+        }
+        return value;
+    }
+
+    static String uid(JSONObject member) {
+        return member.getString("uid");
+    }
+
+    private static String majorOf(JSONObject member) {
+        return member.getString("majorId");
+    }
+
+    private static JSONObject map(BackendServer server, String key) {
+        JSONObject map = server.data.getJSONObject(key);
+        if (map == null) {
+            map = new JSONObject();
+            server.data.put(key, map);
+        }
+        return map;
+    }
+
+    private static JSONArray plan(BackendServer server, JSONObject member) {
+        JSONArray plan = map(server, "studyPlans").getJSONArray(uid(member));
+        return plan == null ? new JSONArray() : plan;
+    }
+
+    private static JSONArray courses(BackendServer server, String professionId) {
+        JSONArray result = new JSONArray();
+        for (Object o : server.list("studyCourses")) {
+            if (((JSONObject) o).getString("professionId").equals(professionId)) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private static JSONObject course(BackendServer server, String courseId) {
+        for (Object o : server.list("studyCourses")) {
+            if (((JSONObject) o).getString("courseId").equals(courseId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The classes of a major (of one course when courseId is given; of the study plan's courses only
+     * when planOnly), dated from today and carrying the member's play record, in time order.
+     */
+    private static java.util.List<JSONObject> duties(BackendServer server, JSONObject member, String professionId,
+                                                     String courseId, boolean planOnly) {
+        JSONArray plan = plan(server, member);
+        JSONObject records = map(server, "playRecords").getJSONObject(uid(member));
+        java.util.List<JSONObject> result = new java.util.ArrayList<>();
+        for (Object o : server.list("courseDuties")) {
+            JSONObject duty = (JSONObject) o;
+            if (!duty.getString("professionId").equals(professionId)
+                    || courseId != null && !duty.getString("courseId").equals(courseId)
+                    || planOnly && !plan.contains(duty.getString("courseId"))) {
+                continue;
+            }
+            JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(duty));
+            String day = today(duty.getIntValue("dayOffset"));
+            copy.put("liveStartTime", day + " " + duty.getString("start") + ":00");
+            copy.put("liveEndTime", day + " " + duty.getString("end") + ":00");
+            copy.put("timeSlot", duty.getString("start") + "-" + duty.getString("end"));
+            copy.put("week", week(duty.getIntValue("dayOffset")));
+            Long position = records == null ? null : records.getLong(duty.getString("courseDutyUid"));
+            copy.put("watchSchedule", position == null ? "0" : String.valueOf(position));
+            copy.put("isWatch", position == null ? 0 : 1);
+            result.add(copy);
+        }
+        result.sort((a, b) -> a.getString("liveStartTime").compareTo(b.getString("liveStartTime")));
+        return result;
+    }
+
+    /** One round (carousel) of a course's classes: its number, exam time, lecturer and first class. */
+    private static JSONObject schedule(JSONObject duty) {
+        JSONObject schedule = new JSONObject();
+        schedule.put("carouselCount", 1);
+        Calendar exam = Calendar.getInstance();
+        exam.add(Calendar.DAY_OF_MONTH, 60);
+        schedule.put("examTime", exam.getTimeInMillis());
+        schedule.put("lectruerName", duty.getString("lectruerName"));
+        try {
+            schedule.put("liveStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                    .parse(duty.getString("liveStartTime")).getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return schedule;
+    }
+
+    private static JSONArray slices(BackendServer server, String professionId, String courseId) {
+        JSONArray result = new JSONArray();
+        for (Object o : server.list("knowledgeSlices")) {
+            JSONObject s = (JSONObject) o;
+            if ((courseId == null || s.getString("courseId").equals(courseId))
+                    && (professionId == null || s.getString("professionId").equals(professionId))) {
+                result.add(s);
+            }
+        }
+        return result;
+    }
+
+    private static String today(int offsetDays) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offsetDays);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    private static String week(int offsetDays) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offsetDays);
+        return new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date(c.getTimeInMillis()));
+    }
+}
