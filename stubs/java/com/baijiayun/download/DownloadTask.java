@@ -22,7 +22,11 @@ public class DownloadTask {
 
     public void setDownloadListener(DownloadListener l) { listener = l; }
     public void start() {
-        if (status == TaskStatus.Finish || status == TaskStatus.Downloading) return;
+        if (status == TaskStatus.Downloading) return;
+        if (status == TaskStatus.Finish) {
+            if (listener != null) listener.onFinish(this);
+            return;
+        }
         status = TaskStatus.Downloading;
         if (listener != null) listener.onStarted(this);
         handler.post(this::step);

@@ -17,6 +17,7 @@ public class VodDownLoadEntity {
     public void setPercent(int v) { nPercent = v; }
     public void setStatus(int v) { nStatus = v; }
     public int getStatus() { return nStatus; }
+    public boolean isDownloading() { return nStatus == VodDownLoadStatus.START.getStatus(); }
     public String getUUID() { return uuid; }
     public void setUUID(String v) { uuid = v; }
     public long getLength() { return length; }

@@ -281,7 +281,7 @@ public class SessionManager {
     public static void loginToMain(Activity activity, NewLoginBean data, String username, String password) {
 
         // 6. 保存用户成功登录后的用户名和密码
-        SessionManager.saveCredentials(activity, password, username);
+        SessionManager.saveCredentials(activity,username, password);
 
         //7. 保存用户id, token, 欢迎词等成功登录后存储的字段
         SessionManager.saveLoginInfo(activity,data);

@@ -105,6 +105,12 @@ public class DownloadVodService extends Service
         }
 
         @Override
+        public void onRecordInfo(String s, long l, long l1, long l2)
+        {
+
+        }
+
+        @Override
         public void onDLStart(String s)
         {
             Intent intent = new Intent();

@@ -194,7 +194,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         });
         server.handle(API + "appraise/getHistoryAppraiseLables", r -> {
             JSONObject found = appraise(server, member(server, r), r.param("courseId"), r.body.getIntValue("evaluateTarget"), r.param("id"));
-            return found == null ? null : found.getJSONObject("bean");
+            // no rating yet: an empty one
+            return found == null ? new JSONObject() : found.getJSONObject("bean");
         });
         server.handle(API + "appraise/insertChapterLabelAppraise", r -> saveAppraise(server, r, 4, r.param("labelNo")));
         server.handle(API + "appraise/insertMaterialsTypeAppraise", r -> saveAppraise(server, r, 3, r.param("categoryId")));

@@ -324,6 +324,19 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             return filter(server.list("receivedGiveCourses"), c -> me.equals(c.getString("memberId")));
         });
 
+        // the lessons of a free course the member claimed ("/sapp/...": the app asks with a leading slash)
+        BackendServer.Handler freeCoursePlans = r -> {
+            String me = r.member(server).getString("uid");
+            String courseId = r.param("courseId");
+            if (filter(server.list("receivedGiveCourses"),
+                    c -> me.equals(c.getString("memberId")) && c.getString("courseId").equals(courseId)).isEmpty()) {
+                throw new BackendServer.Failure("500", "您未领取该课程");
+            }
+            return filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId));
+        };
+        server.handle(API + "study/getCoursePlanDetailList", freeCoursePlans);
+        server.handle("//" + API + "study/getCoursePlanDetailList", freeCoursePlans);
+
         // ---- course search, annual report
         server.handle("sapp/search/getAllCourse", r -> {
             String me = r.member(server).getString("uid");

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
  * The start and sign-in endpoints: agreements, the start page, sign-in by password or SMS code,
  * binding a phone to a WeChat sign-in, register, forgotten/changed password, image code, sign-out, deleting the account, push
  * registration and the community privileges of the signed-in member; and the main screen's
- * home popups (a member's "popups"), app version ("appVersion") and repayment reminder. Members live in data "members" (with their
+ * home popups (a member's "popups") and loan repayment reminder (its "repayments"). Members live in data "members" (with their
  * "loginPwd"); the SMS codes the server sent are kept in data "smsCodes" (phone -> code) and the
  * image codes in "captchas" (device id -> code), where the checks read them.
  */
@@ -134,13 +134,6 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             member.put("defaultPassword", false);
             return null;
         });
-        server.handle(API + "member/editMemberMessage", r -> {
-            JSONObject member = r.member(server);
-            if (r.param("userName") != null) {
-                member.put("userName", r.param("userName"));
-            }
-            return null;
-        });
         server.handle(API + "member/loginCallBack", r -> {
             r.member(server).put("regid", r.param("regid"));
             return null;
@@ -179,7 +172,8 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             server.sessions.values().removeIf(m -> m == member);
             return success(true);
         });
-        // the main screen: the member's home popups, the app version, the loan repayment reminder
+        // the main screen: the member's home popups and the loan repayment reminder (the app
+        // version is MineAEndpoints' setup/checkVersion)
         server.handle(API + "banner/indexPopup", r -> {
             JSONObject member = r.member(server);
             for (Object popup : array(member, "popups")) {
@@ -192,12 +186,6 @@ public class LoginEndpoints implements BackendServer.Endpoints {
         server.handle(API + "banner/savePopupOperate", r -> {
             array(r.member(server), "operatedPopups").add(r.param("popupId"));
             return null;
-        });
-        server.handle(API + "setup/checkVersion", r -> {
-            JSONObject version = (JSONObject) server.data.getJSONObject("appVersion").clone();
-            boolean newer = compare(version.getString("newestVersionNo"), r.param("localVersionNo")) > 0;
-            version.put("haveNewVersion", newer ? "1" : "0");
-            return version;
         });
         server.handle("services/sapp/app/order/getLoanRepaymentStatus", r -> {
             JSONObject member = r.member(server);
@@ -223,18 +211,6 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             owner.put(key, new com.alibaba.fastjson.JSONArray());
         }
         return owner.getJSONArray(key);
-    }
-
-    /** Compares version numbers such as 4.7.7 and 4.10.0 part by part. */
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     private static JSONObject success(boolean success) {

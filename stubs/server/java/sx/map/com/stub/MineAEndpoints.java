@@ -366,12 +366,15 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         server.handle(SHOP + "memberScoresRule", r -> server.data.get("welfareRule"));
         server.handle(SHOP + "task", r -> {
             JSONObject member = r.member(server);
-            JSONArray out = new JSONArray();
             JSONObject done = mapOf(server, "welfareTaskReceived").getJSONObject(uid(member));
+            JSONArray out = new JSONArray();
             for (Object o : server.list("welfareTasks")) {
-                JSONObject task = new JSONObject(true);
-                task.putAll((JSONObject) o);
-                task.put("isReceived", done != null && done.getBooleanValue(task.getString("receivedKey")));
+                JSONObject task = JSONObject.parseObject(((JSONObject) o).toJSONString());
+                // behaviour status: 0 to do, 1 reward waiting, 2 reward received
+                for (Object b : task.getJSONArray("behaviorList")) {
+                    JSONObject behavior = (JSONObject) b;
+                    if (done != null && done.getBooleanValue(behavior.getString("receiveKey"))) behavior.put("status", 2);
+                }
                 out.add(task);
             }
             return out;
@@ -379,11 +382,13 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         server.handle(SHOP + "task/receive", r -> {
             JSONObject member = r.member(server);
             String key = r.param("receivedKey");
-            JSONObject task = null;
+            JSONObject behavior = null;
             for (Object o : server.list("welfareTasks")) {
-                if (key != null && key.equals(((JSONObject) o).getString("receivedKey"))) task = (JSONObject) o;
+                for (Object b : ((JSONObject) o).getJSONArray("behaviorList")) {
+                    if (key != null && key.equals(((JSONObject) b).getString("receiveKey"))) behavior = (JSONObject) b;
+                }
             }
-            if (task == null) throw new BackendServer.Failure("500", "任务不存在");
+            if (behavior == null) throw new BackendServer.Failure("500", "任务不存在");
             JSONObject received = mapOf(server, "welfareTaskReceived");
             JSONObject done = received.getJSONObject(uid(member));
             if (done == null) {
@@ -391,10 +396,11 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 received.put(uid(member), done);
             }
             if (done.getBooleanValue(key)) throw new BackendServer.Failure("500", "奖励已领取");
+            if (behavior.getIntValue("status") != 1) throw new BackendServer.Failure("500", "任务尚未完成");
             done.put(key, true);
             JSONObject points = points(server, member);
-            points.put("memberScore", points.getIntValue("memberScore") + task.getIntValue("score"));
-            log(server, member, task.getString("name"), task.getIntValue("score"));
+            points.put("memberScore", points.getIntValue("memberScore") + behavior.getIntValue("behaviorScore"));
+            log(server, member, behavior.getString("behaviorName"), behavior.getIntValue("behaviorScore"));
             return null;
         });
         // The server matches whole paths, so each product and redemption order gets its own.

@@ -253,7 +253,11 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             for (Object o : server.list("subscribeCourses")) {
                 JSONObject course = new JSONObject(true);
                 course.putAll((JSONObject) o);
-                course.put("reservationStatus", mine != null && mine.contains(course.getString("subscribeUid")) ? 1 : 0);
+                // courseStatus: 0 full, 1 open for reservation, 3 reserved and cancelable
+                boolean reserved = mine != null && mine.contains(course.getString("subscribeUid"));
+                course.put("reservationStatus", reserved ? 1 : 0);
+                if (reserved) course.put("courseStatus", 3);
+                else if (course.getIntValue("num") <= 0) course.put("courseStatus", 0);
                 list.add(course);
             }
             JSONObject page = new JSONObject();
@@ -271,6 +275,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
                     JSONObject c = new JSONObject(true);
                     c.putAll(course);
                     c.put("reservationStatus", 1);
+                    c.put("courseStatus", 3);
                     list.add(c);
                 }
             }

@@ -185,7 +185,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         });
         server.handle(API + "exercises/pullHomeWork", r -> {
             r.member(server);
-            String dutyUid = r.param("coursedutyUid") != null ? r.param("coursedutyUid") : r.param("courseDutyUid");
+            String dutyUid = r.param("courseDutyId") != null ? r.param("courseDutyId") : r.param("coursedutyUid");
             JSONObject bean = new JSONObject();
             bean.put("timeStamp", System.currentTimeMillis());
             JSONArray list = map(server, "homeworks").getJSONArray(dutyUid);
@@ -231,6 +231,13 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             return true;
         });
         server.handle(API + "evaluate/label", r -> server.list("evaluateLabels"));
+        server.handle("sapp/appMemberStudyStatistics/insertStudyStatisticals", r -> {
+            JSONObject member = r.member(server);
+            JSONObject record = new JSONObject(r.body);
+            record.put("memberUid", uid(member));
+            server.list("studyStatistics").add(record);
+            return true;
+        });
         server.handle(API + "evaluate/getEvaluAssistantInfo", r -> {
             JSONObject member = r.member(server);
             JSONArray result = new JSONArray();

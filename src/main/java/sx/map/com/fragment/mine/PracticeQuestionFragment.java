@@ -22,7 +22,7 @@ import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonDialog;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * 做题记录Fragment
@@ -64,7 +64,7 @@ public class PracticeQuestionFragment extends BaseFragment
     practice_question_recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
     practice_question_recycle.setAdapter(adapter);
 
-    no_data_view.initData(R.mipmap.practice_record_empty_bg,
+    no_data_view.setNoData(R.mipmap.practice_record_empty_bg,
         getString(R.string.learn_record_no_data_tip));
   }
 
@@ -127,9 +127,9 @@ public class PracticeQuestionFragment extends BaseFragment
             // An empty code shows the no-network image with the server's text. Otherwise the
             // default empty-record message is restored.
             if (TextUtils.isEmpty(code)) {
-              no_data_view.initData(R.mipmap.img_no_net, response.getText());
+              no_data_view.setNoData(R.mipmap.img_no_net, response.getText());
             } else {
-              no_data_view.initData(R.mipmap.practice_record_empty_bg,
+              no_data_view.setNoData(R.mipmap.practice_record_empty_bg,
                   getString(R.string.learn_record_no_data_tip));
             }
           }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import sx.map.com.R;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * Binds the pull layout, the list and the empty view. A missing or mistyped view throws at bind

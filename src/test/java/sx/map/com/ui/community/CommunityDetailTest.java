@@ -90,7 +90,7 @@ public class CommunityDetailTest {
 
         click(screen.getTitleBar().getRightCustomView());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        HomeScreens.withText(confirm.getWindow().getDecorView(), "删除").performClick();
+        HomeScreens.withText(confirm.getWindow().getDecorView(), "删除", true).performClick();
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "dynamicId", "d-" + me) == 0);
     }
 

@@ -26,24 +26,34 @@ public final class HomeScreens {
         return member;
     }
 
-    /** Clicks as a user would: the app drops a click that follows another within 500 ms. */
+    /**
+     * Clicks as a user would: the app drops a click that follows another within 500 ms, and
+     * ButterKnife takes clicks again only once the main looper has run.
+     */
     public static void click(View view) {
         try {
             Thread.sleep(520);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         view.performClick();
     }
 
-    /** The first view under root (a list row, say) that shows the text, or null. */
+    /** The first view under root (a list row, say) whose text holds the text, or null. */
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        return withText(root, text, false);
+    }
+
+    /** The first view under root whose text is (or, unless exact, holds) the text, or null. */
+    public static View withText(View root, String text, boolean exact) {
+        if (root instanceof TextView && (exact ? text.contentEquals(((TextView) root).getText())
+                : ((TextView) root).getText().toString().contains(text))) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = withText(((ViewGroup) root).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import h.a.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,10 +180,10 @@ public class CourseDetailActivity extends BaseActivity {
                     }
 
                     // Replays are converted to LiveCourseBean so they render in the live style.
-                    List<LiveCourseBean> liveCourseBeans = b0.P2(data.getReplayCourses())
-                            .A3(ReplayCourseBean::toLiveCourseBean)
-                            .Y6()
-                            .k();
+                    List<LiveCourseBean> liveCourseBeans = Observable.fromIterable(data.getReplayCourses())
+                            .map(ReplayCourseBean::toLiveCourseBean)
+                            .toList()
+                            .blockingGet();
                     videoCourseList.setLiveCourses(CourseDetailActivity.this, liveCourseBeans);
                 }
             }

@@ -1,11 +1,14 @@
 package sx.map.com.ui.mine.settins.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,18 +20,40 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.agreement.AppPrefs;
 import sx.map.com.bean.Item;
+import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Settings: about and clear cache (job 100), and the theme (job 99). */
+/** Settings: notice switches, about and clear cache (job 100), and the theme (job 99). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 100: a notice switch turned off is stored on the server; wifi-only is stored locally. */
+    @Test
+    public void noticeAndWifiSwitchesAreSaved() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        BackendServer.waitUntil(() -> settings.item_class_notice.getCheckBox().isChecked());
+
+        settings.item_class_notice.getCheckBox().performClick();
+        BackendServer.waitUntil(() -> {
+            JSONObject states = server.data.getJSONObject("mineNoticeSettings").getJSONObject("100001");
+            return states != null && states.containsKey("0");
+        });
+        assertFalse(server.data.getJSONObject("mineNoticeSettings").getJSONObject("100001").getBooleanValue("0"));
+        server.data.getJSONObject("mineNoticeSettings").remove("100001");
+
+        boolean wifiOnly = settings.item_download_by_wifi.getCheckBox().isChecked();
+        settings.item_download_by_wifi.getCheckBox().performClick();
+        assertEquals(!wifiOnly, SharedPrefsUtils.getShareValue(settings, "only_download_by_wifi", wifiOnly));
     }
 
     /** Job 100: about shows the version; clear cache empties the cache directory. */

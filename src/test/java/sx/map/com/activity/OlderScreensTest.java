@@ -1,0 +1,144 @@
+package sx.map.com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sx.map.com.R;
+import sx.map.com.activity.exercise.PracticeErrorRecoveryDialog;
+import sx.map.com.activity.main.EvaluateMasterDialog;
+import sx.map.com.activity.mine.OpinionActivity;
+import sx.map.com.activity.mine.StoreActivity;
+import sx.map.com.activity.order.MyOrderActivityFirst;
+import sx.map.com.bean.EvaluateTeacherBean;
+import sx.map.com.fragment.mine.DownloadLearnMaterialDoalog;
+import sx.map.com.fragment.mine.MyCache.CacheFragment;
+import sx.map.com.fragment.mine.MyCache.LessonCacheFragment;
+import sx.map.com.fragment.mine.PracticeQuestionFragment;
+import sx.map.com.stub.BackendServer;
+
+/** Each built screen of the older version opens under Robolectric with its layout. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(RuntimeEnvironment.getApplication());
+    }
+
+    /** Leaves the seed member 100001 signed in, as sign-in would. */
+    private void signIn() {
+        for (Object o : server.list("members")) {
+            JSONObject member = (JSONObject) o;
+            if ("100001".equals(member.getString("uid"))) {
+                server.sessions.put("older-token", member);
+            }
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
+                .putString("new_token", "older-token").putString("userid", "100001").commit();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void activitiesOpenWithTheirLayouts() {
+        StoreActivity store = open(StoreActivity.class, null);
+        assertNotNull(store.findViewById(R.id.store_empty));
+
+        Intent opinion = new Intent(RuntimeEnvironment.getApplication(), OpinionActivity.class)
+                .putExtra("name", "topic").putExtra("answer", "answer").putExtra("id", "1");
+        OpinionActivity opinionActivity = open(OpinionActivity.class, opinion);
+        assertNotNull(opinionActivity.findViewById(R.id.edt_opinion));
+    }
+
+    @Test
+    public void fragmentsOpenInAHost() {
+        Fragment[] fragments = {new CacheFragment(), new LessonCacheFragment()};
+        for (Fragment fragment : fragments) {
+            FragmentActivity host = open(StoreActivity.class, null);
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment).commitNow();
+            assertNotNull(fragment.getView().findViewById(R.id.rcv_my_cache));
+        }
+    }
+
+    @Test
+    public void orderPageListsTheMembersItemsThenItsFees() {
+        signIn();
+        MyOrderActivityFirst activity = open(MyOrderActivityFirst.class, null);
+        RecyclerView list = activity.findViewById(R.id.rcv_order);
+        BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("汉语言文学 专升本", ((TextView) row(list, 0).findViewById(R.id.tv_order_goods)).getText().toString());
+        assertEquals("教材费", ((TextView) row(list, 2).findViewById(R.id.tv_fee_desc)).getText().toString());
+    }
+
+    @Test
+    public void practiceRecordsLoadAndAFrozenChapterShowsTheFreezeNotice() {
+        signIn();
+        FragmentActivity host = open(StoreActivity.class, null);
+        PracticeQuestionFragment fragment = new PracticeQuestionFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.video_course_recycle);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.no_data_view).getVisibility());
+
+        row(list, 0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        row(list, 1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void dialogsShowTheirLayouts() {
+        Activity host = open(StoreActivity.class, null);
+        Dialog[] dialogs = {new DownloadLearnMaterialDoalog(host, "c1"),
+                new PracticeErrorRecoveryDialog(host, "ch1", "c1", "t1", "title"),
+                new EvaluateMasterDialog(host, new EvaluateTeacherBean())};
+        for (Dialog dialog : dialogs) {
+            dialog.show();
+            assertTrue(dialog.isShowing());
+        }
+        assertNotNull(dialogs[0].findViewById(R.id.download_rcy));
+    }
+}

@@ -1,0 +1,96 @@
+package sx.map.com.course.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import sx.map.com.bean.CoursePlanBean;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaLivePlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
+import sx.map.com.ui.study.videos.activity.player.qiniu.VideoPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.qiniu.VideoSource;
+
+/** Which player a class opens in (jobs 34-37 start here) and the rules that keep a class shut. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseLauncherTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private Activity list;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent launch(String dutyUid) {
+        CourseLauncher.launchCourse(list, StudyScreens.plan(server, dutyUid));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachPlatformOpensItsPlayer() {
+        Intent live = launch("9001");          // Gensee, live now, large class
+        assertEquals(SoliveActivity.class.getName(), live.getComponent().getClassName());
+        assertNotNull(live.getSerializableExtra("live"));
+
+        Intent replay = launch("9007");        // Gensee replay
+        assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());
+        assertNotNull(replay.getSerializableExtra("replay_param"));
+
+        assertEquals(BaijiaLivePlayerActivity.class.getName(), launch("9003").getComponent().getClassName());
+        assertEquals(BaijiaReplayPlayerActivity.class.getName(), launch("9004").getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordedLessonOpensWithTheSignedAddress() {
+        CourseLauncher.launchCourse(list, StudyScreens.plan(server, "9005"));
+        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent video = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        CoursePlanBean plan = video.getParcelableExtra(VideoSource.EXTRA_DATA);
+        assertTrue(plan.getVideoUrl(), plan.getVideoUrl().startsWith(server.baseUrl() + "files/qiniu/video/203/lesson1.mp4"));
+    }
+
+    @Test
+    public void classesThatAreNotOpenStayShut() {
+        int toasts = ShadowToast.shownToastCount();
+        assertNull(launch("9006"));            // starts in two days: a notice instead
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        CoursePlanBean noReplay = StudyScreens.plan(server, "9002");
+        noReplay.setWatchType(0);              // this class has no replay
+        noReplay.setLiveStatus("1");
+        CourseLauncher.launchCourse(list, noReplay);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+}

@@ -1,0 +1,92 @@
+package sx.map.com.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+import static sx.map.com.ui.home.HomeScreens.has;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.community.activity.PersonalHomePageActivity;
+import sx.map.com.ui.community.activity.TopicSquareActivity;
+import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mine.mineinfo.activity.FollowsActivity;
+
+/** Topics and their posts (job 61), a member's page and following (job 62), one's follows (job 63). */
+@RunWith(RobolectricTestRunner.class)
+public class TopicAndMemberTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        me = HomeScreens.signedIn(server, app).getString("uid");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensATopicAndItsPosts() {
+        TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
+        RecyclerView topics = square.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        View topic = HomeScreens.rowWithText(topics, "#学习方法分享#");
+        assertNotNull(topic);
+        topic.performClick();
+        TopicSquareDetailActivity detail = Screens.follow(square, TopicSquareDetailActivity.class);
+        TextView title = detail.findViewById(R.id.tv_title);
+        RecyclerView posts = detail.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> title.getText().toString().contains("学习方法分享")
+                && posts.getAdapter() != null && HomeScreens.rowWithText(posts, "错题本真的很有用") != null);
+    }
+
+    @Test
+    public void choosingATopicForAPostLeavesOutOfflineOnes() {
+        Intent intent = new Intent(app, TopicSquareActivity.class).putExtra(TopicSquareActivity.EXTRA_SELECT_TOPIC, true);
+        TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class, intent).setup().get();
+        RecyclerView topics = square.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> topics.getAdapter().getItemCount() == 2);
+        HomeScreens.rowWithText(topics, "#备考打卡#").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(square).getResultCode());
+    }
+
+    @Test
+    public void followsAMemberFromTheirPageAndSeesThemInFollows() {
+        Intent intent = new Intent(app, PersonalHomePageActivity.class).putExtra(PersonalHomePageActivity.EXTRA_MEMBER_ID, "100002");
+        PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.tv_nickname);
+        Screens.waitFor(() -> "小红".contentEquals(name.getText()));
+        click(page.findViewById(R.id.btn_follows));
+        Screens.waitFor(() -> has(server, "follows", "memberId", me, "followId", "100002"));
+
+        Intent mine = new Intent(app, FollowsActivity.class).putExtra(FollowsActivity.EXTRA_USER_ID, me);
+        FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class, mine).setup().get();
+        RecyclerView list = follows.findViewById(R.id.rec_fans);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+}

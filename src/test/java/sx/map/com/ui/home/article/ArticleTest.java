@@ -1,0 +1,130 @@
+package sx.map.com.ui.home.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+import static sx.map.com.ui.home.HomeScreens.has;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.home.article.activity.EssaysCommentDetailActivity;
+import sx.map.com.ui.home.article.activity.EssaysThumbListActivity;
+import sx.map.com.ui.home.article.activity.EssaysWebViewActivity;
+import sx.map.com.ui.login.Screens;
+
+/** Reading an article with its likes, collections and comments (job 20), its replies and likers (job 21). */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        me = HomeScreens.signedIn(server, app).getString("uid");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private EssaysWebViewActivity open(String articleId) {
+        Intent intent = new Intent(app, EssaysWebViewActivity.class)
+                .putExtra(EssaysWebViewActivity.EXTRA_ARTICLE_ID, articleId)
+                .putExtra(EssaysWebViewActivity.EXTRA_CLASSY_NAME, "升学资讯");
+        return Robolectric.buildActivity(EssaysWebViewActivity.class, intent).setup().get();
+    }
+
+    /** The article's comment rows (the list's header is the page itself). */
+    private static HeaderViewListAdapter rows(ListView list) {
+        return (HeaderViewListAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void readsTheArticleLikesCollectsAndComments() {
+        EssaysWebViewActivity screen = open("102");
+        ListView list = screen.findViewById(R.id.lv_comment);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        View page = rows(list).getView(0, null, list);
+        WebView web = page.findViewById(R.id.bridge_web_view);
+        assertEquals("https://h5.app.example/article/detail?articleId=102&isAndroid=true", shadowOf(web).getLastLoadedUrl());
+
+        click(screen.findViewById(R.id.iv_thumb));
+        click(screen.findViewById(R.id.iv_collection));
+        Screens.waitFor(() -> has(server, "articleThumbs", "articleId", "102", "memberId", me)
+                && has(server, "articleCollects", "articleId", "102", "memberId", me));
+
+        click(screen.findViewById(R.id.tv_comment_hint));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.publish_et)).setText("写得很清楚");
+        click(dialog.findViewById(R.id.publish_tv));
+        Screens.waitFor(() -> rows(list).getCount() - rows(list).getHeadersCount() - rows(list).getFootersCount() == 1);
+        View row = rows(list).getView(1, null, list);
+        assertEquals("写得很清楚", ((TextView) row.findViewById(R.id.topic_tv)).getText().toString());
+        assertTrue(has(server, "articleComments", "articleId", "102", "memberId", me));
+    }
+
+    @Test
+    public void opensACommentsRepliesAndTheLikers() {
+        EssaysWebViewActivity screen = open("101");
+        ListView list = screen.findViewById(R.id.lv_comment);
+        Screens.waitFor(() -> list.getAdapter() != null && rows(list).getCount() > 1);
+        View first = rows(list).getView(1, null, list);
+        click(first.findViewById(R.id.topic_tv));
+        EssaysCommentDetailActivity detail = Screens.follow(screen, EssaysCommentDetailActivity.class);
+        RecyclerView replies = detail.findViewById(R.id.comment_rc);
+        Screens.waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
+
+        ((EditText) detail.findViewById(R.id.et_reply_comment)).setText("同去同去");
+        click(detail.findViewById(R.id.tv_comment_submit));
+        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 2);
+        assertTrue(has(server, "articleComments", "parentId", "c1", "memberId", me));
+
+        View page = rows(list).getView(0, null, list);
+        click(page.findViewById(R.id.rl_dianzan));
+        EssaysThumbListActivity likers = Screens.follow(screen, EssaysThumbListActivity.class);
+        RecyclerView people = likers.findViewById(R.id.rec_fans);
+        Screens.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        View liker = people.findViewHolderForAdapterPosition(0) == null
+                ? null : people.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(liker);
+        click(liker.findViewById(R.id.btn_follows));
+        Screens.waitFor(() -> has(server, "follows", "memberId", me, "followId", "100002"));
+    }
+
+    @Test
+    public void aWithdrawnArticleShowsTheEmptyView() {
+        EssaysWebViewActivity screen = open("999");
+        Screens.waitFor(() -> screen.isEmptyViewShow);
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_content).getVisibility());
+    }
+}

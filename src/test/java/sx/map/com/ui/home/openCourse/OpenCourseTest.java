@@ -1,0 +1,91 @@
+package sx.map.com.ui.home.openCourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+import static sx.map.com.ui.home.HomeScreens.has;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.home.openCourse.activity.MainOpenCourseListActivity;
+import sx.map.com.ui.home.openCourse.activity.OpenCourseAllDailyLivesActivity;
+import sx.map.com.ui.home.openCourse.activity.OpenCourseDailyLiveDetailActivity;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.study.videos.activity.player.qiniu.PublicVideoPlayerActivity;
+
+/** Browsing open courses and daily lives (job 23), reserving or watching one (job 24). */
+@RunWith(RobolectricTestRunner.class)
+public class OpenCourseTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        me = HomeScreens.signedIn(server, app).getString("uid");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static OpenCourseDailyLiveDetailActivity detail(Application app, int id) {
+        Intent intent = new Intent(app, OpenCourseDailyLiveDetailActivity.class).putExtra("course_id", id);
+        return Robolectric.buildActivity(OpenCourseDailyLiveDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsTheBannerTheDailyLiveAndTheCourses() {
+        MainOpenCourseListActivity main = Robolectric.buildActivity(MainOpenCourseListActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        // banner, the next daily live, the section of courses
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(2, ((sx.map.com.opencourse.adapter.AllOpenClassAdapter.ClassListItem)
+                ((MultiTypeAdapter) list.getAdapter()).getItems().get(2)).lessons.size());
+
+        OpenCourseAllDailyLivesActivity lives = Robolectric.buildActivity(OpenCourseAllDailyLivesActivity.class).setup().get();
+        RecyclerView livesList = lives.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> livesList.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void reservesALiveThatHasNotStarted() {
+        OpenCourseDailyLiveDetailActivity screen = detail(app, 1);
+        TextView button = screen.findViewById(R.id.id_tv_live_detail_reserve_course);
+        Screens.waitFor(() -> "立即预约".contentEquals(button.getText()));
+        click(button);
+        Screens.waitFor(() -> "已预约".contentEquals(button.getText()));
+        assertTrue(has(server, "openCourseReservations", "courseId", "1", "memberId", me));
+        assertTrue(HomeScreens.toastShows("预约成功"));
+    }
+
+    @Test
+    public void watchesARecordedCourse() {
+        OpenCourseDailyLiveDetailActivity screen = detail(app, 3);
+        TextView button = screen.findViewById(R.id.id_tv_live_detail_reserve_course);
+        Screens.waitFor(() -> "进入学习".contentEquals(button.getText()));
+        click(button);
+        assertNotNull(Screens.started(screen, PublicVideoPlayerActivity.class));
+    }
+}

@@ -1,0 +1,124 @@
+package sx.map.com.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import map.com.utils.SessionManager;
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+
+/** Sign-in by SMS code (job 5), registering (job 6), binding a phone to a WeChat sign-in (job 9). */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyCodeActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        SessionManager.clearSession(app);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static VerifyCodeActivity openedFromLogin(int viewId, int codeType) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.protocolView.findViewById(R.id.cb_agree_protocols).performClick();
+        login.findViewById(viewId).performClick();
+        VerifyCodeActivity screen = Screens.follow(login, VerifyCodeActivity.class);
+        assertEquals(codeType, screen.getIntent().getIntExtra("code", 0));
+        return screen;
+    }
+
+    @Test
+    public void signingInWithAnSmsCodeOpensTheMainScreen() {
+        VerifyCodeActivity screen = openedFromLogin(R.id.layout_code_login, VerifyCodeActivity.TYPE_LOGIN_CODE);
+        Screens.receiveCode(server, screen, "13800000001");
+        screen.findViewById(R.id.btn_verify).performClick();
+        Screens.waitFor(() -> SessionManager.isLoggedIn(app));
+        assertEquals("100001", server.sessions.get(SessionManager.getToken(app)).getString("uid"));
+        assertNotNull(Screens.started(screen, Screens.MAIN));
+    }
+
+    @Test
+    public void registeringSetsAPasswordAndANicknameThenOpensTheMainScreen() {
+        VerifyCodeActivity screen = openedFromLogin(R.id.tv_register, VerifyCodeActivity.TYPE_REGISTER);
+        String code = Screens.receiveCode(server, screen, "13911112222");
+        screen.findViewById(R.id.btn_verify).performClick();
+        Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        SetPasswordActivity password = Screens.follow(screen, SetPasswordActivity.class);
+        assertEquals(code, password.getIntent().getStringExtra("code"));
+        ((EditText) password.findViewById(R.id.et_reset_pw)).setText("pass1234");
+        ((EditText) password.findViewById(R.id.et_reset_pw_again)).setText("pass1234");
+        password.findViewById(R.id.btn_reset_password).performClick();
+        Screens.waitFor(() -> SessionManager.isLoggedIn(app));
+        JSONObject member = Screens.member(server, "13911112222");
+        assertEquals("pass1234", member.getString("loginPwd"));
+
+        SetNicknameActivity nickname = Screens.follow(password, SetNicknameActivity.class);
+        ((EditText) nickname.findViewById(R.id.et_set_nickname)).setText("新同学");
+        nickname.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor(nickname::isFinishing);
+        assertEquals("新同学", member.getString("userName"));
+        assertNotNull(Screens.started(nickname, Screens.MAIN));
+    }
+
+    @Test
+    public void aWechatSignInBindsANewPhoneAndOpensTheMainScreen() {
+        Activity wechatEntry = Robolectric.buildActivity(Activity.class).setup().get();
+        VerifyCodeActivity.start(wechatEntry, "wx-open-1"); // as WechatAuthHelper does for a new WeChat user
+        VerifyCodeActivity screen = Screens.follow(wechatEntry, VerifyCodeActivity.class);
+        Screens.receiveCode(server, screen, "13988889999");
+        screen.findViewById(R.id.btn_verify).performClick();
+        Screens.waitFor(() -> SessionManager.isLoggedIn(app));
+        JSONObject member = Screens.member(server, "13988889999");
+        assertEquals("wx-open-1", member.getString("wechatOpenId"));
+        assertEquals("889999", member.getString("loginPwd"));
+        assertNotNull(Screens.started(screen, Screens.MAIN));
+    }
+
+    @Test
+    public void codesAreCheckedAndARegisteredPhoneCannotRegisterAgain() {
+        VerifyCodeActivity screen = Robolectric.buildActivity(VerifyCodeActivity.class,
+                new Intent(app, VerifyCodeActivity.class).putExtra("code", VerifyCodeActivity.TYPE_REGISTER)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_verify_phone)).setText("13800000001");
+        screen.findViewById(R.id.tv_get_verify_code).performClick();
+        Screens.waitFor(() -> !Screens.error(screen).isEmpty());
+        assertEquals("该手机号已注册", Screens.error(screen));
+
+        VerifyCodeActivity login = Robolectric.buildActivity(VerifyCodeActivity.class,
+                new Intent(app, VerifyCodeActivity.class).putExtra("code", VerifyCodeActivity.TYPE_LOGIN_CODE)).setup().get();
+        String code = Screens.receiveCode(server, login, "13800000001");
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_verify).performClick();
+        Screens.waitFor(() -> !Screens.error(login).isEmpty());
+        assertEquals("验证码错误！", Screens.error(login));
+        assertFalse(SessionManager.isLoggedIn(app));
+        assertTrue(shadowOf(login).peekNextStartedActivity() == null);
+    }
+}

@@ -1,0 +1,82 @@
+package sx.map.com.ui.mine.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import sx.map.com.R;
+import sx.map.com.bean.CoursePlanBean;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.data.db.bean.FileInfo;
+import sx.map.com.net.download.BaijiaDownloader;
+import sx.map.com.net.download.SxDownloader;
+import sx.map.com.net.download.service.DownloadService;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mine.cache.activity.MyVideoCacheActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
+
+/** Job 42: a downloaded replay is listed under its course in the video cache and plays from the device. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCacheTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDownloadedReplayIsListedAndPlaysOffline() {
+        // download the BaijiaYun replay of 现代文学史 first, as the download page does
+        Robolectric.buildService(DownloadService.class).create();
+        boolean[] done = {false};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] |= ((FileInfo) intent.getSerializableExtra(DownloadService.FILE_INFO)).getState() == 4;
+            }
+        };
+        DownloadService.registerBroadcast(app, receiver);
+        CoursePlanBean plan = StudyScreens.plan(server, "9004");
+        FileInfo info = BaijiaDownloader.convertCoursePlanBeanToFileInfo(plan);
+        info.setFileName(plan.getCourseName());
+        DownloadService.startDownload(app, info, SxDownloader.TYPE_BJ);
+        Screens.waitFor(() -> done[0]);
+        DownloadService.unregisterBroadcast(app, receiver);
+
+        Intent intent = new Intent(app, MyVideoCacheActivity.class)
+                .putExtra("title", "现代文学史")
+                .putStringArrayListExtra("sdk_ids", new ArrayList<>());
+        MyVideoCacheActivity cache = Robolectric.buildActivity(MyVideoCacheActivity.class, intent).setup().get();
+        RecyclerView list = cache.findViewById(R.id.rcv_video_cache);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.load_view).performClick();
+        Screens.waitFor(() -> shadowOf(cache).peekNextStartedActivity() != null);
+        assertEquals(BaijiaReplayPlayerActivity.class.getName(), shadowOf(cache).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,91 @@
+package sx.map.com.ui.study.attachment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import sx.map.com.R;
+import sx.map.com.bean.CoursePlanBean;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.data.db.bean.Vod;
+import sx.map.com.data.db.dao.VideoDao;
+import sx.map.com.net.download.service.DownloadService;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
+
+/** Job 40 (a class's courseware and homework) and job 41 (downloading the recording for offline use). */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aClassOffersItsCoursewareAndHomework() {
+        StudyScreens.Host list = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
+        CoursePlanBean plan = StudyScreens.plan(server, "9002");
+        CourseAttachmentDialog.newInstance(plan).show(list.getSupportFragmentManager(), "attachment");
+        shadowOf(Looper.getMainLooper()).idle();
+        CourseAttachmentDialog dialog = (CourseAttachmentDialog) list.getSupportFragmentManager().findFragmentByTag("attachment");
+
+        dialog.requireView().findViewById(R.id.tv_course_homework).performClick();
+        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(ExamActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        CourseAttachmentDialog.newInstance(plan).show(list.getSupportFragmentManager(), "attachment2");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CourseAttachmentDialog) list.getSupportFragmentManager().findFragmentByTag("attachment2"))
+                .requireView().findViewById(R.id.tv_course_download).performClick();
+        assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecordingIsDownloadedForOfflineUse() {
+        CoursePlanBean plan = StudyScreens.plan(server, "9002");
+        Intent intent = new Intent(app, AttachmentDownloadActivity.class).putExtra("bean", plan);
+        AttachmentDownloadActivity page = Robolectric.buildActivity(AttachmentDownloadActivity.class, intent).setup().get();
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+
+        RecyclerView rows = page.findViewById(R.id.rv_download);
+        Screens.waitFor(() -> rows.getChildCount() == 2);   // the recording and the handout
+        rows.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        Screens.waitFor(() -> {
+            Vod vod = new VideoDao(app).getVideoInfoBySdkId("gs-vod-9002");
+            return vod != null && vod.getFile_path() != null && !vod.getFile_path().isEmpty();
+        });
+        assertTrue(new File(new VideoDao(app).getVideoInfoBySdkId("gs-vod-9002").getFile_path()).exists());
+        // the row leaves the progress/failed states once the recording is kept
+        Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
+    }
+}
