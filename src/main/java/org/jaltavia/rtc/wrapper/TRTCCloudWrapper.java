@@ -293,7 +293,7 @@ class TRTCCloudWrapper {
     void setNetworkQos(BRTCTypes.QosParams qos) {
         // qos and qos.preference must be non-null.
         TRTCCloudDef.TRTCNetworkQosParam qosParams = new TRTCCloudDef.TRTCNetworkQosParam();
-        qosParams.preference = qos.preference.getValue();
+        qosParams.preference = qos.qosPref.getValue();
         qosParams.controlMode = qos.controlMode;
         cloud.setNetworkQosParam(qosParams);
     }

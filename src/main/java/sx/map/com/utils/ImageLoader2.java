@@ -10,6 +10,11 @@ public class ImageLoader2 extends ImageLoader {
         loadWithPlaceholder(context, url, imageView, placeholderRes);
     }
 
+    /** Any path the banner holds (the image address as text), with the default pictures. */
+    public static void loadImage(Context context, Object path, ImageView imageView) {
+        loadDefault(context, path == null ? null : path.toString(), imageView);
+    }
+
     public static void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
         loadWithPlaceholder(context, url, imageView, placeholderRes);
     }

@@ -61,7 +61,7 @@ public class SxMediaPlayer {
         public MediaPlayer mediaPlayer;
         private final PlaybackListener listener;
         private TextureView textureView;
-        private Surface surface;
+        public Surface surface;
         private boolean prepared;
         private float speed = 1f;
 

@@ -547,4 +547,16 @@ public class VideoControllerNew extends FrameLayout implements SeekBar.OnSeekBar
     public RelativeLayout getmBottomLl() {
         return progressLayout;
     }
+
+    public void showSeekProgress(long progress, long offset) {
+        updateGesture((int) progress, (int) offset);
+    }
+
+    public void onTouchDown(MotionEvent event) {
+        handleTouchEvent(event);
+    }
+
+    public void onTouchUp() {
+        delayHideController();
+    }
 }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import sx.map.com.R;
 import sx.map.com.activity.exercise.PracticeErrorRecoveryDialog;
 import sx.map.com.activity.main.EvaluateMasterDialog;
+import sx.map.com.activity.message.NoticeWebviewActivity;
+import sx.map.com.activity.mine.HtmlOpenBeforeActivity;
 import sx.map.com.activity.mine.OpinionActivity;
 import sx.map.com.activity.mine.StoreActivity;
 import sx.map.com.activity.order.MyOrderActivityFirst;
@@ -41,6 +43,7 @@ import sx.map.com.fragment.mine.MyCache.CacheFragment;
 import sx.map.com.fragment.mine.MyCache.LessonCacheFragment;
 import sx.map.com.fragment.mine.PracticeQuestionFragment;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.view.CommonSingleDialog;
 
 /** Each built screen of the older version opens under Robolectric with its layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,16 @@ public class OlderScreensTest {
                 .putExtra("name", "topic").putExtra("answer", "answer").putExtra("id", "1");
         OpinionActivity opinionActivity = open(OpinionActivity.class, opinion);
         assertNotNull(opinionActivity.findViewById(R.id.edt_opinion));
+
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), NoticeWebviewActivity.class)
+                .putExtra("web_url", "about:blank").putExtra("title", "notice");
+        assertNotNull(open(NoticeWebviewActivity.class, notice).findViewById(R.id.wv));
+
+        Intent links = new Intent(RuntimeEnvironment.getApplication(), HtmlOpenBeforeActivity.class)
+                .putExtra("operationType", "1").putExtra("provinceId", "p1");
+        HtmlOpenBeforeActivity linksActivity = open(HtmlOpenBeforeActivity.class, links);
+        assertEquals(linksActivity.getString(R.string.regist_baokao_examination_do),
+                ((TextView) linksActivity.findViewById(R.id.do_need)).getText().toString());
     }
 
     @Test
@@ -134,7 +147,8 @@ public class OlderScreensTest {
         Activity host = open(StoreActivity.class, null);
         Dialog[] dialogs = {new DownloadLearnMaterialDoalog(host, "c1"),
                 new PracticeErrorRecoveryDialog(host, "ch1", "c1", "t1", "title"),
-                new EvaluateMasterDialog(host, new EvaluateTeacherBean())};
+                new EvaluateMasterDialog(host, new EvaluateTeacherBean()),
+                new CommonSingleDialog.Builder(host).setTitle("t").setMessage("m").setPositiveButton("ok", null).build()};
         for (Dialog dialog : dialogs) {
             dialog.show();
             assertTrue(dialog.isShowing());

@@ -89,7 +89,6 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             }
             throw new BackendServer.Failure("500", "该省份暂未开放");
         });
-        server.handle("sapp/netReportData/get/netReportData", r -> server.list("netReportData"));
         server.handle("services/examv2/api/appExamResource/getExamPaperEntranceStatus", r -> {
             JSONObject status = new JSONObject();
             status.put("status", server.data.getIntValue("examPaperEntranceStatus"));
@@ -315,14 +314,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
         });
 
         // ---- help centre ----
-        server.handle(API + "classify/getClassify", r -> {
-            JSONArray out = new JSONArray();
-            for (Object o : server.list("helpClassifies")) {
-                JSONObject c = (JSONObject) o;
-                if (r.param("classifyType") == null || r.param("classifyType").equals(c.getString("classifyType"))) out.add(c);
-            }
-            return out;
-        });
+        // classify/getClassify (the help centre's classifies too) is HomeEndpoints'
         server.handle(API + "feedback/getHelperProblemList", r -> {
             JSONArray out = new JSONArray();
             for (Object o : server.list("helpProblems")) {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import sx.map.com.R;
-import sx.map.com.activity.home.WebviewActivity;
+import sx.map.com.ui.base.web.WebviewActivity;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.ExamLinkBean;
 import sx.map.com.bean.JhBean;

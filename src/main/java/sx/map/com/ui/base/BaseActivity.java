@@ -550,4 +550,17 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
     public void setClearStatusBar(boolean clearStatusBar) {
         this.clearStatusBar = clearStatusBar;
     }
+
+    /**
+     * On a tablet (large screen) the players show their control view only in landscape, the
+     * orientation just requested; phones keep it as it is.
+     */
+    protected void isPadHideControlView(View controlView, int orientation) {
+        boolean pad = (getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        if (pad && controlView != null) {
+            controlView.setVisibility(orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    ? View.GONE : View.VISIBLE);
+        }
+    }
 }

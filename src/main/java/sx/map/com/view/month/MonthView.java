@@ -62,7 +62,7 @@ public class MonthView extends View {
     private int weekRow = 1;//當前周
 
     public MonthView(Context context) {
-        this(context, (TypedArray) null);
+        this(context, null);
     }
 
     public MonthView(Context context, int year, int month) {

@@ -34,7 +34,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import sx.map.com.R;
 import sx.map.com.bean.Msg;
 import sx.map.com.listener.SessionActionListener;
-import sx.map.com.utils.DisplayUtil;
+import map.com.utils.DensityUtils;
 
 /**
  * Binds one Msg row of the recent-contact list. This binder is the click listener for every row,
@@ -120,8 +120,8 @@ public class RecentContactViewBinder extends ItemViewBinder<Msg, RecentContactVi
             viewHolder.tvMessageNum.setVisibility(View.GONE);
         } else if (t.unReadCount < 9) {
             viewHolder.tvMessageNum.setVisibility(View.VISIBLE);
-            layoutParams.width = DisplayUtil.dip2px(context, 15.0f);
-            layoutParams.height = DisplayUtil.dip2px(context, 15.0f);
+            layoutParams.width = DensityUtils.dip2px(context, 15.0f);
+            layoutParams.height = DensityUtils.dip2px(context, 15.0f);
             viewHolder.tvMessageNum.setLayoutParams(layoutParams);
             viewHolder.tvMessageNum.setBackgroundResource(R.drawable.shape_msg_unread_bg_circle);
             viewHolder.tvMessageNum.setText(String.valueOf(t.getUnReadCount()));

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import e.c.d1.c_2;
-import e.c.x0.g_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.functions.Consumer;
 
 import sx.map.com.R;
 import sx.map.com.utils.EventManager;
@@ -35,7 +35,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    private c_2<Boolean> selectSubject;
+    private FlowableProcessor<Boolean> selectSubject;
 
     private LiveFragment liveFragment;
 
@@ -50,7 +50,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
        // Events under this key carry b. isSelectMode becomes !b, and the tab styles follow b. It
        // is unregistered in onDestroy.
        selectSubject = EventManager.getInstance().register("newlive_index_isselect");
-        selectSubject.j(new g_2<Boolean>() {
+        selectSubject.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean b) throws Exception {
                 isSelectMode = !b;

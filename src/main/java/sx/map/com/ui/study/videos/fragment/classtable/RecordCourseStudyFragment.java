@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import i.b.d1.c;
-import i.b.x0.g_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class RecordCourseStudyFragment extends BaseFragment {
 
     private CourseRecordAdapter adapter = new CourseRecordAdapter();
 
-    private c<String> setOrAllSubject;
-    private c<Boolean> isSelectSubject;
+    private FlowableProcessor<String> setOrAllSubject;
+    private FlowableProcessor<Boolean> isSelectSubject;
     private boolean isShowAll = true;
 
     List<CourseRecordBean> courseList = new ArrayList<>();
@@ -60,7 +60,7 @@ public class RecordCourseStudyFragment extends BaseFragment {
     //订阅
     private void observeSettings() {
         setOrAllSubject = CacheManager.getInstance().register("newlive_index_set_or_all");//监听是否是全部课表
-        setOrAllSubject.e6(new g_2<String>() {
+        setOrAllSubject.subscribe(new Consumer<String>() {
             @Override
             public void accept(String value) {
                 // Only "0" selects the all-courses mode; null or any other value means
@@ -78,7 +78,7 @@ public class RecordCourseStudyFragment extends BaseFragment {
             }
         });
         isSelectSubject = CacheManager.getInstance().register("newlive_index_isselect");//监听是否选中
-        isSelectSubject.e6(new g_2<Boolean>() {
+        isSelectSubject.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean value) throws Exception {
                 // The value is unboxed, so a null Boolean throws here. This listener loads without
@@ -126,7 +126,7 @@ public class RecordCourseStudyFragment extends BaseFragment {
         });
     }
 
-    private void initViews() {
+    private void setUpViews() {
         noDataView.setContent(R.mipmap.no_record_course,"暂无录播课程~");
         rvCourse.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvCourse.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class RecordCourseStudyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        setUpViews();
         // The subscription callbacks reach the adapter and the no-data view, so those are set up
         // first.
         observeSettings();

@@ -22,7 +22,7 @@ import sx.map.com.R;
 import sx.map.com.bean.KnowledgeSliceBean;
 import sx.map.com.bean.SliceRecordBean;
 import sx.map.com.listener.PlayerControlListener;
-import sx.map.com.util.CacheManager;
+import sx.map.com.utils.CacheManager;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;

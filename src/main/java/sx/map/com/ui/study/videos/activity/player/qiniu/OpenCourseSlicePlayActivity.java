@@ -514,7 +514,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
         // The listener is attached before the view is added, so the player receives the surface
         // callbacks.
         textureView.setSurfaceTextureListener(videoPlayer);
-        videoPlayer.setDisplay(textureView);
+        videoPlayer.setTextureView(textureView);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT,

@@ -209,7 +209,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
     protected void onResume() {
         super.onResume();
         // Playback restarts on resume only once the underlying player exists.
-        if (mediaPlayer != null && mediaPlayer.player != null) {
+        if (mediaPlayer != null && mediaPlayer.mediaPlayer != null) {
             startPlayback();
         }
     }

@@ -22,7 +22,7 @@ import java.util.Map;
 import sx.map.com.R;
 import sx.map.com.bean.RecordCourseDetailBean;
 import sx.map.com.bean.SliceRecordBean;
-import sx.map.com.cache.CacheManager;
+import sx.map.com.utils.CacheManager;
 import sx.map.com.listener.PlayerControlListener;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;

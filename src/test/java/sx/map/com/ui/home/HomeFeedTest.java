@@ -1,0 +1,122 @@
+package sx.map.com.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import map.com.utils.SharedPrefsUtils;
+import sx.map.com.R;
+import sx.map.com.net.H5Url;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.annualReport.AnnualReportShareActivity;
+import sx.map.com.ui.home.annualReport.AnnualReportWebActivity;
+import sx.map.com.ui.home.article.fragment.HomeSubFragment;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.HomeFragment;
+import sx.map.com.ui.mainPage.MainActivity;
+
+/** The home tab: the article feed by classify (job 19), the exam countdown (job 25), the annual report (job 28). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView firstTabArticles(MainActivity main) {
+        HomeFragment home = home(main);
+        if (home == null || !home.isAdded()) {
+            return null;
+        }
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeSubFragment && f.getView() != null && f.isResumed()) {
+                return f.getView().findViewById(R.id.home_rcv);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheArticlesOfTheFirstClassify() {
+        HomeScreens.signedIn(server, app);
+        MainActivity main = open();
+        Screens.waitFor(() -> {
+            RecyclerView list = firstTabArticles(main);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView list = firstTabArticles(main);
+        assertNotNull(HomeScreens.rowWithText(list, "2027年成人高考报名时间公布"));
+    }
+
+    @Test
+    public void showsTheExamCountdown() {
+        HomeScreens.signedIn(server, app);
+        MainActivity main = open();
+        View icon = main.findViewById(R.id.iv_home_time);
+        Screens.waitFor(() -> icon.getVisibility() == View.VISIBLE);
+        click(icon);
+        Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("timeDialog") != null);
+        androidx.fragment.app.DialogFragment dialog =
+                (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("timeDialog");
+        Screens.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        RecyclerView levels = dialog.getDialog().findViewById(R.id.rcv_home_dialog);
+        assertEquals(1, levels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void opensTheAnnualReportPageAndItsSharePicture() {
+        String token = Screens.signIn(server, app, Screens.member(server, "13800000001"));
+        MainActivity main = open();
+        View icon = main.findViewById(R.id.iv_home_annual_report);
+        Screens.waitFor(() -> icon.getVisibility() == View.VISIBLE);
+        click(icon);
+        AnnualReportWebActivity report = Screens.follow(main, AnnualReportWebActivity.class);
+        WebView page = report.findViewById(R.id.wv_essays);
+        assertEquals(H5Url.getH5BaseUrl(app) + "annualReport?token=" + token, shadowOf(page).getLastLoadedUrl());
+
+        ((com.github.lzyzsd.jsbridge.BridgeWebView) page).callHandler("shareReport", "", data -> { });
+        AnnualReportShareActivity share = Screens.follow(report, AnnualReportShareActivity.class);
+        TextView name = share.findViewById(R.id.tv_user_name);
+        Screens.waitFor(() -> "小明".contentEquals(name.getText()));
+    }
+}

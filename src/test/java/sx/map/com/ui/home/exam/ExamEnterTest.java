@@ -1,0 +1,97 @@
+package sx.map.com.ui.home.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.home.exam.activity.ExamEnterActivity;
+import sx.map.com.ui.home.exam.fragment.ExamEnterYellowFragment;
+import sx.map.com.ui.login.Screens;
+
+/** Confirming one's exam-entry registration data by the code sent to one's phone (job 26). */
+@RunWith(RobolectricTestRunner.class)
+public class ExamEnterTest {
+    private static int reports = 100;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private JSONObject report;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        JSONObject member = HomeScreens.signedIn(server, app);
+        // the registration data the school entered for this member, not yet confirmed
+        report = new JSONObject();
+        report.put("memberUid", member.getString("uid"));
+        report.put("netReportId", reports++);
+        report.put("netReportDataId", reports);
+        report.put("name", "2027年成人高考");
+        report.put("status", 2);
+        report.put("xm", "学员");
+        report.put("lxsj", member.getString("cellphone"));
+        report.put("examinationPhotoStatus", "1");
+        report.put("notice", "请核对报名信息");
+        synchronized (server) {
+            server.list("netReportData").add(report);
+        }
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Dialog askForCode(ExamEnterActivity screen) {
+        Screens.waitFor(() -> screen.findViewById(R.id.btn_right) != null);
+        click(screen.findViewById(R.id.btn_right));
+        Screens.waitFor(() -> report.getString("phoneCode") != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_phone_code) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void confirmsTheDataWithTheCodeSent() {
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Dialog dialog = askForCode(screen);
+        ((EditText) dialog.findViewById(R.id.edt_phone_code)).setText(report.getString("phoneCode"));
+        click(dialog.findViewById(R.id.btn_confirm));
+        Screens.waitFor(() -> report.getIntValue("status") == 3);
+        Screens.waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ExamEnterYellowFragment));
+    }
+
+    @Test
+    public void aWrongCodeIsShownAndChangesNothing() {
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Dialog dialog = askForCode(screen);
+        ((EditText) dialog.findViewById(R.id.edt_phone_code)).setText("12345");
+        click(dialog.findViewById(R.id.btn_confirm));
+        TextView error = dialog.findViewById(R.id.tv_error);
+        Screens.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("*验证码错误", error.getText().toString());
+        assertEquals(2, report.getIntValue("status"));
+        assertTrue(dialog.isShowing());
+    }
+}
