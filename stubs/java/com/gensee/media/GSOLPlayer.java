@@ -15,7 +15,7 @@ public abstract class GSOLPlayer {
         void onPosition(int position);
         void onSeek(int position);
         void onVideoStart();
-        void onVideoEnd();
+        default void onVideoEnd() { }
         void onVideoSize(int position, int w, int h);
         void onPageSize(int position, int w, int h);
         void onAudioLevel(int level);

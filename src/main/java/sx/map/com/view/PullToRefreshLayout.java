@@ -548,6 +548,10 @@ public class PullToRefreshLayout extends RelativeLayout {
 
 	}
 
+	/** The refresh listener under the name the public course list uses. */
+	public interface RefreshListener extends OnRefreshListener {
+	}
+
 
 
 	@SuppressLint("HandlerLeak")

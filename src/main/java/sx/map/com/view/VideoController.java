@@ -581,4 +581,43 @@ public class VideoController extends FrameLayout implements View.OnClickListener
                 break;
         }
     }
+
+    public void showSeekProgress(long progress, long change) {
+        updateGesture((int) progress, (int) change);
+    }
+
+    public View getmContentView() {
+        return getContentView();
+    }
+
+    public void onTouchDown(MotionEvent event) {
+        handleTouch(event);
+    }
+
+    public void onTouchUp() {
+        scheduleHide();
+    }
+
+    public void pausePlay() {
+        pausePlayback();
+    }
+
+    public void resumePlay() {
+        startPlayback();
+    }
+
+    /** The video window was closed: no video above the slides, no zoom reset pending. */
+    public void closeVideo() {
+        videoTop = false;
+        zoomMode = 0;
+    }
+
+    /** Locked in landscape, Back leaves full screen first. */
+    public void setOrientationLocked(boolean locked) {
+        setFullBack(locked);
+    }
+
+    public void switchToPortrait() {
+        setFullBack(false);
+    }
 }

@@ -177,7 +177,9 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+        // the request target as sent: a path the app writes with a leading "/" arrives as
+        // "//sapp/...", which java.net.URI would read as a host
+        String path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
         Handler handler = handlers.get(path);
         int status = 200;
         String reply;

@@ -173,7 +173,6 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             JSONObject version = server.data.getJSONObject("appVersion");
             return version == null ? new JSONObject() : version;
         });
-        server.handle(API + "member/loginCallBack", r -> null);
 
         // ---- value-added services, refund ----
         server.handle(SHOP + "added/services", r -> server.list("addedServices"));

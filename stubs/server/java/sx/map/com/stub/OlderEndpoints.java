@@ -38,8 +38,5 @@ public class OlderEndpoints implements BackendServer.Endpoints {
             return out;
         };
         server.handle(API + "title/getExercisesRecord", records);
-        // The screen's path starts with "/", so the request reads "//sapp/sapp-api/..."; the
-        // server's URI parsing takes "sapp" for a host there and leaves "/sapp-api/...".
-        server.handle("sapp-api/title/getExercisesRecord", records);
     }
 }

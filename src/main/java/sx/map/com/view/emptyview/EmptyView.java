@@ -382,6 +382,8 @@ public class EmptyView extends FrameLayout {
         progressBar = findViewById(R.id.empty_progress_bar);
     }
 
+    public void hide() { showContent(); }
+
     public void showEmpty() {
         emptyState().show();
     }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import f.a.b0;
-import f.a.i0;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class QuestionActivity extends BaseActivity {
   /**
    * Handle received in retryToLoadData; stays null until a load has started.
    */
-  private f.a.u0.c_2 disposable;
+  private io.reactivex.disposables.Disposable disposable;
 
   @Override
   public boolean isShowTitleBar() {
@@ -103,16 +103,16 @@ public class QuestionActivity extends BaseActivity {
    * One request per category; its id goes out as "classifyId", and QuestionListCallback stamps
    * that id onto every returned question.
    */
-  private b0<List<HelpCenterQuestionBean>> loadQuestions(HelpCenterTypeBean type) {
-    return b0.r1(emitter -> {
+  private Observable<List<HelpCenterQuestionBean>> loadQuestions(HelpCenterTypeBean type) {
+    return Observable.create(emitter -> {
       HashMap<String, String> params = new HashMap<>();
       params.put("classifyId", type.getId());
       PackOkhttpUtils.postString(mContext, "sapp/sapp-api/feedback/getHelperProblemList", params, new QuestionListCallback(this, mContext, false, type, emitter));
     });
   }
 
-  private b0<List<HelpCenterTypeBean>> loadTypes() {
-    return b0.r1(emitter -> {
+  private Observable<List<HelpCenterTypeBean>> loadTypes() {
+    return Observable.create(emitter -> {
       HashMap<String, String> params = new HashMap<>();
       params.put("classifyType", "1");
       PackOkhttpUtils.postString(mContext, "sapp/sapp-api/classify/getClassify", params, new QuestionTypeCallback(this, mContext, false, emitter));
@@ -138,9 +138,9 @@ public class QuestionActivity extends BaseActivity {
     showLoadDialog();
     // Each category from loadTypes is passed to loadQuestions, so onNext receives question lists,
     // one per category request.
-    loadTypes().l2(b0::P2).l2(type -> loadQuestions(type)).d(new i0<List<HelpCenterQuestionBean>>() {
+    loadTypes().flatMap(Observable::fromIterable).flatMap(type -> loadQuestions(type)).subscribe(new Observer<List<HelpCenterQuestionBean>>() {
       @Override
-      public void c(f.a.u0.c_2 d) {
+      public void onSubscribe(io.reactivex.disposables.Disposable d) {
         disposable = d;
       }
 

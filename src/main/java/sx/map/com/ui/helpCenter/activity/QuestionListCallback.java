@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 
-import f.a.d0;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import sx.map.com.net.RSPCallback;
  */
 class QuestionListCallback extends RSPCallback {
   final HelpCenterTypeBean type;
-  final d0 emitter;
+  final ObservableEmitter emitter;
   final QuestionActivity activity;
 
-  QuestionListCallback(QuestionActivity activity, Context context, boolean showToast, HelpCenterTypeBean type, d0 emitter) {
+  QuestionListCallback(QuestionActivity activity, Context context, boolean showToast, HelpCenterTypeBean type, ObservableEmitter emitter) {
     super(context, showToast);
     this.activity = activity;
     this.type = type;
@@ -55,7 +55,7 @@ class QuestionListCallback extends RSPCallback {
         }
       }
       // An empty list is still emitted; a null parse sends nothing.
-      if (!emitter.b()) {
+      if (!emitter.isDisposed()) {
         emitter.onNext(questionList);
       }
     }

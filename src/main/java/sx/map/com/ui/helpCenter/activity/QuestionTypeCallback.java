@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 
-import f.a.d0;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ import sx.map.com.net.RSPCallback;
  * first, then emitted.
  */
 class QuestionTypeCallback extends RSPCallback {
-  final d0 emitter;
+  final ObservableEmitter emitter;
   final QuestionActivity activity;
 
-  QuestionTypeCallback(QuestionActivity activity, Context context, boolean showToast,d0 emitter) {
+  QuestionTypeCallback(QuestionActivity activity, Context context, boolean showToast,ObservableEmitter emitter) {
     super(context, showToast);
     this.activity = activity;
     this.emitter = emitter;

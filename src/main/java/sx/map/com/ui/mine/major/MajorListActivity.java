@@ -21,8 +21,8 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
-import sx.map.com.utils.DimenUtils;
-import sx.map.com.utils.SpaceItemDecoration;
+import sx.map.com.utils.DensityUtils;
+import sx.map.com.view.SpaceItemDecoration;
 
 /**
  * Description: 我的专业列表
@@ -48,7 +48,7 @@ public class MajorListActivity extends BaseActivity {
         OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
         adapter = new MajorAdapter(mContext);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DimenUtils.dp2px(mContext, 16.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(mContext, 16.0F)));
         // The adapter is attached before the first request so that onSuccess always has an adapter
         // to fill.
         loadMajorList();

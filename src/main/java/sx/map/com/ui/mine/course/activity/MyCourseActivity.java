@@ -81,7 +81,7 @@ public class MyCourseActivity extends BaseActivity
 
     private void initViewPager() {
         // Both tabs share the same arguments Bundle, so each one receives the same professionId.
-        Bundle bundle = RealLiveCourseFragment.buildArguments(professionId);
+        Bundle bundle = RealLiveCourseFragment.createArguments(professionId);
         Fragment fragment = new RealLiveCourseFragment();
         fragment.setArguments(bundle);
         Fragment recordFragment = new RecordCourseFragment();

@@ -33,7 +33,7 @@ import sx.map.com.ui.mine.course.adapter.RecordCourseDetailAdapter;
 import sx.map.com.ui.study.attachment.AttachmentDownloadActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.RecordGenseeReplayActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.RecordCoursePlayerActivity;
-import sx.map.com.util.log.LogUtils;
+import sx.map.com.utils.log.LogUtils;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.titlebar.CommonLinearTitleBar;
 import sx.map.com.view.toast.ToastUtils;
@@ -112,7 +112,7 @@ public class RecordCourseDetailListActivity extends BaseActivity implements Popu
             @Override
             public void onDownloadClick(final RecordCourseDetailBean coursePlanBean) {
                 // 课件下载
-                AttachmentDownloadActivity.start(RecordCourseDetailListActivity.this,coursePlanBean.toCoursePlanBean());
+                AttachmentDownloadActivity.start(RecordCourseDetailListActivity.this,coursePlanBean.toCoursePlanBean(), false);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class RecordCourseDetailListActivity extends BaseActivity implements Popu
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 e.onNext(msg);
             }
-        }).a4(AndroidSchedulers.mainThread()).D5(new Consumer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 ToastUtils.show(RecordCourseDetailListActivity.this, s);

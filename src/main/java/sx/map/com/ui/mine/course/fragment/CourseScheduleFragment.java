@@ -138,7 +138,7 @@ public class CourseScheduleFragment extends BaseFragment {
             case 0:
                 listCount = firstList.getRvCourseList().getChildCount();
                 // The second argument is true only for the current live section.
-                firstList.setCourses(context, false, listCount > 0 ? null : scheduleBean.getRecordCourse(), proId, courseId);
+                firstList.updateCourses(context, false, listCount > 0 ? null : scheduleBean.getRecordCourse(), proId, courseId);
                 int recordCourseSize = scheduleBean.getRecordCourse() == null ? 0 : scheduleBean.getRecordCourse().size();
                 visible = (listCount == 0 && recordCourseSize > 0);
                 setArrowState(firstArrow, visible);
@@ -153,7 +153,7 @@ public class CourseScheduleFragment extends BaseFragment {
                 // Wraps the single current live course in a list so that it can go through
                 // toMyStudyCourses.
                 List<LiveCourseBean> currentLiveCourse = scheduleBean.getCurrentLiveCourse() == null ? null : Collections.singletonList(scheduleBean.getCurrentLiveCourse());
-                middleList.setCourses(context, true, listCount > 0 ? null : toMyStudyCourses(currentLiveCourse), proId, courseId);
+                middleList.updateCourses(context, true, listCount > 0 ? null : toMyStudyCourses(currentLiveCourse), proId, courseId);
                 visible = (listCount == 0 && scheduleBean.getCurrentLiveCourse() != null);
                 setArrowState(middleArrow, visible);
                 middleDivider.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -161,7 +161,7 @@ public class CourseScheduleFragment extends BaseFragment {
             // 历史直播场次
             case 2:
                 listCount = bottomList.getRvCourseList().getChildCount();
-                bottomList.setCourses(context, false, listCount > 0 ? null : toMyStudyCourses(scheduleBean.getHistoryLiveCourse()), proId, courseId);
+                bottomList.updateCourses(context, false, listCount > 0 ? null : toMyStudyCourses(scheduleBean.getHistoryLiveCourse()), proId, courseId);
                 visible = (listCount == 0 && !(scheduleBean.getHistoryLiveCourse() == null || scheduleBean.getHistoryLiveCourse().isEmpty()));
                 setArrowState(bottomArrow, visible);
                 break;
@@ -259,7 +259,6 @@ public class CourseScheduleFragment extends BaseFragment {
         return studyCourseBeans;
     }
 
-    @Override
     public boolean isAutoLoad() {
         return true;
     }

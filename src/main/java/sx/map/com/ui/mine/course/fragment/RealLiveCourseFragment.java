@@ -97,7 +97,7 @@ public class RealLiveCourseFragment extends BaseFragment {
     /**
      * 初始化View
      */
-    private void initView() {
+    private void initCourseView() {
         // Expects arguments built by createArguments; the stored String comes back through
         // getSerializable and is cast back.
         professionId = (String) getArguments().getSerializable(PROFESSION_ID_KEY);
@@ -120,7 +120,7 @@ public class RealLiveCourseFragment extends BaseFragment {
                         // The response can arrive after the view is unbound, when the bound fields
                         // are null.
                         if (pull_layout != null)
-                            pull_layout.finishRefresh(0);
+                            pull_layout.refreshFinish(0);
                     }
                 });
             }
@@ -136,7 +136,7 @@ public class RealLiveCourseFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupRefresh();
-        initView();
+        initCourseView();
     }
 
     @Override

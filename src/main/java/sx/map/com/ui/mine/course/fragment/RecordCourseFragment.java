@@ -97,7 +97,7 @@ public class RecordCourseFragment extends BaseFragment {
     /**
      * 初始化View
      */
-    private void initView() {
+    private void initCourseView() {
         // Arguments are optional here; without them professionId stays null and is passed on as
         // null.
         if (getArguments() != null) {
@@ -117,7 +117,7 @@ public class RecordCourseFragment extends BaseFragment {
         // Falls back to the activity's hierarchy when the field has not been set.
         if (noDataView == null)
             noDataView = (CommonNoDataView) getActivity().findViewById(R.id.no_data_view);
-        noDataView.setIconAndText(R.mipmap.no_record_course, "暂无录播课程~");
+        noDataView.setNoData(R.mipmap.no_record_course, "暂无录播课程~");
         pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
@@ -125,7 +125,7 @@ public class RecordCourseFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         if (pull_layout != null)
-                            pull_layout.finishRefresh(0);
+                            pull_layout.refreshFinish(0);
                     }
                 });
             }
@@ -143,7 +143,7 @@ public class RecordCourseFragment extends BaseFragment {
         // setupViews runs first so the empty view is configured before initView starts the first
         // load.
         setupViews();
-        initView();
+        initCourseView();
     }
 
     @Override

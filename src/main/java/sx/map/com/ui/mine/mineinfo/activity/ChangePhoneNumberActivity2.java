@@ -24,9 +24,9 @@ import java.util.TimerTask;
 import okhttp3.Call;
 
 import sx.map.com.R;
-import sx.map.com.utils.DeviceIdUtil;
+import sx.map.com.utils.DeviceUtils;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PhoneUtil;
+import map.com.utils.PhoneUtils;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.login.views.DeleteEditText;
@@ -120,10 +120,10 @@ public class ChangePhoneNumberActivity2 extends BaseActivity {
      * 修改手机号获取验证码
      */
     public void sendVerifyCode(){
-        Map<String,String> params = new HashMap<>(10);
+        HashMap<String,String> params = new HashMap<>(10);
         params.put("cellphone",phoneNumber);
         params.put("code",verifyCode);
-        String deviceid = DeviceIdUtil.getDeviceId(this);
+        String deviceid = DeviceUtils.getDeviceId(this);
 
         params.put("id", deviceid);
         //请求获取验证码接口
@@ -184,13 +184,13 @@ public class ChangePhoneNumberActivity2 extends BaseActivity {
     @Override
     protected void initViews() {
         edtPhoneCode.addTextChangedListener(phoneCodeWatcher);
-        edtPhoneCode.setListener(new PhoneCodeEditText.OnSendCodeListener() {
+        edtPhoneCode.setListener(new PhoneCodeEditText.CodeClickListener() {
             @Override
-            public void onSendCode() {
+            public void onCodeClick() {
                 // A resend is accepted only once the countdown has ended and the label reads
                 // "重新获取". Taps during the countdown are ignored.
                 if(edtPhoneCode.getRightText().equals("重新获取")){
-                    boolean isPhoneNumber = PhoneUtil.isPhoneNumber(edtPhone.getText().toString());
+                    boolean isPhoneNumber = PhoneUtils.isPhoneNumber(edtPhone.getText().toString());
                     if(!isPhoneNumber){
                         showToastShortTime("请输入正确的手机号");
                         return;

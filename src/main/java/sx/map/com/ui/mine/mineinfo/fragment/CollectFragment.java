@@ -64,9 +64,9 @@ public class CollectFragment extends BaseFragment
     }
 
     @Override
-    public void bindListeners()
+    public void initListener()
     {
-        super.bindListeners();
+        super.initListener();
         // Any checked id other than the left button goes to page 1.
         rgSelector.setOnCheckedChangeListener((group, checkedId) -> vpCollection.setCurrentItem(checkedId == R.id.rb_left_btn ? 0 : 1));
         vpCollection.addOnPageChangeListener(new ViewPager.OnPageChangeListener()

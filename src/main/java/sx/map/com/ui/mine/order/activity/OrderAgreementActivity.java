@@ -30,8 +30,8 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
-import sx.map.com.ui.base.adapter.BaseRecyclerAdapter;
-import sx.map.com.ui.base.adapter.ViewHolder;
+import sx.map.com.ui.base.adapter.BaseListAdapter;
+import sx.map.com.ui.base.adapter.CommonViewHolder;
 import sx.map.com.utils.ImageLoader;
 import sx.map.com.view.ToastHelper;
 
@@ -55,9 +55,9 @@ public class OrderAgreementActivity extends BaseActivity {
      */
     private void setupAgreementList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        recyclerView.setAdapter(new BaseRecyclerAdapter<AgreementUidBean>(this, R.layout.mine_item_my_agreement, agreements) {
+        recyclerView.setAdapter(new BaseListAdapter<AgreementUidBean>(this, R.layout.mine_item_my_agreement, agreements) {
             @Override
-            public void convert(ViewHolder holder, AgreementUidBean bean) {
+            public void convert(CommonViewHolder holder, AgreementUidBean bean) {
                 ImageView imgImg = (ImageView) holder.getView(R.id.imv_img);
                 ImageLoader.loadImage(context, bean.productImg, imgImg,true);
                 holder.setText(R.id.tv_agreement_name, bean.contractName);

@@ -39,7 +39,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
-import sx.map.com.ui.mine.order.dialog.InsuranceConfirmDialog;
+import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.utils.PhoneValidator;
 import sx.map.com.utils.StringValidator;
 import sx.map.com.utils.log.LogUtils;
@@ -111,7 +111,7 @@ public class OrderInsuranceActivity extends BaseActivity {
     private String successTag = "http://www.demo-school.example/";
     //是否是免费
     private boolean isFree = false;
-    private InsuranceConfirmDialog confirmDialog;
+    private CommonDialog confirmDialog;
     /**
      * This mirrors the cbInsurance state. checkRequiredFields reads it only in free mode, where it
      * must be true before commit goes ahead.
@@ -312,7 +312,7 @@ public class OrderInsuranceActivity extends BaseActivity {
                 }
                 // The dialog reads the text views, not the fields, so edits made since launch are
                 // shown and submitted.
-                confirmDialog = new InsuranceConfirmDialog.Builder(OrderInsuranceActivity.this)
+                confirmDialog = new CommonDialog.Builder(OrderInsuranceActivity.this)
                         .setMessage("被保人：" + tvName.getText().toString() + "\n"
                                 + "身份证：" + tvIdCard.getText().toString() + "\n")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import sx.map.com.R;
 import sx.map.com.event.ApiResult;
 import sx.map.com.ui.base.BaseActivity;
-import sx.map.com.utils.InputFilterUtils;
+import map.com.utils.TextFilterUtils;
 import sx.map.com.utils.PhoneValidator;
 import sx.map.com.utils.StringValidator;
 import sx.map.com.view.CustomEditTextTenWord;
@@ -91,7 +91,7 @@ public class OrderInsuranceEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String editable = editText.getText().toString();
-                String str = InputFilterUtils.filter(editable);
+                String str = TextFilterUtils.filter(editable);
                 if (!str.equals(editable)) {
                     editText.setText(str);
                     editText.setSelection(str.length());

@@ -23,8 +23,8 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import sx.map.com.R;
 import sx.map.com.bean.MyOrderBean;
 import sx.map.com.bean.OrderUserInfo;
-import sx.map.com.util.PhoneUtil;
-import sx.map.com.util.SpUtils;
+import map.com.utils.PhoneUtils;
+import sx.map.com.utils.SpUtils;
 import sx.map.com.util.area.AreaPickerDialog;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
@@ -202,7 +202,7 @@ public class StudentInforActivity extends BaseActivity {
         // Empty and malformed addresses give the same message.
         if (TextUtils.isEmpty(email)) {
             return "请输入正确的电子邮箱";
-        } else if (!PhoneUtil.isEmail(email)) {
+        } else if (!PhoneUtils.isValidEmail(email)) {
             return "请输入正确的电子邮箱";
         } else {
             map.put("email", email);
@@ -214,7 +214,7 @@ public class StudentInforActivity extends BaseActivity {
         }
         map.put("urgentContacts",emergency);
 
-        if (TextUtils.isEmpty(emergencyPhone) || !PhoneUtil.isPhone(emergencyPhone)) {
+        if (TextUtils.isEmpty(emergencyPhone) || !PhoneUtils.isPhoneNumber(emergencyPhone)) {
             return "请输入正确的紧急联系人电话";
         } else {
             map.put("urgentContactsTelephone", emergencyPhone);
@@ -395,21 +395,21 @@ public class StudentInforActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final String[] sex = new String[]{"男", "女"};
-                f.a.a.d.h_2 sexPicker = new f.a.a.d.h_2(StudentInforActivity.this, sex);
-                sexPicker.o(false);
-                sexPicker.q0(0.0f);
-                sexPicker.Y0(1);
-                sexPicker.n0(true);
-                sexPicker.F0(16);
-                sexPicker.a1(new f.a.a.d.h_2.a_2() {
+                cn.qqtheme.framework.picker.OptionPicker sexPicker = new cn.qqtheme.framework.picker.OptionPicker(StudentInforActivity.this, sex);
+                sexPicker.setCanceledOnTouchOutside(false);
+                sexPicker.setDividerRatio(0.0f);
+                sexPicker.setSelectedIndex(1);
+                sexPicker.setCycleDisable(true);
+                sexPicker.setTextSize(16);
+                sexPicker.setOnOptionPickListener(new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void c(int index, String item) {
+                    public void onOptionPicked(int index, String item) {
                         // The picked text is what validateInput later maps to userSex.
                         tvMineSex.setText(item);
                     }
 
                 });
-                sexPicker.C();
+                sexPicker.show();
             }
         });
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import e.c.d1.c_2;
-import e.c.x0.g_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class PublicCourseActivity extends BaseActivity {
 
     private List<PublicCourseBean.ListBean> courses;
 
-    private c_2<String> playNumSubject;
+    private FlowableProcessor<String> playNumSubject;
 
     @Override
     protected int getLayoutId() {
@@ -70,7 +70,7 @@ public class PublicCourseActivity extends BaseActivity {
 
         // This subject must be unregistered in onDestroy under the same key.
         playNumSubject = EventManager.getInstance().register("public_play_num");//监听观看的课程数量刷新
-        playNumSubject.j(new g_2<String>() {
+        playNumSubject.subscribe(new Consumer<String>() {
             public void accept(String s) throws Exception {
                 // Each event carries a course id, and each matching course's play frequency rises
                 // by one, e.g. "41" becomes "42". playFrequency must be a decimal integer string,

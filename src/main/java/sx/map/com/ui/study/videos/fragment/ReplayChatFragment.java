@@ -69,4 +69,13 @@ public class ReplayChatFragment extends BaseFragment {
         }
     }
 
+
+    public void addChatMessages(List<ChatMsg> msgs) {
+        addMessages(msgs);
+    }
+
+    /** The replay started again from the beginning: its chat starts over too. */
+    public void onReplayRestarted() {
+        clearMessages();
+    }
 }

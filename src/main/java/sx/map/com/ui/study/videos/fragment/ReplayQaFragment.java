@@ -94,4 +94,8 @@ public class ReplayQaFragment extends BaseFragment implements FooterLoadMoreAdap
         pageIndex++;
         ((ReplayActivity) getActivity()).loadQaHistory(pageIndex);
     }
+
+    public void addQaMessages(List<QAMsg> list, boolean isEnd) {
+        addQaList(list, isEnd);
+    }
 }

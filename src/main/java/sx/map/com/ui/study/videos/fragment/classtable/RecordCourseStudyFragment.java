@@ -127,7 +127,7 @@ public class RecordCourseStudyFragment extends BaseFragment {
     }
 
     private void setUpViews() {
-        noDataView.setContent(R.mipmap.no_record_course,"暂无录播课程~");
+        noDataView.setNoData(R.mipmap.no_record_course,"暂无录播课程~");
         rvCourse.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvCourse.setAdapter(adapter);
     }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -46,11 +46,11 @@ import com.gensee.media.VODPlayer;
 import com.gensee.view.GSVideoView;
 import com.gensee.vod.VodSite;
 
-import i.b.b0;
-import i.b.d0;
-import i.b.e0;
-import i.b.s0.d.a_2;
-import i.b.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -265,7 +265,7 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
     /**
      * fragment的适配器
      */
-    private k_2 fragmentAdapter = new k_2(getSupportFragmentManager()) {
+    private FragmentPagerAdapter fragmentAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
@@ -540,15 +540,15 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
      * 异步上报数据
      */
     private void reportCourseLogAsync(final String action) {
-        b0
-                .q1(new e0<Boolean>() {
+        Observable
+                .create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(d0<Boolean> emitter) {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) {
                         emitter.onNext(true);
                     }
                 })
-                .a4(a_2.c())
-                .D5(new g_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean s) {
                         reportCourseLog(action);

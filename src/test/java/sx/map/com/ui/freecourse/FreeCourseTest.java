@@ -1,0 +1,93 @@
+package sx.map.com.ui.freecourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+import static sx.map.com.ui.home.HomeScreens.has;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
+
+/** Claiming free courses, directly or with a trial code, then seeing them and their lessons (job 27). */
+@RunWith(RobolectricTestRunner.class)
+public class FreeCourseTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        me = HomeScreens.signedIn(server, app).getString("uid");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ReceiveFreeActivity pick(String course) {
+        ReceiveFreeActivity screen = Robolectric.buildActivity(ReceiveFreeActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rl_course);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        View row = HomeScreens.rowWithText(list, course);
+        assertNotNull(row);
+        row.performClick();
+        click(screen.findViewById(R.id.tv_receive));
+        return screen;
+    }
+
+    @Test
+    public void claimsACourseAndListsIt() {
+        ReceiveFreeActivity screen = pick("大学语文（试听）");
+        Screens.waitFor(() -> has(server, "receivedGiveCourses", "memberId", me, "courseId", "c501"));
+        Screens.follow(screen, ReceiveResultActivity.class);
+
+        MyFreeCourseActivity mine = Robolectric.buildActivity(MyFreeCourseActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_course_recycle);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View course = HomeScreens.rowWithText(list, "大学语文（试听）");
+        course.findViewById(R.id.bt_1).performClick();
+        MyFreeCourseSubPageActivity lessons = Screens.follow(mine, MyFreeCourseSubPageActivity.class);
+        RecyclerView plans = lessons.findViewById(R.id.rl_course);
+        Screens.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aCourseThatNeedsATrialCodeRefusesAWrongOne() {
+        pick("基础会计（试听）");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_number)).setText("ABCDE");
+        click(dialog.findViewById(R.id.btn_confirm));
+        TextView error = dialog.findViewById(R.id.tv_error);
+        Screens.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("请输入正确的试学码", error.getText().toString());
+        assertTrue(!has(server, "receivedGiveCourses", "memberId", me, "courseId", "c601"));
+
+        ((EditText) dialog.findViewById(R.id.et_number)).setText("SX2027");
+        click(dialog.findViewById(R.id.btn_confirm));
+        Screens.waitFor(() -> has(server, "receivedGiveCourses", "memberId", me, "courseId", "c601"));
+    }
+}
