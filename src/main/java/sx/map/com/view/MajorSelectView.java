@@ -191,6 +191,11 @@ public class MajorSelectView extends LinearLayout {
         }
     }
 
+    /** Shows the set major's name and freeze state again. */
+    public void refresh() {
+        if (curMajor != null) title = updateNameText();
+    }
+
     public interface OnMajorSelectListener {
         void onMajorSelected(MineProfessionInfoBean major);
     }

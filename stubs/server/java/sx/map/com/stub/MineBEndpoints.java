@@ -313,8 +313,8 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             return stats == null ? new JSONArray() : stats.get(r.param("courseId"));
         });
 
-        // ---- learn record: the member's watch history (the app asks with a leading slash) ----
-        server.handle("//" + API + "study/getCourseVideoStudyRecord",
+        // ---- learn record: the member's watch history ----
+        server.handle(API + "study/getCourseVideoStudyRecord",
                 r -> MineAEndpoints.byMember(server, "videoStudyRecords", r.member(server)));
 
         // ---- help centre ----

@@ -49,7 +49,9 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             }
             return result;
         });
-        server.handle(API + "study/chooseCourseList", r -> {
+        // The app asks for "/sapp/sapp-api/study/...": the doubled slash makes "sapp" the host, so
+        // the path arrives as "sapp-api/study/...".
+        BackendServer.Handler choose = r -> {
             JSONObject member = r.member(server);
             JSONArray plan = plan(server, member);
             JSONArray courses = new JSONArray();
@@ -63,30 +65,46 @@ public class VideosEndpoints implements BackendServer.Endpoints {
                 choice.put("isChoice", plan.contains(c.getString("courseId")) ? 1 : 0);
                 courses.add(choice);
             }
+            JSONObject timePoint = new JSONObject();
+            timePoint.put("date", today(0));
+            timePoint.put("timePoint", "");
+            timePoint.put("chooseCourseVOList", courses);
+            JSONArray timePoints = new JSONArray();
+            timePoints.add(timePoint);
             JSONObject set = new JSONObject();
             set.put("examTerm", "2026年4月");
-            set.put("date", today(0));
-            set.put("chooseCourseVOList", courses);
+            set.put("isExamDate", true);
+            set.put("examDate", today(0));
+            set.put("examTimePointVOList", timePoints);
             JSONArray result = new JSONArray();
             result.add(set);
             return result;
-        });
-        server.handle(API + "study/submitAnswer", r -> {
+        };
+        server.handle(API + "study/chooseCourseList", choose);
+        server.handle("sapp-api/study/chooseCourseList", choose);
+        // action 1 adds the courses to the plan, 2 takes them out
+        BackendServer.Handler submit = r -> {
             JSONObject member = r.member(server);
             JSONArray ids = r.body.getJSONArray("courseIdList");
             if (ids == null || ids.isEmpty()) {
                 throw new BackendServer.Failure("500", "请至少选择一门课程");
             }
             JSONArray plan = new JSONArray();
+            plan.addAll(plan(server, member));
             for (Object id : ids) {
                 if (course(server, String.valueOf(id)) == null) {
                     throw new BackendServer.Failure("500", "课程不存在");
                 }
-                plan.add(String.valueOf(id));
+                plan.remove(String.valueOf(id));
+                if (!"2".equals(r.param("action"))) {
+                    plan.add(String.valueOf(id));
+                }
             }
             map(server, "studyPlans").put(uid(member), plan);
             return true;
-        });
+        };
+        server.handle(API + "study/submitAnswer", submit);
+        server.handle("sapp-api/study/submitAnswer", submit);
         server.handle("sapp/study/getTodayStudyLiveCourseList", r -> {
             JSONObject member = r.member(server);
             String today = today(0);

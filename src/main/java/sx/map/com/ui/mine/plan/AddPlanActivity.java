@@ -27,7 +27,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.plan.adapter.ChooseCourseAdapter;
 import sx.map.com.ui.mine.plan.adapter.CourseItemHolder;
-import sx.map.com.ui.mine.welfare.task.WelfareTaskHelper;
+import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.view.MajorSelectView;
 
 /**
@@ -120,7 +120,7 @@ public class AddPlanActivity extends BaseActivity implements ChooseCourseAdapter
             public void onSuccess(RSPBean t) {
                 // The welfare task is reported only when an add succeeds; cancels report nothing.
                 if (operationCondition == 1) {
-                    WelfareTaskHelper.reportTask(AddPlanActivity.this.mContext, 8, 1);
+                    TaskPointReporter.reportBehavior(AddPlanActivity.this.mContext, 8, 1);
                 }
             }
         });

@@ -13,11 +13,11 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.bean.MyCourseBean;
-import sx.map.com.ui.mine.course.activity.CourseDetailActivity;
+import sx.map.com.ui.mine.course.activity.CourseScheduleActivity;
 
 /**
  * The live courses of a major ("my courses", live tab): name, term and exam way; a tap opens the
- * course's detail with its live classes.
+ * course's schedule (its classes, replays and recordings).
  */
 public class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdapter.Holder> {
     private final Activity activity;
@@ -45,7 +45,7 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdapter.Ho
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseDetailActivity.start(activity, course.getCourseId(), course.getCourseName(), professionId, 12, true);
+                CourseScheduleActivity.start(activity, professionId, course.getCourseId(), course.getCourseName());
             }
         });
     }

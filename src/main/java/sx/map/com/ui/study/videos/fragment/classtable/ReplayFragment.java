@@ -169,7 +169,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
         loadingPopup = new WaitDialog(getActivity());
     }
 
-    private void initViews() {
+    private void setUpViews() {
         scheduleRecyclerView = mSl.getSchedulerRecyclerView();
         adapter = new CoursePlanAdapter(getActivity(), R.layout.item_study_class, coursePlans);
         scheduleRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -262,7 +262,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
-        initViews();
+        setUpViews();
         initLoadingPopup();
         // Mode "0" is used for the first calendar load, before the setting observer has reported a
         // mode.
