@@ -214,14 +214,14 @@ public class DateUtils2 {
                 String.format("%02d", seconds % 3600 % 60);
     }
 
-    /**
-     * Same layout as formatHms, but the input is milliseconds, truncated to whole seconds.
-     */
     /** A player position in milliseconds, as formatMillisHms. */
     public static String formatTime(int millis) {
         return formatMillisHms(millis);
     }
 
+    /**
+     * Same layout as formatHms, but the input is milliseconds, truncated to whole seconds.
+     */
     public static String formatMillisHms(int millis) {
         int seconds = millis / 1000;
         return String.format("%02d", seconds / 3600) + ":" +

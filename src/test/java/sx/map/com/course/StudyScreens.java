@@ -37,10 +37,13 @@ public final class StudyScreens {
     public static JSONObject signIn(BackendServer server, Context app) {
         JSONObject member = Screens.member(server, PHONE);
         Screens.signIn(server, app, member);
+        sx.map.com.ui.mine.MineTestSupport.primeSession(app);
         List<MineProfessionInfoBean> majors = JSON.parseArray(
                 server.data.getJSONObject("mineProfessions").getJSONArray(member.getString("uid")).toJSONString(),
                 MineProfessionInfoBean.class);
         ProfessionManager.getInstance().setProfessions(majors);
+        // the study tab hands its major to the repository its screens share (it outlives a test)
+        sx.map.com.ui.mainPage.study.StudyRepository.getInstance().setProfession(majors.get(0));
         return member;
     }
 
@@ -66,6 +69,8 @@ public final class StudyScreens {
     }
 
     public static boolean shows(View root, String text) {
+        // lists lay their rows out on the next frame, which comes only as the looper's clock moves
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         for (String t : texts(root)) {
             if (t.contains(text)) {
                 return true;

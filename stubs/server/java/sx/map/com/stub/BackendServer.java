@@ -1,3 +1,4 @@
+// Stand-in for the app's backend service (the HTTP API the app posts to): a local server on 127.0.0.1.
 package sx.map.com.stub;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend service: its Community endpoints, served by BackendServer on 127.0.0.1.
 package sx.map.com.stub;
 
 import static sx.map.com.stub.HomeEndpoints.filter;
@@ -7,6 +8,7 @@ import static sx.map.com.stub.HomeEndpoints.intParam;
 import static sx.map.com.stub.HomeEndpoints.member;
 import static sx.map.com.stub.HomeEndpoints.now;
 import static sx.map.com.stub.HomeEndpoints.page;
+import static sx.map.com.stub.HomeEndpoints.toggle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -295,23 +297,7 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
         } else {
             throw new BackendServer.Failure("500", "参数错误");
         }
-        String k = key;
-        String i = id;
-        List<JSONObject> existing = filter(list, o -> i.equals(o.getString(k)) && me.equals(o.getString("memberId")));
-        if (add) {
-            if (!existing.isEmpty()) {
-                throw new BackendServer.Failure("500", "请勿重复操作");
-            }
-            JSONObject row = new JSONObject();
-            row.put(key, id);
-            row.put("memberId", me);
-            list.add(row);
-        } else {
-            if (existing.isEmpty()) {
-                throw new BackendServer.Failure("500", "请勿重复操作");
-            }
-            list.removeAll(existing);
-        }
+        toggle(list, key, id, me, add);
     }
 
     private static JSONArray relations(BackendServer server, BackendServer.Request r, boolean fans) {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend service: its Home endpoints, served by BackendServer on 127.0.0.1.
 package sx.map.com.stub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -335,7 +336,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             return filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId));
         };
         server.handle(API + "study/getCoursePlanDetailList", freeCoursePlans);
-        server.handle("//" + API + "study/getCoursePlanDetailList", freeCoursePlans);
+        // the app asks for "/sapp/sapp-api/...": the doubled slash makes "sapp" the host
+        server.handle("sapp-api/study/getCoursePlanDetailList", freeCoursePlans);
 
         // ---- course search, annual report
         server.handle("sapp/search/getAllCourse", r -> {
@@ -411,7 +413,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     }
 
     /** Adds or removes the pair (key = id, memberId = me); adding twice or removing what is absent is refused. */
-    private static void toggle(JSONArray list, String key, String id, String me, boolean add) {
+    static void toggle(JSONArray list, String key, String id, String me, boolean add) {
         List<JSONObject> existing = filter(list, o -> id.equals(o.getString(key)) && me.equals(o.getString("memberId")));
         if (add) {
             if (!existing.isEmpty()) {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend service: its MineB endpoints, served by BackendServer on 127.0.0.1.
 package sx.map.com.stub;
 
 import com.alibaba.fastjson.JSONArray;

@@ -23,6 +23,7 @@ public final class HomeScreens {
         JSONObject member = Screens.newMember(server, "1366600" + String.format("%04d", members++), "home12345");
         member.put("canGetCourse", 1);
         Screens.signIn(server, app, member);
+        sx.map.com.ui.mine.MineTestSupport.primeSession(app);
         return member;
     }
 

@@ -1,28 +1,40 @@
 package sx.map.com.ui.mainPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import sx.map.com.R;
+import sx.map.com.app.ProfessionManager;
 
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** The "mine" tab (job 71): the profile card with the major, its service days and the overdue tag. */
+/** The "mine" tab: the profile card with the major, its service days and the overdue tag (job 71); picking the major (job 31). */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     @After
     public void idle() {
+        ProfessionManager.getInstance().clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -37,5 +49,36 @@ public class MineFragmentTest {
         BackendServer.waitUntil(() -> mine.tvServiceDays.getText().toString().startsWith("服务期"));
         assertEquals("服务期：624天", mine.tvServiceDays.getText().toString());
         BackendServer.waitUntil(() -> mine.tvOverdue.getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 31: with two majors, the selector's dialog picks the other one and the card shows it. */
+    @Test
+    public void anotherMajorIsPickedFromTheSelector() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
+        JSONObject second = new JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
+        second.put("professionId", "12");
+        second.put("professionName", "会计学");
+        second.put("distanceServiceEndDays", "300");
+        majors.add(second);
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MineFragment mine = new MineFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+            mine.loadData();
+            BackendServer.waitUntil(() -> "服务期：624天".equals(mine.tvServiceDays.getText().toString()));
+
+            mine.majorSelectView.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ViewGroup rows = dialog.findViewById(R.id.view_parent);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.course_name);
+                if (name != null && name.getText().toString().contains("会计学")) rows.getChildAt(i).performClick();
+            }
+            assertEquals("服务期：300天", mine.tvServiceDays.getText().toString());
+            assertTrue(mine.tvMajorName.getText().toString().contains("会计学"));
+        } finally {
+            majors.remove(second);
+        }
     }
 }

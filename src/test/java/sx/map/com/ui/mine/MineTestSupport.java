@@ -43,7 +43,19 @@ public final class MineTestSupport {
                 .putString("nickname", member.getString("userName"))
                 .putString("avator", member.getString("iconUrl"))
                 .commit();
+        primeSession(app());
         return server;
+    }
+
+    /**
+     * Reads the session into the memory the app keeps it in (SessionManager caches token, uid and
+     * phone once read). Done at once, so that a screen left running by an earlier test, answering
+     * late, can't fill that memory from the earlier test's storage.
+     */
+    public static void primeSession(Context context) {
+        SessionManager.getToken(context);
+        SessionManager.getUserId(context);
+        SessionManager.getPhone(context);
     }
 
     public static JSONObject member(BackendServer server, String uid) {

@@ -42,7 +42,7 @@ import sx.map.com.view.dialog.FontSizeDialog;
 public class SettingsActivity extends BaseActivity implements CommonListItemView.OnCheckedChangeListener {
 
     /**
-     * Scrolling container that h_2.d is applied to in initViews.
+     * Scrolling container that OverScrollDecoratorHelper.setUpOverScroll is applied to in initViews.
      */
     @BindView(R.id.scroll_view)
     ScrollView scrollView;
@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements CommonListItemView
 
     @Override
     protected void initViews() {
-        // h_2.d is applied to the scroll view before the rows below are set up.
+        // OverScrollDecoratorHelper.setUpOverScroll is applied to the scroll view before the rows below are set up.
         OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         // The font size row and its divider are hidden here, but the label is still kept up to
         // date below.

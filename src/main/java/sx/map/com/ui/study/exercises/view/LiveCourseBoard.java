@@ -23,15 +23,15 @@ import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.HomeWorkBean;
 import sx.map.com.bean.MineProfessionInfoBean;
 import sx.map.com.bean.study.LiveCourseBean;
-import sx.map.com.data.local.LocalAnswerStore;
+import sx.map.com.agreement.ExercisePrefs;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPCallback;
-import sx.map.com.study.exercise.launcher.CoursePlanLauncher;
-import sx.map.com.study.exercise.model.type.ExerciseMode;
-import sx.map.com.study.exercise.model.type.ExerciseType;
+import sx.map.com.course.launch.CourseLauncher;
+import sx.map.com.exercise.mode.StudyPhase;
+import sx.map.com.exercise.mode.PracticeSource;
 import sx.map.com.ui.study.attachment.AttachmentDownloadActivity;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
-import sx.map.com.ui.study.exercises.activity.exam.ExerciseParams;
+import sx.map.com.ui.study.exercises.activity.exam.ExamStartBean;
 import sx.map.com.ui.study.exercises.activity.exam.ScoreActivity;
 
 /**
@@ -109,18 +109,18 @@ public class LiveCourseBoard extends ConstraintLayout {
 				HomeWorkBean.BrushVoListBean brushVoListBean = t.getBrushVoList().get(0);
 				if (null!=brushVoListBean){
 					//  参数封装
-					ExerciseParams exerciseParams=new ExerciseParams(brushVoListBean.getChapterName(),
+					ExamStartBean exerciseParams=new ExamStartBean(brushVoListBean.getChapterName(),
 							coursePlan.getProfessionId(),
 							t.getBrushVoList().get(0).getChapterId(),
-							ExerciseType.CLASSWORK,
+							PracticeSource.CLASSWORK,
 							coursePlan.getCourseId(),
 							t.getBrushVoList().get(0).getCreateTime(),
-							ExerciseMode.SCANNING,
+							StudyPhase.SCANNING,
                             coursePlan.getCoursedutyUid(),
 							0);
 					// Any stored answer is read for scanning mode, keyed by course id.
-					String localAnswer = LocalAnswerStore.getAnswer(LiveCourseBoard.this.getContext(), ExerciseMode.SCANNING, coursePlan.getCourseId());
-					exerciseParams.setLocalAnswer(localAnswer,true);
+					String localAnswer = ExercisePrefs.getPreId(LiveCourseBoard.this.getContext(), StudyPhase.SCANNING, coursePlan.getCourseId());
+					exerciseParams.setLastDoneId(localAnswer,true);
 					// 设置题目数量
 					exerciseParams.setQuestionCounts(t.getBrushVoList().get(0).getSingleChoiceValue(),
 							t.getBrushVoList().get(0).getMultipleChoiceValue(),
@@ -147,9 +147,9 @@ public class LiveCourseBoard extends ConstraintLayout {
 					}
 					if (status == 0 || status == 1) {
 						// 跳转到测验页面
-						ExamActivity.start(LiveCourseBoard.this.getContext(), exerciseParams);
+						ExamActivity.startExam(LiveCourseBoard.this.getContext(), exerciseParams);
 					} else if (status == 2) {
-						exerciseParams.setMode(ExerciseMode.RESULT);
+						exerciseParams.setMode(StudyPhase.RESULT);
 						ScoreActivity.start(LiveCourseBoard.this.getContext(), exerciseParams);
 					}
 				}
@@ -162,7 +162,7 @@ public class LiveCourseBoard extends ConstraintLayout {
 	 * @param course course
 	 */
 	private void openCoursePlan(CoursePlanBean course) {
-		CoursePlanLauncher.open(getContext(), course);
+		CourseLauncher.launchCourse(getContext(), course);
 	}
 
 	public void openCourse(LiveCourseBean course) {
@@ -171,7 +171,7 @@ public class LiveCourseBoard extends ConstraintLayout {
 
 	public void openAttachments(LiveCourseBean course) {
 		CoursePlanBean coursePlanBean=course.toCoursePlanBean();
-		AttachmentDownloadActivity.start(activity, coursePlanBean);
+		AttachmentDownloadActivity.start(activity, coursePlanBean, false);
 	}
 
 	public void startHomework(LiveCourseBean course) {

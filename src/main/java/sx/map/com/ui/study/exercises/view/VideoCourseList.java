@@ -21,9 +21,9 @@ import sx.map.com.app.AppInstance;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.study.LiveCourseBean;
 import sx.map.com.bean.study.RecordCourseBean;
-import sx.map.com.helper.course.play.CoursePlanLauncher;
+import sx.map.com.course.launch.CourseLauncher;
 import sx.map.com.ui.mine.course.activity.CourseDetailActivity;
-import sx.map.com.ui.study.attachment.AttachmentDialog;
+import sx.map.com.ui.study.attachment.CourseAttachmentDialog;
 
 /**
  * Shows either live or record courses. Only one adapter is made per instance, on the first data
@@ -81,13 +81,13 @@ public class VideoCourseList extends FrameLayout {
                 @Override
                 public void onCourseClick(LiveCourseBean liveCourseBean) {
                     CoursePlanBean coursePlanBean = liveCourseBean.toCoursePlanBean();
-                    CoursePlanLauncher.launch(context, coursePlanBean);
+                    CourseLauncher.launchCourse(context, coursePlanBean);
 
                 }
 
                 @Override
                 public void onAttachmentClick(LiveCourseBean liveCourseBean) {
-                    AttachmentDialog.newInstance(liveCourseBean.toCoursePlanBean())
+                    CourseAttachmentDialog.newInstance(liveCourseBean.toCoursePlanBean())
                             .show(fragmentManager, "attachment");
                 }
 
@@ -115,13 +115,13 @@ public class VideoCourseList extends FrameLayout {
                     // latest setRecordCourses call.
                     LiveCourseBean bean = recordCourseBean.toLiveCourseBean(AppInstance.getInstance().getProfession(context).getProfessionName(), professionId);
                     CoursePlanBean coursePlanBean = bean.toCoursePlanBean();
-                    CoursePlanLauncher.launch(context, coursePlanBean);
+                    CourseLauncher.launchCourse(context, coursePlanBean);
                 }
 
                 @Override
                 public void onAttachmentClick(RecordCourseBean recordCourseBean) {
                     LiveCourseBean bean = recordCourseBean.toLiveCourseBean(AppInstance.getInstance().getProfession(context).getProfessionName(), professionId);
-                    AttachmentDialog.newInstance(bean.toCoursePlanBean())
+                    CourseAttachmentDialog.newInstance(bean.toCoursePlanBean())
                             .show(fragmentManager, "attachment");
                 }
 

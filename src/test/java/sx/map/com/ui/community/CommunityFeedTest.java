@@ -1,0 +1,143 @@
+package sx.map.com.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.home.HomeScreens.click;
+import static sx.map.com.ui.home.HomeScreens.has;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import map.com.utils.SessionManager;
+import map.com.utils.SharedPrefsUtils;
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.community.activity.PublishActivity;
+import sx.map.com.ui.community.fragment.DynamicListFragment;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.CommunityFragment;
+import sx.map.com.ui.mainPage.MainActivity;
+import sx.map.com.view.ShareUrlDialog;
+
+/** The community tab: the three feeds and the topic strip (job 56), liking and sharing a post (job 57), publishing one (job 60). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private String me;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        me = HomeScreens.signedIn(server, app).getString("uid");
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity openCommunity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_tab_community).performClick();
+        Screens.waitFor(() -> community(main) != null && community(main).getView() != null);
+        return main;
+    }
+
+    private static CommunityFragment community(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment) {
+                return (CommunityFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a fragment of that kind is shown by this manager or by one of its fragments' (a feed shows its dialogs). */
+    private static boolean shows(androidx.fragment.app.FragmentManager manager, Class<?> kind) {
+        for (Fragment f : manager.getFragments()) {
+            if (kind.isInstance(f) || (f.isAdded() && shows(f.getChildFragmentManager(), kind))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The posts of the feed of that type (1 essence, 2 newest, 3 followed), once it is shown. */
+    private static RecyclerView feed(MainActivity main, int type) {
+        for (Fragment f : community(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof DynamicListFragment && f.getArguments() != null
+                    && f.getArguments().getInt(DynamicListFragment.TYPE_KEY) == type && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_kind);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(MainActivity main, int type) {
+        RecyclerView list = feed(main, type);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void showsTheFeedsAndTheTopics() {
+        MainActivity main = openCommunity();
+        Screens.waitFor(() -> rows(main, 2) >= 3); // the newest feed is the page shown first
+        com.google.android.material.tabs.TabLayout tabs = community(main).getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select(); // a feed loads when its page is shown
+        Screens.waitFor(() -> rows(main, 1) == 1);
+        tabs.getTabAt(2).select();
+        Screens.waitFor(() -> rows(main, 3) == 0);
+        RecyclerView topics = community(main).getView().findViewById(R.id.rcv_topic_square);
+        Screens.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void likesAndSharesAPost() {
+        MainActivity main = openCommunity();
+        Screens.waitFor(() -> rows(main, 2) >= 3);
+        View post = HomeScreens.rowWithText(feed(main, 2), "错题本真的很有用");
+        assertNotNull(post);
+        click(post.findViewById(R.id.ll_dian_zan));
+        Screens.waitFor(() -> has(server, "dynamicThumbs", "dynamicId", "d2", "memberId", me));
+
+        click(post.findViewById(R.id.rl_share));
+        Screens.waitFor(() -> shows(main.getSupportFragmentManager(), ShareUrlDialog.class));
+    }
+
+    @Test
+    public void publishesAPostAndRefusesAnEmptyOne() {
+        MainActivity main = openCommunity();
+        Screens.waitFor(SessionManager::canPublishDynamic);
+        click(community(main).getView().findViewById(R.id.fl_publish));
+        PublishActivity publish = Screens.follow(main, PublishActivity.class);
+        Screens.waitFor(() -> publish.findViewById(R.id.tv_publish) != null);
+
+        click(publish.findViewById(R.id.tv_publish));
+        assertTrue(HomeScreens.toastShows("发布内容不能为空！"));
+        assertEquals(0, HomeScreens.count(server, "dynamics", "memberId", me));
+
+        ((EditText) publish.findViewById(R.id.et_emotion)).setText("今天背了50个单词");
+        click(publish.findViewById(R.id.tv_publish));
+        Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "memberId", me) == 1);
+        Screens.waitFor(publish::isFinishing);
+        assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
+    }
+}

@@ -1,0 +1,62 @@
+package sx.map.com.ui.home.search;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import map.com.utils.SharedPrefsUtils;
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.home.search.activity.SearchCourseActivity;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.study.course.CourseActivity;
+
+/** Searching one's courses by name, which remembers the search (job 22). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchCourseTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        Screens.signIn(server, app, Screens.member(server, "13800000001"));
+        SharedPrefsUtils.removeShareKey(app, "search_history");
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void findsACourseByNameAndRemembersTheSearch() {
+        SearchCourseActivity screen = Robolectric.buildActivity(SearchCourseActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("英语");
+        Screens.waitFor(() -> {
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        View row = HomeScreens.rowWithText(list, "大学英语");
+        assertNotNull(row);
+        row.performClick();
+        assertNotNull(Screens.started(screen, CourseActivity.class));
+        assertTrue(((String) SharedPrefsUtils.getShareValue(app, "search_history", "")).contains("大学英语"));
+    }
+}

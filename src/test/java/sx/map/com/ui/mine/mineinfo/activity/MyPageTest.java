@@ -1,0 +1,42 @@
+package sx.map.com.ui.mine.mineinfo.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** My page (job 74): the member's own posts. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 74: my page lists the posts I published, and only those. */
+    @Test
+    public void myPostsAreListed() {
+        MineTestSupport.signIn("100001");
+        MyPageActivity page = Robolectric.buildActivity(MyPageActivity.class).setup().get();
+        BackendServer.waitUntil(() -> {
+            RecyclerView list = page.findViewById(R.id.home_rcv);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = page.findViewById(R.id.home_rcv);
+        assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "第一次发动态，大家好"));
+    }
+}

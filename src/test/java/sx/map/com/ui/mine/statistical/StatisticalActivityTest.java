@@ -1,0 +1,45 @@
+package sx.map.com.ui.mine.statistical;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sx.map.com.app.ProfessionManager;
+import sx.map.com.bean.MineProfessionInfoBean;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Learning statistics of a major (job 97). */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticalActivityTest {
+
+    @After
+    public void idle() {
+        ProfessionManager.getInstance().clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 97: the major's overview and its courses are shown. */
+    @Test
+    public void theMajorsStatisticsAreShown() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONArray professions = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
+        ProfessionManager.getInstance().setProfessions(JSON.parseArray(professions.toJSONString(), MineProfessionInfoBean.class));
+        Intent intent = new Intent(MineTestSupport.app(), StatisticalActivity.class).putExtra(StatisticalActivity.DATA_EXTRA, "11");
+        StatisticalActivity statistics = Robolectric.buildActivity(StatisticalActivity.class, intent).setup().get();
+        BackendServer.waitUntil(() -> statistics.topRecyclerView.getAdapter() != null
+                && statistics.topRecyclerView.getAdapter().getItemCount() == 4);
+        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
+                && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1);
+    }
+}

@@ -1,0 +1,56 @@
+package sx.map.com.ui.mine.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.mine.MineTestSupport;
+
+/** Applying for after-sales service (job 92). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplySalesTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 92: the member's course and its after-sales types are offered; the application is filed as a work order. */
+    @Test
+    public void anApplicationBecomesAWorkOrder() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONArray orders = server.list("workOrders");
+        int before = orders.size();
+        ApplySalesActivity apply = Robolectric.buildActivity(ApplySalesActivity.class).setup().get();
+        ViewGroup types = apply.findViewById(R.id.radio_group_sale_type);
+        BackendServer.waitUntil(() -> types.getChildCount() == 2);
+        assertEquals(1, ((ViewGroup) apply.findViewById(R.id.radio_group_sales)).getChildCount());
+
+        types.getChildAt(1).performClick(); // "更换专业", a type without sub-reasons
+        ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到会计学专业");
+        HomeScreens.click(apply.findViewById(R.id.id_btn_commit));
+        BackendServer.waitUntil(apply::isFinishing);
+
+        assertEquals(before + 1, orders.size());
+        JSONObject filed = orders.getJSONObject(before);
+        assertEquals("100001", filed.getString("memberUid"));
+        assertEquals("更换专业", filed.getString("bizCate"));
+        assertTrue(filed.getString("description").contains("会计学"));
+    }
+}

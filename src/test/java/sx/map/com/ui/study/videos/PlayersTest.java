@@ -1,0 +1,125 @@
+package sx.map.com.ui.study.videos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.course.launch.CourseLauncher;
+import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+
+/** Jobs 34-37: joining a live class (Gensee, BaijiaYun), watching a replay, playing a recorded lesson; the watch logs they leave. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private Activity list;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the player the class launches into. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> open(String dutyUid) throws ClassNotFoundException {
+        CourseLauncher.launchCourse(list, StudyScreens.plan(server, dutyUid));
+        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Presses the player's "start playing" button once it shows. */
+    private static void pressPlay(Activity player) {
+        Screens.waitFor(() -> {
+            View start = player.findViewById(R.id.start_container);
+            return start != null && start.isShown();
+        });
+        player.findViewById(R.id.start_container).performClick();
+    }
+
+    private boolean logged(String kind, String dutyUid) {
+        for (Object o : server.list("watchLogs")) {
+            JSONObject log = (JSONObject) o;
+            if (kind.equals(log.getString("kind")) && dutyUid.equals(log.getString("dutyUid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void joiningAGenseeLiveClassLogsTheWatchTime() throws Exception {
+        ActivityController<? extends Activity> live = open("9001");
+        Screens.waitFor(() -> live.get().findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        live.pause().stop().destroy();
+        Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
+    }
+
+    @Test
+    public void chattingInABaijiaLiveClass() throws Exception {
+        ActivityController<? extends Activity> live = open("9003");
+        Activity room = live.get();
+        pressPlay(room);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("老师好");
+        room.findViewById(R.id.solive_chat_send_bt).performClick();
+        // the message comes back from the room into the chat list
+        Screens.waitFor(() -> {
+            RecyclerView chat = room.findViewById(R.id.replay_chat_rcv);
+            return chat != null && chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    @Test
+    public void watchingAReplayMovesThePlayRecord() throws Exception {
+        ActivityController<? extends Activity> replay = open("9007");
+        pressPlay(replay.get());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        replay.pause().stop().destroy();
+        Screens.waitFor(() -> {
+            JSONObject records = server.data.getJSONObject("playRecords").getJSONObject("100001");
+            return records != null && records.getLongValue("9007") > 0;
+        });
+    }
+
+    @Test
+    public void playingARecordedLessonLogsIt() throws Exception {
+        ActivityController<? extends Activity> video = open("9005");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        video.pause().stop().destroy();
+        Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
+    }
+}
