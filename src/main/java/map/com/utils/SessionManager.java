@@ -281,8 +281,9 @@ public class SessionManager {
     public static void loginToMain(Activity activity, NewLoginBean data, String username, String password) {
 
         // 6. 保存用户成功登录后的用户名和密码
-        // Every caller passes (password, phone) here (LoginActivity, VerifyCodeActivity, LoginHelper,
-        // WechatAuthHelper); saveCredentials(activity, password, username) takes them in that order.
+        // Callers pass (password, phone) here (LoginActivity, VerifyCodeActivity, LoginHelper,
+        // WechatAuthHelper; only VerifyCodeActivity's phone binding passes (phone, ""));
+        // saveCredentials(activity, password, username) takes them in that order.
         SessionManager.saveCredentials(activity,username, password);
 
         //7. 保存用户id, token, 欢迎词等成功登录后存储的字段

@@ -48,7 +48,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 long itemId = getItemId(i);
                 String tag = makeFragmentName(vg.getId(), itemId);
                 Fragment mFragment = fragmentManager.findFragmentByTag(tag);
-                if (mFragment != null) { transaction.detach(mFragment); }
+                if (mFragment != null) { transaction.remove(mFragment); }
             }
             transaction.commitNowAllowingStateLoss();
         }

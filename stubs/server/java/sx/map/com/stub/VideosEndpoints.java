@@ -249,7 +249,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             server.list("sliceRecords").add(record);
             return true;
         });
-        server.handle(API + "evaluate/label", r -> server.list("evaluateLabels"));
+        // evaluate/label (these labels too) is MessageEndpoints'
         server.handle("sapp/appMemberStudyStatistics/insertStudyStatisticals", r -> {
             JSONObject member = r.member(server);
             JSONObject record = new JSONObject(r.body);
@@ -294,13 +294,8 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             server.list("lessonEvaluations").add(evaluation);
             return true;
         });
-        server.handle(PREFIX_SU + "getExamPaperEntranceStatus", r -> {
-            r.member(server);
-            return server.data.getString("examEntranceStatus") == null ? "0" : server.data.getString("examEntranceStatus");
-        });
+        // getExamPaperEntranceStatus is MineBEndpoints'
     }
-
-    private static final String PREFIX_SU = "services/examv2/api/appExamResource/";
 
     private static int parseStar(String text) {
         try {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import sx.map.com.R;
+import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.ImageSeeActivity;
 
 /** A post's photos full-screen, from the one tapped (job 64). */
@@ -34,8 +35,8 @@ public class ImageSeeTest {
 
     @Test
     public void opensAtTheTappedPhoto() {
-        ArrayList<String> photos = new ArrayList<>(Arrays.asList(
-                "https://oss.app.example/community/a.jpg", "https://oss.app.example/community/b.jpg"));
+        String files = BackendServer.get().baseUrl(); // photos from this machine only
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(files + "community/a.jpg", files + "community/b.jpg"));
         Intent intent = new Intent(app, ImageSeeActivity.class).putExtra("index", 1).putStringArrayListExtra("piclist", photos);
         ImageSeeActivity screen = Robolectric.buildActivity(ImageSeeActivity.class, intent).setup().get();
         ViewPager pager = screen.findViewById(R.id.image_page);

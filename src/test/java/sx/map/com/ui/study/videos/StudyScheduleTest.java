@@ -28,7 +28,10 @@ public class StudyScheduleTest {
 
     @Before
     public void setUp() {
-        StudyScreens.signIn(BackendServer.pointAppAt(app), app);
+        BackendServer server = BackendServer.pointAppAt(app);
+        com.alibaba.fastjson.JSONObject member = StudyScreens.signIn(server, app);
+        // her plan as seeded, 古代汉语 only (the plan test adds a course to it for the whole run)
+        server.data.getJSONObject("studyPlans").put(member.getString("uid"), new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList("201")));
     }
 
     @After
@@ -40,7 +43,7 @@ public class StudyScheduleTest {
     public void calendarListsTodaysClasses() {
         StudyScheduleActivity calendar = Robolectric.buildActivity(StudyScheduleActivity.class).setup().get();
         View root = calendar.getWindow().getDecorView();
-        // today: the Gensee class of 古代汉语 and the BaijiaYun class of 现代文学史
+        // today, of her plan: the Gensee class of 古代汉语 (the list's header row and that class)
         ScheduleLayout schedule = root.findViewById(R.id.slSchedule);
         Screens.waitFor(() -> schedule.getSchedulerRecyclerView().getAdapter() != null
                 && schedule.getSchedulerRecyclerView().getAdapter().getItemCount() == 2);
