@@ -75,6 +75,11 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
             String whose = r.param("memberId") == null || r.param("memberId").isEmpty() ? me : r.param("memberId");
             return feed(server, r, me, filter(server.list("dynamics"), d -> whose.equals(d.getString("memberId"))));
         });
+        server.handle(API + "dynamic/queryMyCollectDynamicList", r -> {
+            String me = r.member(server).getString("uid");
+            return feed(server, r, me, filter(server.list("dynamics"), d -> !filter(server.list("dynamicCollects"),
+                    c -> me.equals(c.getString("memberId")) && d.getString("dynamicId").equals(c.getString("dynamicId"))).isEmpty()));
+        });
         server.handle(API + "dynamic/deleteDynamic", r -> {
             String me = r.member(server).getString("uid");
             JSONObject d = dynamic(server, r.param("dynamicId"));

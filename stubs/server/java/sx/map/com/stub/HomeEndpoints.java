@@ -56,6 +56,19 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             }
             return result;
         });
+        server.handle(API + "article/queryMyCollectArticle", r -> {
+            String me = r.member(server).getString("uid");
+            // the member's collections, latest first, of the articles still online
+            List<JSONObject> collected = new ArrayList<>();
+            for (JSONObject c : filter(server.list("articleCollects"), c -> me.equals(c.getString("memberId")))) {
+                collected.addAll(0, filter(server.list("articles"), a -> a.getString("id").equals(c.getString("articleId"))));
+            }
+            JSONArray result = new JSONArray();
+            for (JSONObject article : page(collected, intParam(r, "pageNum", 1), intParam(r, "pageSize", 10))) {
+                result.add(articleView(server, article, me));
+            }
+            return result;
+        });
         server.handle(API + "article/getArticleContent", r -> {
             JSONObject article = article(server, r.param("articleId"));
             article.put("readNum", article.getIntValue("readNum") + 1);
@@ -336,8 +349,6 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             return filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId));
         };
         server.handle(API + "study/getCoursePlanDetailList", freeCoursePlans);
-        // the app asks for "/sapp/sapp-api/...": the doubled slash makes "sapp" the host
-        server.handle("sapp-api/study/getCoursePlanDetailList", freeCoursePlans);
 
         // ---- course search, annual report
         server.handle("sapp/search/getAllCourse", r -> {

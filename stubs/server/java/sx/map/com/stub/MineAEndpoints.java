@@ -12,7 +12,8 @@ import java.util.Locale;
  * The "mine" area, part a: the profile card and its edits (member fields, delivery address,
  * phone), orders with their details and agreements and the repaid notice, settings (notice
  * switches, version), value-added services, the refund state, and the points shop (points,
- * tasks, products, redemption orders, history and rules). Lists are kept per member uid in the
+ * tasks, products, redemption orders, history and rules), the enrolment documents' stored
+ * paths ("memberPaths"). Lists are kept per member uid in the
  * seed's keys (minea.json); the submits change them.
  */
 public class MineAEndpoints implements BackendServer.Endpoints {
@@ -413,7 +414,34 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         }
         server.handle(SHOP + "task/point", r -> null);
         server.handle(SHOP + "task/pointMuti", r -> null);
+        // ---- enrolment documents: the stored path of each of the six, per member
+        server.handle(API + "member/queryMemberPath", r -> {
+            JSONObject paths = mapOf(server, "memberPaths").getJSONObject(uid(r.member(server)));
+            return paths == null ? new JSONObject() : paths;
+        });
+        server.handle(API + "member/updateMemberPath", r -> {
+            JSONObject all = mapOf(server, "memberPaths");
+            String me = uid(r.member(server));
+            JSONObject changed = new JSONObject();
+            for (String field : MEMBER_PATH_FIELDS) {
+                if (!empty(r.param(field))) changed.put(field, r.param(field));
+            }
+            if (changed.isEmpty()) {
+                throw new BackendServer.Failure("500", "图片地址不能为空");
+            }
+            JSONObject paths = all.getJSONObject(me);
+            if (paths == null) {
+                paths = new JSONObject();
+                all.put(me, paths);
+            }
+            paths.putAll(changed);
+            return null;
+        });
     }
+
+    /** The enrolment documents' fields, as the app names them (ImageUploadHelper.DocumentType). */
+    private static final String[] MEMBER_PATH_FIELDS = {
+            "cardPositive", "cardOpposite", "bluePhoto", "diploma", "residencePermit", "admissionTicket"};
 
     static void handleOrderDetail(BackendServer server, String orderNo) {
         server.handle(SHOP + "order/" + orderNo, r -> welfareOrder(server, r.member(server), orderNo));

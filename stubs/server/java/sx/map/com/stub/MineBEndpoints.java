@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * The "mine" area, part b: the exam centre (identity cards, admission tickets, exam
  * arrangement, grades, graduation forecast, registration links and provinces), complaints (filing,
  * following up, rating), work orders (tracking, urging, applying), class reservations, learning
- * statistics and the help centre (FAQ, search, feedback). Data in the seed's keys (mineb.json),
+ * statistics, the help centre (FAQ, search, feedback) and the learning materials of the member's
+ * majors ("studyDatums": a course's files, by professionId). Data in the seed's keys (mineb.json),
  * per member uid where it is personal; the submits change it.
  */
 public class MineBEndpoints implements BackendServer.Endpoints {
@@ -351,6 +352,35 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             f.put("createTime", MineAEndpoints.now());
             server.list("feedbacks").add(f);
             return null;
+        });
+        // ---- learning materials: per major of the member, its courses that have files
+        server.handle(API + "study/getStudyDatumByProfessionNew", r -> {
+            JSONArray result = new JSONArray();
+            for (Object p : MineAEndpoints.byMember(server, "mineProfessions", r.member(server))) {
+                JSONObject major = (JSONObject) p;
+                String professionId = major.getString("professionId");
+                JSONArray courses = new JSONArray();
+                for (Object o : server.list("studyDatums")) {
+                    JSONObject datum = (JSONObject) o;
+                    JSONArray files = datum.getJSONArray("files");
+                    if (!professionId.equals(datum.getString("professionId")) || files == null || files.isEmpty()) continue;
+                    JSONObject course = new JSONObject(true);
+                    course.put("courseId", datum.getString("courseId"));
+                    course.put("courseImg", datum.getString("courseImg"));
+                    course.put("courseName", datum.getString("courseName"));
+                    course.put("fileNum", String.valueOf(files.size()));
+                    course.put("professionId", professionId);
+                    courses.add(course);
+                }
+                JSONObject entry = new JSONObject(true);
+                entry.put("professionId", professionId);
+                entry.put("professionName", major.getString("professionName"));
+                entry.put("levelType", major.getString("levelName"));
+                entry.put("freezeState", major.getString("freezeState"));
+                entry.put("professionDatumList", courses);
+                result.add(entry);
+            }
+            return result;
         });
         server.handle(API + "feedback/getSappFeedbackSubmit", r -> {
             JSONObject member = r.member(server);

@@ -50,8 +50,6 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             }
             return result;
         });
-        // The app asks for "/sapp/sapp-api/study/...": the doubled slash makes "sapp" the host, so
-        // the path arrives as "sapp-api/study/...".
         BackendServer.Handler choose = r -> {
             JSONObject member = r.member(server);
             JSONArray plan = plan(server, member);
@@ -82,7 +80,6 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             return result;
         };
         server.handle(API + "study/chooseCourseList", choose);
-        server.handle("sapp-api/study/chooseCourseList", choose);
         // action 1 adds the courses to the plan, 2 takes them out
         BackendServer.Handler submit = r -> {
             JSONObject member = r.member(server);
@@ -105,7 +102,6 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             return true;
         };
         server.handle(API + "study/submitAnswer", submit);
-        server.handle("sapp-api/study/submitAnswer", submit);
         server.handle("sapp/study/getTodayStudyLiveCourseList", r -> {
             JSONObject member = r.member(server);
             String today = today(0);
