@@ -91,11 +91,9 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             }
             throw new BackendServer.Failure("500", "该省份暂未开放");
         });
-        server.handle("services/examv2/api/appExamResource/getExamPaperEntranceStatus", r -> {
-            JSONObject status = new JSONObject();
-            status.put("status", server.data.getIntValue("examPaperEntranceStatus"));
-            return status;
-        });
+        // the status itself: the app shows the mock-exam entrance when it holds a "0"
+        server.handle("services/examv2/api/appExamResource/getExamPaperEntranceStatus",
+                r -> server.data.getString("examPaperEntranceStatus"));
 
         // ---- complaints ----
         server.handle(COMPLAIN + "haveComplainPermission", r -> {

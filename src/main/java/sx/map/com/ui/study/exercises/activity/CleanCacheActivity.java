@@ -1,9 +1,7 @@
 package sx.map.com.ui.study.exercises.activity;
 
-import sx.map.com.e.annotation.Registered;
 import sx.map.com.ui.base.BaseActivity;
 
-@Registered
 public class CleanCacheActivity extends BaseActivity {
 
     @Override

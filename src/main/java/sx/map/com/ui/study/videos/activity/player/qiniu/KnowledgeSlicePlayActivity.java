@@ -63,7 +63,7 @@ public class KnowledgeSlicePlayActivity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_knowledge_solice_play_layout_new;
+        return R.layout.activity_knowledge_solice_play_layout;
     }
 
     /**

@@ -99,7 +99,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_public_course_solice_play_layout_two;
+        return R.layout.activity_public_course_solice_play_layout;
     }
     private View contentView;
     private MediaPlayerControl videoPlayer;

@@ -165,7 +165,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_public_course_solice_play_layout_two;
+        return R.layout.activity_public_course_solice_play_layout;
     }
 
     @Override

@@ -222,7 +222,7 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_knowledge_solice_play_layout_new;
+        return R.layout.activity_knowledge_solice_play_layout;
     }
 
     @Override
