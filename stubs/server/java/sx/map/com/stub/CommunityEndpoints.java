@@ -7,6 +7,7 @@ import static sx.map.com.stub.HomeEndpoints.follows;
 import static sx.map.com.stub.HomeEndpoints.intParam;
 import static sx.map.com.stub.HomeEndpoints.member;
 import static sx.map.com.stub.HomeEndpoints.now;
+import static sx.map.com.stub.HomeEndpoints.one;
 import static sx.map.com.stub.HomeEndpoints.page;
 import static sx.map.com.stub.HomeEndpoints.toggle;
 
@@ -337,11 +338,7 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
     }
 
     private static JSONObject topic(BackendServer server, String id) {
-        List<JSONObject> found = filter(server.list("topics"), t -> t.getString("topicId").equals(id));
-        if (found.isEmpty()) {
-            throw new BackendServer.Failure("500", "该话题不存在");
-        }
-        return found.get(0);
+        return one(server.list("topics"), "topicId", id, "500", "该话题不存在");
     }
 
     private static JSONObject topicView(BackendServer server, JSONObject t) {
@@ -353,19 +350,11 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
     }
 
     private static JSONObject dynamic(BackendServer server, String id) {
-        List<JSONObject> found = filter(server.list("dynamics"), d -> d.getString("dynamicId").equals(id));
-        if (found.isEmpty()) {
-            throw new BackendServer.Failure("500", "该动态已删除");
-        }
-        return found.get(0);
+        return one(server.list("dynamics"), "dynamicId", id, "500", "该动态已删除");
     }
 
     private static JSONObject comment(BackendServer server, String id) {
-        List<JSONObject> found = filter(server.list("dynamicComments"), c -> c.getString("commentId").equals(id));
-        if (found.isEmpty()) {
-            throw new BackendServer.Failure("500", "该评论已删除");
-        }
-        return found.get(0);
+        return one(server.list("dynamicComments"), "commentId", id, "500", "该评论已删除");
     }
 
     private static boolean has(BackendServer server, String list, String key, String id, String me) {

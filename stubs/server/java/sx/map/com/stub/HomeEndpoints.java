@@ -384,6 +384,15 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         return result;
     }
 
+    /** The row whose key holds id; refused with the given code and text when there is none. */
+    static JSONObject one(JSONArray list, String key, String id, String code, String text) {
+        List<JSONObject> found = filter(list, o -> id != null && id.equals(o.getString(key)));
+        if (found.isEmpty()) {
+            throw new BackendServer.Failure(code, text);
+        }
+        return found.get(0);
+    }
+
     static <T> List<T> page(List<T> all, int pageNum, int pageSize) {
         int from = Math.max(0, (pageNum - 1) * pageSize);
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
@@ -443,19 +452,11 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     }
 
     private static JSONObject article(BackendServer server, String id) {
-        List<JSONObject> found = filter(server.list("articles"), a -> a.getString("id").equals(id));
-        if (found.isEmpty()) {
-            throw new BackendServer.Failure("800010", "该文章已下架");
-        }
-        return found.get(0);
+        return one(server.list("articles"), "id", id, "800010", "该文章已下架");
     }
 
     private static JSONObject comment(BackendServer server, String id) {
-        List<JSONObject> found = filter(server.list("articleComments"), c -> c.getString("commentId").equals(id));
-        if (found.isEmpty()) {
-            throw new BackendServer.Failure("500", "该评论已删除");
-        }
-        return found.get(0);
+        return one(server.list("articleComments"), "commentId", id, "500", "该评论已删除");
     }
 
     private static JSONObject articleView(BackendServer server, JSONObject article, String me) {
@@ -514,11 +515,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     }
 
     private static JSONObject openCourse(BackendServer server, String id) {
-        List<JSONObject> found = filter(server.list("openCourses"), c -> c.getString("id").equals(id));
-        if (found.isEmpty()) {
-            throw new BackendServer.Failure("500", "该公开课不存在");
-        }
-        return found.get(0);
+        return one(server.list("openCourses"), "id", id, "500", "该公开课不存在");
     }
 
     private static boolean reserved(BackendServer server, String courseId, String me) {
