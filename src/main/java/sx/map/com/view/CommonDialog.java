@@ -54,6 +54,8 @@ public class CommonDialog extends sx.map.com.view.dialog.CommonDialog {
             return this;
         }
 
+        public Builder setStyle(int gravity) { super.setGravity(gravity); return this; }
+
         @Override
         public CommonDialog create() {
             CommonDialog dialog = (CommonDialog) super.create();

@@ -61,6 +61,8 @@ public class CommonNoDataView extends LinearLayout {
         commonDoTv.setVisibility(GONE);
     }
 
+    public void initData(int iconResId, String noDataStr) { setNoData(iconResId, noDataStr); }
+
 
     /**
      * Type 0 is not HIDE_DO_BUTTON, so this shows the button with tip as its label.

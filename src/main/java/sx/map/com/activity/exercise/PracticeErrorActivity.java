@@ -87,7 +87,7 @@ public class PracticeErrorActivity extends BaseActivity implements View.OnClickL
     private List<String> allList;//全选
 
 
-    private io.reactivex.processors.a_2<Boolean> refreshProcessor;
+    private io.reactivex.processors.FlowableProcessor<Boolean> refreshProcessor;
 
     public List<String> getLastList() {
         return lastList;
@@ -104,7 +104,7 @@ public class PracticeErrorActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_practice_storage;
+        return R.layout.older_activity_practice_storage;
     }
 
 
@@ -131,7 +131,7 @@ public class PracticeErrorActivity extends BaseActivity implements View.OnClickL
         no_data_view.initData(R.mipmap.practice_storage_empty_bg, getString(R.string.exercise_practise_error_no_data_tip));
 
         //接收刷新事件
-        refreshProcessor.k(new Consumer<Boolean>() {
+        refreshProcessor.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 refresh(aBoolean);

@@ -80,7 +80,7 @@ public class PracticeSectionActivity extends BaseActivity implements
     private String parentId;//当前大题的父id
     private String titleId;//当前大题id
     private String stem;//大题的描述
-    private io.reactivex.processors.a_2<StemBean> stemProcessor;
+    private io.reactivex.processors.FlowableProcessor<StemBean> stemProcessor;
     private HashMap<String, String> stemMap;
     private FragmentPagerAdapter pagerAdapter;
     private ViewPager.OnPageChangeListener pageChangeListener;
@@ -93,7 +93,7 @@ public class PracticeSectionActivity extends BaseActivity implements
     private String professionId;
     private String chapterName; //传过来的章节的名字
     private String shortChapterName; //设置的简单章节名字
-    private io.reactivex.processors.a_2<DoneNumberAndIsCollection> doneNumberProcessor;
+    private io.reactivex.processors.FlowableProcessor<DoneNumberAndIsCollection> doneNumberProcessor;
 
     @BindView(R.id.practice_page)
     ViewPager practice_page;
@@ -118,7 +118,7 @@ public class PracticeSectionActivity extends BaseActivity implements
     TextView maoti_num;
     @BindView(R.id.do_error_img)
     ImageView do_error_img;
-    private io.reactivex.processors.a_2<PraticeImageBean> imageProcessor;
+    private io.reactivex.processors.FlowableProcessor<PraticeImageBean> imageProcessor;
     private PraticeImageBean currentImageBean;//当前大题的图片
     private String bigNo;
     private String seqNo = "1";
@@ -135,7 +135,7 @@ public class PracticeSectionActivity extends BaseActivity implements
     private ExerciseFragment currentFragment;
     private List<ChapterAllQuestionNaviationBean.TitleListBean> titleList;//大题信息的list
     private boolean isCollected = false;
-    private io.reactivex.processors.a_2<SmallDetailPracticeBean> smallDetailProcessor;
+    private io.reactivex.processors.FlowableProcessor<SmallDetailPracticeBean> smallDetailProcessor;
     private Bundle argsBundle;
     private List<ChapterAllQuestionNaviationBean.TitleListBean.SmallTitleListBean> smallTitleList;
     private PracticeErrorRecoveryDialog errorDialog;
@@ -150,7 +150,7 @@ public class PracticeSectionActivity extends BaseActivity implements
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_practice_section;
+        return R.layout.older_activity_practice_section;
     }
 
     @Override
@@ -673,16 +673,23 @@ public class PracticeSectionActivity extends BaseActivity implements
         super.onBackPressed();
     }
 
+    /**
+     * The sub-question screen slides in from the bottom.
+     */
+    public void int5Down() {
+        overridePendingTransition(R.anim.core_b_slide_in_bottom, 0);
+    }
+
     private void subscribeProcessors() {
         //获取对应小题的题目描述
-        stemProcessor.k(new Consumer<StemBean>() {
+        stemProcessor.subscribe(new Consumer<StemBean>() {
             @Override
             public void accept(StemBean s) throws Exception {
                 stemMap.put(s.getTitleId(), s.getStem());
             }
         });
         //获取冒题当前选中小题的信息
-        smallDetailProcessor.k(new Consumer<SmallDetailPracticeBean>() {
+        smallDetailProcessor.subscribe(new Consumer<SmallDetailPracticeBean>() {
             @Override
             public void accept(SmallDetailPracticeBean smallDetailPracticeBean) {
                 // This runs as the user moves within a group. smallNo is kept as text for
@@ -696,7 +703,7 @@ public class PracticeSectionActivity extends BaseActivity implements
             }
         });
         // 打开查看原图
-        imageProcessor.k(new Consumer<PraticeImageBean>() {
+        imageProcessor.subscribe(new Consumer<PraticeImageBean>() {
 
             @Override
             public void accept(PraticeImageBean praticeImageBean) {
@@ -709,7 +716,7 @@ public class PracticeSectionActivity extends BaseActivity implements
                 photoView.animaFrom(praticeImageBean.getInfo());
             }
         });
-        doneNumberProcessor.k(new Consumer<DoneNumberAndIsCollection>() {
+        doneNumberProcessor.subscribe(new Consumer<DoneNumberAndIsCollection>() {
 
             @Override
             public void accept(DoneNumberAndIsCollection s) {

@@ -18,13 +18,14 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseActivity;
+import sx.map.com.bean.ExaminationCourse;
 import sx.map.com.bean.PracticeIndexBaseInfoBean;
 import sx.map.com.bean.PracticeSetBean;
 import sx.map.com.bean.ProfessionInfoBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.callback.LoadCallback;
-import sx.map.com.http.ApiCallback2;
-import sx.map.com.http.ApiClient;
+import sx.map.com.net.ApiCallback2;
+import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.RxBus;
@@ -92,7 +93,7 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
                     }
                     sectionOrItem++;
                     PracticeSetBean.ExamTimePointVOListBean childItem = examTimePointVOList.get(j);
-                    List<PracticeSetBean.ExamTimePointVOListBean.ChooseCourseVOListBean> chooseCourseVOList = childItem.getChooseCourseVOList();
+                    List<ExaminationCourse> chooseCourseVOList = childItem.getChooseCourseVOList();
                     for (int k = 0; k < chooseCourseVOList.size(); k++) {
                         if (position == sectionOrItem) {
                             return 1;
@@ -198,9 +199,9 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
                 PracticeSetBean.ExamTimePointVOListBean tpv = tp.getExamTimePointVOList().get(j);
                 int courseCount = tpv.getChooseCourseVOList().size();
                 for (int k = 0; k < courseCount; k++) {
-                    PracticeSetBean.ExamTimePointVOListBean.ChooseCourseVOListBean cc =
+                    ExaminationCourse cc =
                             tpv.getChooseCourseVOList().get(k);
-                    cc.setIsChoice("1");
+                    cc.isChoice = 1;
                 }
             }
         }
@@ -217,9 +218,9 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
                 PracticeSetBean.ExamTimePointVOListBean tpv = tp.getExamTimePointVOList().get(j);
                 int courseCount = tpv.getChooseCourseVOList().size();
                 for (int k = 0; k < courseCount; k++) {
-                    PracticeSetBean.ExamTimePointVOListBean.ChooseCourseVOListBean cc =
+                    ExaminationCourse cc =
                             tpv.getChooseCourseVOList().get(k);
-                    cc.setIsChoice("0");
+                    cc.isChoice = 0;
                 }
             }
         }
@@ -259,10 +260,10 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
                 PracticeSetBean.ExamTimePointVOListBean tp = termPractice.getExamTimePointVOList().get(j);
                 int courseCount = tp.getChooseCourseVOList().size();
                 for (int k = 0; k < courseCount; k++) {
-                    PracticeSetBean.ExamTimePointVOListBean.ChooseCourseVOListBean courseBean =
+                    ExaminationCourse courseBean =
                             tp.getChooseCourseVOList().get(k);
-                    if ("1".equals(courseBean.getIsChoice())) {
-                        selectedCourseIds.add(courseBean.getCourseId() + "");
+                    if (courseBean.isChoice()) {
+                        selectedCourseIds.add(courseBean.courseId + "");
                     }
                 }
             }

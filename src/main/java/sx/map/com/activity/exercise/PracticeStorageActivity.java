@@ -90,7 +90,7 @@ public class PracticeStorageActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_practice_storage;
+        return R.layout.older_activity_practice_storage;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PracticeTiMaoTiActivity extends BaseActivity implements View.OnClic
     private ViewPager.OnPageChangeListener pageChangeListener;
     private PraticeImageBean imageBean;
     private String professionId;
-    private io.reactivex.processors.a_2<PraticeImageBean> imageSubject;
+    private io.reactivex.processors.FlowableProcessor<PraticeImageBean> imageSubject;
     private String titleId;
     private List<ChapterAllQuestionNaviationBean.TitleListBean.SmallTitleListBean> titleList;
     private ChapterAllQuestionNaviationBean.TitleListBean.SmallTitleListBean smallTitle;
@@ -171,7 +171,7 @@ public class PracticeTiMaoTiActivity extends BaseActivity implements View.OnClic
     }
 
     private void observeImage() {
-        imageSubject.k(new Consumer() {
+        imageSubject.subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 bindImage((PraticeImageBean) o);

@@ -12,6 +12,7 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseFragment;
+import sx.map.com.ui.study.videos.fragment.classtable.KnowledgeSliceFragment;
 import sx.map.com.view.SXViewPagerIndicator;
 
 /**

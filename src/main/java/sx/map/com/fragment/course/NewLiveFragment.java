@@ -54,11 +54,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sx.map.com.R;
-import sx.map.com.activity.course.ReplayActivity;
-import sx.map.com.activity.course.ReplayDownloadActivity;
-import sx.map.com.activity.course.SoliveActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
-import sx.map.com.activity.main.MainActivity;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.CalendarBean;
 import sx.map.com.bean.CoursePlanBean;
@@ -73,8 +73,8 @@ import sx.map.com.db.bean.FileInfo;
 import sx.map.com.db.bean.Vod;
 import sx.map.com.listener.OnCalendarChangeListener;
 import sx.map.com.net.ApiClient;
-import sx.map.com.net.JhBeanCallback;
-import sx.map.com.net.SxBeanCallback;
+import sx.map.com.net.ApiCallback;
+import sx.map.com.net.ApiCallback2;
 import sx.map.com.service.DownloadPPtService;
 import sx.map.com.service.DownloadVodService;
 import sx.map.com.utils.CalendarUtils;
@@ -147,7 +147,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (getScrollOffset() > windowHeight){
+            if (getScrollOffset() > screenHeight){
                 img_to_top.setVisibility(View.VISIBLE);
             } else {
                 img_to_top.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return R.layout.course_fragment_new_live;
+        return R.layout.older_course_fragment_new_live;
     }
 
     @Override
@@ -269,9 +269,9 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
         mSl.setOnCalendarChangeListener(this);
         img_to_top.setOnClickListener(this);
     }
-    private io.reactivex.processors.a<Boolean> refreshDataSubject;
-    private io.reactivex.processors.a<String> indexSetOrAllSubject;
-    private io.reactivex.processors.a<Boolean> indexRefreshSubject;
+    private io.reactivex.processors.FlowableProcessor<Boolean> refreshDataSubject;
+    private io.reactivex.processors.FlowableProcessor<String> indexSetOrAllSubject;
+    private io.reactivex.processors.FlowableProcessor<Boolean> indexRefreshSubject;
     @Override
     public void initData() {
 
@@ -279,7 +279,6 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
         indexSetOrAllSubject = RxBus.getInstance().register("newlive_index_set_or_all");
         indexRefreshSubject =  RxBus.getInstance().register("newlive_index_refresh");
 
-        initViews();
         initDialogs();
         initCalendar("0");
         bindDownloadServices();
@@ -290,7 +289,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
 
     private void subscribeEvents() {
 
-        indexRefreshSubject.k(new io.reactivex.c.g() {
+        indexRefreshSubject.subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 NewLiveFragment.this.isSetCourse = (Boolean) o;
@@ -305,7 +304,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         });
-        indexSetOrAllSubject.k(new io.reactivex.c.g() {
+        indexSetOrAllSubject.subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -317,7 +316,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        refreshDataSubject.k(new io.reactivex.c.g() {
+        refreshDataSubject.subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (TextUtils.isEmpty(currentMonth) && TextUtils.isEmpty(currentDate)) {
@@ -356,7 +355,8 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         scheduleRecyclerView = mSl.getSchedulerRecyclerView();
         planAdapter = new CoursePlanAdapter(getActivity(), R.layout.new_live_rcv_item, coursePlans);
         scheduleRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -413,7 +413,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
         params.put("mode", setOrAll);
         params.put("playType", "1");
         ApiClient.post(getActivity(), "/sapp/sapp-api/study/getCoursePlanDetailCalendar",
-                params, new SxBeanCallback
+                params, new ApiCallback2
                         (getActivity(), false, false) {
                     @Override
                     public void onSuccess(SxBean sxBean) {
@@ -536,7 +536,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
             }
         }
 
-        monthCalendar.setData(bean, 0, isFirstCalendarLoad);
+        monthCalendar.setCourseData(bean, 0, isFirstCalendarLoad);
         weekCalendar.setData(bean);
         Calendar calendar = Calendar.getInstance();
         todayYear = calendar.get(Calendar.YEAR);
@@ -551,7 +551,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
             public void run() {
                 MonthView monthView = monthCalendar.getCurrentMonthView();
                 if(monthView != null){
-                    monthView.clickThisMonth(todayYear, todayMonth, todayDay);
+                    monthView.notifyDateClicked(todayYear, todayMonth, todayDay);
                 }
             }
         }, 200);
@@ -560,7 +560,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
     private void checkStudyCourseThenLoad(final String date, final String dateByDay) {
         params.clear();
         ApiClient.post(getActivity(), "/sapp/sapp-api/title/haveStudyCourse",
-                params, new SxBeanCallback(getActivity(), false, false) {
+                params, new ApiCallback2(getActivity(), false, false) {
                     @Override
                     public void onSuccess(SxBean sxBean) {
                         try {
@@ -599,7 +599,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
         ApiClient.post(getActivity(),
                 isSetCourse ? "/sapp/sapp-api/study/getChoosedCoursePlanDetailList"
                         : "/sapp/sapp-api/study/getAllCoursePlanDetailList",
-                params, new SxBeanCallback(getActivity(), false, false) {
+                params, new ApiCallback2(getActivity(), false, false) {
                     @Override
                     public void onSuccess(SxBean sxBean) {
                         List<CoursePlanBean> plans = JsonUtils.parseList
@@ -755,7 +755,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
     @OnClick(R.id.today_btn)
     public void onViewClicked() {
         if(monthCalendar != null){
-            monthCalendar.setTodayToView(todayYear, todayMonth, todayDay, 0);
+            monthCalendar.selectAndScroll(todayYear, todayMonth, todayDay, 0);
         }
     }
 
@@ -877,7 +877,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
             String[] t = list.toArray(new String[0]);
             HashMap<String, Object> params = new HashMap<>();
             params.put("filePaths", t);
-            ApiClient.post(getActivity(), "file/feign/file/getOssPrivateBucketFilesUrl", params, new JhBeanCallback
+            ApiClient.post(getActivity(), "file/feign/file/getOssPrivateBucketFilesUrl", params, new ApiCallback
                     (getActivity(), false) {
                 @Override
                 protected void onFail(JhBean jhBean) {

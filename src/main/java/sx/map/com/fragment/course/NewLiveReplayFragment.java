@@ -58,11 +58,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sx.map.com.R;
-import sx.map.com.activity.course.ReplayActivity;
-import sx.map.com.activity.course.ReplayDownloadActivity;
-import sx.map.com.activity.course.SoliveActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
-import sx.map.com.activity.main.MainActivity;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.CalendarBean;
 import sx.map.com.bean.CoursePlanBean;
@@ -75,9 +75,9 @@ import sx.map.com.bean.SxBean;
 import sx.map.com.db.bean.FileInfo;
 import sx.map.com.db.bean.Vod;
 import sx.map.com.callback.OnCalendarChangeListener;
-import sx.map.com.http.ApiClient;
-import sx.map.com.http.JhCallback;
-import sx.map.com.http.SxCallback;
+import sx.map.com.net.ApiCallback;
+import sx.map.com.net.ApiCallback2;
+import sx.map.com.net.ApiClient;
 import sx.map.com.service.DownloadPPtService;
 import sx.map.com.service.DownloadVodService;
 import sx.map.com.utils.CalendarUtils;
@@ -120,8 +120,8 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
     private HashMap<String, String> params = new HashMap<>();
     private SLoadDialog loadDialog;
     private List<CoursePlanBean> coursePlans = new ArrayList<>();
-    private io.reactivex.processors.a_2<Boolean> refreshSubject;
-    private io.reactivex.processors.a_2<String> setOrAllSubject;
+    private io.reactivex.processors.FlowableProcessor<Boolean> refreshSubject;
+    private io.reactivex.processors.FlowableProcessor<String> setOrAllSubject;
     private boolean haveCourse = false;
     private boolean isSetCourse = false;
     private boolean firstLoad = true;
@@ -148,7 +148,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return R.layout.course_fragment_new_live;
+        return R.layout.older_course_fragment_new_live;
     }
 
     @Override
@@ -166,8 +166,6 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
-        //初始化视图
-        initViews();
         //创建弹窗
         createDialogs();
         //初始化日期，加载数据
@@ -183,7 +181,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
     }
 
     private void subscribeRefreshEvents() {
-        refreshSubject.k(new Consumer() {
+        refreshSubject.subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -205,7 +203,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        setOrAllSubject.k(new Consumer() {
+        setOrAllSubject.subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleSetOrAll((String) o);
@@ -254,7 +252,8 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         boolean isMainActivity = getActivity() instanceof MainActivity;
         scheduleRecyclerView = mSl.getSchedulerRecyclerView();
         adapter = new NewLiveAdapter(getActivity(), R.layout.new_live_rcv_item, coursePlans);
@@ -320,7 +319,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
         params.clear();
         params.put("mode", mode);
         params.put("playType", "2");
-        ApiClient.request(getActivity(), "/sapp/sapp-api/study/getCoursePlanDetailCalendar", params, new SxCallback(getActivity(), false, false) {
+        ApiClient.request(getActivity(), "/sapp/sapp-api/study/getCoursePlanDetailCalendar", params, new ApiCallback2(getActivity(), false, false) {
             @Override
             public void onSuccess(SxBean bean) {
                 haveCourseBean = JsonUtils.parseObject(bean.getData(), HaveCourseBean.class);
@@ -442,7 +441,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
                     }
                 }
             }
-            monthCalendar.setData(haveCourseBean, 1, isCurrent);
+            monthCalendar.setCourseData(haveCourseBean, 1, isCurrent);
             weekCalendar.setData(haveCourseBean);
             Calendar calendar = Calendar.getInstance();
             currentYear = calendar.get(Calendar.YEAR);
@@ -455,7 +454,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
                     public void run() {
                         MonthView currentMonthView = monthCalendar.getCurrentMonthView();
                         if (currentMonthView != null) {
-                            currentMonthView.clickThisMonth(currentYear, currentMonthIndex, currentDay);
+                            currentMonthView.notifyDateClicked(currentYear, currentMonthIndex, currentDay);
                         }
                     }
                 }, 200);
@@ -465,7 +464,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
 
     private void checkStudyCourseAndLoad(String date, String dateByMonth) {
         params.clear();
-        ApiClient.request(getActivity(), "/sapp/sapp-api/title/haveStudyCourse", params, new SxCallback(getActivity(), false, false) {
+        ApiClient.request(getActivity(), "/sapp/sapp-api/title/haveStudyCourse", params, new ApiCallback2(getActivity(), false, false) {
             @Override
             public void onSuccess(SxBean bean) {
                 try {
@@ -502,7 +501,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
         params.put("date", date);
         params.put("dateByDay", dateByDay);
         params.put("playType", "2");
-        ApiClient.request(getActivity(), isSet ? "/sapp/sapp-api/study/getChoosedCoursePlanDetailList" : "/sapp/sapp-api/study/getAllCoursePlanDetailList", params, new SxCallback(getActivity(), false, false) {
+        ApiClient.request(getActivity(), isSet ? "/sapp/sapp-api/study/getChoosedCoursePlanDetailList" : "/sapp/sapp-api/study/getAllCoursePlanDetailList", params, new ApiCallback2(getActivity(), false, false) {
             @Override
             public void onSuccess(SxBean bean) {
                 List<CoursePlanBean> coursePlanBeans = JsonUtils.parseList(bean.getData(), CoursePlanBean.class);
@@ -550,7 +549,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
     @OnClick(R.id.sl_head_date_tv)
     public void onViewClicked() {
         if (monthCalendar != null) {
-            monthCalendar.setTodayToView(currentYear, currentMonthIndex, currentDay, 1);
+            monthCalendar.selectAndScroll(currentYear, currentMonthIndex, currentDay, 1);
         }
     }
 
@@ -796,7 +795,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
             String[] str = list.toArray(new String[]{});
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("filePaths", str);
-            ApiClient.requestJh(getActivity(), "file/feign/file/getOssPrivateBucketFilesUrl", hashMap, new JhCallback(getActivity(), false) {
+            ApiClient.requestJh(getActivity(), "file/feign/file/getOssPrivateBucketFilesUrl", hashMap, new ApiCallback(getActivity(), false) {
                 @Override
                 protected void onFail(JhBean bean) {
                 }

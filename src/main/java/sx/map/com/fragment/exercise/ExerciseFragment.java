@@ -22,16 +22,11 @@ import sx.map.com.bean.RefreshFragmentBean;
 import sx.map.com.bean.StemBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.callback.LoadCallback;
-import sx.map.com.http.ApiCallback;
-import sx.map.com.http.ApiClient;
+import sx.map.com.net.ApiCallback2;
+import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.RxBus;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.exercise.FillView;
-import sx.map.com.view.exercise.JudgeView;
-import sx.map.com.view.exercise.MultiChoiceView;
-import sx.map.com.view.exercise.ShortAnswerView;
-import sx.map.com.view.exercise.SingleChoiceView;
 
 /**
  * 练习Fragment，包含单选、多选、判断、填空、问答五种题型
@@ -56,9 +51,9 @@ public class ExerciseFragment extends BaseFragment {
      * does not update them.
      */
     private String titleId, parentId, chapterId, courseId, professionId;//试题id，父id，章节id，课程id，专业id
-    private io.reactivex.processors.a_2<String> answerProcessor; // 接收“提交答案”事件
+    private io.reactivex.processors.FlowableProcessor<String> answerProcessor; // 接收“提交答案”事件
 
-    private io.reactivex.processors.a_2<RefreshFragmentBean> refreshProcessor;//刷新当前Fragment事件
+    private io.reactivex.processors.FlowableProcessor<RefreshFragmentBean> refreshProcessor;//刷新当前Fragment事件
 
     SingleChoiceView singleChoiceView;
     MultiChoiceView multiChoiceView;
@@ -85,7 +80,7 @@ public class ExerciseFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_exercise_layout;
+        return R.layout.older_fragment_exercise_layout;
     }
 
     @Override
@@ -133,7 +128,7 @@ public class ExerciseFragment extends BaseFragment {
     private void bindAnswerEvents() {
         // All exercise fragments receive the same "submit" event. The payload is a titleId, and
         // only the fragment holding that title reacts.
-        answerProcessor.k(new Consumer<String>() {
+        answerProcessor.subscribe(new Consumer<String>() {
             @Override
             public void accept(String requestKey) throws Exception {
                 if (!TextUtils.isEmpty(type) && requestKey.equals(titleId)) {
@@ -222,7 +217,7 @@ public class ExerciseFragment extends BaseFragment {
             }
         });
         //刷新当前Fragment事件
-        refreshProcessor.k(new Consumer<RefreshFragmentBean>() {
+        refreshProcessor.subscribe(new Consumer<RefreshFragmentBean>() {
             @Override
             public void accept(RefreshFragmentBean refreshFragmentBean) throws Exception {
                 if (refreshFragmentBean.dirctRefresh) {//直接刷新数据
@@ -266,7 +261,7 @@ public class ExerciseFragment extends BaseFragment {
         params.put("rightAndWrong", rightAndWrong);
         params.put("type", type);
 
-        ApiClient.post(getActivity(), "/sapp/sapp-api/title/submitAnswer", params, new ApiCallback(getActivity(), false, false) {
+        ApiClient.post(getActivity(), "/sapp/sapp-api/title/submitAnswer", params, new ApiCallback2(getActivity(), false, false) {
             @Override
             public void onSuccess(SxBean bean) {
                 // Uses the final parameter captured at submit time, not the field, which a later
@@ -312,7 +307,7 @@ public class ExerciseFragment extends BaseFragment {
             params.put("courseId", courseId);
             params.put("titleId", refreshTitleId);
             params.put("versionNo", "2.2.7");
-            ApiClient.post(getActivity(), "/sapp/sapp-api/title/getTitleById", params, new ApiCallback(getActivity(), false, false) {
+            ApiClient.post(getActivity(), "/sapp/sapp-api/title/getTitleById", params, new ApiCallback2(getActivity(), false, false) {
                 @Override
                 public void onSuccess(SxBean bean) {
                     showState(false, bean);

@@ -27,11 +27,6 @@ import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.RxBus;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.exercise.FillView;
-import sx.map.com.view.exercise.JudgeView;
-import sx.map.com.view.exercise.MultiChoiceView;
-import sx.map.com.view.exercise.ShortAnswerView;
-import sx.map.com.view.exercise.SingleChoiceView;
 
 /**
  * Shows one question, chosen by titleId and parentId, in a view picked by type, and submits its
@@ -58,7 +53,7 @@ public class ExerciseTiMaoTiFragment extends BaseFragment {
     FillView fillView;
     ShortAnswerView shortAnswerView;
     private HashMap<String, String> requestParams, cacheParams;
-    private io.reactivex.processors.a_2<String> answerStream;
+    private io.reactivex.processors.FlowableProcessor<String> answerStream;
     private String titleId;
     private String chapterId;
     private String courseId;
@@ -73,7 +68,7 @@ public class ExerciseTiMaoTiFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_exercise_layout;
+        return R.layout.older_fragment_exercise_layout;
     }
 
     @Override
@@ -111,7 +106,7 @@ public class ExerciseTiMaoTiFragment extends BaseFragment {
 
     // 收到本题的提交事件时，取出当前题型视图中的答案并提交
     private void subscribeAnswers() {
-        answerStream.k(new Consumer<String>() {
+        answerStream.subscribe(new Consumer<String>() {
             @Override
             public void accept(String titleId) throws Exception {
                 // Every fragment of this kind gets every event, so only the one whose titleId

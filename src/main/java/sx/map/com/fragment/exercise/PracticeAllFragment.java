@@ -13,7 +13,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.processors.a_2;
+import io.reactivex.processors.FlowableProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,12 +60,12 @@ public class PracticeAllFragment extends BaseFragment implements View.OnClickLis
     private List<AllCourseListBean> courseList = new ArrayList<>();
     private List<QuestionBankBeanNew> questionBanks;
     private PracticeIndexBaseInfoBean practiceInfo;
-    private a_2<Boolean> refreshSubject;
+    private FlowableProcessor<Boolean> refreshSubject;
     private CommonDialog freezeDialog;
 
     @Override
     public int getLayoutId() {
-        return R.layout.practice_all_fragment;
+        return R.layout.older_practice_all_fragment;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PracticeAllFragment extends BaseFragment implements View.OnClickLis
         questionBanks = new ArrayList<>();
         refreshSubject = RxBus.getInstance().register("practice_index_refresh");
         no_data_view.initData(R.mipmap.practice_record_empty_bg, getString(R.string.exercise_practise_all_empty_tips));
-        refreshSubject.k(new Consumer<Object>() {
+        refreshSubject.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 handleRefresh((Boolean) o);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.processors.a_2;
+import io.reactivex.processors.FlowableProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
     private List<PracticeIndexBaseInfoBean.ProfessionInfo> professionList;
 
     private ProfessionPopup professionPopup;
-    private a_2<PracticeIndexBaseInfoBean> baseInfoSubject;
+    private FlowableProcessor<PracticeIndexBaseInfoBean> baseInfoSubject;
     private String currentProfessionId;
-    private a_2<Boolean> freezeSubject;
+    private FlowableProcessor<Boolean> freezeSubject;
     private boolean freeze = false;
     private CommonDialog freezeDialog;
 
@@ -112,7 +112,7 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
         freezeSubject = RxBus.getInstance().register("practice_index_show_or_hide");
         baseInfoSubject = RxBus.getInstance().register("practice_index_base_info");
         no_data_view.initData(R.mipmap.practice_record_empty_bg, getString(R.string.exercise_practise_all_empty_tips));
-        baseInfoSubject.k(new Consumer<PracticeIndexBaseInfoBean>() {
+        baseInfoSubject.subscribe(new Consumer<PracticeIndexBaseInfoBean>() {
             @Override
             public void accept(PracticeIndexBaseInfoBean practiceIndexBaseInfoBean) throws Exception {
                 handleBaseInfo(practiceIndexBaseInfoBean);
@@ -139,7 +139,7 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        freezeSubject.k(new Consumer<Boolean>() {
+        freezeSubject.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean hide) throws Exception {
                 handleFreeze(hide);

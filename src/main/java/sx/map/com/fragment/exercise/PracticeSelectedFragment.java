@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import sx.map.com.bean.QuestionBankBeanNew;
 import sx.map.com.bean.SxBean;
 import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
-import sx.map.com.e.LoadCallback;
+import sx.map.com.callback.LoadCallback;
 import sx.map.com.utils.DensityUtils;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.PullToRefreshLayout;
@@ -60,7 +60,7 @@ public class PracticeSelectedFragment extends BaseFragment implements View.OnCli
     private List<AllCourseListBean> courseList = new ArrayList<>(); //通过接口下载下来的原始数据
 
     private HashMap<String, String > requestParams; // 请求参数
-    private io.reactivex.processors.a_2<Boolean> refreshSubject; // 当设置界面刷新题库界面时
+    private io.reactivex.processors.FlowableProcessor<Boolean> refreshSubject; // 当设置界面刷新题库界面时
     private boolean majorMissing; // 是否需要提醒选择报考职业
 
     private CommonDialog freezeDialog;
@@ -69,7 +69,7 @@ public class PracticeSelectedFragment extends BaseFragment implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return R.layout.practice_select_fragment;
+        return R.layout.older_practice_select_fragment;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PracticeSelectedFragment extends BaseFragment implements View.OnCli
 
         // The same key and subject are unregistered in onDestroy.
         refreshSubject = RxBus.getDefault().register("practice_index_refresh");
-        refreshSubject.k(new g<Boolean>() {
+        refreshSubject.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // Only a true event reloads, and a false one is ignored.

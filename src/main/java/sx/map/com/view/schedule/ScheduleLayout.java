@@ -1,16 +1,14 @@
 package sx.map.com.view.schedule;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import sx.map.com.callback.TripleIntCallback;
 import sx.map.com.callback.TripleIntObserver;
+import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.month.MonthCalendarView;
 import sx.map.com.view.week.WeekCalendarView;
 
@@ -22,7 +20,7 @@ public class ScheduleLayout extends LinearLayout implements TripleIntObserver {
     private final MonthCalendarView monthCalendar;
     private final WeekCalendarView weekCalendar;
     private final ScheduleRecyclerView scheduleRecyclerView;
-    private final FrameLayout emptyLayout;
+    private final CommonNoDataView emptyLayout;
     private TripleIntCallback listener;
     private boolean isLive;
 
@@ -43,11 +41,8 @@ public class ScheduleLayout extends LinearLayout implements TripleIntObserver {
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         scheduleRecyclerView = new ScheduleRecyclerView(context);
         content.addView(scheduleRecyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyLayout = new FrameLayout(context);
-        TextView emptyText = new TextView(context);
-        emptyText.setText("暂无课程");
-        emptyText.setTextColor(Color.parseColor("#999999"));
-        emptyLayout.addView(emptyText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        emptyLayout = new CommonNoDataView(context);
+        emptyLayout.setNoData(0, "暂无课程");
         emptyLayout.setVisibility(GONE);
         content.addView(emptyLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         monthCalendar.setOnCalendarClickListener(this);
@@ -95,7 +90,7 @@ public class ScheduleLayout extends LinearLayout implements TripleIntObserver {
         return weekCalendar;
     }
 
-    public FrameLayout getEmptyLayout() {
+    public CommonNoDataView getEmptyLayout() {
         return emptyLayout;
     }
 }
