@@ -43,7 +43,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.JhBean;
 import sx.map.com.bean.UploadFileAdmissionBean;
 import sx.map.com.net.ApiCallback;
@@ -92,7 +92,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected int getLayoutId() {
-        return R.layout.mine_activity_cut_image;
+        return R.layout.older_mine_activity_cut_image;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
         fileName = phone + s + ".png";
         filePath = Environment.getExternalStorageDirectory().getPath() + "/" + fileName;
 
-        setContentView(R.layout.mine_activity_cut_image);
+        setContentView(R.layout.older_mine_activity_cut_image);
         readScreenSize();
         imagePath = getIntent().getStringExtra("path");
         uploadType = getIntent().getStringExtra("type");
@@ -238,7 +238,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 closeLoadDialog();
-                showToast("上传图片失败，请检查网络");
+                showToastShortTime("上传图片失败，请检查网络");
             }
         });
     }
@@ -273,7 +273,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
 
     private void updateMemberMessage() {
         if (uploadAdmission == null || TextUtils.isEmpty(uploadAdmission.oss_domain)) {
-            showToast("提交数据异常,请尝试重新登录");
+            showToastShortTime("提交数据异常,请尝试重新登录");
         }
         String userId = (String) SpUtils.get(this, "new_userid", "");
         String token = LoginUtils.getToken(this);

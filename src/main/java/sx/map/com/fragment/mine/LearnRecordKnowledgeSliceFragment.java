@@ -1,6 +1,6 @@
 package sx.map.com.fragment.mine;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,19 +13,19 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.adapter.KnowledgeSliceAdapter;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.adapter.KnowledgeSliceAdapter;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.KnowledgeSliceBean;
 import sx.map.com.bean.SliceRecordBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.callback.LoadCallback;
-import sx.map.com.http.ApiCallback2;
-import sx.map.com.http.ApiClient;
+import sx.map.com.net.ApiCallback2;
+import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.RxBus;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * 学习记录--知识切片，和视频课程是同一个布局文件
@@ -44,7 +44,7 @@ public class LearnRecordKnowledgeSliceFragment extends BaseFragment {
     private HashMap<String, String> params;
     private static final String TAG = LearnRecordKnowledgeSliceFragment.class.getSimpleName();
     private static final String VIDEO_PLAY_URL = "http://baobab.wandoujia.com/api/v1/playUrl?vid=2614&editionType=normal";
-    private io.reactivex.processors.a_2<SliceRecordBean> recordProcessor;
+    private io.reactivex.processors.FlowableProcessor<SliceRecordBean> recordProcessor;
 
     @Override
     public int getLayoutId() {
@@ -72,7 +72,7 @@ public class LearnRecordKnowledgeSliceFragment extends BaseFragment {
      * 监听
      */
     private void subscribeRecordUpdates() {
-        recordProcessor.k(new Consumer() {
+        recordProcessor.subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onRecordUpdated((SliceRecordBean) o);

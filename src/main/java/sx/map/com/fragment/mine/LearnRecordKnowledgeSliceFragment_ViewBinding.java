@@ -1,16 +1,16 @@
 package sx.map.com.fragment.mine;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import sx.map.com.R;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * The recycler field binds to the video_course_recycle id because this fragment reuses the video

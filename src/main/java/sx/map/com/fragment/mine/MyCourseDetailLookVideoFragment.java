@@ -13,9 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -54,11 +54,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sx.map.com.R;
-import sx.map.com.activity.course.ReplayActivity;
-import sx.map.com.activity.course.ReplayDownloadActivity;
-import sx.map.com.activity.course.SoliveActivity;
-import sx.map.com.activity.exercise.PdfActivity;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
+import sx.map.com.ui.study.exercises.activity.PdfActivity;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.DownloadVod;
 import sx.map.com.bean.JhBean;
@@ -78,17 +78,17 @@ import sx.map.com.service.DownloadPPtService;
 import sx.map.com.service.DownloadVodService;
 import sx.map.com.utils.DateUtils;
 import sx.map.com.utils.DownloadChecker;
-import sx.map.com.utils.ErrorCodeUtils;
+import sx.map.com.utils.ErrorMessages;
 import sx.map.com.utils.FileUtils;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.LoginUtils;
 import sx.map.com.utils.PermissionUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.CommonDialog;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.NoticeDialog;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 import sx.map.com.view.SLoadDialog;
 import sx.map.com.view.ToastUtils;
 
@@ -176,7 +176,6 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
         type = getArguments().getInt("type");
 
         //初始化
-        initRecycler();
         initDialogs();
         bindDownloadServices();
         registerReceivers();
@@ -261,8 +260,8 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(message);
             }
-        }).a(AndroidSchedulers.mainThread())
-                .j(new Consumer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String message) throws Exception {
                         ToastUtils.show(getActivity(), message);
@@ -270,7 +269,8 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
                 });
     }
 
-    private void initRecycler() {
+    @Override
+    public void initViews() {
         planAdapter = new CoursePlanAdapter(getActivity(), R.layout.new_live_rcv_item, planList);
         mRcv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRcv.setAdapter(planAdapter);
@@ -480,8 +480,8 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
     private void syncVodState() {
             NewDownloadBean downloadBean = downloadList.get(0);
             List<VodDownLoadEntity> downLoadingSet = new ArrayList<>();
-            downloadVodBinder.loadDownloading(downLoadingSet);
-            downloadVodBinder.loadDownloaded(downLoadingSet);
+            downloadVodBinder.listUnfinished(downLoadingSet);
+            downloadVodBinder.listFinished(downLoadingSet);
             for (VodDownLoadEntity entity : downLoadingSet) {
                 if (entity.getDownLoadId().equals(downloadBean.getDownloadUrl())) {
                     downloadBean.setState(entity.getnStatus());
@@ -621,10 +621,10 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
                 fileInfo.setSubjectImageUrl(selectedPlan.getCourseImg());
                 fileInfo.setDownloadDecodeUrl(decodeUrl);
                 if (DownloadChecker.isDownloaded(fileInfo, getActivity(), downloadPptBinder)) {
-                    downloadPptBinder.resumeDownload(fileInfo);
+                    downloadPptBinder.restartPPt(fileInfo);
                 } else {
                     fileInfo.setDownloadProgress(0);
-                    downloadPptBinder.startDownload(fileInfo);
+                    downloadPptBinder.startPPt2(fileInfo);
                 }
             }
         }
@@ -687,7 +687,7 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
         @Override
         public void onVodObject(String sdkId) {
             saveVodRecord(sdkId);
-            downloadVodBinder.startDownload(sdkId);
+            downloadVodBinder.download(sdkId);
             if (!sdkId.equals(downloadUrl)) {
                 SpUtils.put(getActivity(), downloadUrl, sdkId);
             }
@@ -710,7 +710,7 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
 
         @Override
         public void onVodErr(int error) {
-            showMessageOnMain(ErrorCodeUtils.getErrorMessage(error));
+            showMessageOnMain(ErrorMessages.getErrorMessage(error));
         }
     };
 
@@ -718,13 +718,13 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
     public void onPause(int position, int vodDownloadState) {
         if (vodDownloadState == 0) {
             if (!downloadList.isEmpty() && downloadVodBinder != null) {
-                downloadVodBinder.pauseDownload(downloadList.get(0).getDownloadUrl());
+                downloadVodBinder.stop(downloadList.get(0).getDownloadUrl());
             }
         } else {
             NewDownloadBean downloadBean = downloadList.get(position);
             FileInfo fileInfo = new FileInfo();
             fileInfo.setDownloadUrl(downloadBean.getDownloadUrl());
-            downloadPptBinder.pauseDownload(fileInfo);
+            downloadPptBinder.stopPPt2(fileInfo);
         }
     }
 

@@ -1,7 +1,7 @@
 package sx.map.com.fragment.mine;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import sx.map.com.R;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * Fills four fragment fields from the layout. A view that is missing or has another type makes

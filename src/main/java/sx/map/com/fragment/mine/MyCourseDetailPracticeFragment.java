@@ -2,7 +2,7 @@ package sx.map.com.fragment.mine;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.ChapterListBean;
 import sx.map.com.bean.SxBean;
 import sx.map.com.callback.LoadCallback;
@@ -21,10 +21,10 @@ import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.fragment.exercise.ExerciseAdapter;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.CommonDialog;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * Lists a course's chapter exercises. The list reloads on every resume and on pull-to-refresh.

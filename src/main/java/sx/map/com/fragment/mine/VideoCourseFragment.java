@@ -1,6 +1,6 @@
 package sx.map.com.fragment.mine;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.base.BaseFragment;
+import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.SliceRecordBean;
 import sx.map.com.bean.SxBean;
@@ -21,10 +21,10 @@ import sx.map.com.callback.LoadCallback;
 import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
-import sx.map.com.utils.PullToRefreshLayout;
+import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.utils.RxBus;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.PullableRecyclerView;
+import sx.map.com.view.pullableview.PullableRecyclerView;
 
 /**
  * 视频课程学习记录Fragment
@@ -45,7 +45,7 @@ public class VideoCourseFragment extends BaseFragment {
   private VideoCourseAdapter adapter;
   private HashMap<String, String> requestParams;
 
-  private io.reactivex.processors.a_2<SliceRecordBean> sliceRecordSubject;
+  private io.reactivex.processors.FlowableProcessor<SliceRecordBean> sliceRecordSubject;
 
   @Override
   public int getLayoutId() {
@@ -66,7 +66,7 @@ public class VideoCourseFragment extends BaseFragment {
         .register("update_replay_time");
     // Every item received under "update_replay_time" is cast to SliceRecordBean. Any other payload
     // type throws ClassCastException here.
-    sliceRecordSubject.k(new Consumer() {
+    sliceRecordSubject.subscribe(new Consumer() {
       @Override
       public void accept(Object sliceRecordBean) throws Exception {
         handleSliceRecord((SliceRecordBean) sliceRecordBean);
