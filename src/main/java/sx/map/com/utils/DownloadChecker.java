@@ -48,10 +48,6 @@ public class DownloadChecker {
         return hasRecord(fileInfo, activity, binder);
     }
 
-    public static boolean check(FileInfo fileInfo, Activity activity, DownloadPPtService.PPtBinder binder) {
-        return hasRecord(fileInfo, activity, binder);
-    }
-
     public static boolean hasDownloadRecord(FileInfo fileInfo, Activity activity, DownloadPPtService.PPtBinder binder) {
         return hasRecord(fileInfo, activity, binder);
     }

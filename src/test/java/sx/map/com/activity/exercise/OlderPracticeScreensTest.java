@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,11 +33,12 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.activity.mine.StoreActivity;
 import sx.map.com.bean.ChapterAnswerCardBeanNew;
+import sx.map.com.bean.PracticeIndexBaseInfoBean;
 import sx.map.com.bean.PracticeStorageBean;
 import sx.map.com.fragment.exercise.PracticeFragment;
 import sx.map.com.stub.BackendServer;
 
-/** The older practice screens (collection, wrong questions, answer card, course set, practice home) open with their layouts. */
+/** The older practice screens (collection, wrong questions, answer card, course set, practice home, profession popup) open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPracticeScreensTest {
 
@@ -138,5 +141,28 @@ public class OlderPracticeScreensTest {
                 .getSerializableExtra("ChapterAnswerCardBeanNew");
         assertEquals("3", picked.getBigNo());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingAProfessionInThePopupShowsItOnTheCourseSet() {
+        PracticeSetActivity activity = open(PracticeSetActivity.class, intent(PracticeSetActivity.class));
+        List<PracticeIndexBaseInfoBean.ProfessionInfo> professions = new ArrayList<>();
+        for (String id : new String[]{"p1", "p2"}) {
+            PracticeIndexBaseInfoBean.ProfessionInfo profession = new PracticeIndexBaseInfoBean.ProfessionInfo();
+            profession.setProfessionId(id);
+            profession.setLevelName("本科");
+            profession.setProfessionName("汉语言" + id);
+            professions.add(profession);
+        }
+        ProfessionPopup popup = new ProfessionPopup(activity, professions);
+        popup.setOnProfessionSelectedListener(activity);
+        popup.showAsDropDown(activity.findViewById(R.id.rl_select), 0, 0);
+        LinearLayout rows = popup.getContentView().findViewById(R.id.ll_profession_list);
+        assertEquals(2, rows.getChildCount());
+
+        rows.getChildAt(1).performClick();
+
+        assertFalse(popup.isShowing());
+        assertEquals("本科 - 汉语言p2", ((TextView) activity.findViewById(R.id.profession_name)).getText().toString());
     }
 }
