@@ -77,11 +77,13 @@ public final class BackendServer {
     }
 
     private static final String[] PARTS = {
-            "Login", "Home", "Videos", "Exams", "Community", "Message", "MineA", "MineB", "Older", "Core"};
+            "Login", "Home", "Videos", "Exams", "Community", "Message", "MineA", "MineB", "Older", "Core", "Oss"};
     private static BackendServer instance;
 
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Handlers that answer every path under a prefix from the raw exchange (any method, bytes in and out). */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> rawHandlers = new HashMap<>();
     /** The data, by the seed files' top-level keys. */
     public final JSONObject data = new JSONObject();
     /** Signed-in members by token. */
@@ -167,6 +169,11 @@ public final class BackendServer {
         handlers.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
 
+    /** Registers a handler that answers every path under a prefix such as "oss-public/" itself, from the raw exchange. */
+    public void handleRaw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        rawHandlers.put(prefix, handler);
+    }
+
     /** A list of the data, created on first use. */
     public synchronized com.alibaba.fastjson.JSONArray list(String key) {
         com.alibaba.fastjson.JSONArray list = data.getJSONArray(key);
@@ -181,6 +188,12 @@ public final class BackendServer {
         // the request target as sent: a path the app writes with a leading "/" arrives as
         // "//sapp/...", which java.net.URI would read as a host
         String path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> raw : rawHandlers.entrySet()) {
+            if (path.startsWith(raw.getKey())) {
+                raw.getValue().handle(exchange);
+                return;
+            }
+        }
         Handler handler = handlers.get(path);
         int status = 200;
         String reply;

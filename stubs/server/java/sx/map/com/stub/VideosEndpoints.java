@@ -337,7 +337,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             throw new BackendServer.Failure("500", "文件地址为空");
         }
         if (path.startsWith("http")) {
-            return path;
+            return OssEndpoints.presign(server, path); // an object of the OSS stand-in gets a signed URL
         }
         String served = "files/" + store + "/" + (path.startsWith("/") ? path.substring(1) : path);
         byte[] content = ("file " + path + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);

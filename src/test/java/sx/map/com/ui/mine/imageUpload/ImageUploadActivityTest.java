@@ -1,8 +1,13 @@
 package sx.map.com.ui.mine.imageUpload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import sx.map.com.R;
 
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
@@ -36,6 +48,35 @@ public class ImageUploadActivityTest {
         ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class, intent).setup().get();
         BackendServer.waitUntil(() -> upload.typeRecyclerView.getAdapter() != null
                 && upload.typeRecyclerView.getAdapter().getItemCount() == 2);
+    }
+
+    /** Job 90: the picked picture goes up to OSS with the issued credentials, and its URL is filed for review. */
+    @Test
+    public void thePickedPictureIsUploadedAndFiled() throws Exception {
+        BackendServer server = MineTestSupport.signIn("100001");
+        int before = server.list("imageAudits").size();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageUploadActivity.startWithPresetType(host, 1); // as a screen asking for one kind opens it
+        ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class, MineTestSupport.started(host)).setup().get();
+        BackendServer.waitUntil(() -> ReflectionHelpers.getField(upload, "uploadAdmission") != null);
+        byte[] picture = "a screenshot".getBytes(StandardCharsets.UTF_8);
+        File file = new File(upload.getCacheDir(), "proof.png");
+        Files.write(file.toPath(), picture);
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MineTestSupport.row(upload.photoAddView, 0).performClick(); // the "+" cell opens the picker
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        upload.findViewById(R.id.btn_commit).performClick();
+
+        BackendServer.waitUntil(() -> server.list("imageAudits").size() == before + 1);
+        JSONObject audit = server.list("imageAudits").getJSONObject(before);
+        String url = audit.getJSONArray("imgList").getString(0);
+        assertEquals(server.baseUrl() + "oss-public/image/proof.png", url);
+        okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+        assertArrayEquals(picture, stored.body().bytes()); // the store holds the uploaded bytes
+        okhttp3.Response unsigned = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .put(okhttp3.RequestBody.create(null, new byte[1])).build()).execute();
+        assertEquals(403, unsigned.code()); // writing needs issued credentials
     }
 
     /** Rule: the server files a review only for a known kind with at least one image. */

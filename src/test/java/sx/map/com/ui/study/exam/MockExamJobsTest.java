@@ -28,10 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import map.com.utils.JsonUtils;
+
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.study.exam.data.Paper;
 import sx.map.com.ui.study.exam.data.Question;
+import sx.map.com.ui.study.exam.data.answer.ExamPaperResult;
 import sx.map.com.ui.study.exam.data.answer.ExamPaperStatistics;
 import sx.map.com.ui.study.exam.presenter.ExamPresenter;
 import sx.map.com.ui.study.exam.view.QuestionView;
@@ -48,10 +51,11 @@ public class MockExamJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 54: the open paper is fetched as a stream, answered and graded. */
+    /** Job 54: the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */
     @Test
-    public void openPaperIsStreamedAnsweredAndGraded() {
-        ExamsSession.signIn(app);
+    public void openPaperIsStreamedAnsweredAndGraded() throws Exception {
+        BackendServer server = ExamsSession.signIn(app);
+        int records = server.list("examRecords").size();
         ExamPaperListActivity list = Robolectric.buildActivity(ExamPaperListActivity.class).setup().get();
         RecyclerView papers = waitForList(list, R.id.recycler_view, 2);
         // the open paper sorts first
@@ -95,6 +99,21 @@ public class MockExamJobsTest {
         ExamPaperStatistics result = ExamPresenter.getInstance().getResult().getResults();
         assertEquals(2, result.getScore());
         assertEquals(4, result.getPaperDetails().get(0).getFullScore());
+
+        // the answers went up to the private bucket, and the record keeps their URL
+        waitUntil(() -> server.list("examRecords").size() == records + 1);
+        String url = server.list("examRecords").getJSONObject(records).getString("url");
+        assertTrue(url.startsWith(server.baseUrl() + "oss-private/json/"));
+        assertEquals(403, call(new okhttp3.Request.Builder().url(url)).code()); // not without a signature
+        String signed = JSONObject.parseObject(call(new okhttp3.Request.Builder().header("token", ExamsSession.TOKEN)
+                .url(server.baseUrl() + "file/feign/file/getOssPrivateBucketFilesUrl?filePath=" + java.net.URLEncoder.encode(url, "UTF-8"))
+                .post(okhttp3.RequestBody.create(null, new byte[0]))).body().string()).getString("data");
+        ExamPaperResult stored = JsonUtils.parseObject(call(new okhttp3.Request.Builder().url(signed)).body().string(), ExamPaperResult.class);
+        assertEquals(2, stored.getResults().getScore());
+    }
+
+    private static okhttp3.Response call(okhttp3.Request.Builder request) throws java.io.IOException {
+        return new okhttp3.OkHttpClient().newCall(request.build()).execute();
     }
 
     /** Job 55: past exams come from the server and open their result. */

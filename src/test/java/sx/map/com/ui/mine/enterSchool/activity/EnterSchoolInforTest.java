@@ -22,7 +22,7 @@ import sx.map.com.utils.oss.TransferParams;
 
 /**
  * Enrolment documents (job 77): the stored documents are shown, and an uploaded one's path is saved
- * to the member. The upload itself goes to OSS, which nothing here answers.
+ * to the member (the OSS upload before it is gone through in ImageUploadActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterSchoolInforTest {
