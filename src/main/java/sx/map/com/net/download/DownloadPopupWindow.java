@@ -29,7 +29,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import local.broadcast.manager.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import sx.map.com.data.db.bean.FileInfo;
 import sx.map.com.data.db.bean.Vod;
 import sx.map.com.data.db.dao.FileInfoDao;
 import sx.map.com.data.db.dao.VideoDao;
-import sx.map.com.module.course.detail.download.CourseDetailPresenter;
+import sx.map.com.ui.study.attachment.AttachDownloadAdapter;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.net.PackOkhttpUtils;
@@ -53,7 +53,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaReplayPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.RecordCoursePlayerActivity;
 import sx.map.com.view.MaterialLoadView;
@@ -66,12 +66,13 @@ import sx.map.com.app.AppConfig;
  * Description :  显示下载条目
  */
 @Deprecated
-public class DownloadPopupWindow extends PopupWindow implements LifecycleObserver, CourseDetailPresenter.OnItemActionListener {
+public class DownloadPopupWindow extends PopupWindow implements LifecycleObserver, AttachDownloadAdapter.OnAttachActionListener {
 
 
     private Activity activity;
     private RecyclerView rvView;
-    private CourseDetailPresenter mAdapter;
+    private AttachDownloadAdapter mAdapter;
+    private CoursePlanBean course;
     private List<DownloadBean> beanList = new ArrayList<>();
     private VideoDao mVideoDao;
     private FileInfoDao mFileDao;
@@ -149,7 +150,7 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
         String path = info.getFilePath();
         String signalPath = info.getSignalPath();
         CoursePlanBean coursePlanBean = mFileDao.fileInfoToCoursePlanBean(info);
-        BaijiaReplayPlayerActivity.startByPaths(activity, coursePlanBean, path, signalPath);
+        BaijiaReplayPlayerActivity.startLocalPlayback(activity, coursePlanBean);
     }
 
     /**
@@ -235,7 +236,7 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
     private WaitingDialog mTipDialog;
 
     @Override
-    public void onOpen(int position, int state) {
+    public void onActionClick(int position, int state) {
         // Only an empty list is guarded. The position must still be within range.
         if (beanList.isEmpty()) {
             return;
@@ -254,7 +255,7 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
 
 
     @Override
-    public void onPause(int position, int state) {
+    public void onStopDownload(int position, int state) {
         DownloadBean bean = beanList.get(position);
         FileInfo fileInfo = null;
         if (state == 1) {
@@ -317,11 +318,11 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
         if (rvView == null || mAdapter == null) {
             rvView = getContentView().findViewById(R.id.pop_download_rcv);
             rvView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-            mAdapter = new CourseDetailPresenter(activity, R.layout.pop_download_rcv_item, beanList);
-            mAdapter.setOnItemActionListener(this);
+            mAdapter = new AttachDownloadAdapter(beanList);
+            mAdapter.setListener(this);
             rvView.setAdapter(mAdapter);
         }
-        mAdapter.setCourse(planBean);
+        course = planBean;
         // The activity window is dimmed to 0.7 alpha while the popup is open. dismiss() restores
         // 1.
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -354,10 +355,14 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
         return hasPermission;
     }
 
+    @Override
+    public void onDownloadRequested(DownloadBean bean) {
+        download(null, course, bean.getType(), bean.getUrl(), bean.getName());
+    }
+
     /**
      * 下载回调
      */
-    @Override
     public void download(MaterialLoadView loadView, CoursePlanBean planBean, int typeFlag, String sdkId, String downloadUrl) {
         boolean hasWritePermission = hasWritePermission();
         if (!hasWritePermission) {
@@ -519,7 +524,7 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
             // Unregistering may fail when dismiss runs without a prior show, such as on ON_STOP.
             // The exception is only logged.
             try {
-                LocalBroadcast.getInstance(activity).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }

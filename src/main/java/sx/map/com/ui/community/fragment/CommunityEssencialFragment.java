@@ -27,11 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import sx.map.com.R;
 import sx.map.com.bean.CommunityKindItemBean;
 import sx.map.com.bean.FollowBean;
-import sx.map.com.core.EventMessage;
-import sx.map.com.core.annotation.FragmentConfig;
-import sx.map.com.adapter.community.kind.CommunityKindAdapter;
-import sx.map.com.share.ShareManager;
-import sx.map.com.share.callback.ShareCallback;
+import sx.map.com.event.EventMessage;
+import sx.map.com.e.annotation.Registered;
+import sx.map.com.adapter.community.dynamic.CommunityKindAdapter;
+import sx.map.com.broadcast.ShareManager;
+import sx.map.com.broadcast.listener.WeChatShareCallback;
 import sx.map.com.listener.OnViewClickListener;
 import sx.map.com.utils.DateUtils;
 import sx.map.com.utils.JsonUtils;
@@ -44,14 +44,14 @@ import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
 import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.ShareDialog;
+import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.toast.ToastUtils;
 
 /**
  * Essence feed list with pull-to-refresh and paging. EventBus messages keep the follow, thumbs-up,
  * share and delete state of each item in step with other screens.
  */
-@FragmentConfig
+@Registered
 public class CommunityEssencialFragment extends BaseFragment implements CommunityKindAdapter.CommunityKindListener {
     public static final String MEMBER_ID_KEY = "memberId";
     @BindView(R.id.rv_kind)
@@ -68,7 +68,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
     private boolean loadingMore;
     public static String TAG = CommunityEssencialFragment.class.getSimpleName();
     private CommunityKindItemBean selectedBean;
-    private ShareDialog popupDialog;
+    private ShareUrlDialog popupDialog;
     private String memberId;
 
     public static final String HTTP_TYPE_KEY = "httptype";
@@ -78,13 +78,13 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
         rv_kind.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CommunityKindAdapter(dataList, getActivity(), this);
         rv_kind.setAdapter(adapter);
-        no_data_view.setImageAndText(R.mipmap.practice_empty_bg_new, "暂无动态！");
-        loadData();
+        no_data_view.setNoData(R.mipmap.practice_empty_bg_new, "暂无动态！");
+        loadDynamicList();
         // The callback reads selectedBean, which onShareClick sets, so a share only counts once a
         // post has been picked.
-        shareCallback = new ShareCallback() {
+        shareCallback = new WeChatShareCallback() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(String code) {
                 if (selectedBean == null) {
                     return;
                 }
@@ -92,7 +92,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(getActivity(), "分享失败");
             }
 
@@ -101,9 +101,8 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
 
             }
         };
-        // Registered with the channel value 2; onDestroy must remove it with the same value and
-        // callback instance.
-        ShareManager.getInstance().share(getActivity(), 2, shareCallback);
+        // onDestroy must remove it with the same callback instance.
+        ShareManager.getInstance().addShareCallback(getActivity(), shareCallback);
     }
 
     @Override
@@ -117,9 +116,9 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = true;
-                // pageNum moves forward before the request, so loadData asks for the next page.
+                // pageNum moves forward before the request, so loadDynamicList asks for the next page.
                 pageNum++;
-                loadData();
+                loadDynamicList();
             }
 
             @Override
@@ -127,18 +126,18 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
                 refreshing = true;
                 // Page 1 makes onSuccess clear the list before the new rows are added.
                 pageNum = 1;
-                loadData();
+                loadDynamicList();
             }
         });
         no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                loadData();
+                loadDynamicList();
             }
         });
     }
 
-    private void loadData() {
+    private void loadDynamicList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", pageNum + "");
         params.put("pageSize", PAGE_SIZE + "");
@@ -185,11 +184,11 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
                 if (no_data_view != null) {
                     if (TextUtils.isEmpty(rspBean.getCode()) && getActivity() != null) {
                         //没网
-                        no_data_view.setImageAndText(R.mipmap.img_no_net,"社区维护中，精彩内容稍后呈现~");
-                        no_data_view.showDoButton("重新加载", 5);
+                        no_data_view.setNoData(R.mipmap.img_no_net,"社区维护中，精彩内容稍后呈现~");
+                        no_data_view.setDoButton("重新加载", 5);
                     } else {
                         //后台接口返回有问题或者数据为空
-                        no_data_view.setImageAndText(R.mipmap.practice_empty_bg_new,"暂无动态！");
+                        no_data_view.setNoData(R.mipmap.practice_empty_bg_new,"暂无动态！");
                     }
                 }
             }
@@ -225,7 +224,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_community_kind_layout;
+        return R.layout.feeds_fragment_community_kind_layout;
     }
 
     @Override
@@ -252,7 +251,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
         // The post's member id must be non-null. The user's own posts open their own page instead
         // of a profile.
         if (bean.getMemberId().equals(UserUtils.getUserId(getActivity()))) {
-            MyPageActivity.start(getActivity());
+            MyPageActivity.launch(getActivity());
         } else {
             PersonalHomePageActivity.start(getActivity(), bean.getMemberId());
         }
@@ -260,22 +259,22 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
 
     @Override
     public void onCommentClick(CommunityKindItemBean bean) {
-        CommunityDetailActivity.start(getActivity(), bean.getDynamicId());
+        CommunityDetailActivity.start(getActivity(), bean.getDynamicId(), 0);
     }
 
     @Override
     public void onShareClick(CommunityKindItemBean bean) {
-        popupDialog = ShareDialog.newInstance(bean.getDynamicContentUrl(),
+        popupDialog = ShareUrlDialog.newInstance(bean.getDynamicContentUrl(),
                 bean.getDynamicContent(),
-                "颜值爆表却又勤奋上进的人，都在这里。", bean.getIconUrl(), "");
-        popupDialog.show(getActivity().getSupportFragmentManager());
+                "颜值爆表却又勤奋上进的人，都在这里。", bean.getIconUrl(), "", null);
+        popupDialog.showIfNotVisible(getActivity().getSupportFragmentManager());
         // The share callback reads this when a share succeeds.
         selectedBean = bean;
     }
 
     @Override
     public void onItemClick(CommunityKindItemBean bean) {
-        CommunityDetailActivity.start(getActivity(), bean.getDynamicId());
+        CommunityDetailActivity.start(getActivity(), bean.getDynamicId(), 0);
     }
 
     @Override
@@ -458,18 +457,18 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
     }
 
     @Override
-    public void scrollToTop() {
+    public void scrollToTopAndRefresh() {
         rv_kind.scrollToPosition(0);
         // autoRefresh runs onRefresh, which resets pageNum to 1.
         pull_layout.autoRefresh();
     }
 
-    ShareCallback shareCallback;
+    WeChatShareCallback shareCallback;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShareManager.getInstance().removeCallback(getActivity(), 2, shareCallback);
+        ShareManager.getInstance().removeShareCallback(getActivity(), shareCallback);
     }
 
     //刷新动态互动状态

@@ -29,11 +29,11 @@ import sx.map.com.R;
 import sx.map.com.bean.CommunityKindItemBean;
 import sx.map.com.bean.FollowBean;
 import sx.map.com.event.EventMessage;
-import sx.map.com.event.annotation.FragmentConfig;
-import sx.map.com.share.ShareManager;
-import sx.map.com.share.callback.ShareCallback;
+import sx.map.com.e.annotation.Registered;
+import sx.map.com.broadcast.ShareManager;
+import sx.map.com.broadcast.listener.WeChatShareCallback;
 import sx.map.com.listener.OnViewClickListener;
-import sx.map.com.module.community.adapter.CommunityKindAdapter;
+import sx.map.com.adapter.community.dynamic.CommunityKindAdapter;
 import sx.map.com.utils.DateUtils;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.UserUtils;
@@ -45,14 +45,14 @@ import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
 import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.ShareDialog;
+import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.toast.ToastUtils;
 
 /**
  * Lists dynamics from followed members, 10 per page, and keeps like, share, follow and removal
  * state in step with other screens through EventBus messages.
  */
-@FragmentConfig
+@Registered
 public class CommunityFollowedFragment extends BaseFragment implements CommunityKindAdapter.CommunityKindListener {
     @BindView(R.id.rv_kind)
     RecyclerView rv_kind;
@@ -77,17 +77,17 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
     private String dynamicListUrl = "community/community-api/dynamic/queryDynamicList";
     public final static String KEY_HTTP_TYPE = "httptype";
     public final static String KEY_MEMBER_ID = "memberId";
-    private ShareDialog shareDialog;
+    private ShareUrlDialog shareDialog;
     private CommunityKindItemBean selectedDynamic;
     public static String TAG = CommunityFollowedFragment.class.getSimpleName();
     @BindView(R.id.no_data_view)
     CommonNoDataView no_data_view;
-    ShareCallback shareCallback;
+    WeChatShareCallback shareCallback;
     private String memberId;
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_community_kind_layout;
+        return R.layout.feeds_fragment_community_kind_layout;
     }
 
 
@@ -98,7 +98,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
         rv_kind.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CommunityKindAdapter(dataList, getActivity(), this);
         rv_kind.setAdapter(adapter);
-        no_data_view.showNoData(R.mipmap.practice_empty_bg_new,"暂无动态！");
+        no_data_view.setNoData(R.mipmap.practice_empty_bg_new,"暂无动态！");
 
 
         // The first load runs with both flags false, so onFinish closes no indicator.
@@ -107,9 +107,9 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
 
         // Reports a share only for the item stored by onShareClick. Nothing is sent while no item
         // has been picked.
-        shareCallback = new ShareCallback() {
+        shareCallback = new WeChatShareCallback() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(String code) {
                 if (selectedDynamic == null) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
             }
 
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 ToastUtils.show(getActivity(), "分享失败");
             }
 
@@ -125,9 +125,9 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
             public void onCancel() {
             }
         };
-        // onDestroy removes this callback with the same key and instance, so the two calls must
-        // stay matching.
-        ShareManager.getInstance().share(getActivity(), 2, shareCallback);
+        // onDestroy removes this callback with the same instance, so the two calls must stay
+        // matching.
+        ShareManager.getInstance().addShareCallback(getActivity(), shareCallback);
     }
 
     @Override
@@ -235,10 +235,10 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
                 // message and a retry button; any other code gets the plain empty message.
                 dataList.clear();
                 if (TextUtils.isEmpty(rspBean.getCode()) && getActivity() != null) {
-                    no_data_view.showNoData(R.mipmap.img_no_net,"社区维护中，精彩内容稍后呈现~");
-                    no_data_view.showActionButton("重新加载", 5);
+                    no_data_view.setNoData(R.mipmap.img_no_net,"社区维护中，精彩内容稍后呈现~");
+                    no_data_view.setDoButton("重新加载", 5);
                 }else {
-                    no_data_view.showNoData(R.mipmap.practice_empty_bg_new,"暂无动态！");
+                    no_data_view.setNoData(R.mipmap.practice_empty_bg_new,"暂无动态！");
                 }
             }
         });
@@ -282,13 +282,13 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
 
     @Override
     public void onCommentClick(CommunityKindItemBean item) {
-        CommunityDetailActivity.launch(getActivity(), item.getDynamicId());
+        CommunityDetailActivity.start(getActivity(), item.getDynamicId(), 0);
     }
 
     @Override
     public void onShareClick(CommunityKindItemBean item) {
-        shareDialog = ShareDialog.newInstance(item.getDynamicContentUrl(), item.getDynamicContent(), "颜值爆表却又勤奋上进的人，都在这里。", item.getIconUrl(), "");
-        shareDialog.show(getActivity().getSupportFragmentManager());
+        shareDialog = ShareUrlDialog.newInstance(item.getDynamicContentUrl(), item.getDynamicContent(), "颜值爆表却又勤奋上进的人，都在这里。", item.getIconUrl(), "", null);
+        shareDialog.showIfNotVisible(getActivity().getSupportFragmentManager());
         // shareCallback reads this when the share completes.
         selectedDynamic = item;
     }
@@ -405,7 +405,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
 
     @Override
     public void onItemClick(CommunityKindItemBean communityKindItemBean) {
-        CommunityDetailActivity.launch(getActivity(), communityKindItemBean.getDynamicId());
+        CommunityDetailActivity.start(getActivity(), communityKindItemBean.getDynamicId(), 0);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
         if (communityKindItemBean.getMemberId().equals(UserUtils.getMemberId(getActivity()))) {
             MyPageActivity.launch(getActivity());
         } else {
-            PersonalHomePageActivity.launch(getActivity(), communityKindItemBean.getMemberId());
+            PersonalHomePageActivity.start(getActivity(), communityKindItemBean.getMemberId());
         }
 
     }
@@ -516,6 +516,6 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShareManager.getInstance().removeCallback(getActivity(), 2, shareCallback);
+        ShareManager.getInstance().removeShareCallback(getActivity(), shareCallback);
     }
 }

@@ -29,13 +29,13 @@ import sx.map.com.adapter.community.dynamic.CommunityKindAdapter;
 import sx.map.com.bean.CommunityKindItemBean;
 import sx.map.com.bean.FollowBean;
 import sx.map.com.event.EventMessage;
-import sx.map.com.event.annotation.FragmentConfig;
+import sx.map.com.e.annotation.Registered;
 import sx.map.com.listener.OnViewClickListener;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
-import sx.map.com.share.ShareManager;
-import sx.map.com.share.callback.ShareCallback;
+import sx.map.com.broadcast.ShareManager;
+import sx.map.com.broadcast.listener.WeChatShareCallback;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
 import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
@@ -44,10 +44,10 @@ import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.UserUtils;
 import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.CommonNoDataView;
-import sx.map.com.view.ShareDialog;
+import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.toast.ToastUtils;
 
-@FragmentConfig
+@Registered
 public class CommunityNewestFragment extends BaseFragment implements CommunityKindAdapter.CommunityKindListener {
 
     public static final String HTTP_TYPE_KEY = "httptype";
@@ -71,15 +71,15 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
     private int pageNum = 1;
     private List<CommunityKindItemBean> dynamicList = new ArrayList<>();
     private String dynamicListUrl = "community/community-api/dynamic/queryDynamicList";
-    ShareCallback shareCallback;
+    WeChatShareCallback shareCallback;
     private CommunityKindItemBean currentDynamic;
-    private ShareDialog shareDialog;
+    private ShareUrlDialog shareDialog;
 
     private String memberId;
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_community_kind_layout;
+        return R.layout.feeds_fragment_community_kind_layout;
     }
 
 
@@ -107,11 +107,11 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
                 }
                 // 如果没有数据，并且为网络连接错误
                 if (TextUtils.isEmpty(rspBean.getCode()) && getActivity() != null) {
-                    no_data_view.setNoDataView(R.mipmap.img_no_net, "社区维护中，精彩内容稍后呈现~");
-                    no_data_view.setRetryButton("重新加载", 5);
+                    no_data_view.setNoData(R.mipmap.img_no_net, "社区维护中，精彩内容稍后呈现~");
+                    no_data_view.setDoButton("重新加载", 5);
                 } else {
                     // 后台数据异常
-                    no_data_view.setNoDataView(R.mipmap.practice_empty_bg_new, "暂无动态！");
+                    no_data_view.setNoData(R.mipmap.practice_empty_bg_new, "暂无动态！");
                 }
             }
 
@@ -267,8 +267,8 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
 
     @Override
     public void onShareClick(CommunityKindItemBean bean) {
-        shareDialog = ShareDialog.newInstance(bean.getDynamicContentUrl(),bean.getDynamicContent(),"颜值爆表却又勤奋上进的人，都在这里。",bean.getIconUrl(),"");
-        shareDialog.show(getActivity().getSupportFragmentManager());
+        shareDialog = ShareUrlDialog.newInstance(bean.getDynamicContentUrl(),bean.getDynamicContent(),"颜值爆表却又勤奋上进的人，都在这里。",bean.getIconUrl(),"", null);
+        shareDialog.showIfNotVisible(getActivity().getSupportFragmentManager());
         // This is stored for the share callback registered in initData, which reads it once
         // sharing succeeds.
         currentDynamic = bean;
@@ -285,7 +285,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
 
     @Override
     public void onCommentClick(CommunityKindItemBean bean) {
-        CommunityDetailActivity.start(getActivity(), bean.getDynamicId());
+        CommunityDetailActivity.start(getActivity(), bean.getDynamicId(), 0);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
         // page.
         if (bean.getMemberId().equals(UserUtils.getMemberId(getActivity()))) {
             // 开启自己首页
-            MyPageActivity.start(getActivity());
+            MyPageActivity.launch(getActivity());
         } else {
             //开启个人首页
             PersonalHomePageActivity.start(getActivity(),bean.getMemberId());
@@ -410,11 +410,11 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
         adapter = new CommunityKindAdapter(dynamicList, getActivity(), this);
         rv_kind.setAdapter(adapter);
         // This is the default empty view until the first response decides which view to show.
-        no_data_view.setNoDataView(R.mipmap.practice_empty_bg_new, "暂无动态！");
+        no_data_view.setNoData(R.mipmap.practice_empty_bg_new, "暂无动态！");
         loadDynamicList();
-        shareCallback = new ShareCallback() {
+        shareCallback = new WeChatShareCallback() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(String code) {
                 if (currentDynamic == null) {
                     return;
                 }
@@ -427,12 +427,12 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(getActivity(), "分享失败");
             }
         };
-        // Registered under key 2. onDestroy must unregister the same callback with the same key.
-        ShareManager.getInstance().register(getActivity(), 2, shareCallback);
+        // onDestroy must unregister the same callback.
+        ShareManager.getInstance().addShareCallback(getActivity(), shareCallback);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
 
     @Override
     public void onItemClick(CommunityKindItemBean bean) {
-        CommunityDetailActivity.start(getActivity(), bean.getDynamicId());
+        CommunityDetailActivity.start(getActivity(), bean.getDynamicId(), 0);
     }
 
     /**
@@ -513,7 +513,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShareManager.getInstance().unregister(getActivity(), 2, shareCallback);
+        ShareManager.getInstance().removeShareCallback(getActivity(), shareCallback);
     }
 
     @Override

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sx.map.com.R;
-import sx.map.com.manager.ShareManager;
-import sx.map.com.manager.callback.NetworkChangeListener;
+import sx.map.com.network.NetworkMonitor;
+import sx.map.com.network.callback.NetworkChangeListener;
 import sx.map.com.ui.base.BaseActivity;
-import sx.map.com.ui.mine.learnRecord.fragment.MyCourseDetailLearnFragment;
-import sx.map.com.ui.mine.learnRecord.fragment.MyCourseDetailLookVideoFragment;
+import sx.map.com.fragment.mine.MyCourseDetailLearnFragment;
+import sx.map.com.fragment.mine.MyCourseDetailLookVideoFragment;
 import sx.map.com.view.SXViewPagerIndicator;
-import sx.map.com.view.ToastUtil;
+import sx.map.com.view.toast.ToastUtils;
 
 /**
  * 我的课堂旧页面
@@ -55,7 +55,7 @@ public class MyCoursePlanDetailActivity extends BaseActivity{
         bundle = getIntent().getBundleExtra("bundle");
         courseName = bundle.getString("courseName");
         // Shows a fallback title when "courseName" is absent from the bundle.
-        ToastUtil.show(this,courseName == null? "课程安排":courseName);
+        ToastUtils.show(this,courseName == null? "课程安排":courseName);
         fragments = new ArrayList<>();
         learnFragment = new MyCourseDetailLearnFragment();
         lookVideoFragment = new MyCourseDetailLookVideoFragment();
@@ -71,9 +71,9 @@ public class MyCoursePlanDetailActivity extends BaseActivity{
         course_detail_page.setCurrentItem(0);
         learnFragment.setArguments(bundle);
         lookVideoFragment.setArguments(bundle);
-        ShareManager.getInstance().register(this, 1, new NetworkChangeListener() {
+        NetworkMonitor.getInstance().register(this, 1, new NetworkChangeListener() {
             @Override
-            public void onResult(boolean hasNetwork, boolean isWifi) {
+            public void onNetworkChanged(boolean hasNetwork, boolean isWifi) {
 
             }
         });

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,20 +23,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sx.map.com.R;
-import sx.map.com.adapter.study.videos.course.CoursePlanAdapter;
+import sx.map.com.fragment.course.CoursePlanAdapter;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.IndexCourseNum;
 import sx.map.com.bean.PlayParamsBean;
 import sx.map.com.callback.LoadCallback;
-import sx.map.com.callback.OnViewClickCallback;
+import sx.map.com.listener.OnViewClickListener;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.net.download.DownloadPopupWindow;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.mine.plan.PlanActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaLivePlayerActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaReplayPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaLivePlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.SmallClassActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
@@ -46,11 +48,10 @@ import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.LoadingDialog;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.ToastUtils;
-import sx.map.com.view.WaitDialog;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.pullableview.PullableRecyclerView;
 
-public class SelectClassListFragment extends BaseFragment implements CoursePlanAdapter.CoursePlanCallback {
+public class SelectClassListFragment extends BaseFragment implements CoursePlanAdapter.OnCoursePlanListener {
     @BindView(R.id.pull_layout)
     PullToRefreshLayout pull_layout;
     @BindView(R.id.pull_rc)
@@ -60,7 +61,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
 
     private LoadingDialog loadingDialog;
     
-    private WaitDialog waitDialog;
+    private LoadingDialog waitDialog;
     private CommonDialog freezeDialog;
     private DownloadPopupWindow downloadPopup;
     
@@ -127,12 +128,12 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
     }
 
     private void initDialogs() {
-        waitDialog = new WaitDialog(getActivity());
+        waitDialog = new LoadingDialog(getActivity());
         loadingDialog = new LoadingDialog(getActivity());
     }
 
     private void initRecyclerView() {
-        adapter =new CoursePlanAdapter(getActivity(),R.layout.item_study_class,coursePlans);
+        adapter =new CoursePlanAdapter(getActivity(),R.layout.new_live_rcv_item,coursePlans);
         pull_rc.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         pull_rc.setAdapter(adapter);
     }
@@ -142,7 +143,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
         // Pending requests are stopped and both dialogs closed once the fragment is no longer
         // visible.
         super.onStop();
-        cancelRequests();
+        OkHttpUtils.getInstance().cancelTag(getActivity());
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -161,16 +162,16 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         // This dereferences adapter, so it relies on initView having already built it.
-        adapter.setCallback(this);
-        no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickCallback() {
+        adapter.setOnCoursePlanListener(this);
+        no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 if (noDataActionPlan) {
                     startActivity(new Intent(getActivity(), PlanActivity.class));
                 } else {
-                    pull_layout.startRefresh();
+                    pull_layout.autoRefresh();
                 }
             }
         });
@@ -184,7 +185,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
                     public void onLoaded() {
                         // The layout may be unbound by the time the response arrives.
                         if (pull_layout != null) {
-                            pull_layout.finishRefresh(0);
+                            pull_layout.refreshFinish(0);
                         }
                     }
                 });
@@ -281,23 +282,23 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
                         // a retry and noDataActionPlan is set to false. Any other code keeps the
                         // action set by the last load.
                         if (TextUtils.isEmpty(rspBean.getCode())) {
-                            no_data_view.setImageAndText(R.mipmap.img_no_net, getString(R.string.common_network_error));
-                            no_data_view.setButtonText(getString(R.string.common_try_again));
+                            no_data_view.setNoData(R.mipmap.img_no_net, getString(R.string.common_network_error));
+                            no_data_view.showTip(getString(R.string.common_try_again));
                             noDataActionPlan = false;
                         } else {
                             if (enrolled) {
                                 if (studyedCourse) {
-                                    no_data_view.setImageAndText(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
+                                    no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
                                 } else {
-                                    no_data_view.setImageAndText(R.mipmap.live_no_data, getString(R.string.no_class));
+                                    no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.no_class));
                                     // The plan button text is set only for an enrolled user with
                                     // no study history when planAvailable is false.
                                     if (!planAvailable){
-                                        no_data_view.setButtonText(getString(R.string.solive_index_course_plane));
+                                        no_data_view.showTip(getString(R.string.solive_index_course_plane));
                                     }
                                 }
                             } else {
-                                no_data_view.setImageAndText(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
+                                no_data_view.setNoData(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
                             }
                         }
                     }
@@ -309,12 +310,12 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
                     // already shows the right message.
                     if (enrolled) {
                         if (studyedCourse) {
-                            no_data_view.setImageAndText(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
+                            no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
                         } else {
-                            no_data_view.setImageAndText(R.mipmap.live_no_data, getString(R.string.no_class));
+                            no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.no_class));
                         }
                     } else {
-                        no_data_view.setImageAndText(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
+                        no_data_view.setNoData(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
                     }
                     noDataActionPlan = true;
                     List<CoursePlanBean> list = JsonUtils.parseList(rspBean.getData(), CoursePlanBean.class);
@@ -330,7 +331,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
     }
 
     @Override
-    public void playCourse(CoursePlanBean newLiveBean) {
+    public void onItemClick(CoursePlanBean newLiveBean) {
         if (newLiveBean.isFreeze()) {
             return;
         }
@@ -390,9 +391,9 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
                 // For platform 2, only status "0" or "1" starts a player. Any other status does
                 // nothing.
                 if ("0".equals(newLiveBean.getLiveStatus())) {
-                    BaijiaLivePlayerActivity.start(getActivity(),newLiveBean,replayParam);
+                    BaijiaLivePlayerActivity.start(getActivity(), newLiveBean);
                 } else if ("1".equals(newLiveBean.getLiveStatus())) {
-                    BaijiaReplayPlayerActivity.start(getActivity(), newLiveBean, replayParam);
+                    BaijiaReplayPlayerActivity.startPlayback(getActivity(), newLiveBean);
                 }
                 break;
             // An unknown platform is only logged, and no screen opens.
@@ -403,7 +404,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
     }
 
     @Override
-    public void downloadCourse(CoursePlanBean bean) {
+    public void onDownload(CoursePlanBean bean) {
 
         // The popup is created on first use and then reused.
         if (downloadPopup == null) {

@@ -21,20 +21,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sx.map.com.R;
-import sx.map.com.adapter.study.course.plan.CoursePlanAdapter;
+import sx.map.com.fragment.course.CoursePlanAdapter;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.bean.IndexCourseNum;
 import sx.map.com.bean.PlayParamsBean;
 import sx.map.com.callback.LoadCallback;
-import sx.map.com.callback.OnViewClickCallback;
+import sx.map.com.listener.OnViewClickListener;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.net.download.DownloadPopupWindow;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.mine.plan.PlanActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaLivePlayerActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaReplayPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaLivePlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.SmallClassActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
@@ -46,7 +46,6 @@ import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.LoadingDialog;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.ToastUtils;
-import sx.map.com.view.WaitDialog;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.pullableview.PullableRecyclerView;
 
@@ -54,7 +53,7 @@ import sx.map.com.view.pullableview.PullableRecyclerView;
  * Shows today's course plans. On start it asks the server for the enrollment and plan flags, then
  * loads the list once. After that, only pull-to-refresh reloads it.
  */
-public class TodayClassListFragment extends BaseFragment implements CoursePlanAdapter.CoursePlanCallback {
+public class TodayClassListFragment extends BaseFragment implements CoursePlanAdapter.OnCoursePlanListener {
 
     @BindView(R.id.pull_layout)
     PullToRefreshLayout pull_layout;
@@ -80,7 +79,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
     private boolean firstLoad = true;
     private int position = -1;
     private LoadingDialog progressDialog;
-    private WaitDialog waitDialog;
+    private LoadingDialog waitDialog;
     private DownloadPopupWindow downloadPopup;
 
     private CoursePlanBean currentPlan;
@@ -105,11 +104,11 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
         checkStudyCourse("", today);
     }
     private void initDialogs() {
-        waitDialog = new WaitDialog(getActivity());
+        waitDialog = new LoadingDialog(getActivity());
         progressDialog = new LoadingDialog(getActivity());
     }
     private void initRecyclerView() {
-        adapter = new CoursePlanAdapter(getActivity(), R.layout.item_study_class, planList);
+        adapter = new CoursePlanAdapter(getActivity(), R.layout.new_live_rcv_item, planList);
         pull_rc.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         pull_rc.setAdapter(adapter);
     }
@@ -121,7 +120,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
     @Override
     public void onStop() {
         super.onStop();
-        dismissLoading();
+        closeLoadDialog();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -130,7 +129,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
         }
     }
     @Override
-    public void initData() {
+    public void initView() {
         // The adapter and list must exist before initTodayDate, because its request ends in
         // adapter.notifyDataSetChanged().
         initRecyclerView();
@@ -138,9 +137,9 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
         initTodayDate();
     }
     @Override
-    public void bindListeners() {
-        adapter.setCallback(this);
-        no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickCallback() {
+    public void initListener() {
+        adapter.setOnCoursePlanListener(this);
+        no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 if (showPlanEntry) {
@@ -225,22 +224,22 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
                         planList.clear();
                         //判断是否是没有网导致连接失败
                         if (TextUtils.isEmpty(response.getCode())) {
-                            no_data_view.setNoDataContent(R.mipmap.img_no_net, getString(R.string.common_network_error));
-                            no_data_view.setActionText(getString(R.string.common_try_again));
+                            no_data_view.setNoData(R.mipmap.img_no_net, getString(R.string.common_network_error));
+                            no_data_view.showTip(getString(R.string.common_try_again));
                             showPlanEntry = false;
                         } else if (enrolled) {
                             if (studyCourseFlag) {
-                                no_data_view.setNoDataContent(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
+                                no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
                             } else {
-                                no_data_view.setNoDataContent(R.mipmap.live_no_data, getString(R.string.no_class));
+                                no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.no_class));
                                 // The "add a course plan" action text is set only when the caller
                                 // has not asked for the plan tip.
                                 if (!showCoursePlanTip) {
-                                    no_data_view.setActionText(getString(R.string.solive_index_course_plane));//去添加课程计划
+                                    no_data_view.showTip(getString(R.string.solive_index_course_plane));//去添加课程计划
                                 }
                             }
                         } else {
-                            no_data_view.setNoDataContent(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
+                            no_data_view.setNoData(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
                         }
                     }
 
@@ -268,12 +267,12 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
                         // right message for the enrollment and plan state.
                         if (enrolled) {
                             if (studyCourseFlag) {
-                                no_data_view.setNoDataContent(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
+                                no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_no_data));
                             } else {
-                                no_data_view.setNoDataContent(R.mipmap.live_no_data, getString(R.string.no_class));
+                                no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.no_class));
                             }
                         } else {
-                            no_data_view.setNoDataContent(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
+                            no_data_view.setNoData(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
                         }
                         showPlanEntry = true;
                         List<CoursePlanBean> list = JsonUtils.parseList(response.getData(), CoursePlanBean.class);
@@ -291,7 +290,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
 
     // 课程计划的回调事件
     @Override
-    public void playCourse(final CoursePlanBean plan) {
+    public void onItemClick(final CoursePlanBean plan) {
         // Frozen plans are ignored without feedback here.
         if (plan.isFreeze()) {
             return;
@@ -357,9 +356,9 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
             case 2:
                 // Under platform 2, statuses other than "0" and "1" open nothing.
                 if ("0".equals(plan.getLiveStatus())) {
-                    BaijiaLivePlayerActivity.start(getActivity(), plan,live);
+                    BaijiaLivePlayerActivity.start(getActivity(), plan);
                 } else if ("1".equals(plan.getLiveStatus())) {
-                    BaijiaReplayPlayerActivity.start(getActivity(), plan,live);
+                    BaijiaReplayPlayerActivity.startPlayback(getActivity(), plan);
                 }
                 break;
         }
@@ -381,7 +380,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
 
     //下载课程
     @Override
-    public void downloadCourse(CoursePlanBean coursePlanBean) {
+    public void onDownload(CoursePlanBean coursePlanBean) {
         // Created on first use and reused afterwards.
         if (null == downloadPopup) {
             downloadPopup = new DownloadPopupWindow(getActivity());

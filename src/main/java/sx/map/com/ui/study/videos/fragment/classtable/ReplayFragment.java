@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import e.c.d1.c_2;
-import e.c.x0.g_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,9 +37,8 @@ import sx.map.com.bean.HaveCourseBean;
 import sx.map.com.bean.PlayParamsBean;
 import sx.map.com.data.db.dao.VideoDao;
 import sx.map.com.listener.CalendarChangeListener;
-import sx.map.com.listener.OnViewClickCallback;
-import sx.map.com.module.study.course.plan.CoursePlanAdapter;
-import sx.map.com.module.study.course.plan.CoursePlanPresenter;
+import sx.map.com.listener.OnViewClickListener;
+import sx.map.com.fragment.course.CoursePlanAdapter;
 import sx.map.com.utils.CalendarUtils;
 import sx.map.com.utils.DateUtils;
 import sx.map.com.utils.EventManager;
@@ -51,22 +50,21 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.net.download.DownloadPopupWindow;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.mine.plan.PlanActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaLivePlayerActivity;
-import sx.map.com.ui.study.videos.activity.player.baijiacloud.BaijiaReplayPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaLivePlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.LoadingDialog;
 import sx.map.com.view.MaterialLoadView;
 import sx.map.com.view.ToastUtils;
-import sx.map.com.view.WaitDialog;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.month.MonthCalendarView;
 import sx.map.com.view.schedule.ScheduleLayout;
 import sx.map.com.view.schedule.ScheduleRecyclerView;
 import sx.map.com.view.week.WeekCalendarView;
 
-public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.CoursePlanCallback, View.OnClickListener, CalendarChangeListener {
+public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.OnCoursePlanListener, View.OnClickListener, CalendarChangeListener {
 
     @BindView(R.id.sl_head_date_tv)
     TextView mHeadDateTv;
@@ -82,7 +80,6 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
 
     ScheduleRecyclerView scheduleRecyclerView;
 
-    private CoursePlanPresenter presenter;
     private List<CoursePlanBean> coursePlans = new ArrayList<>();
     private CoursePlanAdapter adapter;
     private CoursePlanBean coursePlan;
@@ -103,7 +100,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
     private WindowManager windowManager;
     private int screenHeight;
     private CommonDialog freezeDialog;
-    private WaitDialog loadingPopup;
+    private LoadingDialog loadingPopup;
     private PopupWindow popupWindow;
     private MaterialLoadView loadView;
     private boolean hasCourse = false;// 是否选课
@@ -125,13 +122,13 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
 
     private LoadingDialog progressDialog;
 
-    private c_2<String> settingObserver;
+    private FlowableProcessor<String> settingObserver;
     //加载课表的时候如果联网并且服务器正常
     private boolean loadOk = true;
     private boolean isEnrolled;
 
     private void observeSetting() {
-        settingObserver.j(new g_2<String>() {
+        settingObserver.subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 // "1" selects chosen mode. The calendar is then reloaded with mode "2" for chosen
@@ -147,7 +144,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
 
     @Override
     public int getLayoutId() {
-        return R.layout.course_fragment_new_live;
+        return R.layout.classlist_course_fragment_new_live;
     }
 
     /**
@@ -160,18 +157,18 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
         // height, so it assumes rows of equal height.
         if (scheduleRecyclerView.getChildCount() > 0) {
             View firstView = scheduleRecyclerView.getChildAt(0);
-            offset = (layoutManager.N() + 1) * firstView.getHeight() - layoutManager.h(firstView);
+            offset = (layoutManager.findFirstVisibleItemPosition() + 1) * firstView.getHeight() - layoutManager.getDecoratedTop(firstView);
         }
         return offset;
     }
 
     private void initLoadingPopup() {
-        loadingPopup = new WaitDialog(getActivity());
+        loadingPopup = new LoadingDialog(getActivity());
     }
 
     private void setUpViews() {
         scheduleRecyclerView = mSl.getSchedulerRecyclerView();
-        adapter = new CoursePlanAdapter(getActivity(), R.layout.item_study_class, coursePlans);
+        adapter = new CoursePlanAdapter(getActivity(), R.layout.new_live_rcv_item, coursePlans);
         scheduleRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         scheduleRecyclerView.setAdapter(adapter);
         scheduleRecyclerView.addOnScrollListener(scrollListener);
@@ -192,7 +189,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             int offset = getScrollOffset();
-            // screenHeight is set in initData before the listener is added, so the button appears
+            // screenHeight is set in initView before the listener is added, so the button appears
             // after more than one screen of scrolling.
             if (offset > screenHeight) {
                 img_to_top.setVisibility(View.VISIBLE);
@@ -205,7 +202,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This must use the same key as the registration in initData.
+        // This must use the same key as the registration in initView.
         EventManager.getInstance().unregister("newlive_index_set_or_all", settingObserver);
     }
 
@@ -225,7 +222,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
                     todayClicked = true;
                     setTodayHighlight(false);
                     // The month is passed 0-based, as stored in todayMonth.
-                    monthCalendar.selectDate(todayYear, todayMonth, todayDay, 1);
+                    monthCalendar.selectAndScroll(todayYear, todayMonth, todayDay, 1);
                 }
                 break;
         }
@@ -244,7 +241,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
     public void onStop() {
         super.onStop();
         // No dialog stays shown once the fragment stops.
-        dismissLoading();
+        closeLoadDialog();
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
@@ -255,7 +252,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
      * screenHeight is measured before the scroll listener is attached.
      */
     @Override
-    public void initData() {
+    public void initView() {
         videoDao = new VideoDao(context);
         settingObserver = EventManager.getInstance().register("newlive_index_set_or_all");
         windowManager = getActivity().getWindowManager();
@@ -272,13 +269,13 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
 
     @Override
     public void initListener() {
-        adapter.setCallback(this);
+        adapter.setOnCoursePlanListener(this);
         mSl.setOnCalendarChangeListener(this);
         mSl.setIsLive(false);
         //图标事件
         img_to_top.setOnClickListener(this);
         today_tv.setOnClickListener(this);
-        no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickCallback() {
+        no_data_view.getCommon_do_tv().setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The same button opens the plan screen normally, and retries the current month
@@ -501,7 +498,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
         }
         // Both calendars receive the same bean. The today fields below are set only here, so they
         // stay 0 until the first calendar response is bound.
-        monthCalendar.setData(bean, 1, obtainFirst);
+        monthCalendar.setCourseData(bean, 1, obtainFirst);
         weekCalendar.setData(bean);
         //设置今日的年月日
         Calendar calendar = Calendar.getInstance();
@@ -518,7 +515,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
      * @param data 回放对象
      */
     @Override
-    public void playCourse(CoursePlanBean data) {
+    public void onItemClick(CoursePlanBean data) {
         if (data.isFreeze()) return;
         // Status "4" cannot be played and "2" or "3" have not started; these show a toast and
         // return.
@@ -562,10 +559,10 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
                     // Baijia opens a screen only for status "0" or "1"; other statuses do nothing.
                     if ("0".equals(data.getLiveStatus())) {
                         //直播
-                        BaijiaLivePlayerActivity.start(getActivity(), data, playParamsBean);
+                        BaijiaLivePlayerActivity.start(getActivity(), data);
                     } else if ("1".equals(data.getLiveStatus())) {
                         //回放
-                        BaijiaReplayPlayerActivity.start(getActivity(), data, playParamsBean);
+                        BaijiaReplayPlayerActivity.startPlayback(getActivity(), data);
                     }
                     break;
                 default:
@@ -606,17 +603,17 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
     public void loadCourses(String month, String day, boolean isChoosedMode, boolean hasCourse) {
         if (isEnrolled) {
             if (!isChoosedMode) {
-                no_data_view.setEmptyInfo(R.mipmap.live_no_data, getString(R.string.re_play_live_no_data));
+                no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.re_play_live_no_data));
             } else {
                 if (hasCourse) {
-                    no_data_view.setEmptyInfo(R.mipmap.live_no_data, getString(R.string.re_play_live_no_data));
+                    no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.re_play_live_no_data));
                 } else {
-                    no_data_view.setEmptyInfo(R.mipmap.live_no_data, getString(R.string.solive_play_live_selected_no_data));
-                    no_data_view.setDoText(getString(R.string.solive_index_course_plane));
+                    no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_selected_no_data));
+                    no_data_view.showTip(getString(R.string.solive_index_course_plane));
                 }
             }
         } else {
-            no_data_view.setEmptyInfo(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
+            no_data_view.setNoData(R.mipmap.practice_empty_bg_new, getString(R.string.solive_play_course_not_member));
         }
         params.clear();
         params.put("date", month);
@@ -643,8 +640,8 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
                 // network error: it shows the retry button and sets loadOk false.
                 coursePlans.clear();
                 if (TextUtils.isEmpty(rsp.getCode()) && getActivity() != null) {
-                    no_data_view.setEmptyInfo(R.mipmap.img_no_net, getString(R.string.common_network_error));
-                    no_data_view.setDoText(getString(R.string.common_try_again));
+                    no_data_view.setNoData(R.mipmap.img_no_net, getString(R.string.common_network_error));
+                    no_data_view.showTip(getString(R.string.common_try_again));
                     loadOk = false;
                 }
             }
@@ -677,7 +674,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.Co
     }
 
     @Override
-    public void showDownloadPopup(CoursePlanBean data) {
+    public void onDownload(CoursePlanBean data) {
         // Created on first use and reused afterwards.
         if (downloadPopup == null) {
             downloadPopup = new DownloadPopupWindow(getActivity());
