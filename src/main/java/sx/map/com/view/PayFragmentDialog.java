@@ -34,7 +34,7 @@ import sx.map.com.R;
 import sx.map.com.activity.order.MyOrderActivity;
 import sx.map.com.bean.MyOrderBean;
 import sx.map.com.bean.OrderStateBean;
-import sx.map.com.http.ApiClient;
+import sx.map.com.net.ApiClient;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.checkbox.SmoothCheckBox;
 import sx.map.com.view.loginbutton.CircularProgressButton;

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +30,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.adapter.OrderItemAdapter;
-import sx.map.com.base.BaseActivity;
+import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.bean.BaiduPayBean;
 import sx.map.com.bean.JhBean;
 import sx.map.com.bean.MyOrderBean;
@@ -38,7 +38,7 @@ import sx.map.com.bean.PayBean;
 import sx.map.com.net.ApiCallback;
 import sx.map.com.net.ApiClient;
 import sx.map.com.listener.ExamItemClickListener;
-import sx.map.com.pay.alipay.AlipayResult;
+import sx.map.com.thirdsdk.alipay.PayResult;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.PayFragmentDialog;
 
@@ -77,7 +77,7 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
                 case MSG_ALIPAY_RESULT: {
                     // 支付宝支付成功后，获取同步的result，来判断是否支付成功
                     @SuppressWarnings("unchecked")
-                    AlipayResult alipayResult = new AlipayResult((Map<String, String>) msg.obj);
+                    PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
                     alipayResult.getResult();
                     String resultStatus = alipayResult.getResultStatus();
 
@@ -155,7 +155,7 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
             btnGoPaid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showToast("此版本不支持支付，请更新到最新版本~");
+                    showToastShortTime("此版本不支持支付，请更新到最新版本~");
                 }
             });
 
@@ -195,7 +195,7 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
             @Override
             protected void onFail(JhBean jhBean) {
                 closeLoadDialog();
-                showToast("数据异常，支付失败");
+                showToastShortTime("数据异常，支付失败");
             }
 
             @Override
@@ -218,10 +218,10 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
         //微信支付
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp(payBean.appid);
-        boolean isPaySupported = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        boolean isPaySupported = wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= 570425345;
         if (!isPaySupported) {
             closeLoadDialog();
-            showToast("您还未安装微信哦~");
+            showToastShortTime("您还未安装微信哦~");
         } else {
             Runnable payRunnable = new Runnable() {
                 @Override
@@ -298,7 +298,7 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
             @Override
             protected void onFail(JhBean jhBean) {
                 closeLoadDialog();
-                showToast("数据异常，支付失败");
+                showToastShortTime("数据异常，支付失败");
             }
 
             @Override
@@ -346,7 +346,7 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
             @Override
             protected void onFail(JhBean jhBean) {
                 closeLoadDialog();
-                showToast("数据异常，支付失败");
+                showToastShortTime("数据异常，支付失败");
             }
 
             @Override
