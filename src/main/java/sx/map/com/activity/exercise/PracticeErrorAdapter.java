@@ -1,140 +1,74 @@
 package sx.map.com.activity.exercise;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
-import sx.map.com.R;
 import sx.map.com.bean.PracticeErrorBean;
 
 /**
- * 错题集列表: one row per course with its wrong question count. In delete mode (bean.isShow)
- * a row shows its select box and a delete button; selection is kept in the activity's
- * lastList/allList as course ids.
+ * 错题集列表: the wrong questions' courses.
  */
-public class PracticeErrorAdapter extends RecyclerView.Adapter<PracticeErrorAdapter.ErrorHolder> {
+public class PracticeErrorAdapter extends CourseRowsAdapter<PracticeErrorBean> {
 
-    private PracticeErrorActivity activity;
-    private List<PracticeErrorBean> beans;
-    private String professionId;
-    private OnNoDataListener noDataListener;
-    private OnAllToLastListener allToLastListener;
-    private OnDeleteListener deleteListener;
+    private final PracticeErrorActivity screen;
+    private OnNoDataListener onNoDataListener;
+    private OnAllToLastListener onAllToLastListener;
+    private OnDeleteListener onDeleteListener;
 
     public PracticeErrorAdapter(PracticeErrorActivity activity, List<PracticeErrorBean> beans, String professionId) {
-        this.activity = activity;
-        this.beans = beans;
-        this.professionId = professionId;
-        // Tells the screen when the list has become empty, e.g. after the last row was deleted.
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                if (noDataListener != null && PracticeErrorAdapter.this.beans != null && PracticeErrorAdapter.this.beans.size() == 0) {
-                    noDataListener.noData();
-                }
-            }
-        });
+        super(activity, beans, professionId, PracticeSectionActivity.SERROR);
+        this.screen = activity;
     }
 
-    public void setOnNoDataListener(OnNoDataListener noDataListener) {
-        this.noDataListener = noDataListener;
+    public void setOnNoDataListener(OnNoDataListener listener) {
+        this.onNoDataListener = listener;
     }
 
-    public void setOnAllToLastListener(OnAllToLastListener allToLastListener) {
-        this.allToLastListener = allToLastListener;
+    public void setOnAllToLastListener(OnAllToLastListener listener) {
+        this.onAllToLastListener = listener;
     }
 
-    public void setOnDeleteListener(OnDeleteListener deleteListener) {
-        this.deleteListener = deleteListener;
+    public void setOnDeleteListener(OnDeleteListener listener) {
+        this.onDeleteListener = listener;
     }
 
     @Override
-    public ErrorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.older_practice_course_item, parent, false);
-        return new ErrorHolder(view);
+    List<String> lastList() {
+        return screen.getLastList();
     }
 
     @Override
-    public void onBindViewHolder(ErrorHolder holder, int position) {
-        final PracticeErrorBean bean = beans.get(position);
-        holder.tv_name.setText(bean.getCourseName());
-        holder.tv_count.setText(String.format(activity.getString(R.string.older_practice_question_count), bean.getExercisesNumber()));
-        holder.fl_select.setVisibility(bean.isShow() ? View.VISIBLE : View.GONE);
-        holder.tv_delete.setVisibility(bean.isShow() ? View.VISIBLE : View.GONE);
-        holder.img_select.setImageResource(bean.isSelect() ? R.mipmap.icon_selected_yellow : R.mipmap.icon_confirm_unselected);
-
-        holder.tv_dotask.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PracticeSectionActivity.startActivity(activity, PracticeSectionActivity.SERROR, "", bean.getCourseId(), professionId, bean.getCourseName());
-            }
-        });
-        holder.tv_delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (deleteListener != null) {
-                    deleteListener.delete(bean);
-                }
-            }
-        });
-        holder.fl_select.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                List<String> lastList = activity.getLastList();
-                if (bean.isSelect()) {
-                    bean.setSelect(false);
-                    // Leaving select-all turns it into a list of the others: with all {a, b, c},
-                    // deselecting b leaves {a, c} picked one by one.
-                    if (activity.isSelectAll()) {
-                        activity.setSelectAll(false);
-                        lastList.clear();
-                        activity.getAllList().remove(bean.getCourseId());
-                        lastList.addAll(activity.getAllList());
-                        if (allToLastListener != null) {
-                            allToLastListener.allToLast();
-                        }
-                    } else {
-                        lastList.remove(bean.getCourseId());
-                    }
-                } else {
-                    bean.setSelect(true);
-                    if (!lastList.contains(bean.getCourseId())) {
-                        lastList.add(bean.getCourseId());
-                    }
-                }
-                notifyDataSetChanged();
-            }
-        });
+    List<String> allList() {
+        return screen.getAllList();
     }
 
     @Override
-    public int getItemCount() {
-        return beans == null ? 0 : beans.size();
+    boolean isSelectAll() {
+        return screen.isSelectAll();
     }
 
-    static class ErrorHolder extends RecyclerView.ViewHolder {
-        FrameLayout fl_select;
-        ImageView img_select;
-        TextView tv_name;
-        TextView tv_count;
-        TextView tv_dotask;
-        TextView tv_delete;
+    @Override
+    void setSelectAll(boolean selectAll) {
+        screen.setSelectAll(selectAll);
+    }
 
-        ErrorHolder(View itemView) {
-            super(itemView);
-            fl_select = itemView.findViewById(R.id.fl_select);
-            img_select = itemView.findViewById(R.id.img_select);
-            tv_name = itemView.findViewById(R.id.tv_name);
-            tv_count = itemView.findViewById(R.id.tv_count);
-            tv_dotask = itemView.findViewById(R.id.tv_dotask);
-            tv_delete = itemView.findViewById(R.id.tv_delete);
+    @Override
+    void noData() {
+        if (onNoDataListener != null) {
+            onNoDataListener.noData();
+        }
+    }
+
+    @Override
+    void allToLast() {
+        if (onAllToLastListener != null) {
+            onAllToLastListener.allToLast();
+        }
+    }
+
+    @Override
+    void delete(PracticeErrorBean bean) {
+        if (onDeleteListener != null) {
+            onDeleteListener.delete(bean);
         }
     }
 
