@@ -1,45 +1,16 @@
 package sx.map.com.bean;
 
-import java.io.Serializable;
-
 /**
  * One big question (one page) of a practice: which title to load and in which chapter, course
- * and profession, with its 1-based page number as text. Passed to ExerciseFragment in its
+ * and profession (as SmallPracticeBean), with its 1-based page number as text. Passed to ExerciseFragment in its
  * arguments, hence Serializable.
  */
-public class BigPracticeBean implements Serializable {
+public class BigPracticeBean extends SmallPracticeBean {
 
-    private String chapterId;
-    private String courseId;
-    private String professionID;
     private String mPage;
     private String type;
     private String titleId;
     private String parentId;
-
-    public String getChapterId() {
-        return chapterId;
-    }
-
-    public void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
-    }
-
-    public String getCourseId() {
-        return courseId;
-    }
-
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
-    }
-
-    public String getProfessionID() {
-        return professionID;
-    }
-
-    public void setProfessionID(String professionID) {
-        this.professionID = professionID;
-    }
 
     public String getmPage() {
         return mPage;

@@ -29,7 +29,7 @@ public class CommentNoticeAdapter extends BaseRecyclerAdapter<MessageCommentBean
         }
         ImageLoader.loadDefault(context, item.iconUrl, (ImageView) holder.getView(R.id.iv_avatar));
         holder.setText2(R.id.tv_name, item.genseeNickname);
-        holder.setText2(R.id.tv_message, item.message);
+        holder.setText2(R.id.tv_message, messageOf(item));
         holder.setText2(R.id.tv_dynamic_content, item.dynamicContent);
         holder.setText2(R.id.tv_time, item.createDate);
         holder.itemView.setOnClickListener(v -> {
@@ -37,5 +37,10 @@ public class CommentNoticeAdapter extends BaseRecyclerAdapter<MessageCommentBean
                 CommunityDetailActivity.start(context, item.dynamicId, item.interactiveGoal);
             }
         });
+    }
+
+    /** The text shown as the row's message. */
+    String messageOf(MessageCommentBean item) {
+        return item.message;
     }
 }
