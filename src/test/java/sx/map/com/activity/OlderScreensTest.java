@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.mine.MineTestSupport.row;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +42,7 @@ import sx.map.com.fragment.mine.MyCache.CacheFragment;
 import sx.map.com.fragment.mine.MyCache.LessonCacheFragment;
 import sx.map.com.fragment.mine.PracticeQuestionFragment;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.CommonSingleDialog;
 
 /** Each built screen of the older version opens under Robolectric with its layout. */
@@ -54,25 +54,6 @@ public class OlderScreensTest {
     @Before
     public void setUp() {
         server = BackendServer.pointAppAt(RuntimeEnvironment.getApplication());
-    }
-
-    /** Leaves the seed member 100001 signed in, as sign-in would. */
-    private void signIn() {
-        for (Object o : server.list("members")) {
-            JSONObject member = (JSONObject) o;
-            if ("100001".equals(member.getString("uid"))) {
-                server.sessions.put("older-token", member);
-            }
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
-                .putString("new_token", "older-token").putString("userid", "100001").commit();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     @After
@@ -118,7 +99,7 @@ public class OlderScreensTest {
 
     @Test
     public void orderPageListsTheMembersItemsThenItsFees() {
-        signIn();
+        MineTestSupport.signIn("100001");
         MyOrderActivityFirst activity = open(MyOrderActivityFirst.class, null);
         RecyclerView list = activity.findViewById(R.id.rcv_order);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -128,7 +109,7 @@ public class OlderScreensTest {
 
     @Test
     public void practiceRecordsLoadAndAFrozenChapterShowsTheFreezeNotice() {
-        signIn();
+        MineTestSupport.signIn("100001");
         FragmentActivity host = open(StoreActivity.class, null);
         PracticeQuestionFragment fragment = new PracticeQuestionFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

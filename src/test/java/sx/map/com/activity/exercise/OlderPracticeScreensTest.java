@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.mine.MineTestSupport.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,13 +59,6 @@ public class OlderPracticeScreensTest {
 
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("professionId", "p1");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     @Test

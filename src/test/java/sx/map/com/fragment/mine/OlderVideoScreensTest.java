@@ -3,10 +3,10 @@ package sx.map.com.fragment.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static sx.map.com.ui.mine.MineTestSupport.row;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,6 +37,7 @@ import sx.map.com.bean.SliceRecordBean;
 import sx.map.com.service.DownloadPPtService;
 import sx.map.com.service.DownloadVodService;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.utils.RxBus;
 
 /** The older video screens open with their layouts; the download popup's list; a replay position from the bus. */
@@ -71,13 +72,6 @@ public class OlderVideoScreensTest {
         args.putInt("type", 0);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static String text(View row, int id) {
@@ -129,12 +123,7 @@ public class OlderVideoScreensTest {
 
     @Test
     public void aReplayPositionFromTheBusUpdatesOnlyTheMatchingRecord() {
-        for (Object o : server.list("members")) {
-            JSONObject member = (JSONObject) o;
-            if ("100001".equals(member.getString("uid"))) server.sessions.put("older-video-token", member);
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
-                .putString("new_token", "older-video-token").putString("userid", "100001").commit();
+        MineTestSupport.signIn("100001");
         JSONObject first = server.data.getJSONObject("videoStudyRecords").getJSONArray("100001").getJSONObject(0);
         first.put("number", "n-1");
         try {
