@@ -54,7 +54,11 @@ public class CommonDialog extends sx.map.com.view.dialog.CommonDialog {
             return this;
         }
 
-        public Builder setStyle(int gravity) { super.setGravity(gravity); return this; }
+        /** The older screens' name for setGravity. */
+        public Builder setStyle(int gravity) {
+            super.setGravity(gravity);
+            return this;
+        }
 
         @Override
         public CommonDialog create() {

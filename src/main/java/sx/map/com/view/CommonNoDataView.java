@@ -61,7 +61,10 @@ public class CommonNoDataView extends LinearLayout {
         commonDoTv.setVisibility(GONE);
     }
 
-    public void initData(int iconResId, String noDataStr) { setNoData(iconResId, noDataStr); }
+    /** The older screens' name for setNoData. */
+    public void initData(int iconResId, String noDataStr) {
+        setNoData(iconResId, noDataStr);
+    }
 
 
     /**
