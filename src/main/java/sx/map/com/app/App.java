@@ -4,10 +4,13 @@ import android.app.Application;
 
 import com.baidu.mobstat.StatService;
 
+import sx.map.com.agreement.AppPrefs;
+
 /**
  * The application: a singleton used as Context across the app. It tracks the
  * running activities for ActivityStackManager; statistics start only after
- * the user has agreed to the privacy protocol (SplashActivity).
+ * the user has agreed to the privacy protocol (SplashActivity), and so does the
+ * SDK set-up of AppInitializer, which a stored agreement runs at every start.
  */
 public class App extends Application {
 
@@ -24,6 +27,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
+        if (AppPrefs.isProtocolAgreed(this)) {
+            new AppInitializer().init2(this);
+        }
     }
 
     /** Baidu Mobstat, whose onResume/onPause calls are in BaseActivity; once, after consent. */
