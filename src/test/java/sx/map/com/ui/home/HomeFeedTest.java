@@ -26,6 +26,7 @@ import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.net.H5Url;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.base.web.WebviewActivity;
 import sx.map.com.ui.home.annualReport.AnnualReportShareActivity;
 import sx.map.com.ui.home.annualReport.AnnualReportWebActivity;
 import sx.map.com.ui.home.article.fragment.HomeSubFragment;
@@ -86,6 +87,16 @@ public class HomeFeedTest {
         });
         RecyclerView list = firstTabArticles(main);
         assertNotNull(HomeScreens.rowWithText(list, "2027年成人高考报名时间公布"));
+
+        // the web-link banner (wrapped as [last, first, last, first]) opens its page
+        androidx.viewpager.widget.ViewPager banner = main.findViewById(R.id.banner);
+        Screens.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        banner.setCurrentItem(1, false);
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        WebviewActivity page = Screens.follow(main, WebviewActivity.class);
+        assertEquals("https://h5.app.example/activity/spring",
+                shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -13,7 +13,7 @@ import sx.map.com.ui.base.BaseActivity;
  * Shows a web page (H5) under the title bar: start(context, url, title).
  */
 public class WebviewActivity extends BaseActivity {
-    public static final String KEY_URL = "url";
+    public static final String KEY_URL = "web_url";
     public static final String KEY_TITLE = "title";
 
     private WebView webView;
