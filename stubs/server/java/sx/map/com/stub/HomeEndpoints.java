@@ -115,11 +115,11 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             result.put("list", list);
             return result;
         });
-        // type 0/4 like/unlike (the article, or the comment commentId), 1/5 collect/uncollect, 3 comment
+        // type 0/4 like/unlike (the article, or the comment commentId), 1/5 collect/uncollect, 2 share, 3 comment
         server.handle(API + "article/newVersionThumbsUp", r -> {
             String me = r.member(server).getString("uid");
             String articleId = r.param("articleId");
-            article(server, articleId);
+            JSONObject article = article(server, articleId);
             String commentId = r.param("commentId");
             String type = r.param("type");
             JSONObject reply = new JSONObject();
@@ -137,6 +137,9 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                 case "1":
                 case "5":
                     toggle(server.list("articleCollects"), "articleId", articleId, me, "1".equals(type));
+                    return reply;
+                case "2":
+                    article.put("shareNum", String.valueOf(article.getIntValue("shareNum") + 1));
                     return reply;
                 case "3":
                     String content = r.param("content");
@@ -462,6 +465,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
     private static JSONObject articleView(BackendServer server, JSONObject article, String me) {
         JSONObject row = new JSONObject();
         row.putAll(article);
+        // the page to share outside the app: the article's page without the app's flag
+        row.put("articleContentUrlForH5", article.getString("articleContentUrl"));
         String id = article.getString("id");
         row.put("readNum", String.valueOf(article.getIntValue("readNum")));
         row.put("thumbsupNum", String.valueOf(filter(server.list("articleThumbs"), t -> id.equals(t.getString("articleId"))).size()));

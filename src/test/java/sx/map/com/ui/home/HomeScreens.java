@@ -110,4 +110,33 @@ public final class HomeScreens {
         }
         return false;
     }
+
+    /**
+     * Puts an installed WeChat behind the app's WxAPI: the messages the app sends it land in the
+     * returned list.
+     */
+    public static java.util.List<com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req> wechat() {
+        java.util.List<com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req> sent = new java.util.ArrayList<>();
+        Object api = java.lang.reflect.Proxy.newProxyInstance(HomeScreens.class.getClassLoader(),
+                new Class<?>[]{com.tencent.mm.opensdk.openapi.IWXAPI.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "sendReq":
+                            sent.add((com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req) args[0]);
+                            return true;
+                        case "getWXAppSupportAPI":
+                            return 1;
+                        default:
+                            return method.getReturnType() == boolean.class ? true : null;
+                    }
+                });
+        try {
+            sx.map.com.wxapi.WxAPI wx = sx.map.com.wxapi.WxAPI.instance();
+            java.lang.reflect.Field field = sx.map.com.wxapi.WxAPI.class.getDeclaredField("api");
+            field.setAccessible(true);
+            field.set(wx, api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return sent;
+    }
 }

@@ -21,6 +21,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,7 @@ import sx.map.com.ui.home.article.activity.EssaysCommentDetailActivity;
 import sx.map.com.ui.home.article.activity.EssaysThumbListActivity;
 import sx.map.com.ui.home.article.activity.EssaysWebViewActivity;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.view.ShareUrlDialog;
 
 /** Reading an article with its likes, collections and comments (job 20), its replies and likers (job 21). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,17 @@ public class ArticleTest {
         return (HeaderViewListAdapter) list.getAdapter();
     }
 
+    private String shareNum(String articleId) {
+        synchronized (server) {
+            for (Object article : server.list("articles")) {
+                if (articleId.equals(((JSONObject) article).getString("id"))) {
+                    return ((JSONObject) article).getString("shareNum");
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void readsTheArticleLikesCollectsAndComments() {
         EssaysWebViewActivity screen = open("102");
@@ -91,6 +107,17 @@ public class ArticleTest {
         View row = rows(list).getView(1, null, list);
         assertEquals("写得很清楚", ((TextView) row.findViewById(R.id.topic_tv)).getText().toString());
         assertTrue(has(server, "articleComments", "articleId", "102", "memberId", me));
+
+        List<SendMessageToWX.Req> sent = HomeScreens.wechat();
+        String shares = String.valueOf(Integer.parseInt(shareNum("102")) + 1);
+        click(screen.findViewById(R.id.iv_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareUrlDialog share = (ShareUrlDialog) screen.getSupportFragmentManager().findFragmentByTag("ShareUrlDialog");
+        click(share.getView().findViewById(R.id.ll_wechat));
+        Screens.waitFor(() -> sent.size() == 1 && has(server, "articles", "id", "102", "shareNum", shares));
+        assertEquals("专升本考试科目说明", sent.get(0).message.title);
+        assertEquals("https://h5.app.example/article/detail?articleId=102",
+                ((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
     }
 
     @Test
