@@ -26,16 +26,16 @@ public class OpenCourseGoodLessonBean {
 
     public static class ListBean {
 
-        private String id;
+        private int id;
         private String courseName;
         private String courseImg;
         private String playFrequency;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

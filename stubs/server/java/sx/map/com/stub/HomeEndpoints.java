@@ -200,7 +200,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             JSONArray list = new JSONArray();
             for (JSONObject c : page(all, intParam(r, "pageNum", 1), intParam(r, "pageSize", 10))) {
                 JSONObject row = new JSONObject();
-                row.put("id", c.getString("id"));
+                row.put("id", c.getIntValue("id"));
                 row.put("courseName", c.getString("courseName"));
                 row.put("courseImg", c.getString("courseImg"));
                 row.put("playFrequency", c.getString("playFrequency"));

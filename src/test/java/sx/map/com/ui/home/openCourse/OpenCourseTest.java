@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import map.com.utils.SharedPrefsUtils;
 import me.drakeet.multitype.MultiTypeAdapter;
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
@@ -30,6 +31,7 @@ import sx.map.com.ui.home.openCourse.activity.MainOpenCourseListActivity;
 import sx.map.com.ui.home.openCourse.activity.OpenCourseAllDailyLivesActivity;
 import sx.map.com.ui.home.openCourse.activity.OpenCourseDailyLiveDetailActivity;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.PublicVideoPlayerActivity;
 
 /** Browsing open courses and daily lives (job 23), reserving or watching one (job 24). */
@@ -81,8 +83,13 @@ public class OpenCourseTest {
     }
 
     @Test
-    public void watchesARecordedCourse() {
-        OpenCourseDailyLiveDetailActivity screen = detail(app, 3);
+    public void watchesARecordedCourseFromTheHomeGrid() {
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.grid_view_open_class);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        click(HomeScreens.rowWithText(grid, "备考经验分享"));
+        OpenCourseDailyLiveDetailActivity screen = Screens.follow(main, OpenCourseDailyLiveDetailActivity.class);
         TextView button = screen.findViewById(R.id.id_tv_live_detail_reserve_course);
         Screens.waitFor(() -> "进入学习".contentEquals(button.getText()));
         click(button);
