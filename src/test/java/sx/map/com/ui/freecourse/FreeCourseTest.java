@@ -16,6 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +68,14 @@ public class FreeCourseTest {
     public void claimsACourseAndListsIt() {
         ReceiveFreeActivity screen = pick("大学语文（试听）");
         Screens.waitFor(() -> has(server, "receivedGiveCourses", "memberId", me, "courseId", "c501"));
-        Screens.follow(screen, ReceiveResultActivity.class);
+        ReceiveResultActivity result = Screens.follow(screen, ReceiveResultActivity.class);
+        click(result.findViewById(R.id.tv_sharefrend));
+        ShareImageActivity picture = Screens.follow(result, ShareImageActivity.class);
+        List<SendMessageToWX.Req> sent = HomeScreens.wechat();
+        click(picture.findViewById(R.id.tv_sharefrend));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat));
+        assertEquals(1, sent.size());
+        assertTrue(((WXImageObject) sent.get(0).message.mediaObject).imageData.length > 0);
 
         MyFreeCourseActivity mine = Robolectric.buildActivity(MyFreeCourseActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.my_course_recycle);
