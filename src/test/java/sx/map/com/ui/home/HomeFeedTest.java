@@ -129,5 +129,11 @@ public class HomeFeedTest {
         AnnualReportShareActivity share = Screens.follow(report, AnnualReportShareActivity.class);
         TextView name = share.findViewById(R.id.tv_user_name);
         Screens.waitFor(() -> "小明".contentEquals(name.getText()));
+        java.util.List<com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req> sent = HomeScreens.wechat();
+        click(share.findViewById(R.id.tv_share_wechat));
+        assertEquals(1, sent.size());
+        assertNotNull(((com.tencent.mm.opensdk.modelmsg.WXImageObject) sent.get(0).message.mediaObject).imageData);
+        click(share.findViewById(R.id.tv_share_community));
+        assertNotNull(Screens.started(share, sx.map.com.ui.community.activity.PublishActivity.class));
     }
 }
