@@ -153,7 +153,14 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         server.handle(API + "video/getCourseSelectList", r -> {
             JSONObject member = r.member(server);
             String major = r.param("professionId") == null ? majorOf(member) : r.param("professionId");
-            return courses(server, major);
+            JSONArray result = new JSONArray();
+            for (Object o : courses(server, major)) {
+                // num: how many slices the course holds
+                JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
+                row.put("num", slices(server, major, row.getString("courseId")).size());
+                result.add(row);
+            }
+            return result;
         });
         server.handle("sapp/study/getCalendar", r -> {
             JSONObject member = r.member(server);

@@ -52,6 +52,7 @@ public class KnowledgeSliceTest {
         click(course);
         RecyclerView slices = screen.findViewById(R.id.knowledge_slice_recycle);
         Screens.waitFor(() -> slices.getAdapter().getItemCount() > 0);
+        assertNotNull(HomeScreens.rowWithText(slices, "共2个视频"));
         View slice = HomeScreens.rowWithText(slices, "通假字");
         assertNotNull(slice);
         click(slice.findViewById(R.id.rl_goto_knowledge)); // the slice's "watch" area
