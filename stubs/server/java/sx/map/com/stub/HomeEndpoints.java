@@ -356,7 +356,16 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         // ---- course search, annual report
         server.handle("sapp/search/getAllCourse", r -> {
             String me = r.member(server).getString("uid");
-            return filter(server.list("memberCourses"), c -> me.equals(c.getString("memberId")));
+            JSONArray result = new JSONArray();
+            for (JSONObject c : filter(server.list("memberCourses"), c -> me.equals(c.getString("memberId")))) {
+                // every course carries its tag; one the data gives none has an empty tag (no labels)
+                JSONObject row = (JSONObject) c.clone();
+                if (row.getJSONObject("tag") == null) {
+                    row.put("tag", new JSONObject());
+                }
+                result.add(row);
+            }
+            return result;
         });
         server.handle(API + "learningReport/isOpenAnnualReport", r -> {
             String me = r.member(server).getString("uid");

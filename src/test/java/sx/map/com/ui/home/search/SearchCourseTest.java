@@ -50,9 +50,10 @@ public class SearchCourseTest {
         ((EditText) screen.findViewById(R.id.edt_search)).setText("英语");
         Screens.waitFor(() -> {
             RecyclerView list = screen.findViewById(R.id.recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertNotNull(HomeScreens.rowWithText(list, "英语（二）")); // a course without tags
         View row = HomeScreens.rowWithText(list, "大学英语");
         assertNotNull(row);
         row.performClick();
