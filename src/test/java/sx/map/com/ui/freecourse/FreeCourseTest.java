@@ -51,6 +51,7 @@ public class FreeCourseTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        HomeScreens.noWechat();
     }
 
     private ReceiveFreeActivity pick(String course) {

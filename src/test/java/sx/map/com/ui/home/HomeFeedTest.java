@@ -49,6 +49,7 @@ public class HomeFeedTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        HomeScreens.noWechat();
     }
 
     private MainActivity open() {

@@ -139,4 +139,15 @@ public final class HomeScreens {
         }
         return sent;
     }
+
+    /** Takes that WeChat away again: the next WxAPI talks to the SDK's own. */
+    public static void noWechat() {
+        try {
+            java.lang.reflect.Field field = sx.map.com.wxapi.WxAPI.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

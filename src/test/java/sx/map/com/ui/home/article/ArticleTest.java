@@ -60,6 +60,7 @@ public class ArticleTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        HomeScreens.noWechat();
     }
 
     private EssaysWebViewActivity open(String articleId) {
