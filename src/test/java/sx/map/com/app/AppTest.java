@@ -1,10 +1,13 @@
 package sx.map.com.app;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import sx.map.com.agreement.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -30,5 +35,17 @@ public class AppTest {
         stack.finishAllActivities();
         assertTrue(first.get().isFinishing());
         assertFalse(stack.getTopActivity() != null);
+    }
+
+    /** The SDKs that wait for consent are set up at every start once the agreement is stored. */
+    @Test
+    public void aStoredAgreementSetsTheDownloaderUpAtStart() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        FileDownloadHelper.holdContext(null);
+        app.onCreate(); // a start before agreeing
+        assertNull(FileDownloadHelper.getAppContext());
+        AppPrefs.setProtocolAgreed(app);
+        app.onCreate(); // a later start
+        assertSame(app, FileDownloadHelper.getAppContext());
     }
 }

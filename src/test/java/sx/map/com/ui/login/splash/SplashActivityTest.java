@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +38,6 @@ import map.com.utils.SessionManager;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.agreement.AppPrefs;
-import sx.map.com.bean.StartPageBean;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.openCourse.activity.MainOpenCourseListActivity;
 import sx.map.com.ui.login.LoginActivity;
@@ -119,18 +121,25 @@ public class SplashActivityTest {
     public void theSplashAdCountsDownAndATapFollowsIt() throws Exception {
         AppPrefs.setProtocolAgreed(app);
         SharedPrefsUtils.putShareValue(app, "first_enter_app", false);
-        SharedPrefsUtils.putShareValue(app, "new_token", "t-ad");
-        SharedPrefsUtils.putShareValue(app, "userid", "100001");
-        File image = new File(app.getFilesDir(), "start.png");
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+        Screens.signIn(server, app, Screens.member(server, "13800000001"));
+        File image = new File(app.getCacheDir(), "start.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StartPageBean page = new StartPageBean();
-        page.setImgUrl("https://cdn.app.example/start.png");
-        page.setImgFilePath(image.getPath());
-        page.setCopyWriting("今天也要加油");
-        page.setRedirectType(1);
-        AppPrefs.setStartPage(app, page);
+        JSONObject startPage = server.data.getJSONObject("startPage");
+        JSONObject seed = (JSONObject) startPage.clone();
+        startPage.put("imgUrl", Uri.fromFile(image).toString());
+        startPage.put("copyWriting", "今天也要加油");
+        startPage.put("redirectType", 1);
+        try { // the main screen fetches the next start page and saves its picture
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Screens.waitFor(() -> AppPrefs.getStartPage(app) != null && AppPrefs.getStartPage(app).isShowEnable());
+        } finally {
+            startPage.clear();
+            startPage.putAll(seed);
+        }
+        assertTrue(new File(AppPrefs.getStartPage(app).getImgFilePath()).isFile());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
