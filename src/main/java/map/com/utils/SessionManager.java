@@ -282,8 +282,7 @@ public class SessionManager {
 
         // 6. 保存用户成功登录后的用户名和密码
         // Callers pass (password, phone) here (LoginActivity, VerifyCodeActivity, LoginHelper,
-        // WechatAuthHelper; only VerifyCodeActivity's phone binding passes (phone, ""));
-        // saveCredentials(activity, password, username) takes them in that order.
+        // WechatAuthHelper); saveCredentials(activity, password, username) takes them in that order.
         SessionManager.saveCredentials(activity,username, password);
 
         //7. 保存用户id, token, 欢迎词等成功登录后存储的字段

@@ -251,7 +251,7 @@ public class VerifyCodeActivity extends BaseActivity {
             public void onSuccess(NewLoginBean newLoginBean) {
                 closeLoadDialog();
                 showToastShortTime("绑定成功");
-                UserSession.loginToMain(VerifyCodeActivity.this, newLoginBean, phone, "");
+                UserSession.loginToMain(VerifyCodeActivity.this, newLoginBean, "", phone);
             }
 
             @Override
