@@ -146,7 +146,7 @@ public class RSPCallback<T> extends StringCallback {
             } else if ("900402".equals(rspBean.getCode())) {
                 onFail(rspBean);
                 ToastUtils.showToast(mContext, "登录冲突，多台设备同时登录");
-                UserSession.logout2(mContext, false);
+                UserSession.logout2(mContext, true);
             } else {
                 if (!TextUtils.isEmpty(rspBean.getText())) {
                     // 有服务端提供的提示，展示出来

@@ -44,10 +44,17 @@ public final class BackendServer {
     /** A refused request: the envelope's code and text. */
     public static final class Failure extends RuntimeException {
         final String code;
+        final Object data;
 
         public Failure(String code, String text) {
+            this(code, text, null);
+        }
+
+        /** A refusal that carries data too (such as the WeChat sign-in's openId to bind). */
+        public Failure(String code, String text, Object data) {
             super(text);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -66,9 +73,16 @@ public final class BackendServer {
             return body.getString(name);
         }
 
-        /** The signed-in member, by the token header; refuses with 900401 (sign in again) when there is none. */
+        /**
+         * The signed-in member, by the token header; refuses with 900402 when the member has signed
+         * in again since (the newer sign-in ends this session), else with 900401 (sign in again)
+         * when there is none.
+         */
         public JSONObject member(BackendServer server) {
             JSONObject member = token == null ? null : server.sessions.get(token);
+            if (member == null && server.replacedSessions.contains(token)) {
+                throw new Failure("900402", "账号在其他设备登录");
+            }
             if (member == null) {
                 throw new Failure("900401", "请重新登录"); // the code RSPCallback signs out on
             }
@@ -88,6 +102,8 @@ public final class BackendServer {
     public final JSONObject data = new JSONObject();
     /** Signed-in members by token. */
     public final Map<String, JSONObject> sessions = new HashMap<>();
+    /** Tokens whose member has signed in again since. */
+    public final java.util.Set<String> replacedSessions = new java.util.HashSet<>();
 
     private BackendServer() throws IOException {
         File[] seeds = seedDir().listFiles((dir, name) -> name.endsWith(".json"));
@@ -231,7 +247,7 @@ public final class BackendServer {
             } catch (Failure failure) {
                 envelope.put("code", failure.code);
                 envelope.put("text", failure.getMessage());
-                envelope.put("data", "");
+                envelope.put("data", failure.data == null ? "" : failure.data);
             }
             reply = JSON.toJSONString(envelope);
         }

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 /**
  * The start and sign-in endpoints: agreements, the start page, sign-in by password or SMS code,
  * binding a phone to a WeChat sign-in, register, forgotten/changed password, image code, sign-out, deleting the account, push
- * registration and the community privileges of the signed-in member; and the main screen's
+ * registration and the community privileges of the signed-in member; signing in with WeChat; and the main screen's
  * home popups (a member's "popups") and loan repayment reminder (its "repayments"). Members live in data "members" (with their
  * "loginPwd"); the SMS codes the server sent are kept in data "smsCodes" (phone -> code) and the
  * image codes in "captchas" (device id -> code), where the checks read them.
@@ -108,6 +108,22 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             }
             member.put("wechatOpenId", r.param("openId"));
             return signIn(server, member);
+        });
+        // signing in with WeChat: the code WeChat handed the app stands for its user (data
+        // "wechatCodes": code -> openId, each good once); a member bound to that openId signs in,
+        // else the openId comes back with 222 and the app goes on to bind a phone to it
+        server.handle("member/notcheck/wechat/authorize", r -> {
+            JSONObject codes = server.data.getJSONObject("wechatCodes");
+            String openId = codes == null ? null : (String) codes.remove(r.param("code"));
+            if (openId == null) {
+                throw new BackendServer.Failure("500", "微信授权失败，请重试");
+            }
+            for (Object o : server.list("members")) {
+                if (openId.equals(((JSONObject) o).getString("wechatOpenId"))) {
+                    return signIn(server, (JSONObject) o);
+                }
+            }
+            throw new BackendServer.Failure("222", "请绑定手机号", openId);
         });
         server.handle(API + "notfilter/member/register", r -> {
             String phone = r.param("cellphone");
@@ -230,9 +246,13 @@ public class LoginEndpoints implements BackendServer.Endpoints {
         return null;
     }
 
-    /** Opens a session: what the app stores (NewLoginBean) with a new token, without the password. */
+    /**
+     * Opens a session: what the app stores (NewLoginBean) with a new token, without the password.
+     * The member's earlier sessions end (their requests are refused with 900402).
+     */
     private static JSONObject signIn(BackendServer server, JSONObject member) {
         String token = UUID.randomUUID().toString().replace("-", "");
+        server.sessions.entrySet().removeIf(session -> session.getValue() == member && server.replacedSessions.add(session.getKey()));
         server.sessions.put(token, member);
         JSONObject bean = new JSONObject(new java.util.HashMap<>(member)); // a copy: the member keeps its password
         bean.remove("loginPwd");

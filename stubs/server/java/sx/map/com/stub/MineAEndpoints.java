@@ -171,9 +171,15 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             states.put(String.valueOf(type), "1".equals(r.param("operationType")));
             return null;
         });
+        // the stored newest version, offered ("haveNewVersion" 1) when above the version the app sends
         server.handle(API + "setup/checkVersion", r -> {
             JSONObject version = server.data.getJSONObject("appVersion");
-            return version == null ? new JSONObject() : version;
+            if (version == null) {
+                return new JSONObject();
+            }
+            JSONObject answer = (JSONObject) version.clone();
+            answer.put("haveNewVersion", newer(version.getString("newestVersionNo"), r.param("localVersionNo")) ? "1" : "0");
+            return answer;
         });
 
         // ---- value-added services, refund ----
@@ -455,6 +461,18 @@ public class MineAEndpoints implements BackendServer.Endpoints {
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** Whether version a (such as "4.8.0") is above version b, part by part; a missing b counts as 0. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = empty(b) ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     static String now() {

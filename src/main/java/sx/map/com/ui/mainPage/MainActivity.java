@@ -300,6 +300,7 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
                             break;
                         case "7":
                             showExamAdmissionCard(imageDialogBean);
+                            break;
                         case "8":
                             new MajorServiceDeadLineDialog(mContext, imageDialogBean).show();
                             break;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import map.com.utils.SessionManager;
 import map.com.utils.SharedPrefsUtils;
@@ -60,9 +61,25 @@ public class AccountTest {
     }
 
     @Test
+    public void signingInElsewhereEndsTheSessionWithANotice() throws Exception {
+        Screens.signIn(server, app, Screens.newMember(server, "13944446666", "666666"));
+        okhttp3.Response elsewhere = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder() // another phone
+                .url(server.baseUrl() + "sapp/sapp-api/notfilter/member/login").post(okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("application/json"), "{\"memberCellphone\":\"13944446666\",\"loginPwd\":\"666666\"}")).build()).execute();
+        assertTrue(elsewhere.body().string().contains("\"code\":\"200\""));
+        UnregisterWarningActivity screen = Robolectric.buildActivity(UnregisterWarningActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
+        screen.findViewById(R.id.tv_unregister_submit).performClick();
+        Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
+        Robolectric.buildActivity(LoginActivity.class, Screens.started(screen, LoginActivity.class)).setup();
+        assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该账号在其它客户端登录"));
+    }
+
+    @Test
     public void signingOutInTheSettingsEndsTheSession() {
         String token = Screens.signIn(server, app, Screens.newMember(server, "13955556666", "666666"));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Screens.assertLabelled(settings.getWindow().getDecorView());
         settings.findViewById(R.id.btn_login_out).performClick();
         assertFalse(SessionManager.isLoggedIn(app));
         Screens.waitFor(() -> !server.sessions.containsKey(token));
@@ -84,6 +101,7 @@ public class AccountTest {
         Screens.waitFor(warning::isFinishing);
 
         UnregisterActivity form = Screens.follow(warning, UnregisterActivity.class);
+        Screens.assertLabelled(form.getWindow().getDecorView());
         ((EditText) form.findViewById(R.id.et_phone_number)).setText("13966667777");
         form.findViewById(R.id.tv_get_verify_code).performClick();
         Screens.waitFor(() -> Screens.smsCode(server, "13966667777") != null);

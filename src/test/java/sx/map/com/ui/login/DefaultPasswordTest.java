@@ -59,6 +59,11 @@ public class DefaultPasswordTest {
         ResetDefaultPswActivity notice = Screens.follow(login, ResetDefaultPswActivity.class);
         notice.findViewById(R.id.btn_next).performClick();
         ChangePwActivity change = Screens.follow(notice, ChangePwActivity.class);
+        Screens.assertLabelled(change.getWindow().getDecorView());
+        int[] filled = {R.id.edt_phone, R.id.edt_code, R.id.edt_first_pw, R.id.edt_second_pw, R.id.btn_confirm};
+        for (int i = 1; i < filled.length; i++) { // laid out in the order they are filled in
+            assertTrue(top(change, filled[i - 1]) < top(change, filled[i]));
+        }
         ((EditText) change.findViewById(R.id.edt_phone)).setText("13933334444");
         change.findViewById(R.id.btn_send_code).performClick();
         Screens.waitFor(() -> Screens.smsCode(server, "13933334444") != null);
@@ -72,5 +77,11 @@ public class DefaultPasswordTest {
         assertFalse(member.getBooleanValue("defaultPassword"));
         assertTrue(notice.isFinishing());
         assertNotNull(Screens.started(change, ResetPwSuccessActivity.class));
+    }
+
+    private static int top(android.app.Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 }

@@ -92,6 +92,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.btnLogin.performLongClick());
         SelectUrlDialog dialog = (SelectUrlDialog) ShadowDialog.getLatestDialog();
+        Screens.assertLabelled(dialog.getWindow().getDecorView());
         try {
             dialog.findViewById(R.id.btn_test_environment).performClick();
             assertEquals("http://webapi.test.service.example/", SharedPrefsUtils.getBaseUrl(app));

@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import sx.map.com.R;
 import com.alibaba.fastjson.JSONObject;
@@ -113,5 +117,50 @@ public final class Screens {
     public static String error(Activity screen) {
         TextView hint = screen.findViewById(R.id.tv_error_hint);
         return hint.getVisibility() == View.VISIBLE ? hint.getText().toString() : "";
+    }
+
+    /**
+     * Fails unless the shown controls under the view read as the app's words: an input has a
+     * Chinese hint (a password input is masked), no text is id-like English, a tappable text is
+     * not blank and a tappable picture has its picture.
+     */
+    public static void assertLabelled(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        if (view instanceof EditText) {
+            String hint = String.valueOf(((EditText) view).getHint());
+            if (!hint.matches(".*[\\u4e00-\\u9fa5].*")) {
+                throw new AssertionError(name + " has no hint");
+            }
+            if (hint.contains("密码") && !(((EditText) view).getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                throw new AssertionError(name + " shows the password");
+            }
+        } else if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (text.matches("(?s).*[a-z]{2,}.*") || view.isClickable() && !(view instanceof CompoundButton) && text.trim().isEmpty()) {
+                throw new AssertionError(name + " reads \"" + text + "\"");
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertLabelled(((ViewGroup) view).getChildAt(i));
+            }
+        } else if (view.isClickable() && !(view instanceof ImageView && ((ImageView) view).getDrawable() != null)) {
+            throw new AssertionError(name + " has neither word nor picture");
+        }
+    }
+
+    /** Whether a text under the view holds the words. */
+    public static boolean shows(View view, String words) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

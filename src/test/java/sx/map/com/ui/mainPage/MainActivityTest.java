@@ -10,6 +10,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +35,16 @@ import sx.map.com.R;
 import sx.map.com.agreement.AppPrefs;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.bean.ImageDialogBean;
+import sx.map.com.ui.mine.examCenter.activity.MyExamAdmissionCardActivity;
+import sx.map.com.ui.mine.imageUpload.ImageUploadActivity;
+import sx.map.com.ui.mine.order.dialog.InsuranceDialog;
+import sx.map.com.view.ImageNoticeDialog;
+import sx.map.com.view.dialog.ExamAdmissionCardDialog;
 import sx.map.com.view.dialog.MajorServiceDeadLineDialog;
+import sx.map.com.view.dialog.MajorServiceDetailsDialog;
 import sx.map.com.view.dialog.RepaymentReminderDialog;
+import sx.map.com.view.dialog.ServiceMaturityDialog;
 
 /** The main shell: tabs and Back (job 15), a home popup (job 16), the app update (job 17), the repayment reminder (job 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +81,14 @@ public class MainActivityTest {
     public void tabsSwitchAndBackReturnsHomeThenLeavesTheAppRunning() {
         MainActivity main = open();
         assertEquals(MainActivity.TAB_HOME, main.homeTabView.getSelectedTabIndex());
+        Screens.assertLabelled(main.homeTabView);
         main.findViewById(R.id.layout_tab_mine).performClick();
         assertEquals(MainActivity.TAB_MINE, main.vp.getCurrentItem());
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MineFragment) {
+                Screens.assertLabelled(tab.requireView());
+            }
+        }
         main.findViewById(R.id.layout_tab_study).performClick();
         assertEquals(MainActivity.TAB_STUDY, main.vp.getCurrentItem());
 
@@ -98,14 +116,66 @@ public class MainActivityTest {
         open();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MajorServiceDeadLineDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_close).performClick();
+        Screens.assertLabelled(dialog.getWindow().getDecorView());
+        dialog.findViewById(R.id.btn_open_details).performClick();
         Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
                 && member.getJSONArray("operatedPopups").contains("p-deadline"));
         assertFalse(dialog.isShowing());
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details instanceof MajorServiceDetailsDialog);
+        assertTrue(Screens.shows(details.getWindow().getDecorView(), "有效学习天数"));
+        Screens.assertLabelled(details.getWindow().getDecorView());
     }
 
     @Test
-    public void aNewerVersionIsOfferedFromTheUpdatePopup() {
+    public void anExamTicketPopupTakesTheTicket() {
+        JSONObject card = new JSONObject();
+        card.put("levelTypeName", "自考专科");
+        card.put("levelTypeUid", "L1");
+        card.put("departmentName", "汉语言文学");
+        card.put("departmentUid", "D-main");
+        JSONObject popup = new JSONObject();
+        popup.put("popupId", "p-ticket");
+        popup.put("jumpCategory", "7");
+        popup.put("identityCardList", new com.alibaba.fastjson.JSONArray());
+        popup.getJSONArray("identityCardList").add(card);
+        member.put("popups", new com.alibaba.fastjson.JSONArray());
+        member.getJSONArray("popups").add(popup);
+
+        MainActivity main = open();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExamAdmissionCardDialog
+                || ShadowDialog.getLatestDialog() instanceof MajorServiceDeadLineDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExamAdmissionCardDialog);
+        Screens.assertLabelled(dialog.getWindow().getDecorView());
+        ((EditText) dialog.findViewById(R.id.et_exam_id_card)).setText("012345678901");
+        ((EditText) dialog.findViewById(R.id.et_exam_pass_word)).setText("ticket01");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor(() -> !dialog.isShowing());
+        assertNotNull(Screens.started(main, MyExamAdmissionCardActivity.class));
+        assertTrue(member.getJSONArray("operatedPopups").contains("p-ticket"));
+    }
+
+    /** The other home popups' buttons read as words. */
+    @Test
+    public void thePopupsAreLabelled() {
+        MainActivity main = open();
+        ImageDialogBean bean = new ImageDialogBean();
+        bean.popupText = "您的订单已生成保险";
+        bean.levelTypeName = "专升本";
+        bean.professionName = "汉语言文学";
+        for (Dialog popup : new Dialog[]{new ServiceMaturityDialog(main, bean), new InsuranceDialog(main, bean)}) {
+            popup.show();
+            Screens.assertLabelled(popup.getWindow().getDecorView());
+            popup.dismiss();
+        }
+        Dialog notice = new ImageNoticeDialog(main, bean);
+        notice.show(); // its picture is the popup's, its close button its own
+        assertNotNull(((ImageView) notice.findViewById(R.id.imb_cancel)).getDrawable());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedFromTheUpdatePopup() throws Exception {
         JSONObject popup = new JSONObject();
         popup.put("popupId", "p-update");
         popup.put("jumpCategory", "4");
@@ -113,31 +183,23 @@ public class MainActivityTest {
         member.getJSONArray("popups").add(popup);
         JSONObject version = server.data.getJSONObject("appVersion");
         JSONObject current = (JSONObject) version.clone();
-        version.put("haveNewVersion", "1");
-        version.put("newestVersionNo", "4.8.0");
         version.put("cnContent", "新版本上线");
         try {
+            // the installed version is the newest: nothing is offered
+            version.put("newestVersionNo", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+            MainActivity main = open();
+            Screens.waitFor(() -> ReflectionHelpers.<Boolean>getField(main, "versionChecked"));
+            assertFalse(ShadowDialog.getLatestDialog() != null
+                    && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本上线"));
+
+            version.put("newestVersionNo", "4.8.0");
             open();
             Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本上线"));
+                    && Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本上线"));
         } finally {
             version.clear();
             version.putAll(current);
         }
-    }
-
-    private static boolean shows(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -151,6 +213,12 @@ public class MainActivityTest {
         open();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RepaymentReminderDialog);
         assertTrue(AppPrefs.isRepaymentNoticeToday(app));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        Screens.assertLabelled(reminder.getWindow().getDecorView());
+        reminder.findViewById(R.id.confirm).performClick();
+        ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Screens.waitFor(() -> ((TextView) upload.findViewById(R.id.tv_remake)).getText().toString().contains("还款")); // the kind the proof is filed as
+        Screens.assertLabelled(upload.getWindow().getDecorView());
     }
 }
