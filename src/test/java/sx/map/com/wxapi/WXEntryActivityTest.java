@@ -76,7 +76,7 @@ public class WXEntryActivityTest {
         JSONObject codes = server.data.getJSONObject("wechatCodes");
         codes.put("wx-code-a", "wx-open-100001");
         WXEntryActivity entry = answer(granted("wx-code-a"));
-        Screens.waitFor(() -> SessionManager.isLoggedIn(app));
+        Screens.waitFor(entry::isFinishing); // signed in, the screens before the main one close
         assertEquals("100001", server.sessions.get(SessionManager.getToken(app)).getString("uid"));
         assertNotNull(Screens.started(entry, Screens.MAIN));
 
@@ -88,7 +88,7 @@ public class WXEntryActivityTest {
         VerifyCodeActivity bind = Screens.follow(unbound, VerifyCodeActivity.class);
         Screens.receiveCode(server, bind, "13977778888");
         bind.findViewById(R.id.btn_verify).performClick();
-        Screens.waitFor(() -> SessionManager.isLoggedIn(app));
+        Screens.waitFor(bind::isFinishing);
         assertEquals("wx-open-b", member.getString("wechatOpenId"));
         assertEquals("13977778888", SharedPrefsUtils.getShareValue(app, "phone", ""));
         assertEquals("", SharedPrefsUtils.getShareValue(app, "pw", "")); // not the phone
