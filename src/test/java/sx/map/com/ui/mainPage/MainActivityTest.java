@@ -85,15 +85,8 @@ public class MainActivityTest {
         main.findViewById(R.id.layout_tab_mine).performClick();
         assertEquals(MainActivity.TAB_MINE, main.vp.getCurrentItem());
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MineFragment) {
+            if (tab instanceof MineFragment || tab instanceof HomeFragment) {
                 Screens.assertLabelled(tab.requireView());
-            } else if (tab instanceof HomeFragment) { // its own views, not the feed pages under them
-                android.view.ViewGroup home = (android.view.ViewGroup) tab.requireView();
-                for (int i = 0; i < home.getChildCount(); i++) {
-                    if (home.getChildAt(i).getId() != R.id.vp_main) {
-                        Screens.assertLabelled(home.getChildAt(i));
-                    }
-                }
             }
         }
         main.findViewById(R.id.layout_tab_study).performClick();
