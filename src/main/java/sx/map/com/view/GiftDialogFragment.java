@@ -8,7 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import sx.map.com.bean.welfare.BirthdayScore;
+import sx.map.com.event.EventMessage;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
 
@@ -37,6 +40,8 @@ public class GiftDialogFragment extends DialogFragment {
             @Override
             public void onSuccess(BirthdayScore score) {
                 android.widget.Toast.makeText(context, "领取成功", android.widget.Toast.LENGTH_SHORT).show();
+                // the screens showing the balance add the gift to it
+                EventBus.getDefault().post(new EventMessage<>(800011, score.getGiveScore()));
             }
         });
     }

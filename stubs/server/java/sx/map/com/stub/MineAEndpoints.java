@@ -245,6 +245,15 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             }
             JSONObject app = new JSONObject(true);
             app.putAll(r.body);
+            // the list reads the names of the profession applied for, as offered to the member
+            for (Object o : byMember(server, "scholarshipProfessions", member)) {
+                JSONObject p = (JSONObject) o;
+                if (p.getIntValue("professionId") == r.body.getIntValue("professionId")) {
+                    app.put("professionName", p.getString("professionName"));
+                    app.put("levelTypeName", p.getString("levelTypeName"));
+                    app.put("classTypeName", p.getString("classTypeName"));
+                }
+            }
             app.put("id", server.list("scholarshipApplications").size() + 1);
             app.put("memberUid", uid(member));
             app.put("approveStatus", 0);
@@ -374,7 +383,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 // behaviour status: 0 to do, 1 reward waiting, 2 reward received
                 for (Object b : task.getJSONArray("behaviorList")) {
                     JSONObject behavior = (JSONObject) b;
-                    if (done != null && done.getBooleanValue(behavior.getString("receiveKey"))) behavior.put("status", 2);
+                    behavior.put("status", behaviorStatus(server, member, behavior));
                 }
                 out.add(task);
             }
@@ -397,7 +406,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 received.put(uid(member), done);
             }
             if (done.getBooleanValue(key)) throw new BackendServer.Failure("500", "奖励已领取");
-            if (behavior.getIntValue("status") != 1) throw new BackendServer.Failure("500", "任务尚未完成");
+            if (behaviorStatus(server, member, behavior) != 1) throw new BackendServer.Failure("500", "任务尚未完成");
             done.put(key, true);
             JSONObject points = points(server, member);
             points.put("memberScore", points.getIntValue("memberScore") + behavior.getIntValue("behaviorScore"));
@@ -412,8 +421,15 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         for (Object o : server.list("welfareOrders")) {
             handleOrderDetail(server, ((JSONObject) o).getString("orderNo"));
         }
-        server.handle(SHOP + "task/point", r -> null);
-        server.handle(SHOP + "task/pointMuti", r -> null);
+        server.handle(SHOP + "task/point", r -> {
+            JSONObject item = new JSONObject();
+            item.put("behaviorCode", r.param("behaviorCode"));
+            item.put("num", r.param("num"));
+            JSONArray items = new JSONArray();
+            items.add(item);
+            return recordBehaviors(server, r.member(server), items);
+        });
+        server.handle(SHOP + "task/pointMuti", r -> recordBehaviors(server, r.member(server), r.body.getJSONArray("behaviorCodes")));
         // ---- enrolment documents: the stored path of each of the six, per member
         server.handle(API + "member/queryMemberPath", r -> {
             JSONObject paths = mapOf(server, "memberPaths").getJSONObject(uid(r.member(server)));
@@ -500,6 +516,56 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
         }
         throw new BackendServer.Failure("500", "商品不存在");
+    }
+
+    /**
+     * A behaviour's status for the member: 2 once its reward is received, 1 when the member's
+     * recorded behaviour reaches its threshold (or the seed has it finished), else 0.
+     */
+    static int behaviorStatus(BackendServer server, JSONObject member, JSONObject behavior) {
+        JSONObject done = mapOf(server, "welfareTaskReceived").getJSONObject(uid(member));
+        if (done != null && done.getBooleanValue(behavior.getString("receiveKey"))) return 2;
+        JSONObject counts = mapOf(server, "welfareBehaviors").getJSONObject(uid(member));
+        int count = counts == null ? 0 : counts.getIntValue(behavior.getString("behaviorCode"));
+        if (behavior.getIntValue("status") == 1 || (count > 0 && count >= behavior.getIntValue("threshold"))) return 1;
+        return 0;
+    }
+
+    /**
+     * Adds each reported behaviour's num to the member's count of that behaviour code, and answers
+     * the rewards this made claimable (receiveKey, name, score), as the app's task dialogs read them.
+     */
+    static synchronized JSONArray recordBehaviors(BackendServer server, JSONObject member, JSONArray items) {
+        JSONObject all = mapOf(server, "welfareBehaviors");
+        JSONObject counts = all.getJSONObject(uid(member));
+        if (counts == null) {
+            counts = new JSONObject();
+            all.put(uid(member), counts);
+        }
+        JSONArray reached = new JSONArray();
+        for (Object o : items == null ? new JSONArray() : items) {
+            JSONObject item = (JSONObject) o;
+            String code = item.getString("behaviorCode");
+            if (empty(code)) continue;
+            JSONArray waiting = new JSONArray();
+            for (Object t : server.list("welfareTasks")) {
+                for (Object b : ((JSONObject) t).getJSONArray("behaviorList")) {
+                    JSONObject behavior = (JSONObject) b;
+                    if (code.equals(behavior.getString("behaviorCode")) && behaviorStatus(server, member, behavior) == 0) waiting.add(behavior);
+                }
+            }
+            counts.put(code, counts.getIntValue(code) + item.getIntValue("num"));
+            for (Object b : waiting) {
+                JSONObject behavior = (JSONObject) b;
+                if (behaviorStatus(server, member, behavior) != 1) continue;
+                JSONObject receiver = new JSONObject(true);
+                receiver.put("receiveKey", behavior.getString("receiveKey"));
+                receiver.put("name", behavior.getString("behaviorName"));
+                receiver.put("score", behavior.getIntValue("behaviorScore"));
+                reached.add(receiver);
+            }
+        }
+        return reached;
     }
 
     static JSONObject points(BackendServer server, JSONObject member) {

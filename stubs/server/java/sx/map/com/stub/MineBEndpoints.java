@@ -85,8 +85,11 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             for (Object o : server.list("examLinks")) {
                 JSONObject link = (JSONObject) o;
                 if (link.getString("provinceId").equals(r.param("provinceId"))
-                        && link.getString("operationType").equals(r.param("operationType"))) {
-                    return link.getString("url");
+                        && link.getString("operationType").equals(r.param("operationType"))
+                        && link.getString("levelType").equals(r.param("levelType"))) {
+                    JSONObject out = new JSONObject(true);
+                    for (String key : new String[]{"website", "guideUrl", "openDate"}) out.put(key, link.getString(key));
+                    return out;
                 }
             }
             throw new BackendServer.Failure("500", "该省份暂未开放");

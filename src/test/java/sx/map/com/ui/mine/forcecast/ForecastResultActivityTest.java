@@ -1,9 +1,9 @@
 package sx.map.com.ui.mine.forcecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
 import sx.map.com.bean.ForcastBean;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -27,16 +28,20 @@ public class ForecastResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 84: the result counts the passed courses and adds up their credits. */
+    /** Job 84: the forecast lists each passed course; its result counts them and adds up their credits. */
     @Test
     public void theResultCountsPassedCoursesAndCredits() {
         MineTestSupport.signIn("100001");
-        Intent intent = new Intent(MineTestSupport.app(), ForecastResultActivity.class).putExtra("professionId", "11");
-        ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, intent).setup().get();
+        ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class).setup().visible().get();
+        BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
+        assertEquals(4, forecast.rcvForcast.getAdapter().getItemCount()); // the header and three courses
+        assertTrue(StudyScreens.shows(forecast.rcvForcast, "美学")); // all on the screen, laid out in its window
+        forecast.findViewById(R.id.btn_start_forecast).performClick();
+        ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, MineTestSupport.started(forecast)).setup().get();
         TextView credits = result.findViewById(R.id.tv_forecast_result_credits);
         BackendServer.waitUntil(() -> credits.getText().length() > 0);
-        assertEquals("已通过 2 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
-        assertEquals("已获得 18 学分", credits.getText().toString());
+        assertEquals("已通过 3 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
+        assertEquals("已获得 24 学分", credits.getText().toString());
     }
 
     /** Rule: credits that are not numbers add nothing, and halves are kept. */

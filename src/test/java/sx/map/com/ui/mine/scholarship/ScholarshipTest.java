@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
 import sx.map.com.bean.scholarship.RspApplyListBean;
+import sx.map.com.bean.scholarship.SubmitApplyBean;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -31,7 +33,7 @@ public class ScholarshipTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 78: the main screen shows the rule and my application; a pending one is revoked. */
+    /** Job 78: the main screen shows the rule and my application; a pending one is revoked, and a new one lists with its profession. */
     @Test
     public void applicationsAreListedAndAPendingOneIsRevoked() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -48,6 +50,26 @@ public class ScholarshipTest {
         revoke.performClick();
         BackendServer.waitUntil(() -> application.getIntValue("approveStatus") == 4);
         BackendServer.waitUntil(detail::isFinishing);
+
+        // reapplying: the title bar's entry opens the form, whose last step takes the bank card
+        main.getTitleBar().getRightTextView().performClick();
+        assertEquals(ApplyActivity.class.getName(), MineTestSupport.started(main).getComponent().getClassName());
+        SubmitApplyBean form = new SubmitApplyBean(); // as ApplyActivity builds it for a single course
+        form.setProfessionId(11);
+        form.setLevelId("2");
+        form.setScholarshipType(1);
+        Intent step = new Intent(MineTestSupport.app(), BankCardInfoActivity.class).putExtra("apply_data", form);
+        BankCardInfoActivity bank = Robolectric.buildActivity(BankCardInfoActivity.class, step).setup().get();
+        bank.etBankName.getEtContent().setText("示例银行");
+        bank.etBranchName.getEtContent().setText("海淀支行");
+        bank.etBankCardNum.getEtContent().setText("6222000000000002");
+        bank.etIdNum.getEtContent().setText("110101199001011234");
+        int before = server.list("scholarshipApplications").size();
+        bank.findViewById(R.id.tv_submit).performClick();
+        BackendServer.waitUntil(() -> server.list("scholarshipApplications").size() == before + 1);
+        ScholarshipMainActivity again = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(bank)).setup().get();
+        BackendServer.waitUntil(() -> again.layoutSingleCourse.getChildCount() == 2);
+        assertTrue(StudyScreens.shows(again.layoutSingleCourse, "本科-汉语言文学-精品班"));
     }
 
     /** Rule: the server statuses map to the shown ones, and unknown codes to none. */

@@ -1,10 +1,13 @@
 package sx.map.com.ui.mine.welfare;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -12,8 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import sx.map.com.bean.welfare.Task;
+import sx.map.com.R;
+import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -26,21 +33,39 @@ public class WelfareHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 85: the points balance is shown, and a finished task's reward is claimed once. */
+    /** Job 85: the balance is shown and the birthday gift adds to it; a task is gone to, done, and its reward claimed. */
     @Test
-    public void pointsAreShownAndATaskRewardIsClaimed() {
+    public void pointsAreShownAndRewardsAreClaimed() {
         BackendServer server = MineTestSupport.signIn("100001");
         JSONObject points = server.data.getJSONObject("welfarePoints").getJSONObject("100001");
-        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
-        String shown = String.valueOf(points.getIntValue("memberScore"));
-        BackendServer.waitUntil(() -> shown.equals(welfare.tvValue.getText().toString()));
-
         int before = points.getIntValue("memberScore");
-        Task task = JSON.parseObject(server.list("welfareTasks").getJSONObject(0).toJSONString(), Task.class);
-        welfare.onReceiveBehavior(task, task.getBehaviorList().get(0));
-        BackendServer.waitUntil(() -> points.getIntValue("memberScore") == before + 20);
-        BackendServer.waitUntil(() -> task.getBehaviorList().get(0).getStatus() == 2);
-        server.data.getJSONObject("welfareTaskReceived").remove("100001");
-        points.put("memberScore", before);
+        try {
+            WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+            BackendServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertEquals(String.valueOf(before), welfare.tvValue.getText().toString());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 领取
+            BackendServer.waitUntil(() -> String.valueOf(before + 20).equals(welfare.tvValue.getText().toString()));
+
+            BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
+            TextView todo = MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_receive);
+            assertEquals("去完成", todo.getText().toString());
+            todo.performClick(); // off to the lessons
+            assertTrue(welfare.isFinishing());
+
+            TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 30); // as a watched lesson reports
+            BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors") != null
+                    && server.data.getJSONObject("welfareBehaviors").containsKey("100001"));
+            WelfareActivity again = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+            BackendServer.waitUntil(() -> again.taskList.getAdapter().getItemCount() == 2 && "领取".equals(
+                    ((TextView) MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive)).getText().toString()));
+            ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+            MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive).performClick();
+            BackendServer.waitUntil(() -> points.getIntValue("memberScore") == before + 30);
+        } finally {
+            server.data.remove("welfareTaskReceived");
+            server.data.remove("welfareBehaviors");
+            points.put("memberScore", before);
+            points.put("isReceived", false);
+        }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sx.map.com.R;
 import sx.map.com.event.EventMessage;
 import sx.map.com.bean.Province;
 import sx.map.com.stub.BackendServer;
@@ -38,14 +41,26 @@ public class AddressChoseActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 80: the provinces of the level are offered, the current one checked; a tap picks one. */
+    /** Job 80: each entry's page shows its link's dates and copies it; the provinces of the level are offered, a tap picks one. */
     @Test
-    public void aProvinceIsPicked() {
+    public void theLinkIsShownAndAProvinceIsPicked() {
         MineTestSupport.signIn("100001");
         EventBus.getDefault().register(this);
-        Intent intent = new Intent(MineTestSupport.app(), AddressChoseActivityNew.class)
-                .putExtra("province", "北京").putExtra("levelType", "2");
-        AddressChoseActivityNew chose = Robolectric.buildActivity(AddressChoseActivityNew.class, intent).setup().get();
+        String[] dates = {"2026-01-05", "2026-02-20", "2026-04-01", "2026-05-10"};
+        RegisterAndQueryActivity page = null;
+        for (int type = 0; type < 4; type++) { // 注册、报考、考场查询、成绩查询, as ExamCenterActivity opens them
+            Intent intent = new Intent(MineTestSupport.app(), RegisterAndQueryActivity.class).putExtra("type", String.valueOf(type));
+            RegisterAndQueryActivity shown = page = Robolectric.buildActivity(RegisterAndQueryActivity.class, intent).setup().get();
+            String date = dates[type];
+            BackendServer.waitUntil(() -> shown.tvOpenDate.getText().toString().startsWith(date));
+        }
+        page.btnCopy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://exam.example/beijing/score", clipboard.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+
+        page.findViewById(R.id.rl_select_address).performClick();
+        AddressChoseActivityNew chose = Robolectric.buildActivity(AddressChoseActivityNew.class, MineTestSupport.started(page)).setup().get();
         BackendServer.waitUntil(() -> chose.rgAdmission.getChildCount() == 2);
         assertTrue(((RadioButton) chose.rgAdmission.getChildAt(0)).isChecked());
 

@@ -3,16 +3,25 @@ package sx.map.com.ui.mine.examCenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import sx.map.com.R;
 
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.mineinfo.activity.ProfileEditTest;
 
 /** The exam centre: admission tickets (job 81), the exam arrangement (job 82), grades (job 83). */
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +32,29 @@ public class ExamCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 81: my admission tickets are listed. */
+    /** Job 81: my admission tickets are listed; a new photo, cropped and saved, goes up to OSS onto the ticket. */
     @Test
-    public void admissionTicketsAreListed() {
-        MineTestSupport.signIn("100001");
-        MyExamAdmissionCardActivity cards = Robolectric.buildActivity(MyExamAdmissionCardActivity.class).setup().get();
-        BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
+    public void admissionTicketsAreListedAndTheirPhotoChanged() throws Exception {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject ticket = server.list("examAdmissionTickets").getJSONObject(0);
+        String before = ticket.getString("iconUrl");
+        try {
+            MyExamAdmissionCardActivity cards = Robolectric.buildActivity(MyExamAdmissionCardActivity.class).setup().get();
+            BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
+            MineTestSupport.row(cards.recyclerView, 0).findViewById(R.id.rl_admission).performClick();
+            MyExamAdmissionCardEditActivity edit = Robolectric.buildActivity(MyExamAdmissionCardEditActivity.class,
+                    MineTestSupport.started(cards)).setup().get();
+            edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileEditTest.picture(edit))));
+            ExamAdmissionCutHeadIconActivity cut = Robolectric.buildActivity(ExamAdmissionCutHeadIconActivity.class,
+                    MineTestSupport.started(edit)).setup().get();
+            BackendServer.waitUntil(() -> ReflectionHelpers.getField(cut, "uploadBean") != null);
+            cut.findViewById(R.id.save).performClick();
+            BackendServer.waitUntil(() -> ticket.getString("iconUrl").startsWith(server.baseUrl() + "oss-public/image/"));
+            assertEquals(200, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url(ticket.getString("iconUrl")).build()).execute().code());
+        } finally {
+            ticket.put("iconUrl", before);
+        }
     }
 
     /** Job 82: the exam arrangement of my major is shown. */

@@ -1,5 +1,6 @@
 package sx.map.com.ui.mine.mineinfo.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class MyPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 74: my page lists the posts I published, and only those. */
+    /** Jobs 74 and 72: my page lists the posts I published, and only those; its edit entry opens the editor. */
     @Test
     public void myPostsAreListed() {
         MineTestSupport.signIn("100001");
@@ -38,5 +39,7 @@ public class MyPageTest {
         });
         RecyclerView list = page.findViewById(R.id.home_rcv);
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "第一次发动态，大家好"));
+        page.getTitleBar().getRightTextView().performClick(); // 编辑
+        assertEquals(MineEditActivity.class.getName(), MineTestSupport.started(page).getComponent().getClassName());
     }
 }

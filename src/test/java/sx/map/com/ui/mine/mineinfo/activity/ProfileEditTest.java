@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
@@ -41,13 +50,61 @@ public class ProfileEditTest {
                     .putExtra(EditNickNameActivity.EXTRA_IS_NICK_NAME, true);
             EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, intent).setup().get();
             edit.editText.setText("明明");
-            edit.onRightClick();
+            edit.getTitleBar().getRightTextView().performClick(); // 保存
             BackendServer.waitUntil(edit::isFinishing);
             assertEquals("明明", MineTestSupport.member(server, "100001").getString("userName"));
             assertEquals("明明", SharedPrefsUtils.getShareValue(edit, "nickname", ""));
         } finally {
             MineTestSupport.member(server, "100001").put("userName", before);
         }
+    }
+
+    /** Job 72: a new signature is saved from the title bar's save entry. */
+    @Test
+    public void aNewSignatureIsSaved() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        String before = MineTestSupport.member(server, "100001").getString("signature");
+        try {
+            EditSignatureActivity edit = Robolectric.buildActivity(EditSignatureActivity.class).setup().get();
+            edit.editText.setText("天天向上");
+            edit.getTitleBar().getRightTextView().performClick();
+            BackendServer.waitUntil(edit::isFinishing);
+            assertEquals("天天向上", MineTestSupport.member(server, "100001").getString("signature"));
+        } finally {
+            MineTestSupport.member(server, "100001").put("signature", before);
+        }
+    }
+
+    /** Job 72: the picked photo, cropped and saved, goes up to OSS and becomes the member's avatar. */
+    @Test
+    public void aCroppedAvatarReachesTheStore() throws Exception {
+        BackendServer server = MineTestSupport.signIn("100001");
+        String before = MineTestSupport.member(server, "100001").getString("iconUrl");
+        try {
+            MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(edit))));
+            CutHeadIconActivity cut = Robolectric.buildActivity(CutHeadIconActivity.class, MineTestSupport.started(edit)).setup().get();
+            BackendServer.waitUntil(() -> ReflectionHelpers.getField(cut, "admission") != null);
+            cut.findViewById(R.id.save).performClick();
+            BackendServer.waitUntil(cut::isFinishing);
+            String url = MineTestSupport.member(server, "100001").getString("iconUrl");
+            assertTrue(url, url.startsWith(server.baseUrl() + "oss-public/image/"));
+            assertEquals(200, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().code());
+            assertEquals(url, SharedPrefsUtils.getShareValue(cut, "avator", ""));
+        } finally {
+            MineTestSupport.member(server, "100001").put("iconUrl", before);
+        }
+    }
+
+    /** A small photo in the app's cache, as the album hands it over. */
+    public static File picture(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Job 72: the delivery address typed in is stored for the member. */

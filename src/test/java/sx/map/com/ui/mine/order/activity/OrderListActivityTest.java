@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.view.CommonListItemView;
 
 /** My orders (job 75) and the repaid notice (job 76). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class OrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 75: the member's orders are listed and the detail opens with the order number. */
+    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item, and the item's agreements are listed. */
     @Test
     public void ordersAreListedAndOpenTheirDetail() {
         MineTestSupport.signIn("100001");
@@ -44,6 +45,29 @@ public class OrderListActivityTest {
         assertEquals("SO20250901001", detail.getStringExtra("orderId"));
         OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         BackendServer.waitUntil(() -> screen.rcvOrder.getAdapter() != null && screen.rcvOrder.getAdapter().getItemCount() > 0);
+        View item = MineTestSupport.row(screen.rcvOrder, 0);
+        assertEquals("¥3980.00", text(item, R.id.tv_real_money));
+        assertEquals("专业：汉语言文学", text(item, R.id.tv_second));
+        assertEquals("班型：精品班", text(item, R.id.tv_three));
+        assertEquals("查看协议", text(item, R.id.tv_agreement));
+
+        own(item, R.id.tv_agreement).performClick();
+        AgreementListActivity agreements = Robolectric.buildActivity(AgreementListActivity.class, MineTestSupport.started(screen)).setup().get();
+        BackendServer.waitUntil(() -> agreements.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("学习服务协议", ((CommonListItemView) MineTestSupport.row(agreements.recyclerView, 0)).getTvTitle().getText().toString());
+    }
+
+    /** The row's own view with this id (its fee rows reuse the ids). */
+    private static View own(View row, int id) {
+        android.view.ViewGroup group = (android.view.ViewGroup) row;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getId() == id) return group.getChildAt(i);
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) own(row, id)).getText().toString();
     }
 
     /** Job 76: "repaid" on an overdue order clears its overdue mark on the server and in the row. */
