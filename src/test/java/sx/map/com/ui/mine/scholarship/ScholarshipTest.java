@@ -52,6 +52,7 @@ public class ScholarshipTest {
         BackendServer.waitUntil(detail::isFinishing);
 
         // reapplying: the title bar's entry opens the form, whose last step takes the bank card
+        assertEquals("申请", main.getTitleBar().getRightTextView().getText().toString());
         main.getTitleBar().getRightTextView().performClick();
         assertEquals(ApplyActivity.class.getName(), MineTestSupport.started(main).getComponent().getClassName());
         SubmitApplyBean form = new SubmitApplyBean(); // as ApplyActivity builds it for a single course
@@ -60,6 +61,7 @@ public class ScholarshipTest {
         form.setScholarshipType(1);
         Intent step = new Intent(MineTestSupport.app(), BankCardInfoActivity.class).putExtra("apply_data", form);
         BankCardInfoActivity bank = Robolectric.buildActivity(BankCardInfoActivity.class, step).setup().get();
+        assertTrue(bank.etBankName.getEtContent().isEnabled()); // the bank fields take typing
         bank.etBankName.getEtContent().setText("示例银行");
         bank.etBranchName.getEtContent().setText("海淀支行");
         bank.etBankCardNum.getEtContent().setText("6222000000000002");
@@ -69,7 +71,7 @@ public class ScholarshipTest {
         BackendServer.waitUntil(() -> server.list("scholarshipApplications").size() == before + 1);
         ScholarshipMainActivity again = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(bank)).setup().get();
         BackendServer.waitUntil(() -> again.layoutSingleCourse.getChildCount() == 2);
-        assertTrue(StudyScreens.shows(again.layoutSingleCourse, "本科-汉语言文学-精品班"));
+        assertTrue(StudyScreens.shows(again.layoutSingleCourse.getChildAt(1), "本科-汉语言文学-精品班")); // the new one
     }
 
     /** Rule: the server statuses map to the shown ones, and unknown codes to none. */

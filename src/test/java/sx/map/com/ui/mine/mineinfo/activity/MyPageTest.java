@@ -39,7 +39,8 @@ public class MyPageTest {
         });
         RecyclerView list = page.findViewById(R.id.home_rcv);
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "第一次发动态，大家好"));
-        page.getTitleBar().getRightTextView().performClick(); // 编辑
+        assertTrue(page.getTitleBar().getRightTextView().isShown()); // 编辑
+        page.getTitleBar().getRightTextView().performClick();
         assertEquals(MineEditActivity.class.getName(), MineTestSupport.started(page).getComponent().getClassName());
     }
 }

@@ -50,7 +50,8 @@ public class ProfileEditTest {
                     .putExtra(EditNickNameActivity.EXTRA_IS_NICK_NAME, true);
             EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, intent).setup().get();
             edit.editText.setText("明明");
-            edit.getTitleBar().getRightTextView().performClick(); // 保存
+            assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
+            edit.getTitleBar().getRightTextView().performClick();
             BackendServer.waitUntil(edit::isFinishing);
             assertEquals("明明", MineTestSupport.member(server, "100001").getString("userName"));
             assertEquals("明明", SharedPrefsUtils.getShareValue(edit, "nickname", ""));
@@ -67,6 +68,7 @@ public class ProfileEditTest {
         try {
             EditSignatureActivity edit = Robolectric.buildActivity(EditSignatureActivity.class).setup().get();
             edit.editText.setText("天天向上");
+            assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
             edit.getTitleBar().getRightTextView().performClick();
             BackendServer.waitUntil(edit::isFinishing);
             assertEquals("天天向上", MineTestSupport.member(server, "100001").getString("signature"));
