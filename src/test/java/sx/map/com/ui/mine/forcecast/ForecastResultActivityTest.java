@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import sx.map.com.bean.ForcastBean;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.examCenter.activity.ExamCenterActivity;
 
 /** Graduation forecast (job 84): the result of a profession. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +34,17 @@ public class ForecastResultActivityTest {
     @Test
     public void theResultCountsPassedCoursesAndCredits() {
         MineTestSupport.signIn("100001");
-        ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class).setup().visible().get();
+        ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
+        View entry = centre.findViewById(R.id.rl_graduate_forecast);
+        assertTrue(StudyScreens.shows(entry, "毕业预测"));
+        entry.performClick();
+        ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class, MineTestSupport.started(centre)).setup().visible().get();
         BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
         assertEquals(4, forecast.rcvForcast.getAdapter().getItemCount()); // the header and three courses
         assertTrue(StudyScreens.shows(forecast.rcvForcast, "美学")); // all on the screen, laid out in its window
-        forecast.findViewById(R.id.btn_start_forecast).performClick();
+        TextView start = forecast.findViewById(R.id.btn_start_forecast);
+        assertEquals("开始预测", start.getText().toString());
+        start.performClick();
         ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, MineTestSupport.started(forecast)).setup().get();
         TextView credits = result.findViewById(R.id.tv_forecast_result_credits);
         BackendServer.waitUntil(() -> credits.getText().length() > 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import sx.map.com.bean.scholarship.RspApplyListBean;
 import sx.map.com.bean.scholarship.SubmitApplyBean;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.mine.enrollment.AboutEnrollmentListActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** Scholarships (job 78): the rule and my applications, and revoking a pending one. */
@@ -37,7 +39,11 @@ public class ScholarshipTest {
     @Test
     public void applicationsAreListedAndAPendingOneIsRevoked() {
         BackendServer server = MineTestSupport.signIn("100001");
-        ScholarshipMainActivity main = Robolectric.buildActivity(ScholarshipMainActivity.class).setup().get();
+        AboutEnrollmentListActivity list = Robolectric.buildActivity(AboutEnrollmentListActivity.class).setup().get();
+        TextView entry = list.findViewById(R.id.item_apply_for_scholarship);
+        assertEquals("申请奖学金", entry.getText().toString());
+        entry.performClick();
+        ScholarshipMainActivity main = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(list)).setup().get();
         BackendServer.waitUntil(() -> main.tvRule.getText().toString().contains("单科奖学金"));
         BackendServer.waitUntil(() -> main.layoutSingleCourse.getChildCount() == 1);
 

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.stub.BackendServer;
@@ -46,6 +47,7 @@ public class WelfareHomeTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 领取
             BackendServer.waitUntil(() -> String.valueOf(before + 20).equals(welfare.tvValue.getText().toString()));
 
+            assertTrue(StudyScreens.shows(welfare.findViewById(R.id.rl_task_head), "全部任务"));
             BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
             TextView todo = MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_receive);
             assertEquals("去完成", todo.getText().toString());

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.event.EventMessage;
 import sx.map.com.bean.Province;
 import sx.map.com.stub.BackendServer;
@@ -47,9 +49,16 @@ public class AddressChoseActivityNewTest {
         MineTestSupport.signIn("100001");
         EventBus.getDefault().register(this);
         String[] dates = {"2026-01-05", "2026-02-20", "2026-04-01", "2026-05-10"};
+        int[] entries = {R.id.rl_register, R.id.rl_exam, R.id.rl_exam_search, R.id.rl_grade_search};
+        String[] words = {"注册准考证", "报考考试", "考场查询", "成绩查询"};
+        ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
         RegisterAndQueryActivity page = null;
-        for (int type = 0; type < 4; type++) { // 注册、报考、考场查询、成绩查询, as ExamCenterActivity opens them
-            Intent intent = new Intent(MineTestSupport.app(), RegisterAndQueryActivity.class).putExtra("type", String.valueOf(type));
+        for (int type = 0; type < 4; type++) {
+            View entry = centre.findViewById(entries[type]);
+            assertTrue(StudyScreens.shows(entry, words[type]));
+            entry.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = MineTestSupport.started(centre);
             RegisterAndQueryActivity shown = page = Robolectric.buildActivity(RegisterAndQueryActivity.class, intent).setup().get();
             String date = dates[type];
             BackendServer.waitUntil(() -> shown.tvOpenDate.getText().toString().startsWith(date));

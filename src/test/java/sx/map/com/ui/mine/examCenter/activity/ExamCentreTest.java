@@ -1,12 +1,16 @@
 package sx.map.com.ui.mine.examCenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
 
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
@@ -41,9 +46,14 @@ public class ExamCentreTest {
         try {
             MyExamAdmissionCardActivity cards = Robolectric.buildActivity(MyExamAdmissionCardActivity.class).setup().get();
             BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
-            MineTestSupport.row(cards.recyclerView, 0).findViewById(R.id.rl_admission).performClick();
+            View card = MineTestSupport.row(cards.recyclerView, 0).findViewById(R.id.rl_admission);
+            assertTrue(StudyScreens.shows(card, "更换照片"));
+            card.performClick();
             MyExamAdmissionCardEditActivity edit = Robolectric.buildActivity(MyExamAdmissionCardEditActivity.class,
                     MineTestSupport.started(cards)).setup().get();
+            assertTrue(StudyScreens.shows(edit.findViewById(R.id.rl_head), "更换照片"));
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    ((TextView) edit.findViewById(R.id.et_password)).getInputType()); // the query password is masked
             edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileEditTest.picture(edit))));
             ExamAdmissionCutHeadIconActivity cut = Robolectric.buildActivity(ExamAdmissionCutHeadIconActivity.class,
                     MineTestSupport.started(edit)).setup().get();

@@ -48,6 +48,7 @@ public class ChangePhoneTest {
                     .putExtra("phoneNumber", "13900000009");
             ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
             change.edtPhoneCode.setText("246810");
+            assertEquals("绑定", change.btnBind.getText().toString());
             change.btnBind.performClick();
             BackendServer.waitUntil(change::isFinishing);
             assertEquals("13900000009", member.getString("cellphone"));

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.ItemInfoView;
@@ -84,6 +85,8 @@ public class ProfileEditTest {
         String before = MineTestSupport.member(server, "100001").getString("iconUrl");
         try {
             MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            assertTrue(StudyScreens.shows(edit.findViewById(R.id.rl_head), "头像"));
+            assertTrue(StudyScreens.shows(edit.findViewById(R.id.ll_nick_name), "昵称"));
             edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(edit))));
             CutHeadIconActivity cut = Robolectric.buildActivity(CutHeadIconActivity.class, MineTestSupport.started(edit)).setup().get();
             BackendServer.waitUntil(() -> ReflectionHelpers.getField(cut, "admission") != null);

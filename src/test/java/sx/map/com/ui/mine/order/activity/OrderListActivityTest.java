@@ -79,6 +79,7 @@ public class OrderListActivityTest {
         View row = MineTestSupport.row(orders.recyclerView, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_overdue).getVisibility());
 
+        assertEquals("已还款", ((TextView) row.findViewById(R.id.btn_payed)).getText().toString());
         row.findViewById(R.id.btn_payed).performClick();
         JSONObject order = server.list("mineOrders").getJSONObject(0);
         BackendServer.waitUntil(() -> order.getIntValue("isOverdueState") == 0);
