@@ -40,6 +40,8 @@ public class WelfareHomeTest {
         BackendServer server = MineTestSupport.signIn("100001");
         JSONObject points = server.data.getJSONObject("welfarePoints").getJSONObject("100001");
         int before = points.getIntValue("memberScore");
+        server.data.remove("welfareTaskReceived"); // the stand-in is shared by all tests: none done yet
+        server.data.remove("welfareBehaviors");
         try {
             WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
             BackendServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -54,7 +56,7 @@ public class WelfareHomeTest {
             todo.performClick(); // off to the lessons
             assertTrue(welfare.isFinishing());
 
-            TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 30); // as a watched lesson reports
+            TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 600); // ten minutes of a lesson, as the player reports
             BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors") != null
                     && server.data.getJSONObject("welfareBehaviors").containsKey("100001"));
             WelfareActivity again = Robolectric.buildActivity(WelfareActivity.class).setup().get();
