@@ -376,7 +376,6 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         server.handle(SHOP + "memberScoresRule", r -> server.data.get("welfareRule"));
         server.handle(SHOP + "task", r -> {
             JSONObject member = r.member(server);
-            JSONObject done = mapOf(server, "welfareTaskReceived").getJSONObject(uid(member));
             JSONArray out = new JSONArray();
             for (Object o : server.list("welfareTasks")) {
                 JSONObject task = JSONObject.parseObject(((JSONObject) o).toJSONString());
