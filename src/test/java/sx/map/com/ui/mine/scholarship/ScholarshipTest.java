@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.bean.scholarship.RspApplyListBean;
 import sx.map.com.bean.scholarship.SubmitApplyBean;
 import sx.map.com.course.StudyScreens;
@@ -33,6 +35,7 @@ public class ScholarshipTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // the next test's taps come later
     }
 
     /** Job 78: the main screen shows the rule and my application; a pending one is revoked, and a new one lists with its profession. */
@@ -73,6 +76,7 @@ public class ScholarshipTest {
         bank.etBankCardNum.getEtContent().setText("6222000000000002");
         bank.etIdNum.getEtContent().setText("110101199001011234");
         int before = server.list("scholarshipApplications").size();
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         bank.findViewById(R.id.tv_submit).performClick();
         BackendServer.waitUntil(() -> server.list("scholarshipApplications").size() == before + 1);
         ScholarshipMainActivity again = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(bank)).setup().get();

@@ -32,6 +32,7 @@ public class WelfareHomeTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // the next test's taps come later
     }
 
     /** Job 85: the balance is shown and the birthday gift adds to it; a task is gone to, done, and its reward claimed. */
@@ -53,6 +54,7 @@ public class WelfareHomeTest {
             BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
             TextView todo = MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_receive);
             assertEquals("去完成", todo.getText().toString());
+            ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             todo.performClick(); // off to the lessons
             assertTrue(welfare.isFinishing());
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.course.StudyScreens;
 
 import sx.map.com.stub.BackendServer;
@@ -35,6 +36,7 @@ public class ExamCentreTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // the next test's taps come later
     }
 
     /** Job 81: my admission tickets are listed; a new photo, cropped and saved, goes up to OSS onto the ticket. */
@@ -48,6 +50,7 @@ public class ExamCentreTest {
             BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
             View card = MineTestSupport.row(cards.recyclerView, 0).findViewById(R.id.rl_admission);
             assertTrue(StudyScreens.shows(card, "更换照片"));
+            ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             card.performClick();
             MyExamAdmissionCardEditActivity edit = Robolectric.buildActivity(MyExamAdmissionCardEditActivity.class,
                     MineTestSupport.started(cards)).setup().get();
