@@ -1,10 +1,11 @@
 package sx.map.com.ui.mine.forcecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
 import sx.map.com.bean.ForcastBean;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.examCenter.activity.ExamCenterActivity;
 
 /** Graduation forecast (job 84): the result of a profession. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +30,26 @@ public class ForecastResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 84: the result counts the passed courses and adds up their credits. */
+    /** Job 84: the forecast lists each passed course; its result counts them and adds up their credits. */
     @Test
     public void theResultCountsPassedCoursesAndCredits() {
         MineTestSupport.signIn("100001");
-        Intent intent = new Intent(MineTestSupport.app(), ForecastResultActivity.class).putExtra("professionId", "11");
-        ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, intent).setup().get();
+        ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
+        View entry = centre.findViewById(R.id.rl_graduate_forecast);
+        assertTrue(StudyScreens.shows(entry, "毕业预测"));
+        entry.performClick();
+        ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class, MineTestSupport.started(centre)).setup().visible().get();
+        BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
+        assertEquals(4, forecast.rcvForcast.getAdapter().getItemCount()); // the header and three courses
+        assertTrue(StudyScreens.shows(forecast.rcvForcast, "美学")); // all on the screen, laid out in its window
+        TextView start = forecast.findViewById(R.id.btn_start_forecast);
+        assertEquals("开始预测", start.getText().toString());
+        start.performClick();
+        ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, MineTestSupport.started(forecast)).setup().get();
         TextView credits = result.findViewById(R.id.tv_forecast_result_credits);
         BackendServer.waitUntil(() -> credits.getText().length() > 0);
-        assertEquals("已通过 2 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
-        assertEquals("已获得 18 学分", credits.getText().toString());
+        assertEquals("已通过 3 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
+        assertEquals("已获得 24 学分", credits.getText().toString());
     }
 
     /** Rule: credits that are not numbers add nothing, and halves are kept. */
