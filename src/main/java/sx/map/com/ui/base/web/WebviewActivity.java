@@ -15,6 +15,7 @@ import sx.map.com.ui.base.BaseActivity;
 public class WebviewActivity extends BaseActivity {
     public static final String KEY_URL = "web_url";
     public static final String KEY_TITLE = "title";
+    public static final String KEY_DECODE_URL = "decode_url";
 
     private WebView webView;
 
@@ -43,7 +44,9 @@ public class WebviewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra(KEY_URL);
+        // A private file's caller passes its stored path and, under "decode_url", its signed address.
+        String url = getIntent().getStringExtra(KEY_DECODE_URL);
+        if (TextUtils.isEmpty(url)) url = getIntent().getStringExtra(KEY_URL);
         if (!TextUtils.isEmpty(url)) webView.loadUrl(url);
     }
 

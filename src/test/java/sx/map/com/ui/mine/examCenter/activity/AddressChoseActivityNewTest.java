@@ -24,6 +24,7 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.event.EventMessage;
 import sx.map.com.bean.Province;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.base.web.WebviewActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** Exam registration and query (job 80): choosing the exam province. */
@@ -67,6 +68,13 @@ public class AddressChoseActivityNewTest {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://exam.example/beijing/score", clipboard.getText().toString());
         shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
+        page.tvGuide.performClick();
+        RegisterAndQueryActivity guided = page;
+        BackendServer.waitUntil(() -> shadowOf(guided).peekNextStartedActivity() != null);
+        WebviewActivity guide = Robolectric.buildActivity(WebviewActivity.class, MineTestSupport.started(page)).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) guide.findViewById(R.id.base_web_view)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/files/oss/exam/guide/beijing-score"));
+        shadowOf(Looper.getMainLooper()).idle();
 
         page.findViewById(R.id.rl_select_address).performClick();
         AddressChoseActivityNew chose = Robolectric.buildActivity(AddressChoseActivityNew.class, MineTestSupport.started(page)).setup().get();
