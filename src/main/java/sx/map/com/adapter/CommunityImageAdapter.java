@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import sx.map.com.R;
@@ -43,7 +44,7 @@ public class CommunityImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Null entries are left out of urls, while position still counts them.
+     * Null entries are left out of urls, and out of the position counted into them.
      */
     private void openImageViewer(int position) {
         ArrayList<String> urls = new ArrayList<>(pictures.size());
@@ -52,7 +53,7 @@ public class CommunityImageAdapter extends BaseAdapter {
                 urls.add(p.getUrl());
             }
         }
-        ImageSeeActivity.start(context, position, urls);
+        ImageSeeActivity.start(context, position - Collections.frequency(pictures.subList(0, position), null), urls);
     }
 
     @Override

@@ -64,12 +64,12 @@ public class FansStateAdapter extends BaseRecyclerAdapter<FansBean> {
         btn.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // followState is read at tap time here. A change made to the bean after binding
-                // affects which callback runs, even before the row is redrawn.
+                // followState is read at tap time here: "0" (not followed) follows, any other
+                // state unfollows, even before the row is redrawn.
                 if (bean.followState.equals("0"))
-                    listener.onUnfollow(bean);
-                else
                     listener.onFollow(bean);
+                else
+                    listener.onUnfollow(bean);
             }
         });
 

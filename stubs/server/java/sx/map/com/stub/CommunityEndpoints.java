@@ -332,9 +332,22 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
         row.put("signature", who.getString("signature"));
         row.put("userSex", who.getString("userSex"));
         row.put("userGroupType", 0);
+        row.put("identityTagCode", identityTagCode(who, me));
         row.put("followCount", filter(server.list("follows"), f -> uid.equals(f.getString("memberId"))).size());
         row.put("fansCount", filter(server.list("follows"), f -> uid.equals(f.getString("followId"))).size());
         return row;
+    }
+
+    /**
+     * The app's identityTagCode of a member as seen by me: 0 a teacher (members marked "teacher"), else by sex
+     * (userSex "1" a man) and by who joined first (the smaller uid): 1/2 senior/junior brother, 3/4 senior/junior sister.
+     */
+    private static int identityTagCode(JSONObject who, String me) {
+        if (who.getBooleanValue("teacher")) {
+            return 0;
+        }
+        boolean senior = Long.parseLong(who.getString("uid")) < Long.parseLong(me);
+        return ("1".equals(who.getString("userSex")) ? 1 : 3) + (senior ? 0 : 1);
     }
 
     private static JSONObject topic(BackendServer server, String id) {
@@ -406,6 +419,10 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
         row.put("memberId", c.getString("memberId"));
         row.put("genseeNickname", who == null ? "" : who.getString("userName"));
         row.put("iconUrl", who == null ? "" : who.getString("iconUrl"));
+        row.put("userSex", who == null ? "" : who.getString("userSex"));
+        if (who != null) {
+            row.put("identityTagCode", identityTagCode(who, me));
+        }
         row.put("content", c.getString("content"));
         row.put("createDate", c.getString("createDate"));
         row.put("currentDate", now());

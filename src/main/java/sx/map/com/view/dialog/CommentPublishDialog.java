@@ -142,7 +142,8 @@ public class CommentPublishDialog extends Dialog {
     }
 
     private void publishComment(String content) {
-        commentBean.setContent(content);
+        CommunityCommentBean commentBean = CommunityCommentBean.newCommentBean(context, null, content);
+        commentBean.setDynamicId(this.commentBean.getDynamicId());
         // The same map is reused for every publish. All keys are rewritten, so nothing from an
         // earlier call survives; commentId is sent as null.
         requestParams.put("content", content);
@@ -162,8 +163,7 @@ public class CommentPublishDialog extends Dialog {
                 commentEdit.setText("");
                 TaskPointReporter.reportBehavior(context, 13, 1);
                 ToastUtils.showToast(context, "评论成功");
-                // Posts the shared commentBean instance, not a copy, so receivers see any later
-                // changes to it.
+                // Posts a bean of this publish's own, so each comment keeps its text and id.
                 EventBus.getDefault().post(new EventMessage<>(100006, commentBean));
             }
         });
