@@ -83,7 +83,15 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             List<JSONObject> all = newestFirst(mine(server, "msgClassTeacherNotices", member), "verifyTime");
             JSONObject data = new JSONObject();
             data.put("total", all.size());
-            data.put("list", page(all, number(r.param("pageNum"), 0), number(r.param("pageSize"), 20)));
+            JSONArray list = new JSONArray();
+            for (JSONObject notice : page(all, number(r.param("pageNum"), 0), number(r.param("pageSize"), 20))) {
+                notice.put("read", true); // the page read is read
+                JSONObject bean = (JSONObject) notice.clone();
+                bean.remove("memberUid");
+                bean.remove("read");
+                list.add(bean);
+            }
+            data.put("list", list);
             return data;
         });
 
@@ -102,7 +110,16 @@ public class MessageEndpoints implements BackendServer.Endpoints {
         });
         server.handle(PUSH + "getLearningWeeklyList", r -> {
             List<JSONObject> all = newestFirst(mine(server, "msgWeekReports", r.member(server)), "pushDate");
-            return page(all, number(r.param("pageNum"), 1) - 1, number(r.param("pageSize"), 10));
+            List<JSONObject> reports = page(all, number(r.param("pageNum"), 1) - 1, number(r.param("pageSize"), 10));
+            JSONArray out = new JSONArray();
+            for (JSONObject report : reports) {
+                report.put("read", true); // the page read is read
+                JSONObject bean = (JSONObject) report.clone();
+                bean.remove("memberUid");
+                bean.remove("read");
+                out.add(bean);
+            }
+            return out;
         });
 
         // ---- evaluating the class teacher ----

@@ -1,6 +1,8 @@
 package sx.map.com.ui.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.home.HomeScreens.click;
@@ -9,6 +11,7 @@ import static sx.map.com.ui.home.HomeScreens.has;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.community.activity.CommentDetailActivity;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
@@ -62,13 +66,28 @@ public class CommunityDetailTest {
         RecyclerView comments = screen.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1);
         int before = comments.getAdapter().getItemCount();
+        View comment = HomeScreens.rowWithText(comments, "厉害，一起加油");
+        assertNotNull(HomeScreens.withText(comment, "小红: 谢谢")); // its reply shows under it
 
-        click(screen.findViewById(R.id.do_comment_tv));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.publish_et)).setText("我也在学会计");
-        click(dialog.findViewById(R.id.publish_tv));
-        Screens.waitFor(() -> has(server, "dynamicComments", "dynamicId", "d1", "memberId", me));
-        Screens.waitFor(() -> comments.getAdapter().getItemCount() == before + 1);
+        click(comment.findViewById(R.id.topic_tv));
+        CommentDetailActivity detail = Screens.follow(screen, CommentDetailActivity.class);
+        RecyclerView replies = detail.findViewById(R.id.comment_rc);
+        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        assertNotNull(HomeScreens.rowWithText(replies, "谢谢"));
+
+        // two comments in a row through the same dialog each keep their own text
+        for (String text : new String[]{"我也在学会计", "第二条评论"}) {
+            click(screen.findViewById(R.id.do_comment_tv));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            EditText input = dialog.findViewById(R.id.publish_et);
+            assertEquals("写下你的评论", input.getHint().toString());
+            input.setText(text);
+            click(HomeScreens.withText(dialog.getWindow().getDecorView(), "发布", true));
+            Screens.waitFor(() -> has(server, "dynamicComments", "content", text, "memberId", me));
+        }
+        Screens.waitFor(() -> comments.getAdapter().getItemCount() == before + 2);
+        assertNotNull(HomeScreens.rowWithText(comments, "我也在学会计"));
+        assertNotNull(HomeScreens.rowWithText(comments, "第二条评论"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sx.map.com.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,7 @@ public class CommunityFeedTest {
         Screens.waitFor(() -> rows(main, 2) >= 3);
         View post = HomeScreens.rowWithText(feed(main, 2), "错题本真的很有用");
         assertNotNull(post);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.follow_tv).getVisibility()); // a fellow student's post
         click(post.findViewById(R.id.ll_dian_zan));
         Screens.waitFor(() -> has(server, "dynamicThumbs", "dynamicId", "d2", "memberId", me));
 
@@ -129,12 +131,24 @@ public class CommunityFeedTest {
         click(community(main).getView().findViewById(R.id.fl_publish));
         PublishActivity publish = Screens.follow(main, PublishActivity.class);
         Screens.waitFor(() -> publish.findViewById(R.id.tv_publish) != null);
+        // adding a photo offers the album, the camera and cancel
+        Screens.waitFor(() -> publish.findViewById(R.id.iv_photo) != null);
+        click(publish.findViewById(R.id.iv_photo));
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        for (String row : new String[]{"从相册选择", "拍照"}) {
+            assertNotNull(HomeScreens.withText(popup.getContentView(), row, true));
+        }
+        click(HomeScreens.withText(popup.getContentView(), "取消", true));
+        assertFalse(popup.isShowing());
 
         click(publish.findViewById(R.id.tv_publish));
         assertTrue(HomeScreens.toastShows("发布内容不能为空！"));
         assertEquals(0, HomeScreens.count(server, "dynamics", "memberId", me));
 
-        ((EditText) publish.findViewById(R.id.et_emotion)).setText("今天背了50个单词");
+        EditText content = publish.findViewById(R.id.et_emotion);
+        assertEquals("分享你的学习心得吧", content.getHint().toString());
+        content.setText("今天背了50个单词");
         click(publish.findViewById(R.id.tv_publish));
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "memberId", me) == 1);
         Screens.waitFor(publish::isFinishing);

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +28,9 @@ import java.util.Arrays;
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.ImageSeeActivity;
+import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
 
 /** A post's photos full-screen, from the one tapped (job 64). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +51,43 @@ public class ImageSeeTest {
         ViewPager pager = screen.findViewById(R.id.image_page);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_save).getVisibility()); // saving is not allowed here
+    }
+
+    /** A four-photo post sits two by two (a blank third cell); the last cells open the third and fourth photos. */
+    @Test
+    public void aFourPhotoGridOpensTheTappedPhoto() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        HomeScreens.signedIn(server, app);
+        JSONArray pictures = new JSONArray();
+        for (String name : new String[]{"a", "b", "c", "d"}) {
+            JSONObject picture = new JSONObject();
+            picture.put("url", server.baseUrl() + "community/" + name + ".jpg");
+            pictures.add(picture);
+        }
+        JSONObject post = new JSONObject();
+        post.put("dynamicId", "d-four");
+        post.put("memberId", "100002");
+        post.put("dynamicContent", "四张照片");
+        post.put("createDate", "2026-12-13 08:00:00");
+        post.put("topicId", "2");
+        post.put("pictureList", pictures);
+        synchronized (server) {
+            server.list("dynamics").add(post);
+        }
+        Intent topic = new Intent(app, TopicSquareDetailActivity.class).putExtra(TopicSquareDetailActivity.EXTRA_TOPIC_ID, 2);
+        TopicSquareDetailActivity host = Robolectric.buildActivity(TopicSquareDetailActivity.class, topic).setup().get();
+        RecyclerView posts = host.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> posts.getAdapter() != null && HomeScreens.rowWithText(posts, "四张照片") != null);
+        GridView grid = HomeScreens.rowWithText(posts, "四张照片").findViewById(R.id.image_grid);
+        assertEquals(5, grid.getAdapter().getCount());
+        for (int cell = 3; cell <= 4; cell++) {
+            HomeScreens.click(grid.getAdapter().getView(cell, null, grid));
+            Intent opened = Screens.started(host, ImageSeeActivity.class);
+            int index = opened.getIntExtra("index", -1);
+            assertEquals(cell - 1, index);
+            assertEquals(server.baseUrl() + "community/" + "abcd".charAt(index) + ".jpg",
+                    opened.getStringArrayListExtra("piclist").get(index));
+        }
     }
 }

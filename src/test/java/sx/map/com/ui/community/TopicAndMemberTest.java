@@ -81,6 +81,9 @@ public class TopicAndMemberTest {
         PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
         TextView name = page.findViewById(R.id.tv_nickname);
         Screens.waitFor(() -> "小红".contentEquals(name.getText()));
+        // a fellow student, not a teacher: her counts and the follow button show
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_follows).getVisibility());
+        assertEquals("1关注", ((TextView) page.findViewById(R.id.tv_follows)).getText().toString());
         click(page.findViewById(R.id.btn_follows));
         Screens.waitFor(() -> has(server, "follows", "memberId", me, "followId", "100002"));
 
@@ -88,5 +91,9 @@ public class TopicAndMemberTest {
         FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class, mine).setup().get();
         RecyclerView list = follows.findViewById(R.id.rec_fans);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        TextView unfollow = HomeScreens.rowWithText(list, "小红").findViewById(R.id.btn_follows);
+        assertEquals("取消关注", unfollow.getText().toString());
+        click(unfollow);
+        Screens.waitFor(() -> !has(server, "follows", "memberId", me, "followId", "100002"));
     }
 }

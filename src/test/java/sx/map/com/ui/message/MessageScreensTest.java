@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,9 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import sx.map.com.R;
 import sx.map.com.bean.NoticeBean;
+import sx.map.com.data.db.bean.FileInfo;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.thirdsdk.yiqu.QiyuManager;
+import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.message.activity.FileDisplayActivity;
 import sx.map.com.ui.message.activity.ClassTeacherNotiActivity;
 import sx.map.com.ui.message.activity.MessageCommentsActivity;
 import sx.map.com.ui.message.activity.MsgChatListActivity;
@@ -37,6 +43,7 @@ import sx.map.com.ui.message.activity.NoticeFileDownloadActivity;
 import sx.map.com.ui.message.activity.NoticeWebViewActivity;
 import sx.map.com.ui.message.activity.NoticeWeekReportActivity;
 import sx.map.com.ui.message.activity.WeekReportActivity;
+import sx.map.com.ui.mine.refund.RefundActivity;
 
 /** Jobs of the message screens: notices with attachments, chats with teachers, community messages and weekly reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +56,7 @@ public class MessageScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job: read the announcements (reading marks them read) and get an attachment ready to download. */
+    /** Job: read the announcements (reading marks them read), open the refund one, and download and open an attachment. */
     @Test
     public void announcementsOpenAndTheirAttachmentIsReadyToDownload() {
         BackendServer server = signIn("100001");
@@ -66,6 +73,10 @@ public class MessageScreensTest {
         assertEquals(NoticeWebViewActivity.class.getName(), web.getComponent().getClassName());
         NoticeBean bean = web.getParcelableExtra("noticeBean");
         assertEquals("https://h5.app.example/notice/n3", bean.readUrl);
+        // the refund notice opens the page of the member's refund
+        HomeScreens.click(row(list, 1).findViewById(R.id.notice));
+        Screens.waitFor(() -> shadowOf(notices).peekNextStartedActivity() != null);
+        assertEquals(RefundActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
 
         Intent file = new Intent(app, NoticeFileDownloadActivity.class)
                 .putExtra("path", bean.files.get(0).fileUrl).putExtra("name", bean.files.get(0).fileName);
@@ -74,7 +85,29 @@ public class MessageScreensTest {
         TextView size = download.findViewById(R.id.tv_file_size);
         BackendServer.waitUntil(() -> "考试安排.txt".equals(name.getText().toString()));
         assertTrue(size.getText().toString(), size.getText().toString().matches("[1-9]\\d*B"));
-        assertEquals("开始下载", ((TextView) download.findViewById(R.id.btn_download)).getText().toString());
+        TextView button = download.findViewById(R.id.btn_download);
+        assertEquals("开始下载", button.getText().toString());
+
+        // the screen follows what the download service reports of its file: progress, then completion
+        FileInfo done = new FileInfo();
+        done.setDownloadUrl(bean.files.get(0).fileUrl);
+        done.setFilePath(app.getFilesDir() + "/exam-arrangement.txt");
+        done.setFileSize(43);
+        done.setDownloadProgress(20);
+        reportDownload(done);
+        assertEquals("正在下载...(20B/43B)", ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
+        done.setDownloadProgress(43);
+        done.setState(4);
+        reportDownload(done);
+        HomeScreens.click(button);
+        assertEquals(FileDisplayActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the download service broadcasts on each change of a download. */
+    private void reportDownload(FileInfo file) {
+        Intent state = new Intent(DownloadService.SEND_ACTION).putExtra(DownloadService.FILE_INFO, file);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(state);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job: chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
@@ -99,7 +132,7 @@ public class MessageScreensTest {
     /** Rule: the class teacher's notices read oldest first, and the first notice of a year shows the year. */
     @Test
     public void classTeacherNoticesMarkTheYearTheyStart() {
-        signIn("100001");
+        BackendServer server = signIn("100001");
         ClassTeacherNotiActivity activity = Robolectric.buildActivity(ClassTeacherNotiActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_teacher_noti);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -109,6 +142,9 @@ public class MessageScreensTest {
         assertEquals(View.VISIBLE, oldest.findViewById(R.id.tv_year).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_year).getVisibility());
         assertEquals("本周五前请完成第三章作业。", ((TextView) row(list, 1).findViewById(R.id.tv_content)).getText().toString());
+        for (Object notice : server.list("msgClassTeacherNotices")) {
+            assertTrue(((JSONObject) notice).getBooleanValue("read")); // read now, no longer counted unread
+        }
     }
 
     /** Job: community messages open their post, and a weekly report opens as a card to share. */

@@ -2,6 +2,8 @@ package sx.map.com.ui.message.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -34,6 +36,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.net.download.SxDownloader;
+import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
 import map.com.utils.CacheUtils;
@@ -70,6 +73,20 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
      */
     private final String downloadDir = getStorageDir()+ "/sxfile/";
     private final Handler handler = new Handler();
+    /**
+     * The download service reports each change of a download (start, progress, stop, completion)
+     * on its state broadcast; this screen shows those of its own file.
+     */
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            FileInfo info = (FileInfo) intent.getSerializableExtra(DownloadService.FILE_INFO);
+            if (fileInfo != null && info != null && fileUrl.equals(info.getDownloadUrl())) {
+                fileInfo = info;
+                updateProgressView();
+            }
+        }
+    };
     /**
      * The "path" and "name" extras keys must match the keys read in initData.
      */
@@ -113,6 +130,7 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
         if (!file.exists()) {
             file.mkdir();
         }
+        DownloadService.registerBroadcast(this, downloadReceiver);
         // 获取解密路径
         requestDownloadUrl();
     }
@@ -162,8 +180,13 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
      */
     private void startDownload(FileInfo fileInfo) {
         // A null fileInfo is ignored. The 3 passed here is the same value that stop() receives.
+        // The download goes through the download service, which reports its progress back.
         if (fileInfo != null) {
-            SxDownloader.instance().start(fileInfo, 3);
+            if (DownloadService.hasStarted()) {
+                DownloadService.startDownload(this, fileInfo, 3);
+            } else {
+                DownloadService.startService(this, () -> DownloadService.startDownload(this, fileInfo, 3));
+            }
         }
     }
 
@@ -373,6 +396,7 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DownloadService.unregisterBroadcast(this, downloadReceiver);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
