@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sx.map.com.R;
 import sx.map.com.bean.MessageDataBean;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.view.TeacherEvaluateDialog;
 
 /** Jobs of the message centre (MsgActivity): the notice kinds, the hotline, the class-teacher evaluation. */
@@ -97,7 +98,7 @@ public class MsgActivityTest {
         assertEquals("耐心细致", first.getText().toString());
         first.setChecked(true);
 
-        dialog.findViewById(R.id.sure_tv).performClick();
+        HomeScreens.withText(dialog.getWindow().getDecorView(), "提交", true).performClick();
 
         BackendServer.waitUntil(() -> !dialog.isShowing());
         JSONObject evaluation = (JSONObject) server.list("msgEvaluations").get(0);
