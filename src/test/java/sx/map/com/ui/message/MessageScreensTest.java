@@ -150,7 +150,7 @@ public class MessageScreensTest {
     /** Job: community messages open their post, and a weekly report opens as a card to share. */
     @Test
     public void commentsOpenTheirPostAndWeeklyReportsOpenToShare() {
-        signIn("100001");
+        BackendServer server = signIn("100001");
         MessageCommentsActivity comments = Robolectric.buildActivity(MessageCommentsActivity.class).setup().get();
         RecyclerView list = comments.findViewById(R.id.rcv_comment);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -164,6 +164,7 @@ public class MessageScreensTest {
         NoticeWeekReportActivity reports = Robolectric.buildActivity(NoticeWeekReportActivity.class).setup().get();
         RecyclerView reportList = reports.findViewById(R.id.notice_sx_rcv);
         BackendServer.waitUntil(() -> reportList.getAdapter().getItemCount() == 2);
+        assertTrue(((JSONObject) server.list("msgWeekReports").get(0)).getBooleanValue("read")); // read now
         row(reportList, 0).findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(reports).getNextStartedActivity();
         assertEquals(WeekReportActivity.class.getName(), share.getComponent().getClassName());

@@ -58,7 +58,7 @@ public class MsgActivityTest {
             View item = row(list, i);
             if ("班主任通知".equals(((TextView) item.findViewById(R.id.tv_title)).getText().toString())) {
                 assertEquals("本周五前请完成第三章作业。", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
-                assertEquals("2", ((TextView) item.findViewById(R.id.tv_unread)).getText().toString());
+                assertEquals("1", ((TextView) item.findViewById(R.id.tv_unread)).getText().toString());
                 found = true;
             }
         }
