@@ -164,7 +164,10 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Registers the handler of a path such as "sapp/sapp-api/notfilter/member/login". */
+    /**
+     * Registers the handler of a path such as "sapp/sapp-api/notfilter/member/login"; a path ending
+     * in "/*" answers every path one segment below it that has no handler of its own.
+     */
     public void handle(String path, Handler handler) {
         handlers.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -195,6 +198,7 @@ public final class BackendServer {
             }
         }
         Handler handler = handlers.get(path);
+        if (handler == null) handler = handlers.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
         int status = 200;
         String reply;
         if (handler == null) {

@@ -180,7 +180,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         server.handle(SHOP + "added/services", r -> server.list("addedServices"));
         server.handle("sapp/refundOrders/getRefundOrdersState", r -> {
             JSONObject state = mapOf(server, "mineRefundStates").getJSONObject(uid(r.member(server)));
-            return state == null ? "" : state;
+            return state == null ? new JSONObject() : state; // no refund: a state with none of its fields
         });
 
         // ---- images for review ----
@@ -318,16 +318,15 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             order.put("giftName", product.getString("name"));
             order.put("giftType", product.getIntValue("type"));
             order.put("giftExchangeNum", count);
-            order.put("giftExchangeScore", cost);
+            order.put("giftExchangeScore", product.getIntValue("exchangeScore")); // a unit's points: the app multiplies by the count
             order.put("giftCoverImgs", product.getString("coverImgs"));
             order.put("recipientsName", r.param("recipientsName"));
             order.put("recipientsPhone", r.param("recipientsPhone"));
             order.put("recipientsAddress", r.param("recipientsAddress"));
             order.put("recipientsEmail", r.param("recipientsEmail"));
             order.put("status", 0);
-            order.put("createTime", now());
+            order.put("giftExchangeTime", isoNow());
             server.list("welfareOrders").add(order);
-            handleOrderDetail(server, order.getString("orderNo"));
             log(server, member, "兑换" + product.getString("name"), -cost);
             return order;
         });
@@ -348,7 +347,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             JSONObject order = welfareOrder(server, r.member(server), r.param("orderNo"));
             if (order.getIntValue("status") != 1) throw new BackendServer.Failure("500", "订单尚未发货");
             order.put("status", 2);
-            order.put("completeTime", now());
+            order.put("completeTime", isoNow());
             return null;
         });
         server.handle(SHOP + "memberScoresLog", r -> {
@@ -358,9 +357,8 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             for (Object o : server.list("welfareScoreLogs")) {
                 JSONObject log = (JSONObject) o;
                 if (!uid(member).equals(log.getString("memberUid"))) continue;
-                int score = log.getIntValue("score");
                 // type 0: points gained, 1: points spent
-                if (empty(type) || ("0".equals(type) && score > 0) || ("1".equals(type) && score < 0)) mine.add(log);
+                if (empty(type) || type.equals(log.getString("type"))) mine.add(log);
             }
             return page(mine, r, 0);
         });
@@ -404,14 +402,9 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             log(server, member, behavior.getString("behaviorName"), behavior.getIntValue("behaviorScore"));
             return null;
         });
-        // The server matches whole paths, so each product and redemption order gets its own.
-        for (Object o : server.list("welfareProducts")) {
-            String id = ((JSONObject) o).getString("id");
-            server.handle(SHOP + "gift/" + id, r -> product(server, id));
-        }
-        for (Object o : server.list("welfareOrders")) {
-            handleOrderDetail(server, ((JSONObject) o).getString("orderNo"));
-        }
+        // a product and a redemption order by the path's last segment (the id, the order number)
+        server.handle(SHOP + "gift/*", r -> product(server, r.path.substring(r.path.lastIndexOf('/') + 1)));
+        server.handle(SHOP + "order/*", r -> welfareOrder(server, r.member(server), r.path.substring(r.path.lastIndexOf('/') + 1)));
         server.handle(SHOP + "task/point", r -> null);
         server.handle(SHOP + "task/pointMuti", r -> null);
         // ---- enrolment documents: the stored path of each of the six, per member
@@ -443,10 +436,6 @@ public class MineAEndpoints implements BackendServer.Endpoints {
     private static final String[] MEMBER_PATH_FIELDS = {
             "cardPositive", "cardOpposite", "bluePhoto", "diploma", "residencePermit", "admissionTicket"};
 
-    static void handleOrderDetail(BackendServer server, String orderNo) {
-        server.handle(SHOP + "order/" + orderNo, r -> welfareOrder(server, r.member(server), orderNo));
-    }
-
     // ---- helpers ----
 
     static String uid(JSONObject member) {
@@ -459,6 +448,13 @@ public class MineAEndpoints implements BackendServer.Endpoints {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /** Now as the points shop's times are read (WelfareDisplay.formatUtcDate): ISO 8601 in UTC. */
+    static String isoNow() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 
     static synchronized JSONObject mapOf(BackendServer server, String key) {
@@ -519,9 +515,9 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         JSONObject log = new JSONObject(true);
         log.put("memberUid", uid(member));
         log.put("source", title);
-        log.put("score", score);
+        log.put("score", Math.abs(score)); // the amount; type tells gained from spent
         log.put("type", score >= 0 ? 0 : 1);
-        log.put("createTime", now());
+        log.put("createTime", isoNow());
         server.list("welfareScoreLogs").add(0, log);
     }
 

@@ -187,7 +187,13 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             }
             return out;
         });
-        server.handle(API + "center/workOrdersViewByStudent", r -> workOrder(server, r.member(server), r.param("workOrderSn")));
+        server.handle(API + "center/workOrdersViewByStudent", r -> {
+            JSONObject view = new JSONObject(true);
+            view.putAll(workOrder(server, r.member(server), r.param("workOrderSn")));
+            // the list shows bizState as text; the detail reads it as a code, "1" while in hand (state "2")
+            view.put("bizState", "2".equals(view.getString("state")) ? "1" : "2");
+            return view;
+        });
         server.handle(API + "center/addRemindByStudent", r -> {
             JSONObject w = workOrder(server, r.member(server), r.param("workOrderSn"));
             if (!"1".equals(w.getString("urgeable"))) throw new BackendServer.Failure("500", "该工单暂不能催单");
@@ -215,8 +221,10 @@ public class MineBEndpoints implements BackendServer.Endpoints {
                     }
                 }
             }
-            // The service-extension screen sends no label, only workOrderState 2.
-            if (labelId == 0 && "2".equals(r.body.getString("workOrderState"))) label = "延长服务期";
+            // The service-extension screen sends no label, only the work order's type (workOrderState 2).
+            if (labelId == 0 && r.body.getString("workOrderState") != null) {
+                label = server.data.getJSONObject("workOrderTypes").getString(r.body.getString("workOrderState"));
+            }
             if (label == null) throw new BackendServer.Failure("500", "请选择申请原因");
             JSONArray orders = server.list("workOrders");
             JSONObject w = new JSONObject(true);
@@ -250,14 +258,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             JSONArray list = new JSONArray();
             JSONArray mine = MineAEndpoints.mapOf(server, "subscriptions").getJSONArray(MineAEndpoints.uid(member));
             for (Object o : server.list("subscribeCourses")) {
-                JSONObject course = new JSONObject(true);
-                course.putAll((JSONObject) o);
-                // courseStatus: 0 full, 1 open for reservation, 3 reserved and cancelable
-                boolean reserved = mine != null && mine.contains(course.getString("subscribeUid"));
-                course.put("reservationStatus", reserved ? 1 : 0);
-                if (reserved) course.put("courseStatus", 3);
-                else if (course.getIntValue("num") <= 0) course.put("courseStatus", 0);
-                list.add(course);
+                list.add(courseRow((JSONObject) o, mine != null && mine.contains(((JSONObject) o).getString("subscribeUid"))));
             }
             JSONObject page = new JSONObject();
             page.put("total", list.size());
@@ -282,7 +283,8 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             pageInfo.put("total", list.size());
             pageInfo.put("list", list);
             JSONObject out = new JSONObject();
-            out.put("num", String.valueOf(list.size()));
+            // the reservations the member has left (the app shows "N次")
+            out.put("num", String.valueOf(allowance(server, member) - list.size()));
             out.put("myCourseListVOPageInfo", pageInfo);
             return out;
         });
@@ -291,16 +293,17 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             JSONArray mine = subscriptions(server, r.member(server));
             if (mine.contains(course.getString("subscribeUid"))) throw new BackendServer.Failure("500", "已预约");
             if (course.getIntValue("num") <= 0) throw new BackendServer.Failure("500", "预约名额已满");
+            if (mine.size() >= allowance(server, r.member(server))) throw new BackendServer.Failure("500", "预约次数已用完");
             mine.add(course.getString("subscribeUid"));
             course.put("num", course.getIntValue("num") - 1);
-            return null;
+            return courseRow(course, true);
         });
         server.handle(API + "subscribe/cancelSubscribeCourse", r -> {
             JSONObject course = subscribeCourse(server, r.param("subscribeUid"));
             JSONArray mine = subscriptions(server, r.member(server));
             if (!mine.remove(course.getString("subscribeUid"))) throw new BackendServer.Failure("500", "未预约该课程");
             course.put("num", course.getIntValue("num") + 1);
-            return null;
+            return courseRow(course, false);
         });
 
         // ---- learning statistics ----
@@ -454,6 +457,22 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             if (((JSONObject) o).getString("subscribeUid").equals(uid)) return (JSONObject) o;
         }
         throw new BackendServer.Failure("500", "课程不存在");
+    }
+
+    /** A class as the lists show it to a member: num is the places left. */
+    private static JSONObject courseRow(JSONObject stored, boolean reserved) {
+        JSONObject course = new JSONObject(true);
+        course.putAll(stored);
+        // courseStatus: 0 full, 1 open for reservation, 3 reserved and cancelable
+        course.put("reservationStatus", reserved ? 1 : 0);
+        if (reserved) course.put("courseStatus", 3);
+        else if (course.getIntValue("num") <= 0) course.put("courseStatus", 0);
+        return course;
+    }
+
+    /** How many classes the member may have reserved at once ("subscribeAllowances", by uid). */
+    private static int allowance(BackendServer server, JSONObject member) {
+        return MineAEndpoints.mapOf(server, "subscribeAllowances").getIntValue(MineAEndpoints.uid(member));
     }
 
     private static JSONArray subscriptions(BackendServer server, JSONObject member) {

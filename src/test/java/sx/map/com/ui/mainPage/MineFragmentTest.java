@@ -38,10 +38,11 @@ public class MineFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 71: the card shows the member's major and service days, and the overdue tag. */
+    /** Job 71: the card shows the member's major and service days, and the overdue tag; with no refund, no refund card. */
     @Test
     public void theCardShowsTheMajorAndTheOverdueTag() {
-        MineTestSupport.signIn("100001");
+        MineTestSupport.signIn("100001").data.getJSONObject("mineRefundStates").remove("100001");
+        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
@@ -49,6 +50,7 @@ public class MineFragmentTest {
         BackendServer.waitUntil(() -> mine.tvServiceDays.getText().toString().startsWith("服务期"));
         assertEquals("服务期：624天", mine.tvServiceDays.getText().toString());
         BackendServer.waitUntil(() -> mine.tvOverdue.getVisibility() == View.VISIBLE);
+        BackendServer.waitUntil(() -> mine.flRefundCard.getVisibility() == View.GONE);
     }
 
     /** Job 31: with two majors, the selector's dialog picks the other one and the card shows it. */

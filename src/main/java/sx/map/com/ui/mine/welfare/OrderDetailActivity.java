@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Only the auto-confirm time is taken from the response, and the hint is rebuilt
                 // from the status already shown. Until the response arrives, the hint set above
                 // stays.
-                WelfareApi.getOrderDetail(mContext, order.getId(),
+                WelfareApi.getOrderDetail(mContext, order.getOrderNo(),
                         new RSPCallback<Order>(mContext) {
                     @Override
                     public void onSuccess(Order data) {

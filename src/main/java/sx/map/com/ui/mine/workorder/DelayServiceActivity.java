@@ -86,9 +86,9 @@ public class DelayServiceActivity extends BaseActivity {
         if (TextUtils.isEmpty(remark.trim())) {
             showToastShortTime("请输入备注信息");
         } else {
-            // The remark is stored under the "nickname" key before the request is sent, whether or
+            // The remark is stored under the "remark" key before the request is sent, whether or
             // not the request succeeds.
-            SharedPrefsUtils.putShareValue(this, "nickname", remark);
+            SharedPrefsUtils.putShareValue(this, "remark", remark);
             String userId = SessionManager.getUserId(context);
 
             // Only a success response is handled here. The success dialog's button is the only

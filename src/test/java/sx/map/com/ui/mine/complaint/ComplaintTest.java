@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +22,9 @@ import java.util.Arrays;
 import sx.map.com.R;
 import sx.map.com.bean.complaint.ComplaintSubmit;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.view.LabelsView;
 
 /** Filing a complaint (job 94) and following it up (job 95). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +66,7 @@ public class ComplaintTest {
         });
     }
 
-    /** Job 95: my complaints are listed, and a follow-up is added to the complaint's history. */
+    /** Job 95: my complaints are listed, a follow-up is added to the complaint's history, and once answered it is rated. */
     @Test
     public void aComplaintIsListedAndFollowedUp() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -84,6 +87,20 @@ public class ComplaintTest {
         appendScreen.findViewById(R.id.btn_save).performClick();
         BackendServer.waitUntil(() -> replies.size() == before + 1);
         assertEquals("还是没有人联系我", replies.getJSONObject(before).getString("content"));
+
+        JSONObject complaint = server.list("mineComplaints").getJSONObject(0);
+        complaint.put("status", 1); // the service answers
+        ComplaintOrderDetailActivity answered = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
+                new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
+        HomeScreens.click(answered.findViewById(R.id.btn_solved));
+        android.view.View popup = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
+        LabelsView labels = popup.findViewById(R.id.labels_view);
+        BackendServer.waitUntil(() -> labels.getChildCount() > 0);
+        assertEquals("处理及时", ((TextView) labels.getChildAt(0)).getText().toString());
+        labels.getChildAt(0).performClick();
+        popup.findViewById(R.id.save).performClick();
+        BackendServer.waitUntil(() -> complaint.getIntValue("status") == 2);
+        assertEquals(5, replies.getJSONObject(replies.size() - 1).getIntValue("star"));
     }
 
     /** Rule: the server refuses a complaint without a title, and a rating before any reply. */

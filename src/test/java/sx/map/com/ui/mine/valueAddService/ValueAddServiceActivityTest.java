@@ -12,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sx.map.com.R;
 import sx.map.com.bean.AddService;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.base.web.WebviewActivity;
+import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.mainPage.MineFragment;
+import sx.map.com.view.CommonListItemView;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** Value-added services (job 98). */
@@ -23,14 +27,25 @@ public class ValueAddServiceActivityTest {
 
     @After
     public void idle() {
+        sx.map.com.app.ProfessionManager.getInstance().clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 98: the services are listed and one opens its page in the web screen. */
+    /** Job 98: the Mine tab's entry names the first service and opens the list; one opens its page in the web screen. */
     @Test
     public void servicesAreListedAndOpenTheirPage() {
         MineTestSupport.signIn("100001");
-        ValueAddServiceActivity services = Robolectric.buildActivity(ValueAddServiceActivity.class).setup().get();
+        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.loadData();
+        CommonListItemView entry = mine.getView().findViewById(R.id.rl_value_added_services);
+        BackendServer.waitUntil(() -> entry.getTvValue() != null && "学历查询".equals(entry.getTvValue().getText().toString()));
+        HomeScreens.click(entry);
+        Intent list = MineTestSupport.started(host);
+        assertEquals(ValueAddServiceActivity.class.getName(), list.getComponent().getClassName());
+        ValueAddServiceActivity services = Robolectric.buildActivity(ValueAddServiceActivity.class, list).setup().get();
         BackendServer.waitUntil(() -> services.recyclerView.getAdapter() != null && services.recyclerView.getAdapter().getItemCount() == 2);
 
         AddService degree = com.alibaba.fastjson.JSON.parseObject(

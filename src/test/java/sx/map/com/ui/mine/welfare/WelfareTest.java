@@ -1,10 +1,12 @@
 package sx.map.com.ui.mine.welfare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
+import sx.map.com.bean.welfare.Order;
 import sx.map.com.bean.welfare.ProductDetail;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
@@ -46,10 +49,18 @@ public class WelfareTest {
         throw new AssertionError(id);
     }
 
-    /** Job 86: confirming a redemption spends the points and files an order to the saved address. */
+    /** Job 86: any product's page offers it; confirming a redemption spends the points and files an order to the saved address. */
     @Test
     public void aProductIsRedeemedWithPoints() {
         BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject added = JSON.parseObject(server.list("welfareProducts").getJSONObject(0).toJSONString());
+        added.put("id", "g9");
+        server.list("welfareProducts").add(added);
+        ProductActivity page = Robolectric.buildActivity(ProductActivity.class, new Intent(MineTestSupport.app(), ProductActivity.class)
+                .putExtra("data", JSON.parseObject(added.toJSONString(), sx.map.com.bean.welfare.Product.class))).setup().get();
+        BackendServer.waitUntil(() -> "立即兑换".equals(((TextView) page.findViewById(R.id.btn_confirm)).getText().toString()));
+        server.list("welfareProducts").remove(added);
+
         JSONObject address = new JSONObject();
         address.put("receiveName", "王小明");
         address.put("receivePhone", "13800000001");
@@ -58,7 +69,7 @@ public class WelfareTest {
         int score = points(server).getIntValue("memberScore");
         int orders = server.list("welfareOrders").size();
 
-        Intent intent = new Intent(MineTestSupport.app(), ProductConfirmActivity.class).putExtra("data", product(server, "g1", 1));
+        Intent intent = new Intent(MineTestSupport.app(), ProductConfirmActivity.class).putExtra("data", product(server, "g1", 2));
         ProductConfirmActivity confirm = Robolectric.buildActivity(ProductConfirmActivity.class, intent).setup().get();
         BackendServer.waitUntil(() -> {
             confirm.findViewById(R.id.tv_confirm).performClick();
@@ -66,14 +77,32 @@ public class WelfareTest {
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         BackendServer.waitUntil(() -> server.list("welfareOrders").size() == orders + 1);
-        assertEquals(score - 50, points(server).getIntValue("memberScore"));
-        assertEquals("北京市海淀区示例路1号", server.list("welfareOrders").getJSONObject(orders).getString("recipientsAddress"));
+        assertEquals(score - 100, points(server).getIntValue("memberScore"));
+        points(server).put("memberScore", score);
+        JSONObject filed = server.list("welfareOrders").getJSONObject(orders);
+        assertEquals("北京市海淀区示例路1号", filed.getString("recipientsAddress"));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(MineTestSupport.app(), OrderDetailActivity.class)
+                .putExtra("data", JSON.parseObject(filed.toJSONString(), Order.class))).setup().get();
+        assertEquals("合计：100升学币", ((TextView) detail.findViewById(R.id.tv_total)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_date)).getText().toString().matches("兑换时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
-    /** Job 87: the orders tab lists my redemption orders, and receipt of a shipped one is confirmed. */
+    /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders, and receipt is confirmed. */
     @Test
     public void aShippedOrderIsConfirmedReceived() {
         BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject stored = server.list("welfareOrders").getJSONObject(0);
+        Order parcel = JSON.parseObject(stored.toJSONString(), Order.class);
+        stored.put("autoConfirmTime", "2025-10-12 09:30");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(MineTestSupport.app(), OrderDetailActivity.class).putExtra("data", parcel)).setup().get();
+        TextView hint = detail.findViewById(R.id.tv_status_describe);
+        BackendServer.waitUntil(() -> hint.getText().toString().endsWith("2025-10-12 09:30"));
+        stored.remove("autoConfirmTime");
+        assertTrue(((TextView) detail.findViewById(R.id.tv_pay_date)).getText().toString().matches("兑换时间：2025-10-01 .+"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_send_date)).getText().toString().matches("发货时间：2025-10-02 .+"));
+
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         OrderFragment all = (OrderFragment) orders.getSupportFragmentManager().getFragments().get(0);
@@ -82,12 +111,12 @@ public class WelfareTest {
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
 
         JSONObject shipped = server.list("welfareOrders").getJSONObject(0);
-        all.onConfirmReceipt(0, JSON.parseObject(shipped.toJSONString(), sx.map.com.bean.welfare.Order.class));
+        all.onConfirmReceipt(0, JSON.parseObject(shipped.toJSONString(), Order.class));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         BackendServer.waitUntil(() -> shipped.getIntValue("status") == 2);
     }
 
-    /** Job 88: the points history lists the member's income and spending. */
+    /** Job 88: the points history lists the member's income and spending with their dates; the rules are shown. */
     @Test
     public void thePointsHistoryIsListed() {
         MineTestSupport.signIn("100001");
@@ -97,6 +126,19 @@ public class WelfareTest {
                 (sx.map.com.ui.mine.welfare.fragment.CoinDetailFragment) history.getSupportFragmentManager().getFragments().get(0);
         androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        int spent = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = MineTestSupport.row(list, i);
+            if (!((TextView) row.findViewById(R.id.tv_action)).getText().toString().startsWith("兑换")) continue;
+            spent++;
+            assertTrue(((TextView) row.findViewById(R.id.tv_action_value)).getText().toString().matches("-\\d+"));
+            assertTrue(((TextView) row.findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .+"));
+        }
+        assertTrue(spent > 0);
+
+        RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
+        BackendServer.waitUntil(() -> shadowOf(rules.webView).getLastLoadData() != null);
+        assertTrue(shadowOf(rules.webView).getLastLoadData().data.startsWith("<p>"));
     }
 
     /** Rule: a redemption costing more points than the member has is refused and spends nothing. */

@@ -37,7 +37,12 @@ public class ApplySalesTest {
         BackendServer server = MineTestSupport.signIn("100001");
         JSONArray orders = server.list("workOrders");
         int before = orders.size();
-        ApplySalesActivity apply = Robolectric.buildActivity(ApplySalesActivity.class).setup().get();
+        WorkOrderTrackActivity track = Robolectric.buildActivity(WorkOrderTrackActivity.class).setup().get();
+        android.widget.TextView entry = track.getTitleBar().getRightTextView();
+        BackendServer.waitUntil(() -> entry.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("申请售后", entry.getText().toString());
+        HomeScreens.click(entry);
+        ApplySalesActivity apply = Robolectric.buildActivity(ApplySalesActivity.class, MineTestSupport.started(track)).setup().get();
         ViewGroup types = apply.findViewById(R.id.radio_group_sale_type);
         BackendServer.waitUntil(() -> types.getChildCount() == 2);
         assertEquals(1, ((ViewGroup) apply.findViewById(R.id.radio_group_sales)).getChildCount());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -13,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** Work orders: tracking and urging (job 91) and extending the service period (job 93). */
@@ -45,27 +48,32 @@ public class WorkOrderTest {
         WorkOrderTrackDetail detail = Robolectric.buildActivity(WorkOrderTrackDetail.class, intent).setup().get();
         BackendServer.waitUntil(() -> detail.ll_info.getChildCount() == 1);
 
-        UrgeOrderDialog urge = new UrgeOrderDialog(detail, "WK000001");
-        urge.show();
+        TextView urgeButton = MineTestSupport.row(detail.recycle_order_list, 0).findViewById(R.id.order_click);
+        assertEquals("催单", urgeButton.getText().toString());
+        HomeScreens.click(urgeButton);
+        android.app.Dialog urge = ShadowDialog.getLatestDialog();
         ((EditText) urge.findViewById(R.id.info_edit)).setText("请尽快处理");
-        urge.findViewById(R.id.confirm).performClick();
+        HomeScreens.click(urge.findViewById(R.id.confirm));
         BackendServer.waitUntil(() -> order.getJSONArray("workOrderLogs").size() == logs + 1);
         assertEquals("催单：请尽快处理", order.getJSONArray("workOrderLogs").getJSONObject(0).getString("name"));
         assertEquals("0", order.getString("urgeable"));
     }
 
-    /** Job 93: the extension request is filed as a new work order. */
+    /** Job 93: the extension request is filed as a new work order, and the member's nickname stays. */
     @Test
     public void anExtensionRequestBecomesAWorkOrder() {
         BackendServer server = MineTestSupport.signIn("100001");
         int before = server.list("workOrders").size();
         DelayServiceActivity delay = Robolectric.buildActivity(DelayServiceActivity.class).setup().get();
         delay.edtDelayService.setText("工作调动，学习时间不够");
-        delay.onRightClick();
+        TextView submit = delay.getTitleBar().getRightTextView();
+        assertEquals("提交", submit.getText().toString());
+        HomeScreens.click(submit);
         BackendServer.waitUntil(() -> server.list("workOrders").size() == before + 1);
         JSONObject filed = server.list("workOrders").getJSONObject(before);
         assertEquals("延长服务期", filed.getString("bizCate"));
         assertEquals("工作调动，学习时间不够", filed.getString("description"));
+        assertEquals(MineTestSupport.member(server, "100001").getString("userName"), map.com.utils.SharedPrefsUtils.getShareStringRaw(delay, "nickname"));
     }
 
     /** Rule: an order that was already urged can't be urged again. */

@@ -21,6 +21,7 @@ import sx.map.com.R;
 import sx.map.com.app.ProfessionManager;
 import sx.map.com.bean.MineProfessionInfoBean;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.bookcourse.activity.BookCourseActivity;
 
@@ -34,9 +35,9 @@ public class BookCourseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 89: the classes of my major are listed, and reserving one takes a seat for me. */
+    /** Job 89: reserving a class of my major takes a seat and turns its row; the reserved tab counts what I have left, and cancelling empties it. */
     @Test
-    public void aClassIsReserved() {
+    public void aClassIsReservedAndCancelled() {
         BackendServer server = MineTestSupport.signIn("100001");
         JSONArray professions = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
         ProfessionManager.getInstance().setProfessions(JSON.parseArray(professions.toJSONString(), MineProfessionInfoBean.class));
@@ -48,14 +49,21 @@ public class BookCourseTest {
         View row = MineTestSupport.row(all.my_course_recycle, 0);
         TextView action = row.findViewById(R.id.iv_course_status);
         assertEquals("预约", action.getText().toString());
-        action.performClick();
-        BackendServer.waitUntil(() -> {
-            JSONArray mine = server.data.getJSONObject("subscriptions").getJSONArray("100001");
-            return mine != null && mine.contains("s1");
-        });
+        HomeScreens.click(action);
+        BackendServer.waitUntil(() -> "取消预约".equals(action.getText().toString()));
+        assertEquals("已预约", ((TextView) row.findViewById(R.id.iv_reserve_status)).getText().toString());
         assertEquals(19, ((com.alibaba.fastjson.JSONObject) server.list("subscribeCourses").get(0)).getIntValue("num"));
-        server.data.getJSONObject("subscriptions").getJSONArray("100001").remove("s1");
-        ((com.alibaba.fastjson.JSONObject) server.list("subscribeCourses").get(0)).put("num", 20);
+
+        BookCourseReservedFragment reserved = (BookCourseReservedFragment) book.getSupportFragmentManager().getFragments().get(1);
+        BackendServer.waitUntil(() -> reserved.my_course_recycle.getAdapter().getItemCount() == 1
+                && "2次".equals(((TextView) MineTestSupport.row(reserved.my_course_recycle, 0).findViewById(R.id.tv_left_reserve_num)).getText().toString()));
+        HomeScreens.click(MineTestSupport.row(reserved.my_course_recycle, 0).findViewById(R.id.iv_course_status));
+        BackendServer.waitUntil(() -> "3次".equals(((TextView) MineTestSupport.row(reserved.my_course_recycle, 0).findViewById(R.id.tv_left_reserve_num)).getText().toString()));
+        View booked = MineTestSupport.row(reserved.my_course_recycle, 0);
+        boolean hidden = false;
+        for (View v = booked.findViewById(R.id.iv_course_name); v != booked; v = (View) v.getParent()) hidden |= v.getVisibility() != View.VISIBLE;
+        assertTrue(hidden);
+        assertEquals(20, ((com.alibaba.fastjson.JSONObject) server.list("subscribeCourses").get(0)).getIntValue("num"));
     }
 
     /** Rule: a full class can't be reserved. */
