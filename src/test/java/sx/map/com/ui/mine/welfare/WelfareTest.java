@@ -58,7 +58,7 @@ public class WelfareTest {
         server.list("welfareProducts").add(added);
         ProductActivity page = Robolectric.buildActivity(ProductActivity.class, new Intent(MineTestSupport.app(), ProductActivity.class)
                 .putExtra("data", JSON.parseObject(added.toJSONString(), sx.map.com.bean.welfare.Product.class))).setup().get();
-        BackendServer.waitUntil(() -> "立即兑换".equals(((TextView) page.findViewById(R.id.btn_confirm)).getText().toString()));
+        BackendServer.waitUntil(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadData() != null);
         server.list("welfareProducts").remove(added);
 
         JSONObject address = new JSONObject();
