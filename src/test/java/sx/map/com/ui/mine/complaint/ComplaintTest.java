@@ -35,10 +35,13 @@ public class ComplaintTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 94: the complaint typed in step 2 is filed and the flow moves to the completed step. */
+    /** Job 94: step 1 takes the phone; the complaint typed in step 2 is filed and the flow moves to the completed step. */
     @Test
     public void aComplaintIsFiled() {
         BackendServer server = MineTestSupport.signIn("100001");
+        ComplaintFlowChartActivity first = Robolectric.buildActivity(ComplaintFlowChartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, ((sx.map.com.view.ItemInfoView) first.findViewById(R.id.item_phone)).getEditTextView().getVisibility());
         int before = server.list("mineComplaints").size();
         ComplaintSubmit submit = new ComplaintSubmit();
         submit.setObjectId(1);
