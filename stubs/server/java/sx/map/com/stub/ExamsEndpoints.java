@@ -330,17 +330,16 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             // The paper is a course: the member's starred or wrongly answered questions of it.
             JSONObject out = new JSONObject();
             out.put("chapterId", paperId);
-            JSONArray list = new JSONArray();
+            List<String> marked = new ArrayList<>();
             for (JSONObject mark : objects(server.list(paperType == TYPE_ERROR ? "mistakes" : "collections"))) {
-                if (mark.getString("memberId").equals(memberId) && paperId.equals(mark.getString("courseId"))) {
-                    JSONObject q = question(server, mark.getString("exercisesId"));
-                    if (q != null) {
-                        list.add(exerciseRow(server, q));
-                    }
+                if (mark.getString("memberId").equals(memberId) && paperId.equals(mark.getString("courseId"))
+                        && question(server, mark.getString("exercisesId")) != null) {
+                    marked.add(mark.getString("exercisesId"));
                 }
             }
-            out.put("exercisesList", list);
-            out.put("chapterTotalNum", list.size());
+            out.put("exercisesList", syncChanges(server, memberId, paperId, r.body.getLongValue("timeStamp"), marked));
+            out.put("chapterTotalNum", marked.size());
+            out.put("timeStamp", syncState(server, memberId, paperId).getLongValue("timeStamp"));
             return out;
         }
         JSONObject chapter = chapter(server, paperId);
@@ -348,6 +347,50 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             throw new BackendServer.Failure("500", "试卷不存在");
         }
         return paperExercises(server, chapter);
+    }
+
+    /**
+     * The app keeps a course's starred and wrong questions under the course id alike, and sends the
+     * time stamp of its last pull. "exerciseSyncs" holds per member and course the stamp last handed
+     * out and the question ids the app then got; when the app sends that stamp, only the difference
+     * goes out (changeType 1 added, 0 removed), else all of the list and a removal of every other
+     * question of the course.
+     */
+    private static JSONArray syncChanges(BackendServer server, String memberId, String courseId, long since, List<String> ids) {
+        JSONObject state = syncState(server, memberId, courseId);
+        JSONArray held = state.getLongValue("timeStamp") == since && since != 0 ? state.getJSONArray("ids") : null;
+        JSONArray out = new JSONArray();
+        for (String id : ids) {
+            if (held == null || !held.contains(id)) {
+                out.add(exerciseRow(server, question(server, id)));
+            }
+        }
+        for (JSONObject q : objects(server.list("exercises"))) {
+            String id = q.getString("exercisesId");
+            JSONObject chapter = chapter(server, q.getString("chapterId"));
+            if (!ids.contains(id) && (held == null ? chapter != null && courseId.equals(chapter.getString("courseId")) : held.contains(id))) {
+                JSONObject row = exerciseRow(server, q);
+                row.put("changeType", 0);
+                out.add(row);
+            }
+        }
+        state.put("timeStamp", Math.max(System.currentTimeMillis(), state.getLongValue("timeStamp") + 1));
+        state.put("ids", new JSONArray(new ArrayList<>(ids)));
+        return out;
+    }
+
+    private static JSONObject syncState(BackendServer server, String memberId, String courseId) {
+        for (JSONObject s : objects(server.list("exerciseSyncs"))) {
+            if (s.getString("memberId").equals(memberId) && s.getString("courseId").equals(courseId)) {
+                return s;
+            }
+        }
+        JSONObject s = new JSONObject();
+        s.put("memberId", memberId);
+        s.put("courseId", courseId);
+        s.put("ids", new JSONArray());
+        server.list("exerciseSyncs").add(s);
+        return s;
     }
 
     private static JSONObject paperExercises(BackendServer server, JSONObject chapter) {

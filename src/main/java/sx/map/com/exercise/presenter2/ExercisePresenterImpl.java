@@ -398,15 +398,15 @@ public class ExercisePresenterImpl implements ExercisePresenter, ExerciseDataLis
      * in {@code progress}.
      */
     public void refreshCounts() {
-        // isCorrect 1 is counted as wrong and 0 as right; any other value, such as 2, counts as
+        // isCorrect 1 is counted as right and 0 as wrong; any other value, such as 2, counts as
         // neither.
         int wrong = 0;
         int right = 0;
         for (AnswerRecordBean.ExercisesRecordListBean record : answerRecords.values()) {
             if (1 == record.getIsCorrect()) {
-                wrong++;
-            }else  if (record.getIsCorrect() == 0){
                 right++;
+            }else  if (record.getIsCorrect() == 0){
+                wrong++;
             }
         }
         progress.setWrongCount(wrong);

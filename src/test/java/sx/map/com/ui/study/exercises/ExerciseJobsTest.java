@@ -1,6 +1,7 @@
 package sx.map.com.ui.study.exercises;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.stub.BackendServer.waitUntil;
@@ -72,6 +73,7 @@ public class ExerciseJobsTest {
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, next).setup().get();
         // e1 (single choice, right answer B) answered right; e2 and e3 left open
         RecyclerView options = waitForList(exam, R.id.practice_section_lvlist, 3);
+        assertFalse("the answer shows before answering", exam.findViewById(R.id.tv_parse).isShown());
         holderView(options, 1).performClick();
         submitPaper(exam);
         waitUntil(() -> sheet(server, "ch1") != null && sheet(server, "ch1").getIntValue("operationStatus") == 2);
@@ -84,6 +86,7 @@ public class ExerciseJobsTest {
         ScoreActivity report = Robolectric.buildActivity(ScoreActivity.class, score).setup().get();
         TextView scoreView = report.findViewById(R.id.tv_score);
         waitUntil(() -> scoreView.getText().toString().startsWith("2"));
+        waitUntil(() -> "答对1".contentEquals(((TextView) report.findViewById(R.id.tv_right)).getText()));
     }
 
     /** Job 48 (entry): the exercise home lists the major's courses and opens the brush papers. */
@@ -111,29 +114,52 @@ public class ExerciseJobsTest {
         assertTrue(text(paperList.findViewHolderForAdapterPosition(0).itemView).contains("2023年4月真题"));
     }
 
-    /** Job 50: a wrong answer lands in the error book, which can be emptied. */
+    /** Job 50: a wrong answer lands in the error book, is reviewed and removed; the favourites review then shows the favourites alone. */
     @Test
     public void wrongAnswersAreListedAndRemoved() {
         BackendServer server = ExamsSession.signIn(app);
-        JSONObject mistake = new JSONObject();
-        mistake.put("memberId", "100001");
-        mistake.put("exercisesId", "e4");
-        mistake.put("courseId", "c101");
-        mistake.put("time", System.currentTimeMillis());
-        server.list("mistakes").add(mistake);
+        server.list("mistakes").add(mark("e4"));
+        server.list("collections").add(mark("e1"));
 
-        ErrorOrCollectionActivity book = Robolectric.buildActivity(ErrorOrCollectionActivity.class,
-                new Intent(app, ErrorOrCollectionActivity.class).putExtra("professionId", "11")
-                        .putExtra(ErrorOrCollectionActivity.EXTRA_IS_COLLECTION, true)).setup().get();
-        waitForList(book, R.id.rv_list, 1);
+        ErrorOrCollectionActivity book = openBook(true);
+        RecyclerView rows = waitForList(book, R.id.rv_list, 1);
         assertEquals("1", ((TextView) book.findViewById(R.id.tv_allcount)).getText().toString().replaceAll("\\D", ""));
+        assertTrue(review(book, rows).contains("词是最小的能够独立运用的什么单位？"));
         // select all, remove, confirm (clicks are debounced until the main looper runs)
         book.findViewById(R.id.rl_selectall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         book.findViewById(R.id.tv_remove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("确定移除全部错题吗？"));
+        confirm.findViewById(R.id.common_dialog_btn_right).performClick();
         waitUntil(() -> server.list("mistakes").isEmpty());
+
+        ErrorOrCollectionActivity favourites = openBook(false);
+        String shown = review(favourites, waitForList(favourites, R.id.rv_list, 1));
+        assertTrue(shown, shown.contains("1/1") && shown.contains("普通话的辅音声母共有几个？"));
+    }
+
+    private JSONObject mark(String exercisesId) {
+        JSONObject mark = new JSONObject();
+        mark.put("memberId", "100001");
+        mark.put("exercisesId", exercisesId);
+        mark.put("courseId", "c101");
+        mark.put("time", System.currentTimeMillis());
+        return mark;
+    }
+
+    private ErrorOrCollectionActivity openBook(boolean errors) {
+        return Robolectric.buildActivity(ErrorOrCollectionActivity.class, new Intent(app, ErrorOrCollectionActivity.class)
+                .putExtra("professionId", "11").putExtra(ErrorOrCollectionActivity.EXTRA_IS_COLLECTION, errors)).setup().get();
+    }
+
+    /** Opens the first course's review and returns what its question page shows. */
+    private String review(Activity book, RecyclerView rows) {
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dotask).performClick();
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        waitForList(exam, R.id.practice_section_lvlist, 2);
+        return text(exam.getWindow().getDecorView());
     }
 
     /** Job 53: a chapter type is rated with a star level and its labels. */
@@ -179,8 +205,9 @@ public class ExerciseJobsTest {
         RecyclerView cached = waitForList(offline, R.id.rv_view, 1);
         holderView(cached, 0).performClick();
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
-        // ch2 has one question (e4), read from the cache
+        // ch2 has one question (e4), read from the cache with its chapter's points
         waitForList(exam, R.id.practice_section_lvlist, 2);
+        assertTrue(text(exam.getWindow().getDecorView()).contains("1/1 单选题 2分"));
     }
 
     /** Job 52: a faulty question is reported from the exercise screen. */

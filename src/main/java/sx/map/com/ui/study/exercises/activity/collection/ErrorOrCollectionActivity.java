@@ -312,7 +312,7 @@ public class ErrorOrCollectionActivity extends BaseActivity {
    */
   private void showConfirmDialog(final boolean isDelete) {                                      // 弹出提示框
     CommonDialog.Builder builder = new CommonDialog.Builder(this);
-    builder.setTitle(isDelete ? getString(R.string.exercise_practise_storage_cancel_all) : getString(R.string.exercise_practise_storage_no_select))
+    builder.setTitle(isDelete ? getString(isErrorBook ? R.string.exercise_practise_error_cancel_all : R.string.exercise_practise_storage_cancel_all) : getString(isErrorBook ? R.string.exercise_practise_error_no_select : R.string.exercise_practise_storage_no_select))
         .setNegativeButton(getString(R.string.common_dialog_cancel), (dialogInterface, i) -> {
           if (!isDelete) {
             rlEdit.setVisibility(View.GONE);

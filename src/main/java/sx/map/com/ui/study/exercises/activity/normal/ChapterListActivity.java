@@ -234,8 +234,8 @@ public class ChapterListActivity extends BaseActivity {
             @Override public void onSuccess(List<ExercisesBean> exercisesData) {
                 closeLoadDialog();
                 showToastShortTime("习题已加入下载队列");
-                setEditMode(false);
                 saveInBackground(exercisesData, getSelectedChapters());
+                setEditMode(false);
             }
         });
     }
