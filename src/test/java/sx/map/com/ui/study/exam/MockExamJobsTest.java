@@ -31,6 +31,8 @@ import java.time.Duration;
 import map.com.utils.JsonUtils;
 
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.study.exam.data.Paper;
 import sx.map.com.ui.study.exam.data.Question;
@@ -51,12 +53,20 @@ public class MockExamJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 54: the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */
+    /** Job 54: from the Study tab's icon, the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */
     @Test
     public void openPaperIsStreamedAnsweredAndGraded() throws Exception {
-        BackendServer server = ExamsSession.signIn(app);
+        BackendServer server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
         int records = server.list("examRecords").size();
-        ExamPaperListActivity list = Robolectric.buildActivity(ExamPaperListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        main.findViewById(R.id.layout_tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View icon = main.findViewById(R.id.iv_exam);
+        waitUntil(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        ExamPaperListActivity list = Robolectric.buildActivity(ExamPaperListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView papers = waitForList(list, R.id.recycler_view, 2);
         // the open paper sorts first
         assertTrue(text(papers.findViewHolderForAdapterPosition(0).itemView).contains("现代汉语模拟卷（一）"));
@@ -75,6 +85,10 @@ public class MockExamJobsTest {
         assertEquals(ExamPaperActivity.class.getName(), paper.getComponent().getClassName());
 
         ExamPaperActivity exam = Robolectric.buildActivity(ExamPaperActivity.class, paper).setup().get();
+        // the first page heads the section, numbered once
+        layout(exam.getWindow().getDecorView());
+        String heading = text(exam.getWindow().getDecorView());
+        assertTrue(heading, heading.contains("一、单项选择题（每小题2分）") && !heading.contains("一、一、"));
         Question first = null;
         int page = 0;
         for (Paper p : ExamPresenter.getInstance().getPagesByType(0)) {
@@ -105,7 +119,7 @@ public class MockExamJobsTest {
         String url = server.list("examRecords").getJSONObject(records).getString("url");
         assertTrue(url.startsWith(server.baseUrl() + "oss-private/json/"));
         assertEquals(403, call(new okhttp3.Request.Builder().url(url)).code()); // not without a signature
-        String signed = JSONObject.parseObject(call(new okhttp3.Request.Builder().header("token", ExamsSession.TOKEN)
+        String signed = JSONObject.parseObject(call(new okhttp3.Request.Builder().header("token", "t-" + StudyScreens.PHONE)
                 .url(server.baseUrl() + "file/feign/file/getOssPrivateBucketFilesUrl?filePath=" + java.net.URLEncoder.encode(url, "UTF-8"))
                 .post(okhttp3.RequestBody.create(null, new byte[0]))).body().string()).getString("data");
         ExamPaperResult stored = JsonUtils.parseObject(call(new okhttp3.Request.Builder().url(signed)).body().string(), ExamPaperResult.class);
