@@ -281,7 +281,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // 终于可以尝试提交意见到服务器了
         showLoadDialog();
-        postFeedback();
+        uploadNextImage();
 
     }
 

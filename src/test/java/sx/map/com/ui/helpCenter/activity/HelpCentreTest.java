@@ -1,23 +1,38 @@
 package sx.map.com.ui.helpCenter.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.utils.log.LogcatManager;
 
 /** The help centre: FAQ browse and search (job 101) and feedback (job 102). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +77,43 @@ public class HelpCentreTest {
         BackendServer.waitUntil(() -> search.llNoitem.getVisibility() == View.VISIBLE);
     }
 
-    /** Job 102: the feedback screen offers the feedback types, and nothing is sent without text. */
+    /** Job 102: nothing is sent without text; then the feedback goes with its screenshot and log, both uploaded to OSS. */
     @Test
-    public void feedbackNeedsATypeAndText() {
+    public void feedbackIsSentWithItsScreenshotAndLog() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
         int before = server.list("feedbacks").size();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2);
+        BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2
+                && ReflectionHelpers.getField(feedback, "uploadAdmission") != null);
         feedback.lables.getChildAt(0).performClick();
         feedback.findViewById(R.id.btn_opinion_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.list("feedbacks").size());
+
+        // a screenshot picked from the album, the text, and the log box
+        byte[] picture = "a screenshot".getBytes(StandardCharsets.UTF_8);
+        File file = new File(feedback.getCacheDir(), "shot.png");
+        Files.write(file.toPath(), picture);
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        feedback.ivPhoto1.performClick();
+        View popup = ReflectionHelpers.getField(feedback, "popupView");
+        popup.findViewById(R.id.user_change_from_album).performClick();
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        feedback.et_feedback.setText("视频缓存后无法播放");
+        feedback.cbLog.setChecked(true);
+        // the log directory on the card, as the app's logcat writer keeps it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LogcatManager.getInstance().initLogDir();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feedback.findViewById(R.id.btn_opinion_confirm).performClick();
+
+        BackendServer.waitUntil(() -> server.list("feedbacks").size() == before + 1);
+        JSONObject sent = server.list("feedbacks").getJSONObject(before);
+        assertEquals(server.baseUrl() + "oss-public/image/shot.png", sent.getString("feedbackImgs"));
+        okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(sent.getString("feedbackImgs")).build()).execute();
+        assertArrayEquals(picture, stored.body().bytes());
+        assertTrue(sent.getString("logUrl"), sent.getString("logUrl").startsWith(server.baseUrl() + "oss-public/Logs/"));
     }
 }
