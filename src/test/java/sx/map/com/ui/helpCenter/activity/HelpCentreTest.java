@@ -27,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
@@ -57,6 +56,7 @@ public class HelpCentreTest {
     public void searchFindsAQuestionAndOpensItsAnswer() {
         MineTestSupport.signIn("100001");
         SearchQuestionActivity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
+        sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(search.getWindow().getDecorView());
         search.etSearch.setText("密码");
         BackendServer.waitUntil(() -> search.rvQuestion.getAdapter() != null);
         assertEquals(1, search.rvQuestion.getAdapter().getItemCount());
@@ -85,6 +85,7 @@ public class HelpCentreTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2
                 && ReflectionHelpers.getField(feedback, "uploadAdmission") != null);
+        sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(feedback.getWindow().getDecorView());
         feedback.lables.getChildAt(0).performClick();
         feedback.findViewById(R.id.btn_opinion_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +107,9 @@ public class HelpCentreTest {
         // the log directory on the card, as the app's logcat writer keeps it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LogcatManager.getInstance().initLogDir();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a while later: the submit button ignores a second tap within 500 ms, and any tap until the main looper runs
+        ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        shadowOf(Looper.getMainLooper()).idle();
         feedback.findViewById(R.id.btn_opinion_confirm).performClick();
 
         BackendServer.waitUntil(() -> server.list("feedbacks").size() == before + 1);

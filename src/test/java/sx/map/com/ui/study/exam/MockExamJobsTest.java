@@ -80,6 +80,7 @@ public class MockExamJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         View start = before.findViewById(R.id.btn_next);
         assertTrue(start.isEnabled());
+        ExamsSession.assertLabelled(before.getWindow().getDecorView());
         start.performClick();
         Intent paper = shadowOf(before).getNextStartedActivity();
         assertEquals(ExamPaperActivity.class.getName(), paper.getComponent().getClassName());
@@ -89,6 +90,7 @@ public class MockExamJobsTest {
         layout(exam.getWindow().getDecorView());
         String heading = text(exam.getWindow().getDecorView());
         assertTrue(heading, heading.contains("一、单项选择题（每小题2分）") && !heading.contains("一、一、"));
+        ExamsSession.assertLabelled(exam.getWindow().getDecorView());
         Question first = null;
         int page = 0;
         for (Paper p : ExamPresenter.getInstance().getPagesByType(0)) {

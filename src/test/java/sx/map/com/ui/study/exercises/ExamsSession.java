@@ -108,6 +108,26 @@ public final class ExamsSession {
         return null;
     }
 
+    /** Every shown control the user taps or types into carries a Chinese word (its text, or an input's hint), none id-like. */
+    public static void assertLabelled(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && (v.hasOnClickListeners() || v instanceof android.widget.EditText)) {
+            TextView t = (TextView) v;
+            String word = String.valueOf(t instanceof android.widget.EditText ? t.getHint() : t.getText());
+            if (!word.matches("(?s).*[\\u4e00-\\u9fa5].*") || word.matches("(?s).*[A-Za-z]{3,}.*")) {
+                throw new AssertionError("unlabelled " + (v.getId() == View.NO_ID ? v : v.getResources().getResourceEntryName(v.getId())) + ": " + word);
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                assertLabelled(g.getChildAt(i));
+            }
+        }
+    }
+
     public static String text(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);

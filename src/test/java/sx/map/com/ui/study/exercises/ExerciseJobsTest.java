@@ -74,6 +74,7 @@ public class ExerciseJobsTest {
         // e1 (single choice, right answer B) answered right; e2 and e3 left open
         RecyclerView options = waitForList(exam, R.id.practice_section_lvlist, 3);
         assertFalse("the answer shows before answering", exam.findViewById(R.id.tv_parse).isShown());
+        ExamsSession.assertLabelled(exam.getWindow().getDecorView());
         holderView(options, 1).performClick();
         submitPaper(exam);
         waitUntil(() -> sheet(server, "ch1") != null && sheet(server, "ch1").getIntValue("operationStatus") == 2);
@@ -87,6 +88,7 @@ public class ExerciseJobsTest {
         TextView scoreView = report.findViewById(R.id.tv_score);
         waitUntil(() -> scoreView.getText().toString().startsWith("2"));
         waitUntil(() -> "答对1".contentEquals(((TextView) report.findViewById(R.id.tv_right)).getText()));
+        ExamsSession.assertLabelled(report.getWindow().getDecorView());
     }
 
     /** Job 48 (entry): the exercise home lists the major's courses and opens the brush papers. */
@@ -95,6 +97,7 @@ public class ExerciseJobsTest {
         ExamsSession.signIn(app);
         ExerciseMainActivity main = Robolectric.buildActivity(ExerciseMainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.layout_brush).getVisibility() == View.VISIBLE);
+        ExamsSession.assertLabelled(main.getWindow().getDecorView());
         main.findViewById(R.id.layout_brush).performClick();
         assertEquals(BrushCourseListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -124,6 +127,7 @@ public class ExerciseJobsTest {
         ErrorOrCollectionActivity book = openBook(true);
         RecyclerView rows = waitForList(book, R.id.rv_list, 1);
         assertEquals("1", ((TextView) book.findViewById(R.id.tv_allcount)).getText().toString().replaceAll("\\D", ""));
+        ExamsSession.assertLabelled(book.getWindow().getDecorView());
         assertTrue(review(book, rows).contains("词是最小的能够独立运用的什么单位？"));
         // select all, remove, confirm (clicks are debounced until the main looper runs)
         book.findViewById(R.id.rl_selectall).performClick();
