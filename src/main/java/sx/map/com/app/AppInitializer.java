@@ -5,11 +5,12 @@ import android.content.Context;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import sx.map.com.thirdsdk.yiqu.QiyuManager;
+import sx.map.com.utils.log.LogcatManager;
 
 /**
  * The SDK set-up that waits for the user's consent to the privacy protocol
  * (SplashActivity): the file downloader of the material and video caches, and
- * the customer-service chat.
+ * the customer-service chat, and the logcat log that feedback sends along.
  */
 public class AppInitializer {
 
@@ -17,5 +18,9 @@ public class AppInitializer {
         Context appContext = context.getApplicationContext();
         FileDownloader.setup(appContext);
         QiyuManager.instance().init(appContext);
+        LogcatManager logcat = LogcatManager.getInstance();
+        logcat.initLogDir();
+        logcat.stop(); // a writer thread starts once: a new set-up gets a new one
+        logcat.start();
     }
 }

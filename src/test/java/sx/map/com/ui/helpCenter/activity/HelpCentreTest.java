@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
-import sx.map.com.utils.log.LogcatManager;
 
 /** The help centre: FAQ browse and search (job 101) and feedback (job 102). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +103,10 @@ public class HelpCentreTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         feedback.et_feedback.setText("视频缓存后无法播放");
         feedback.cbLog.setChecked(true);
-        // the log directory on the card, as the app's logcat writer keeps it
+        // a later start, the protocol agreed: the app keeps its logcat log on the card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LogcatManager.getInstance().initLogDir();
+        sx.map.com.agreement.AppPrefs.setProtocolAgreed(feedback);
+        ((sx.map.com.app.App) feedback.getApplication()).onCreate();
         // a while later: the submit button ignores a second tap within 500 ms, and any tap until the main looper runs
         ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idle();
