@@ -4,7 +4,7 @@ package com.gensee.entity;
 public class ChatMsg {
     private String content, richText, id, sender;
     private int chatMsgType;
-    private long timeStamp = System.currentTimeMillis();
+    private long timeStamp = System.currentTimeMillis() / 1000; // seconds, as the app reads it
     public ChatMsg() { }
     public ChatMsg(String content, String richText, int chatMsgType, String id) {
         this.content = content; this.richText = richText; this.chatMsgType = chatMsgType; this.id = id;

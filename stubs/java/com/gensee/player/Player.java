@@ -51,7 +51,7 @@ public class Player {
         if (!joined) return false;
         OnQaListener l = qaListener;
         String name = self == null ? null : self.getName();
-        handler.post(() -> { if (l != null) l.onQa(id, text, name, "", "", "", 0, 0, System.currentTimeMillis(), false); });
+        handler.post(() -> { if (l != null) l.onQa(id, name, text, "", "", "", 0, 0, System.currentTimeMillis() / 1000, false); });
         return true;
     }
     public String textFilter(String text) { return text; }

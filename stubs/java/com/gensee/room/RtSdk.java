@@ -4,6 +4,8 @@ package com.gensee.room;
 import com.gensee.callback.IChatCallBack;
 import com.gensee.callback.IQACallback;
 import com.gensee.entity.ChatMsg;
+import com.gensee.qa.QaAnswer;
+import com.gensee.qa.QaQuestion;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.beauty.GSLocalVideoView;
 
@@ -13,7 +15,17 @@ public class RtSdk {
     private IQACallback qaCallback;
     private static void ok(OnTaskRet ret) { if (ret != null) ret.onTaskRet(true, 0, ""); }
     public boolean chatWithPublic(ChatMsg msg, OnTaskRet ret) { ok(ret); if (chatCallBack != null) chatCallBack.onChatMessage(msg); return true; }
-    public boolean qaAddQuestion(String text, OnTaskRet ret) { ok(ret); return true; }
+    String selfName;
+    private int questions;
+    /** The question comes back answered by the room's teacher (times in seconds). */
+    public boolean qaAddQuestion(String text, OnTaskRet ret) {
+        ok(ret);
+        long now = System.currentTimeMillis() / 1000;
+        QaQuestion question = new QaQuestion("q" + (++questions), text, selfName, now);
+        question.getQaAnswerList().add(new QaAnswer("老师已收到你的问题", "老师", now));
+        if (qaCallback != null) qaCallback.onQaQuestion(question, 0);
+        return true;
+    }
     public boolean audioOpenMic(OnTaskRet ret) { ok(ret); return true; }
     public boolean audioCloseMic(OnTaskRet ret) { ok(ret); return true; }
     public boolean videoOpenCamera(OnTaskRet ret) { ok(ret); return true; }

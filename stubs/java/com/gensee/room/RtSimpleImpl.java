@@ -19,7 +19,9 @@ public abstract class RtSimpleImpl {
     public void joinWithParam(String domain, String param) {
         handler.post(() -> {
             onJoin(true);
-            onRoomJoin(0, new UserInfo(1, "me", 1, false), true);
+            UserInfo self = new UserInfo(1, "me", 1, false);
+            rtSdk.selfName = self.getName();
+            onRoomJoin(0, self, true);
         });
     }
     public void leave(boolean end) { handler.post(() -> onRelease(0)); }

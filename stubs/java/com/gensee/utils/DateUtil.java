@@ -6,7 +6,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtil {
+    /** time in seconds */
     public static String getTimeShort(long time) {
-        return new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date(time));
+        return new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date(time * 1000));
     }
 }

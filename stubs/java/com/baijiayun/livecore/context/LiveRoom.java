@@ -20,7 +20,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A live room that has joined: chat messages sent are echoed to the chat list; no teacher answers. */
+/** A live room that has joined: the teacher's stream is published (an active user with video on); chat messages sent are echoed to the chat list; no teacher answers. */
 public class LiveRoom {
     private final LPUserModel currentUser;
     private OnLiveRoomListener listener;
@@ -68,7 +68,7 @@ public class LiveRoom {
     }
 
     public class SpeakQueueVM {
-        private final BehaviorSubject<List<IMediaModel>> activeUsers = BehaviorSubject.createDefault(new ArrayList<>());
+        private final BehaviorSubject<List<IMediaModel>> activeUsers = BehaviorSubject.createDefault(teacherStream());
         private final PublishSubject<IMediaModel> mediaPublish = PublishSubject.create();
         private final PublishSubject<LPSpeakResponseModel> speakResponse = PublishSubject.create();
         private final PublishSubject<LPSpeakResponseModel> mediaControl = PublishSubject.create();
@@ -79,6 +79,16 @@ public class LiveRoom {
         public void requestActiveUsers() { activeUsers.onNext(activeUsers.getValue()); }
         public void requestSpeakApply(OnSpeakApplyCountDownListener l) { }
         public void cancelSpeakApply() { }
+    }
+
+    private static List<IMediaModel> teacherStream() {
+        List<IMediaModel> users = new ArrayList<>();
+        users.add(new IMediaModel() {
+            @Override public String getMediaId() { return "teacher"; }
+            @Override public boolean isVideoOn() { return true; }
+            @Override public boolean isAudioOn() { return true; }
+        });
+        return users;
     }
 
     public class ToolBoxVM {

@@ -53,12 +53,21 @@ public final class StudyScreens {
             JSONObject duty = (JSONObject) o;
             if (dutyUid.equals(duty.getString("courseDutyUid"))) {
                 JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(duty));
-                copy.put("liveStartTime", "2026-01-01 " + duty.getString("start") + ":00");
-                copy.put("liveEndTime", "2026-01-01 " + duty.getString("end") + ":00");
+                copy.put("liveStartTime", millis(duty.getString("start")));
+                copy.put("liveEndTime", millis(duty.getString("end")));
                 return JSON.parseObject(copy.toJSONString(), LiveCourseBean.class).toCoursePlanBean();
             }
         }
         throw new AssertionError("no class " + dutyUid);
+    }
+
+    /** A time of day ("HH:mm") on 2026-01-01 in epoch milliseconds, as the server sends class times. */
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse("2026-01-01 " + time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of all TextViews under the view. */

@@ -65,13 +65,13 @@ public class VideosEndpoints implements BackendServer.Endpoints {
                 courses.add(choice);
             }
             JSONObject timePoint = new JSONObject();
-            timePoint.put("date", today(0));
+            timePoint.put("date", today(0, "MM月dd日"));
             timePoint.put("timePoint", "");
             timePoint.put("chooseCourseVOList", courses);
             JSONArray timePoints = new JSONArray();
             timePoints.add(timePoint);
             JSONObject set = new JSONObject();
-            set.put("examTerm", "2026年4月");
+            set.put("examTerm", today(0, "yyyy年MM月"));
             set.put("isExamDate", true);
             set.put("examDate", today(0));
             set.put("examTimePointVOList", timePoints);
@@ -107,7 +107,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             String today = today(0);
             JSONArray result = new JSONArray();
             for (JSONObject duty : duties(server, member, required(r, "professionId"), null, "1".equals(r.param("selectType")))) {
-                if (duty.getString("liveStartTime").startsWith(today) && duty.getIntValue("livePlatform") != 3) {
+                if (day(duty).equals(today) && duty.getIntValue("livePlatform") != 3) {
                     result.add(duty);
                 }
             }
@@ -116,7 +116,12 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         server.handle("sapp/myStudy/getAppCourseDutyRespVOList", r -> {
             JSONObject member = r.member(server);
             JSONArray result = new JSONArray();
-            result.addAll(duties(server, member, required(r, "professionId"), required(r, "courseId"), false));
+            for (JSONObject duty : duties(server, member, required(r, "professionId"), required(r, "courseId"), false)) {
+                // of one run (carousel) of the course when the app names it
+                if (r.param("carouselCount") == null || r.param("carouselCount").equals(duty.getString("carouselCount"))) {
+                    result.add(duty);
+                }
+            }
             return result;
         });
         server.handle("sapp/myStudy/getRecordCourseList", r -> {
@@ -124,7 +129,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             JSONArray result = new JSONArray();
             for (JSONObject duty : duties(server, member, required(r, "professionId"), required(r, "courseId"), false)) {
                 if (duty.getIntValue("livePlatform") == 3) {
-                    result.add(duty);
+                    result.add(record(duty));
                 }
             }
             return result;
@@ -134,17 +139,26 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             java.util.List<JSONObject> duties = duties(server, member, required(r, "professionId"), required(r, "courseId"), false);
             JSONObject bean = new JSONObject();
             JSONArray records = new JSONArray();
+            // the live classes by run (carousel) of the course: the last run is the current one, the others history
+            TreeMap<Integer, java.util.List<JSONObject>> runs = new TreeMap<>(java.util.Collections.reverseOrder());
             for (JSONObject duty : duties) {
-                JSONObject schedule = schedule(duty);
                 if (duty.getIntValue("livePlatform") == 3) {
                     if (records.isEmpty()) {
-                        records.add(schedule);
+                        records.add(schedule(java.util.Collections.singletonList(duty)));
                     }
-                } else if (!bean.containsKey("currentCarouselCountAppCourseDutyRespVO")) {
-                    bean.put("currentCarouselCountAppCourseDutyRespVO", schedule);
+                } else {
+                    runs.computeIfAbsent(duty.getIntValue("carouselCount"), k -> new java.util.ArrayList<>()).add(duty);
                 }
             }
-            bean.put("historyCarouselCountAppCourseDutyRespVO", new JSONArray());
+            JSONArray history = new JSONArray();
+            runs.forEach((run, classes) -> {
+                if (!bean.containsKey("currentCarouselCountAppCourseDutyRespVO")) {
+                    bean.put("currentCarouselCountAppCourseDutyRespVO", schedule(classes));
+                } else {
+                    history.add(schedule(classes));
+                }
+            });
+            bean.put("historyCarouselCountAppCourseDutyRespVO", history);
             bean.put("lmsCourseRecordDutyListRespVOS", records);
             return bean;
         });
@@ -160,7 +174,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             // year -> month -> days that have a class
             TreeMap<String, TreeMap<String, TreeSet<String>>> days = new TreeMap<>();
             for (JSONObject duty : duties(server, member, required(r, "professionId"), null, "1".equals(r.param("selectType")))) {
-                String[] ymd = duty.getString("liveStartTime").substring(0, 10).split("-");
+                String[] ymd = day(duty).split("-");
                 days.computeIfAbsent(ymd[0], k -> new TreeMap<>()).computeIfAbsent(ymd[1], k -> new TreeSet<>()).add(ymd[2]);
             }
             JSONArray years = new JSONArray();
@@ -192,7 +206,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             String day = required(r, "day");
             JSONArray result = new JSONArray();
             for (JSONObject duty : duties(server, member, required(r, "professionId"), null, "1".equals(r.param("selectType")))) {
-                if (duty.getString("liveStartTime").startsWith(day)) {
+                if (day(duty).equals(day)) {
                     result.add(duty);
                 }
             }
@@ -291,6 +305,60 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             return true;
         });
         // getExamPaperEntranceStatus is MineBEndpoints'
+        // A course's learning materials: the files of its "studyDatums" entry (MineBEndpoints lists the courses).
+        server.handle(API + "study/getStudyDatumByCourse", r -> {
+            JSONObject member = r.member(server);
+            JSONArray result = new JSONArray();
+            for (Object o : server.list("studyDatums")) {
+                JSONObject datum = (JSONObject) o;
+                if (!datum.getString("courseId").equals(required(r, "courseId"))
+                        || !datum.getString("professionId").equals(required(r, "professionId"))) {
+                    continue;
+                }
+                for (Object f : datum.getJSONArray("files")) {
+                    JSONObject row = new JSONObject((JSONObject) f);
+                    row.put("courseId", datum.getString("courseId"));
+                    row.put("courseName", datum.getString("courseName"));
+                    row.put("courseImg", datum.getString("courseImg"));
+                    row.put("subjectName", datum.getString("courseName"));
+                    row.put("freezeState", freezeState(server, member, datum.getString("professionId")));
+                    row.put("propertyList", new JSONArray());
+                    result.add(row);
+                }
+            }
+            return result;
+        });
+        // Material types that can be rated: those that have files (a rating may be changed later).
+        server.handle(API + "appraise/getMaterialsTypeAppraiseStatus", r -> {
+            r.member(server);
+            JSONArray ids = r.body.getJSONArray("categoryIds");
+            JSONArray result = new JSONArray();
+            for (Object id : ids == null ? new JSONArray() : ids) {
+                boolean has = false;
+                for (Object o : server.list("studyDatums")) {
+                    for (Object f : ((JSONObject) o).getJSONArray("files")) {
+                        has |= String.valueOf(id).equals(((JSONObject) f).getString("categoryId"));
+                    }
+                }
+                JSONObject status = new JSONObject();
+                status.put("categoryId", Integer.parseInt(String.valueOf(id)));
+                status.put("status", has ? 1 : 0);
+                result.add(status);
+            }
+            return result;
+        });
+    }
+
+    /** The member's freeze state in a major ("2" frozen), from her majors. */
+    private static String freezeState(BackendServer server, JSONObject member, String professionId) {
+        JSONObject majors = server.data.getJSONObject("mineProfessions");
+        JSONArray mine = majors == null ? null : majors.getJSONArray(uid(member));
+        for (Object o : mine == null ? new JSONArray() : mine) {
+            if (professionId.equals(((JSONObject) o).getString("professionId"))) {
+                return ((JSONObject) o).getString("freezeState");
+            }
+        }
+        return "0";
     }
 
     private static int parseStar(String text) {
@@ -412,8 +480,8 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             }
             JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(duty));
             String day = today(duty.getIntValue("dayOffset"));
-            copy.put("liveStartTime", day + " " + duty.getString("start") + ":00");
-            copy.put("liveEndTime", day + " " + duty.getString("end") + ":00");
+            copy.put("liveStartTime", millis(day, duty.getString("start")));
+            copy.put("liveEndTime", millis(day, duty.getString("end")));
             copy.put("timeSlot", duty.getString("start") + "-" + duty.getString("end"));
             copy.put("week", week(duty.getIntValue("dayOffset")));
             Long position = records == null ? null : records.getLong(duty.getString("courseDutyUid"));
@@ -425,21 +493,29 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return result;
     }
 
-    /** One round (carousel) of a course's classes: its number, exam time, lecturer and first class. */
-    private static JSONObject schedule(JSONObject duty) {
+    /** One round (carousel) of a course's classes (in time order): its number, its exam 30 days after its last class, lecturer and first class. */
+    private static JSONObject schedule(java.util.List<JSONObject> classes) {
+        JSONObject first = classes.get(0);
         JSONObject schedule = new JSONObject();
-        schedule.put("carouselCount", 1);
-        Calendar exam = Calendar.getInstance();
-        exam.add(Calendar.DAY_OF_MONTH, 60);
-        schedule.put("examTime", exam.getTimeInMillis());
-        schedule.put("lectruerName", duty.getString("lectruerName"));
-        try {
-            schedule.put("liveStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                    .parse(duty.getString("liveStartTime")).getTime());
-        } catch (java.text.ParseException e) {
-            throw new IllegalStateException(e);
-        }
+        schedule.put("carouselCount", first.getIntValue("carouselCount"));
+        schedule.put("examTime", classes.get(classes.size() - 1).getLongValue("liveStartTime") + 30L * 24 * 3600 * 1000);
+        schedule.put("lectruerName", first.getString("lectruerName"));
+        schedule.put("liveStartTime", first.getLongValue("liveStartTime"));
         return schedule;
+    }
+
+    /** A recorded class as the record list carries it: the class with its recording (a Qiniu file: video type 1). */
+    private static JSONObject record(JSONObject duty) {
+        JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(duty));
+        JSONObject video = new JSONObject();
+        video.put("uid", duty.getString("recordId"));
+        video.put("videoId", duty.getString("sdkId"));
+        video.put("videoUrl", duty.getString("videoUrl"));
+        video.put("videoName", duty.getString("videoName"));
+        video.put("videoType", 1);
+        row.put("lmsCourseRecordRespVO", video);
+        row.put("examTime", String.valueOf(schedule(java.util.Collections.singletonList(duty)).getLongValue("examTime")));
+        return row;
     }
 
     private static JSONArray slices(BackendServer server, String professionId, String courseId) {
@@ -455,9 +531,27 @@ public class VideosEndpoints implements BackendServer.Endpoints {
     }
 
     private static String today(int offsetDays) {
+        return today(offsetDays, "yyyy-MM-dd");
+    }
+
+    private static String today(int offsetDays, String pattern) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offsetDays);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(c.getTime());
+    }
+
+    /** A class's day, yyyy-MM-dd. */
+    private static String day(JSONObject duty) {
+        return today(duty.getIntValue("dayOffset"));
+    }
+
+    /** A class's time of day ("HH:mm") on a day (yyyy-MM-dd) in epoch milliseconds, as the app reads times. */
+    private static long millis(String day, String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(day + " " + time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String week(int offsetDays) {

@@ -80,6 +80,26 @@ public class CourseLauncherTest {
         assertTrue(plan.getVideoUrl(), plan.getVideoUrl().startsWith(server.baseUrl() + "files/qiniu/video/203/lesson1.mp4"));
     }
 
+    /** Job 47: the watch history's rows resume their lessons, a Qiniu lesson and a Gensee replay. */
+    @Test
+    public void watchHistoryResumesItsLessons() {
+        sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity history =
+                Robolectric.buildActivity(sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = history.findViewById(sx.map.com.R.id.video_course_recycle);
+        Screens.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();     // 马克思主义基本原理, a recorded lesson
+        Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(0).performClick();     // 高等数学, a Gensee replay
+        Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent replay = shadowOf(history).getNextStartedActivity();
+        assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());
+        sx.map.com.bean.PlayParamsBean params = (sx.map.com.bean.PlayParamsBean) replay.getSerializableExtra("replay_param");
+        assertEquals("333", params.get_lookpsd());
+        assertEquals("56010", params.getNumber());
+        assertEquals("live.gensee.example", params.get_source());
+    }
+
     @Test
     public void classesThatAreNotOpenStayShut() {
         int toasts = ShadowToast.shownToastCount();

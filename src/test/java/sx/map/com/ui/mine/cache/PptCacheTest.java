@@ -69,9 +69,17 @@ public class PptCacheTest {
         View root = page.findViewById(R.id.rcv_ppt_cache);
         Screens.waitFor(() -> StudyScreens.shows(root, "第一讲讲义.pdf"));
 
-        page.setEditMode(true);
-        page.selectAll(true);
-        page.confirmDelete();
+        // 编辑, 全选, 删除 as the user taps them
+        page.getTitleBar().getRightCustomView().performClick();
+        page.findViewById(R.id.cb_select_all).performClick();
+        Screens.waitFor(() -> "1".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_select_count)).getText()));
+        // a tap on the row takes it out of the selection and another puts it back
+        View row = ((androidx.recyclerview.widget.RecyclerView) root).getChildAt(0);
+        row.performClick();
+        Screens.waitFor(() -> page.findViewById(R.id.tv_select_count).getVisibility() == View.GONE);
+        row.performClick();
+        Screens.waitFor(() -> "1".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_select_count)).getText()));
+        page.findViewById(R.id.rl_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
         Screens.waitFor(() -> !StudyScreens.shows(root, "第一讲讲义.pdf"));
         assertTrue(new FileInfoDao(app).getSpecificSubjectPPT("古代汉语").isEmpty());

@@ -25,7 +25,9 @@ import java.io.File;
 import sx.map.com.R;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.course.StudyScreens;
+import sx.map.com.data.db.bean.FileInfo;
 import sx.map.com.data.db.bean.Vod;
+import sx.map.com.data.db.dao.FileInfoDao;
 import sx.map.com.data.db.dao.VideoDao;
 import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.stub.BackendServer;
@@ -87,5 +89,25 @@ public class AttachmentTest {
         assertTrue(new File(new VideoDao(app).getVideoInfoBySdkId("gs-vod-9002").getFile_path()).exists());
         // the row leaves the progress/failed states once the recording is kept
         Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
+    }
+
+    /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept. */
+    @Test
+    public void theHandoutAndARecordedLessonAreFetched() {
+        for (String[] c : new String[][]{{"9002", "1", "courseware/201/lesson1.pdf"}, {"9005", "0", "video/203/lesson1.mp4"}}) {
+            Intent intent = new Intent(app, AttachmentDownloadActivity.class).putExtra("bean", StudyScreens.plan(server, c[0]));
+            AttachmentDownloadActivity page = Robolectric.buildActivity(AttachmentDownloadActivity.class, intent).setup().get();
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+            RecyclerView rows = page.findViewById(R.id.rv_download);
+            Screens.waitFor(() -> rows.getChildCount() > Integer.parseInt(c[1]));
+            rows.getChildAt(Integer.parseInt(c[1])).findViewById(R.id.btn_download).performClick();
+            Screens.waitFor(() -> {
+                for (FileInfo f : new FileInfoDao(app).all()) {
+                    if (c[2].equals(f.getDownloadUrl()) && f.getState() == 4) return new File(f.getFilePath()).length() > 0;
+                }
+                return false;
+            });
+        }
     }
 }

@@ -45,7 +45,29 @@ public class CourseActivityTest {
         // the current round: the live class of today and last week's replay, by Teacher Zhang
         Screens.waitFor(() -> StudyScreens.shows(root, "张老师"));
 
+        // today's class at its time; the replay of last week in the earlier round (历史直播)
+        Screens.waitFor(() -> StudyScreens.shows(root, day(0) + "  19:00-21:00"));
+        com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        Screens.waitFor(() -> StudyScreens.shows(root, day(-7) + "  19:00-21:00"));
+
         page.findViewById(R.id.rb_knowledge_slice).performClick();
         Screens.waitFor(() -> StudyScreens.shows(root, "通假字") && StudyScreens.shows(root, "词类活用"));
+    }
+
+    @Test
+    public void aRecordedClassIsListedUnderRecordings() {
+        BaseCourseBean course = new BaseCourseBean("203", "写作", "", "11");
+        Intent intent = new Intent(app, CourseActivity.class).putExtra(CourseActivity.EXTRA_DATA, course);
+        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select(); // 精品录播
+        Screens.waitFor(() -> StudyScreens.shows(page.getWindow().getDecorView(), "写作录播课"));
+    }
+
+    private static String day(int offset) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, offset);
+        return new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINA).format(c.getTime());
     }
 }

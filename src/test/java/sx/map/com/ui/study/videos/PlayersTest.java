@@ -1,5 +1,6 @@
 package sx.map.com.ui.study.videos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,18 @@ public class PlayersTest {
         player.findViewById(R.id.start_container).performClick();
     }
 
+    /** The texts of a list's rows, each bound as the list binds it. */
+    private static java.util.List<String> rowTexts(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.addAll(StudyScreens.texts(row.itemView));
+        }
+        return out;
+    }
+
     private boolean logged(String kind, String dutyUid) {
         for (Object o : server.list("watchLogs")) {
             JSONObject log = (JSONObject) o;
@@ -82,7 +95,18 @@ public class PlayersTest {
     @Test
     public void joiningAGenseeLiveClassLogsTheWatchTime() throws Exception {
         ActivityController<? extends Activity> live = open("9001");
-        Screens.waitFor(() -> live.get().findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        Activity room = live.get();
+        Screens.waitFor(() -> room.findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        // a chat message and a question come back from the room into their lists, dated today
+        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("老师好");
+        room.findViewById(R.id.solive_chat_send_bt).performClick();
+        ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是通假字");
+        room.findViewById(R.id.solive_qa_send_bt).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        RecyclerView chat = room.findViewById(R.id.solive_chat_rcv);
+        RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
+        Screens.waitFor(() -> rowTexts(questions).contains("什么是通假字"));
+        assertTrue(rowTexts(chat).stream().anyMatch(t -> t.startsWith(today)));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         live.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
@@ -101,6 +125,14 @@ public class PlayersTest {
             RecyclerView chat = room.findViewById(R.id.replay_chat_rcv);
             return chat != null && chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1;
         });
+        // the teacher's stream plays, so a raised hand asks to speak; leaving logs the watch time
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        Thread.sleep(600); // taps closer than half a second apart count as one
+        room.findViewById(R.id.hand_view).performClick();
+        android.widget.PopupWindow asking = shadowOf(app).getLatestPopupWindow();
+        assertTrue(asking != null && asking.isShowing());
+        live.pause().stop().destroy();
+        Screens.waitFor(() -> logged("appCourseWatchLog", "9003"));
     }
 
     @Test
