@@ -47,6 +47,20 @@ public final class StudyScreens {
         return member;
     }
 
+    /**
+     * What a user who agreed to the protocol has for downloads: the set-up the splash runs on consent
+     * (AppInitializer.init2), and the file downloader's service bound as the system binds it.
+     */
+    public static void downloads(Context app) {
+        new sx.map.com.app.AppInitializer().init2(app);
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> service =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.Intent intent = new android.content.Intent(app, service);
+        android.os.IBinder binder = org.robolectric.Robolectric.buildService(service, intent).create().get().onBind(intent);
+        org.robolectric.Shadows.shadowOf((android.app.Application) app)
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, service), binder);
+    }
+
     /** A class of the seed, as the class lists hand it to CourseLauncher (dated as the server dates it). */
     public static CoursePlanBean plan(BackendServer server, String dutyUid) {
         for (Object o : server.list("courseDuties")) {

@@ -626,6 +626,14 @@ public class MineFragment extends BaseFragment implements ValueReceiver<Item> {
   }
 
   /**
+   * 其他页面切换专业后，刷新专业卡片
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onMajorPicked(sx.map.com.e.event.MineProfessionHolder holder) {
+    showMajorInfo(holder.getProfession());
+  }
+
+  /**
    * 刷新会员是否即将过期的标签显示
    */
   @Subscribe

@@ -70,11 +70,15 @@ public class StudyTabTest {
         Screens.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("计划课程", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("全部课程", String.valueOf(tabs.getTabAt(1).getText()));
+        // the plan tab: the exam date, today's class of the plan with its time, the plan's course
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINA).format(new java.util.Date());
+        Screens.waitFor(() -> StudyScreens.shows(root, "最近考期：" + today)
+                && StudyScreens.shows(root, "19:00:00 - 21:00:00") && courseRow(root, "古代汉语") != null);
         // the tabs are rebuilt each time the major's plan arrives, which shows the first tab again
         Screens.waitFor(() -> {
             TabLayout.Tab all = tabs.getTabAt(1);
             if (all != null && !all.isSelected()) all.select();
-            return StudyScreens.shows(root, "现代文学史") && StudyScreens.shows(root, "写作");
+            return StudyScreens.shows(root, "现代文学史") && StudyScreens.shows(root, "写作") && courseRow(root, "古代汉语") != null;
         });
 
         View course = courseRow(root, "现代文学史");
@@ -82,6 +86,60 @@ public class StudyTabTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 31: a major picked on the study tab is the one the mine tab's major card shows. */
+    @Test
+    public void aMajorPickedOnTheStudyTabShowsOnTheMineTab() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
+        com.alibaba.fastjson.JSONObject second = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
+        second.put("professionId", "12");
+        second.put("professionName", "会计学");
+        majors.add(second); // she studies a second major (for this test only)
+        try {
+            StudyScreens.signIn(server, app);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            main.findViewById(R.id.layout_tab_mine).performClick();
+            sx.map.com.ui.mainPage.MineFragment mine = fragment(main, sx.map.com.ui.mainPage.MineFragment.class);
+            android.widget.TextView card = mine.requireView().findViewById(R.id.tv_major_name);
+            Screens.waitFor(() -> card.getText().toString().contains("汉语言文学"));
+
+            main.findViewById(R.id.layout_tab_study).performClick();
+            StudyFragment study = fragment(main, StudyFragment.class);
+            View selector = study.requireView().findViewById(R.id.major_selector);
+            Screens.waitFor(selector::hasOnClickListeners);
+            selector.performClick();
+            View picked = null;
+            for (android.widget.TextView name : textViews(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+                if (name.getText().toString().contains("会计学")) picked = name;
+            }
+            while (!picked.hasOnClickListeners()) picked = (View) picked.getParent();
+            picked.performClick();
+
+            main.findViewById(R.id.layout_tab_mine).performClick();
+            Screens.waitFor(() -> card.getText().toString().contains("会计学"));
+        } finally {
+            majors.remove(second);
+        }
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static java.util.List<android.widget.TextView> textViews(View root) {
+        java.util.List<android.widget.TextView> out = new java.util.ArrayList<>();
+        if (root instanceof android.widget.TextView) out.add((android.widget.TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(textViews(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
     }
 
     /** The row (of a course list) with exactly the text (a row of today's classes names the course too). */

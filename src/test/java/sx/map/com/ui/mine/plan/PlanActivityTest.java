@@ -1,6 +1,7 @@
 package sx.map.com.ui.mine.plan;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,10 +41,14 @@ public class PlanActivityTest {
         BackendServer.waitUntil(() -> shows(list, "古代汉语"));
         assertFalse(shows(list, "现代文学史")); // not in the plan yet
 
-        plan.onRightClick(); // edit mode: every course of the major
+        android.widget.TextView edit = plan.findViewById(R.id.title_bar_right_text);
+        assertTrue(edit.isShown() && "编辑".contentEquals(edit.getText()));
+        edit.performClick(); // edit mode: every course of the major
         View row = row(list, "现代文学史");
         row.findViewById(R.id.iv_add).performClick();
-        plan.findViewById(R.id.save_container).performClick();
+        View save = plan.findViewById(R.id.save_container);
+        assertTrue(save.isShown() && StudyScreens.shows(save, "保存"));
+        save.performClick();
         BackendServer.waitUntil(() -> server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
         BackendServer.waitUntil(() -> shows(list, "现代文学史") && shows(list, "古代汉语"));
     }

@@ -30,6 +30,8 @@ import sx.map.com.data.db.bean.Vod;
 import sx.map.com.data.db.dao.FileInfoDao;
 import sx.map.com.data.db.dao.VideoDao;
 import sx.map.com.net.download.service.DownloadService;
+import sx.map.com.ui.study.videos.activity.player.qiniu.VideoPlayerActivity;
+import sx.map.com.ui.study.videos.activity.player.qiniu.VideoSource;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
@@ -91,23 +93,35 @@ public class AttachmentTest {
         Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
     }
 
-    /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept. */
+    /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept; the lesson plays from its file. */
     @Test
     public void theHandoutAndARecordedLessonAreFetched() {
-        for (String[] c : new String[][]{{"9002", "1", "courseware/201/lesson1.pdf"}, {"9005", "0", "video/203/lesson1.mp4"}}) {
-            Intent intent = new Intent(app, AttachmentDownloadActivity.class).putExtra("bean", StudyScreens.plan(server, c[0]));
-            AttachmentDownloadActivity page = Robolectric.buildActivity(AttachmentDownloadActivity.class, intent).setup().get();
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
-            RecyclerView rows = page.findViewById(R.id.rv_download);
-            Screens.waitFor(() -> rows.getChildCount() > Integer.parseInt(c[1]));
-            rows.getChildAt(Integer.parseInt(c[1])).findViewById(R.id.btn_download).performClick();
-            Screens.waitFor(() -> {
-                for (FileInfo f : new FileInfoDao(app).all()) {
-                    if (c[2].equals(f.getDownloadUrl()) && f.getState() == 4) return new File(f.getFilePath()).length() > 0;
-                }
-                return false;
-            });
-        }
+        StudyScreens.downloads(app);
+        fetch("9002", 1, "courseware/201/lesson1.pdf");
+        AttachmentDownloadActivity page = fetch("9005", 0, "video/203/lesson1.mp4");
+        RecyclerView rows = page.findViewById(R.id.rv_download);
+        Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
+        rows.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(VideoSource.TYPE_FILE, play.getIntExtra(VideoSource.EXTRA_VIDEO_TYPE, -1));
+    }
+
+    /** Taps a row's download button on the class's download page and waits for the file to be kept. */
+    private AttachmentDownloadActivity fetch(String dutyUid, int row, String url) {
+        Intent intent = new Intent(app, AttachmentDownloadActivity.class).putExtra("bean", StudyScreens.plan(server, dutyUid));
+        AttachmentDownloadActivity page = Robolectric.buildActivity(AttachmentDownloadActivity.class, intent).setup().get();
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null && !DownloadService.hasStarted()) Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        RecyclerView rows = page.findViewById(R.id.rv_download);
+        Screens.waitFor(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).findViewById(R.id.btn_download).performClick();
+        Screens.waitFor(() -> {
+            for (FileInfo f : new FileInfoDao(app).all()) {
+                if (url.equals(f.getDownloadUrl()) && f.getState() == 4) return new File(f.getFilePath()).length() > 0;
+            }
+            return false;
+        });
+        return page;
     }
 }

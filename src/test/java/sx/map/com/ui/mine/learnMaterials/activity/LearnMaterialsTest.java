@@ -42,4 +42,35 @@ public class LearnMaterialsTest {
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "大学语文"));
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "2份学习资料"));
     }
+
+    /** Job 46: a course's materials are listed by type, can be rated, and are downloaded and recorded on the server. */
+    @Test
+    public void aCoursesMaterialsAreDownloadedAndRecorded() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        StudyScreens.signIn(server, MineTestSupport.app());
+        StudyScreens.downloads(MineTestSupport.app());
+        LearnMaterialsActivity screen = Robolectric.buildActivity(LearnMaterialsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        MineTestSupport.row(list, 0).performClick();
+        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        LearnMaterialsDetailActivity detail = Robolectric.buildActivity(LearnMaterialsDetailActivity.class, next).setup().get();
+        android.view.View root = detail.getWindow().getDecorView();
+        for (int k = 0; k < 20; k++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS); try { Thread.sleep(50); } catch (InterruptedException e) { } }
+        System.out.println("DEBUG texts " + StudyScreens.texts(root) + " icon " + detail.findViewById(R.id.iv_first_icon).getVisibility() + " server " + server.list("studyDatums"));
+        sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(root, "大学语文讲义.pdf") && StudyScreens.shows(root, "真题")
+                && detail.findViewById(R.id.iv_first_icon).isShown()); // the types can be rated
+
+        detail.getTitleBar().getRightCustomView().performClick();   // 开始缓存: choose the files
+        detail.findViewById(R.id.cb_select_all).performClick();
+        detail.findViewById(R.id.rl_action).performClick();
+        sx.map.com.ui.login.Screens.waitFor(() -> {
+            android.content.Intent service = shadowOf(MineTestSupport.app()).getNextStartedService();
+            if (service != null && !sx.map.com.net.download.service.DownloadService.hasStarted()) Robolectric.buildService(sx.map.com.net.download.service.DownloadService.class, service).create().startCommand(0, 1);
+            return server.list("downloadRecords").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+                    .filter(r -> "c1".equals(r.getString("courseId"))).map(r -> r.getString("materialsTypeId"))
+                    .collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList("1", "2"));
+        });
+        assertTrue(new java.io.File(detail.getFilesDir(), "pdf/lecture.pdf").length() > 0);
+    }
 }
