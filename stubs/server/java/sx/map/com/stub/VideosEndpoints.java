@@ -316,7 +316,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
                     continue;
                 }
                 for (Object f : datum.getJSONArray("files")) {
-                    JSONObject row = new JSONObject((JSONObject) f);
+                    JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) f));
                     row.put("courseId", datum.getString("courseId"));
                     row.put("courseName", datum.getString("courseName"));
                     row.put("courseImg", datum.getString("courseImg"));

@@ -52,9 +52,13 @@ public class PlayersTest {
     }
 
     /** Opens the player the class launches into. */
-    @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> open(String dutyUid) throws ClassNotFoundException {
-        CourseLauncher.launchCourse(list, StudyScreens.plan(server, dutyUid));
+        return open(StudyScreens.plan(server, dutyUid));
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> open(sx.map.com.bean.CoursePlanBean plan) throws ClassNotFoundException {
+        CourseLauncher.launchCourse(list, plan);
         Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent intent = shadowOf(list).getNextStartedActivity();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -110,6 +114,18 @@ public class PlayersTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         live.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
+    }
+
+    @Test
+    public void askingInASmallClass() throws Exception {
+        sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9006");
+        plan.setLiveStatus("0"); // the small class, on the air
+        Activity room = open(plan).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是词类活用");
+        room.findViewById(R.id.solive_qa_send_bt).performClick();
+        RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
+        Screens.waitFor(() -> rowTexts(questions).contains("什么是词类活用"));
     }
 
     @Test

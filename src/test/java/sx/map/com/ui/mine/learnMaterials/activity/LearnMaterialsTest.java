@@ -49,6 +49,7 @@ public class LearnMaterialsTest {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
         StudyScreens.signIn(server, MineTestSupport.app());
         StudyScreens.downloads(MineTestSupport.app());
+        shadowOf(MineTestSupport.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LearnMaterialsActivity screen = Robolectric.buildActivity(LearnMaterialsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -56,8 +57,6 @@ public class LearnMaterialsTest {
         android.content.Intent next = shadowOf(screen).getNextStartedActivity();
         LearnMaterialsDetailActivity detail = Robolectric.buildActivity(LearnMaterialsDetailActivity.class, next).setup().get();
         android.view.View root = detail.getWindow().getDecorView();
-        for (int k = 0; k < 20; k++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS); try { Thread.sleep(50); } catch (InterruptedException e) { } }
-        System.out.println("DEBUG texts " + StudyScreens.texts(root) + " icon " + detail.findViewById(R.id.iv_first_icon).getVisibility() + " server " + server.list("studyDatums"));
         sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(root, "大学语文讲义.pdf") && StudyScreens.shows(root, "真题")
                 && detail.findViewById(R.id.iv_first_icon).isShown()); // the types can be rated
 
@@ -68,7 +67,7 @@ public class LearnMaterialsTest {
             android.content.Intent service = shadowOf(MineTestSupport.app()).getNextStartedService();
             if (service != null && !sx.map.com.net.download.service.DownloadService.hasStarted()) Robolectric.buildService(sx.map.com.net.download.service.DownloadService.class, service).create().startCommand(0, 1);
             return server.list("downloadRecords").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
-                    .filter(r -> "c1".equals(r.getString("courseId"))).map(r -> r.getString("materialsTypeId"))
+                    .filter(r -> "大学语文".equals(r.getString("courseName")) && "100001".equals(r.getString("memberUid"))).map(r -> r.getString("materialsTypeId"))
                     .collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList("1", "2"));
         });
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/lecture.pdf").length() > 0);
