@@ -52,6 +52,14 @@ public final class StudyScreens {
      * (AppInitializer.init2), and the file downloader's service bound as the system binds it.
      */
     public static void downloads(Context app) {
+        // a new start of the process: no downloader is left over from an earlier test's app
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.DownloadManger.class, "downloadManger", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.SxDownloader.class, "downloader", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.service.DownloadService.class, "downloadServiceStarted", false);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService(); // the old app's connection
+        }
         new sx.map.com.app.AppInitializer().init2(app);
         Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> service =
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
@@ -59,6 +67,8 @@ public final class StudyScreens {
         android.os.IBinder binder = org.robolectric.Robolectric.buildService(service, intent).create().get().onBind(intent);
         org.robolectric.Shadows.shadowOf((android.app.Application) app)
                 .setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, service), binder);
+        // the service runs in its own process on a device; here its handler takes over the one message flow, which the app's side reads
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
     /** A class of the seed, as the class lists hand it to CourseLauncher (dated as the server dates it). */
@@ -82,6 +92,20 @@ public final class StudyScreens {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The texts of a list's rows, each bound as the list binds it. */
+    public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.addAll(texts(row.itemView));
+        }
+        return out;
     }
 
     /** The texts of all TextViews under the view. */

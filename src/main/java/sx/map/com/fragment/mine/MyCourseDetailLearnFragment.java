@@ -198,8 +198,8 @@ public class MyCourseDetailLearnFragment extends BaseFragment
             @Override
             protected void onFinish() {
                 // This runs after both success and failure. The empty view shows exactly when no
-                // row was added.
-                adapter.notifyDataSetChanged();
+                // row was added. The adapter exists only once a success has built it.
+                if (adapter != null) adapter.notifyDataSetChanged();
                 if (no_data_view != null)
                     no_data_view.setVisibility(materials.size() == 0 ? View.VISIBLE : View.GONE);
             }

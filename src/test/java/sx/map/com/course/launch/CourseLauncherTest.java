@@ -86,11 +86,11 @@ public class CourseLauncherTest {
         sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity history =
                 Robolectric.buildActivity(sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = history.findViewById(sx.map.com.R.id.video_course_recycle);
-        Screens.waitFor(() -> rows.getChildCount() == 2);
-        rows.getChildAt(1).performClick();     // 马克思主义基本原理, a recorded lesson
+        Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        sx.map.com.ui.mine.MineTestSupport.row(rows, 1).performClick();     // 马克思主义基本原理, a recorded lesson
         Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
-        rows.getChildAt(0).performClick();     // 高等数学, a Gensee replay
+        sx.map.com.ui.mine.MineTestSupport.row(rows, 0).performClick();     // 高等数学, a Gensee replay
         Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent replay = shadowOf(history).getNextStartedActivity();
         assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());

@@ -34,6 +34,7 @@ import sx.map.com.ui.study.videos.activity.player.qiniu.VideoPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.VideoSource;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 
 /** Job 40 (a class's courseware and homework) and job 41 (downloading the recording for offline use). */
@@ -100,8 +101,8 @@ public class AttachmentTest {
         fetch("9002", 1, "courseware/201/lesson1.pdf");
         AttachmentDownloadActivity page = fetch("9005", 0, "video/203/lesson1.mp4");
         RecyclerView rows = page.findViewById(R.id.rv_download);
-        Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
-        rows.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        Screens.waitFor(() -> MineTestSupport.row(rows, 0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
+        MineTestSupport.row(rows, 0).findViewById(R.id.btn_download).performClick();
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(VideoSource.TYPE_FILE, play.getIntExtra(VideoSource.EXTRA_VIDEO_TYPE, -1));
@@ -114,8 +115,8 @@ public class AttachmentTest {
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null && !DownloadService.hasStarted()) Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         RecyclerView rows = page.findViewById(R.id.rv_download);
-        Screens.waitFor(() -> rows.getChildCount() > row);
-        rows.getChildAt(row).findViewById(R.id.btn_download).performClick();
+        Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > row);
+        MineTestSupport.row(rows, row).findViewById(R.id.btn_download).performClick();
         Screens.waitFor(() -> {
             for (FileInfo f : new FileInfoDao(app).all()) {
                 if (url.equals(f.getDownloadUrl()) && f.getState() == 4) return new File(f.getFilePath()).length() > 0;

@@ -74,18 +74,6 @@ public class PlayersTest {
         player.findViewById(R.id.start_container).performClick();
     }
 
-    /** The texts of a list's rows, each bound as the list binds it. */
-    private static java.util.List<String> rowTexts(RecyclerView list) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            out.addAll(StudyScreens.texts(row.itemView));
-        }
-        return out;
-    }
-
     private boolean logged(String kind, String dutyUid) {
         for (Object o : server.list("watchLogs")) {
             JSONObject log = (JSONObject) o;
@@ -109,8 +97,8 @@ public class PlayersTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
         RecyclerView chat = room.findViewById(R.id.solive_chat_rcv);
         RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
-        Screens.waitFor(() -> rowTexts(questions).contains("什么是通假字"));
-        assertTrue(rowTexts(chat).stream().anyMatch(t -> t.startsWith(today)));
+        Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是通假字"));
+        assertTrue(StudyScreens.rowTexts(chat).stream().anyMatch(t -> t.startsWith(today)));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         live.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
@@ -125,7 +113,7 @@ public class PlayersTest {
         ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是词类活用");
         room.findViewById(R.id.solive_qa_send_bt).performClick();
         RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
-        Screens.waitFor(() -> rowTexts(questions).contains("什么是词类活用"));
+        Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是词类活用"));
     }
 
     @Test

@@ -49,7 +49,8 @@ public class StudyScheduleTest {
                 && schedule.getSchedulerRecyclerView().getAdapter().getItemCount() == 2);
         // the rows are bound: the class with its day and time slot
         String day = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINA).format(new java.util.Date());
-        Screens.waitFor(() -> StudyScreens.shows(schedule, day + " 19:00-21:00"));
-        org.junit.Assert.assertTrue(StudyScreens.shows(schedule, "古代汉语（直播课）"));
+        java.util.List<String> rows = StudyScreens.rowTexts(schedule.getSchedulerRecyclerView());
+        org.junit.Assert.assertTrue(rows.toString(), rows.contains(day + " 19:00-21:00"));
+        org.junit.Assert.assertTrue(rows.contains("古代汉语（直播课）"));
     }
 }
