@@ -47,18 +47,65 @@ public final class StudyScreens {
         return member;
     }
 
+    /**
+     * What a user who agreed to the protocol has for downloads: the set-up the splash runs on consent
+     * (AppInitializer.init2), and the file downloader's service bound as the system binds it.
+     */
+    public static void downloads(Context app) {
+        // a new start of the process: no downloader is left over from an earlier test's app
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.DownloadManger.class, "downloadManger", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.SxDownloader.class, "downloader", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.service.DownloadService.class, "downloadServiceStarted", false);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService(); // the old app's connection
+        }
+        new sx.map.com.app.AppInitializer().init2(app);
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> service =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.Intent intent = new android.content.Intent(app, service);
+        android.os.IBinder binder = org.robolectric.Robolectric.buildService(service, intent).create().get().onBind(intent);
+        org.robolectric.Shadows.shadowOf((android.app.Application) app)
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, service), binder);
+        // the service runs in its own process on a device; here its handler takes over the one message flow, which the app's side reads
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+    }
+
     /** A class of the seed, as the class lists hand it to CourseLauncher (dated as the server dates it). */
     public static CoursePlanBean plan(BackendServer server, String dutyUid) {
         for (Object o : server.list("courseDuties")) {
             JSONObject duty = (JSONObject) o;
             if (dutyUid.equals(duty.getString("courseDutyUid"))) {
                 JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(duty));
-                copy.put("liveStartTime", "2026-01-01 " + duty.getString("start") + ":00");
-                copy.put("liveEndTime", "2026-01-01 " + duty.getString("end") + ":00");
+                copy.put("liveStartTime", millis(duty.getString("start")));
+                copy.put("liveEndTime", millis(duty.getString("end")));
                 return JSON.parseObject(copy.toJSONString(), LiveCourseBean.class).toCoursePlanBean();
             }
         }
         throw new AssertionError("no class " + dutyUid);
+    }
+
+    /** A time of day ("HH:mm") on 2026-01-01 in epoch milliseconds, as the server sends class times. */
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse("2026-01-01 " + time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of a list's rows, each bound as the list binds it. */
+    public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.addAll(texts(row.itemView));
+        }
+        return out;
     }
 
     /** The texts of all TextViews under the view. */

@@ -1,5 +1,6 @@
 package sx.map.com.ui.study.videos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,9 +52,13 @@ public class PlayersTest {
     }
 
     /** Opens the player the class launches into. */
-    @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> open(String dutyUid) throws ClassNotFoundException {
-        CourseLauncher.launchCourse(list, StudyScreens.plan(server, dutyUid));
+        return open(StudyScreens.plan(server, dutyUid));
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> open(sx.map.com.bean.CoursePlanBean plan) throws ClassNotFoundException {
+        CourseLauncher.launchCourse(list, plan);
         Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent intent = shadowOf(list).getNextStartedActivity();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -82,10 +87,33 @@ public class PlayersTest {
     @Test
     public void joiningAGenseeLiveClassLogsTheWatchTime() throws Exception {
         ActivityController<? extends Activity> live = open("9001");
-        Screens.waitFor(() -> live.get().findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        Activity room = live.get();
+        Screens.waitFor(() -> room.findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        // a chat message and a question come back from the room into their lists, dated today
+        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("老师好");
+        room.findViewById(R.id.solive_chat_send_bt).performClick();
+        ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是通假字");
+        room.findViewById(R.id.solive_qa_send_bt).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        RecyclerView chat = room.findViewById(R.id.solive_chat_rcv);
+        RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
+        Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是通假字"));
+        assertTrue(StudyScreens.rowTexts(chat).stream().anyMatch(t -> t.startsWith(today)));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         live.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
+    }
+
+    @Test
+    public void askingInASmallClass() throws Exception {
+        sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9006");
+        plan.setLiveStatus("0"); // the small class, on the air
+        Activity room = open(plan).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是词类活用");
+        room.findViewById(R.id.solive_qa_send_bt).performClick();
+        RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
+        Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是词类活用"));
     }
 
     @Test
@@ -101,6 +129,14 @@ public class PlayersTest {
             RecyclerView chat = room.findViewById(R.id.replay_chat_rcv);
             return chat != null && chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1;
         });
+        // the teacher's stream plays, so a raised hand asks to speak; leaving logs the watch time
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        Thread.sleep(600); // taps closer than half a second apart count as one
+        room.findViewById(R.id.hand_view).performClick();
+        android.widget.PopupWindow asking = shadowOf(app).getLatestPopupWindow();
+        assertTrue(asking != null && asking.isShowing());
+        live.pause().stop().destroy();
+        Screens.waitFor(() -> logged("appCourseWatchLog", "9003"));
     }
 
     @Test
