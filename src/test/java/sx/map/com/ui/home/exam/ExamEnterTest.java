@@ -29,6 +29,7 @@ import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.home.exam.activity.ExamEnterActivity;
 import sx.map.com.ui.home.exam.fragment.ExamEnterYellowFragment;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.view.dialog.CommonSuccessDialog;
 
 /** Confirming one's exam-entry registration data by the code sent to one's phone (job 26). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,8 @@ public class ExamEnterTest {
         ((EditText) dialog.findViewById(R.id.edt_phone_code)).setText(report.getString("phoneCode"));
         click(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor(() -> report.getIntValue("status") == 3);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonSuccessDialog);
+        Screens.assertLabelled(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).getRootView());
         Screens.waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ExamEnterYellowFragment));
     }

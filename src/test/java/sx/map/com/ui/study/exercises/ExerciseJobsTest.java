@@ -178,6 +178,7 @@ public class ExerciseJobsTest {
         Dialog rating = ShadowDialog.getLatestDialog();
         // once the label sets and the (empty) earlier rating have arrived, five stars and a label are chosen
         waitUntil(() -> rating.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE);
+        ExamsSession.assertLabelled(rating.getWindow().getDecorView());
         ((android.widget.RatingBar) rating.findViewById(R.id.rb_star)).setRating(5);
         LabelsView labels = rating.findViewById(R.id.labels_view);
         labels.getChildAt(0).performClick();
