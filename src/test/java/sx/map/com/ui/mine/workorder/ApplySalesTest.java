@@ -21,6 +21,7 @@ import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.mineinfo.activity.ProfileEditTest;
 
 /** Applying for after-sales service (job 92). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class ApplySalesTest {
 
     /** Job 92: the member's course and its after-sales types are offered; the application is filed as a work order. */
     @Test
-    public void anApplicationBecomesAWorkOrder() {
+    public void anApplicationBecomesAWorkOrder() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
         JSONArray orders = server.list("workOrders");
         int before = orders.size();
@@ -49,6 +50,10 @@ public class ApplySalesTest {
 
         types.getChildAt(1).performClick(); // "更换专业", a type without sub-reasons
         ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到会计学专业");
+        // a photo picked from the album shows as a thumbnail with its delete button
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(ProfileEditTest.picture(apply).getPath()));
+        apply.onActivityResult(ApplySalesActivity.REQUEST_PICK_IMAGES, android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("select_result", picked));
+        sx.map.com.ui.login.Screens.assertLabelled(apply.findViewById(R.id.layout_contain_upload_images));
         HomeScreens.click(apply.findViewById(R.id.id_btn_commit));
         BackendServer.waitUntil(apply::isFinishing);
 
