@@ -75,6 +75,8 @@ public class WelfareTest {
             confirm.findViewById(R.id.tv_confirm).performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
+        assertTrue(confirm.findViewById(R.id.iv_edit).isShown());
+        sx.map.com.ui.login.Screens.assertLabelled(confirm.findViewById(R.id.edit_address));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         BackendServer.waitUntil(() -> server.list("welfareOrders").size() == orders + 1);
         assertEquals(score - 100, points(server).getIntValue("memberScore"));

@@ -28,6 +28,7 @@ import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.ItemInfoView;
 
@@ -116,9 +117,13 @@ public class ProfileEditTest {
     @Test
     public void aDeliveryAddressIsSaved() {
         BackendServer server = MineTestSupport.signIn("100001");
+        server.data.getJSONObject("mineAddresses").remove("100001");
         MineEditAddressActivity edit = Robolectric.buildActivity(MineEditAddressActivity.class).setup().get();
-        BackendServer.waitUntil(() -> edit.btnSave.getVisibility() == android.view.View.VISIBLE
-                || edit.editAddressView.findViewById(R.id.ll_add_address_container).getVisibility() == android.view.View.VISIBLE);
+        BackendServer.waitUntil(() -> edit.getTitleBar().getCenterTextView().getText().toString().equals(edit.getString(R.string.manager_address)));
+        Screens.assertLabelled(edit.editAddressView);
+        edit.editAddressView.findViewById(R.id.ll_add_address_container).performClick();
+        assertTrue(((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_address)).getEditTextView().isShown());
+        Screens.assertLabelled(edit.editAddressView);
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_consignee)).getEditTextView().setText("王小明");
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_phone)).getEditTextView().setText("13800000001");
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_address)).getEditTextView().setText("北京市海淀区示例路1号");
@@ -127,6 +132,8 @@ public class ProfileEditTest {
         JSONObject saved = server.data.getJSONObject("mineAddresses").getJSONObject("100001");
         assertEquals("北京市海淀区示例路1号", saved.getString("receiveAddress"));
         assertEquals("13800000001", saved.getString("receivePhone"));
+        BackendServer.waitUntil(() -> edit.editAddressView.findViewById(R.id.iv_edit).isShown());
+        Screens.assertLabelled(edit.editAddressView);
     }
 
     /** Rule: an empty nickname is refused before anything is sent. */
