@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import sx.map.com.R;
 import sx.map.com.bean.NoticeBean;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.data.db.bean.FileInfo;
+import sx.map.com.data.db.dao.FileInfoDao;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.thirdsdk.yiqu.QiyuManager;
 import sx.map.com.net.download.service.DownloadService;
@@ -78,6 +79,8 @@ public class MessageScreensTest {
         Screens.waitFor(() -> shadowOf(notices).peekNextStartedActivity() != null);
         assertEquals(RefundActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
 
+        StudyScreens.downloads(app);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent file = new Intent(app, NoticeFileDownloadActivity.class)
                 .putExtra("path", bean.files.get(0).fileUrl).putExtra("name", bean.files.get(0).fileName);
         NoticeFileDownloadActivity download = Robolectric.buildActivity(NoticeFileDownloadActivity.class, file).setup().get();
@@ -88,26 +91,17 @@ public class MessageScreensTest {
         TextView button = download.findViewById(R.id.btn_download);
         assertEquals("开始下载", button.getText().toString());
 
-        // the screen follows what the download service reports of its file: progress, then completion
-        FileInfo done = new FileInfo();
-        done.setDownloadUrl(bean.files.get(0).fileUrl);
-        done.setFilePath(app.getFilesDir() + "/exam-arrangement.txt");
-        done.setFileSize(43);
-        done.setDownloadProgress(20);
-        reportDownload(done);
-        assertEquals("正在下载...(20B/43B)", ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
-        done.setDownloadProgress(43);
-        done.setState(4);
-        reportDownload(done);
+        // 开始下载 starts the download service, which fetches the file and reports it kept
+        HomeScreens.click(button);
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        // the downloader hands its reports to the main thread a few ms later, so the clock must move (waitFor, not waitUntil)
+        Screens.waitFor(() -> "打开文件".equals(button.getText().toString()));
+        FileInfo kept = new FileInfoDao(app).getInfoListByUrl(bean.files.get(0).fileUrl).get(0);
+        assertEquals(4, kept.getState());
+        assertTrue(kept.getFilePath(), new java.io.File(kept.getFilePath()).length() > 0);
         HomeScreens.click(button);
         assertEquals(FileDisplayActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** What the download service broadcasts on each change of a download. */
-    private void reportDownload(FileInfo file) {
-        Intent state = new Intent(DownloadService.SEND_ACTION).putExtra(DownloadService.FILE_INFO, file);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(state);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job: chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
