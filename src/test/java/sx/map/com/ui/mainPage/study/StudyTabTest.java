@@ -74,6 +74,7 @@ public class StudyTabTest {
         String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINA).format(new java.util.Date());
         Screens.waitFor(() -> StudyScreens.shows(root, "最近考期：" + today)
                 && StudyScreens.shows(root, "19:00:00 - 21:00:00") && courseRow(root, "古代汉语") != null);
+        sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(root);
         // the tabs are rebuilt each time the major's plan arrives, which shows the first tab again
         Screens.waitFor(() -> {
             TabLayout.Tab all = tabs.getTabAt(1);

@@ -224,6 +224,7 @@ public class ExerciseJobsTest {
         waitForList(exam, R.id.practice_section_lvlist, 2);
         exam.findViewById(R.id.rl_error).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
+        ExamsSession.assertLabelled(report.getWindow().getDecorView());
         findFirst(report.findViewById(R.id.fl_content), android.widget.CheckBox.class).setChecked(true);
         ((EditText) report.findViewById(R.id.error_edit)).setText("选项B的拼写有误");
         report.findViewById(R.id.error_commit).performClick();
