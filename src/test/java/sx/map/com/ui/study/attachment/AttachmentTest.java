@@ -35,6 +35,7 @@ import sx.map.com.ui.study.videos.activity.player.qiniu.VideoSource;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.study.exercises.activity.PdfActivity;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 
 /** Job 40 (a class's courseware and homework) and job 41 (downloading the recording for offline use). */
@@ -94,11 +95,18 @@ public class AttachmentTest {
         Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
     }
 
-    /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept; the lesson plays from its file. */
+    /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept; the handout opens in the reader, the lesson plays from its file. */
     @Test
     public void theHandoutAndARecordedLessonAreFetched() {
         StudyScreens.downloads(app);
-        fetch("9002", 1, "courseware/201/lesson1.pdf");
+        AttachmentDownloadActivity handout = fetch("9002", 1, "courseware/201/lesson1.pdf");
+        // the kept handout opens in the reader, whose buttons are labelled; the host has no PDF renderer to
+        // count pages for the page-jump dialog, so its layout is checked as the reader inflates it
+        MineTestSupport.row(handout.findViewById(R.id.rv_download), 1).findViewById(R.id.btn_download).performClick();
+        PdfActivity reader = Robolectric.buildActivity(PdfActivity.class, shadowOf(handout).getNextStartedActivity()).setup().get();
+        View jump = android.view.LayoutInflater.from(reader).inflate(R.layout.dialog_jump_page, null);
+        for (View v : new View[]{reader.findViewById(R.id.iv_back), reader.findViewById(R.id.iv_orientation), reader.findViewById(R.id.tv_jump),
+                jump.findViewById(R.id.cancel_tv), jump.findViewById(R.id.confirm_tv), jump.findViewById(R.id.target_et)}) Screens.assertLabelled(v);
         AttachmentDownloadActivity page = fetch("9005", 0, "video/203/lesson1.mp4");
         RecyclerView rows = page.findViewById(R.id.rv_download);
         Screens.waitFor(() -> MineTestSupport.row(rows, 0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
