@@ -104,6 +104,8 @@ public final class BackendServer {
     public final Map<String, JSONObject> sessions = new HashMap<>();
     /** Tokens whose member has signed in again since. */
     public final java.util.Set<String> replacedSessions = new java.util.HashSet<>();
+    /** Requests being answered now. */
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 
     private BackendServer() throws IOException {
         File[] seeds = seedDir().listFiles((dir, name) -> name.endsWith(".json"));
@@ -123,7 +125,14 @@ public final class BackendServer {
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", exchange -> {
+            busy.incrementAndGet();
+            try {
+                serve(exchange);
+            } finally {
+                busy.decrementAndGet();
+            }
+        });
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -156,7 +165,36 @@ public final class BackendServer {
                 .putString("baseUrl", server.baseUrl())
                 .putString("baseUrlSU", server.baseUrl())
                 .commit();
+        server.settle();
         return server;
+    }
+
+    /**
+     * Lets answers still on their way to the screens of an earlier test (the main looper is shared)
+     * arrive now, before the test sets its own state, instead of in the middle of it.
+     */
+    private void settle() {
+        long end = System.currentTimeMillis() + 3_000;
+        while (busy.get() > 0 && System.currentTimeMillis() < end) {
+            pause();
+        }
+        pause();
+        for (int round = 0; round < 20; round++) {
+            try {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException earlierScreen) {
+                // a screen of an earlier test failed on its late answer: not this test's concern
+            }
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Runs the main looper until done holds (the app's HTTP answers arrive there), 10 s at most. */

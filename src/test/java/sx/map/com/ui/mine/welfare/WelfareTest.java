@@ -73,7 +73,7 @@ public class WelfareTest {
         ProductConfirmActivity confirm = Robolectric.buildActivity(ProductConfirmActivity.class, intent).setup().get();
         BackendServer.waitUntil(() -> {
             confirm.findViewById(R.id.tv_confirm).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() instanceof sx.map.com.view.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         assertTrue(confirm.findViewById(R.id.iv_edit).isShown());
         sx.map.com.ui.login.Screens.assertLabelled(confirm.findViewById(R.id.edit_address));
