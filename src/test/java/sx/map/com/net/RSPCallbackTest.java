@@ -37,6 +37,7 @@ public class RSPCallbackTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BackendServer.pointAppAt(app);
+        sx.map.com.app.ActivityStackManager.getInstance().finishAllActivities(); // no screens of earlier tests: sign-out skips a sign-in screen on top
     }
 
     private class Recorder extends RSPCallback<SuccessBean> {

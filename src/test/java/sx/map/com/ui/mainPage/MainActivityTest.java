@@ -79,6 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchAndBackReturnsHomeThenLeavesTheAppRunning() {
+        SessionManager.updatePrivilege(null); // none held, as at a fresh start
         MainActivity main = open();
         assertEquals(MainActivity.TAB_HOME, main.homeTabView.getSelectedTabIndex());
         Screens.assertLabelled(main.homeTabView);
@@ -118,10 +119,10 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.assertLabelled(dialog.getWindow().getDecorView());
         dialog.findViewById(R.id.btn_open_details).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
         Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
                 && member.getJSONArray("operatedPopups").contains("p-deadline"));
         assertFalse(dialog.isShowing());
-        Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details instanceof MajorServiceDetailsDialog);
         assertTrue(Screens.shows(details.getWindow().getDecorView(), "有效学习天数"));
         Screens.assertLabelled(details.getWindow().getDecorView());
@@ -153,7 +154,8 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         Screens.waitFor(() -> !dialog.isShowing());
         assertNotNull(Screens.started(main, MyExamAdmissionCardActivity.class));
-        assertTrue(member.getJSONArray("operatedPopups").contains("p-ticket"));
+        Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
+                && member.getJSONArray("operatedPopups").contains("p-ticket"));
     }
 
     /** The other home popups' buttons read as words. */
@@ -210,14 +212,13 @@ public class MainActivityTest {
         member.put("repayments", new com.alibaba.fastjson.JSONArray());
         member.getJSONArray("repayments").add(repayment);
 
-        open();
+        MainActivity main = open();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RepaymentReminderDialog);
         assertTrue(AppPrefs.isRepaymentNoticeToday(app));
         Dialog reminder = ShadowDialog.getLatestDialog();
         Screens.assertLabelled(reminder.getWindow().getDecorView());
         reminder.findViewById(R.id.confirm).performClick();
-        ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ImageUploadActivity upload = Screens.follow(main, ImageUploadActivity.class);
         Screens.waitFor(() -> ((TextView) upload.findViewById(R.id.tv_remake)).getText().toString().contains("还款")); // the kind the proof is filed as
         Screens.assertLabelled(upload.getWindow().getDecorView());
     }
