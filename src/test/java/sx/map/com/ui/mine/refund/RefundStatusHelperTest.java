@@ -56,14 +56,8 @@ public class RefundStatusHelperTest {
         refundState(server, 8);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new RefundStatusHelper().checkRefundState(null, host, true);
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        BackendServer.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof sx.map.com.view.ConfirmDialog
+                && "已失效".equals(((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(sx.map.com.R.id.confirm_dialog_title)).getText().toString()));
         assertNull(shadowOf(host).peekNextStartedActivity());
     }
 }

@@ -71,11 +71,9 @@ public class WelfareTest {
 
         Intent intent = new Intent(MineTestSupport.app(), ProductConfirmActivity.class).putExtra("data", product(server, "g1", 2));
         ProductConfirmActivity confirm = Robolectric.buildActivity(ProductConfirmActivity.class, intent).setup().get();
-        BackendServer.waitUntil(() -> {
-            confirm.findViewById(R.id.tv_confirm).performClick();
-            return ShadowDialog.getLatestDialog() instanceof sx.map.com.view.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing();
-        });
-        assertTrue(confirm.findViewById(R.id.iv_edit).isShown());
+        BackendServer.waitUntil(() -> confirm.findViewById(R.id.iv_edit).isShown()); // the saved address is shown
+        sx.map.com.ui.home.HomeScreens.click(confirm.findViewById(R.id.tv_confirm));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof sx.map.com.view.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         sx.map.com.ui.login.Screens.assertLabelled(confirm.findViewById(R.id.edit_address));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         BackendServer.waitUntil(() -> server.list("welfareOrders").size() == orders + 1);
@@ -152,16 +150,9 @@ public class WelfareTest {
         Intent intent = new Intent(MineTestSupport.app(), ProductConfirmActivity.class).putExtra("data", product(server, "g2", 1));
         ProductConfirmActivity confirm = Robolectric.buildActivity(ProductConfirmActivity.class, intent).setup().get();
         confirm.editEmail.setText("ming@example.com");
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        sx.map.com.ui.home.HomeScreens.click(confirm.findViewById(R.id.tv_confirm));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        BackendServer.waitUntil(() -> sx.map.com.ui.home.HomeScreens.toastShows("升学币不足"));
         assertEquals(score, points(server).getIntValue("memberScore"));
         assertEquals(orders, server.list("welfareOrders").size());
     }

@@ -87,15 +87,9 @@ public class WorkOrderTest {
         WorkOrderTrackDetail detail = Robolectric.buildActivity(WorkOrderTrackDetail.class, intent).setup().get();
         UrgeOrderDialog urge = new UrgeOrderDialog(detail, "WK000002");
         urge.show();
-        urge.findViewById(R.id.confirm).performClick();
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        ((EditText) urge.findViewById(R.id.info_edit)).setText("请尽快处理"); // an empty remark sends nothing
+        HomeScreens.click(urge.findViewById(R.id.confirm));
+        BackendServer.waitUntil(() -> !urge.isShowing()); // the answer closes the dialog
         assertEquals(logs, done.getJSONArray("workOrderLogs").size());
     }
 }

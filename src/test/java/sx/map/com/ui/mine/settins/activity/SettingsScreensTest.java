@@ -61,7 +61,7 @@ public class SettingsScreensTest {
     public void aboutAndClearCache() throws IOException {
         MineTestSupport.signIn("100001");
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertTrue(((TextView) aboutUs.findViewById(R.id.tv_about_version)).getText().toString().startsWith("版本"));
+        assertTrue(((TextView) aboutUs.findViewById(R.id.tv_about_version)).getText().toString().matches("版本 \\d+(\\.\\d+)+"));
 
         ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class).setup().get();
         try (FileOutputStream out = new FileOutputStream(new File(clear.getCacheDir(), "page.cache"))) {
