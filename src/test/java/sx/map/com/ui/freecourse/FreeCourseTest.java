@@ -68,7 +68,8 @@ public class FreeCourseTest {
     @Test
     public void claimsACourseAndListsIt() {
         ReceiveFreeActivity screen = pick("大学语文（试听）");
-        Screens.waitFor(() -> has(server, "receivedGiveCourses", "memberId", me, "courseId", "c501"));
+        Screens.waitFor(screen::isFinishing); // the app has the answer: it opens the result and leaves
+        assertTrue(has(server, "receivedGiveCourses", "memberId", me, "courseId", "c501"));
         ReceiveResultActivity result = Screens.follow(screen, ReceiveResultActivity.class);
         click(result.findViewById(R.id.tv_sharefrend));
         ShareImageActivity picture = Screens.follow(result, ShareImageActivity.class);
@@ -90,7 +91,7 @@ public class FreeCourseTest {
 
     @Test
     public void aCourseThatNeedsATrialCodeRefusesAWrongOne() {
-        pick("基础会计（试听）");
+        ReceiveFreeActivity screen = pick("基础会计（试听）");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_number)).setText("ABCDE");
         click(dialog.findViewById(R.id.btn_confirm));
@@ -101,6 +102,7 @@ public class FreeCourseTest {
 
         ((EditText) dialog.findViewById(R.id.et_number)).setText("SX2027");
         click(dialog.findViewById(R.id.btn_confirm));
-        Screens.waitFor(() -> has(server, "receivedGiveCourses", "memberId", me, "courseId", "c601"));
+        Screens.waitFor(screen::isFinishing);
+        assertTrue(has(server, "receivedGiveCourses", "memberId", me, "courseId", "c601"));
     }
 }

@@ -105,7 +105,16 @@ public class HomeFeedTest {
         HomeScreens.signedIn(server, app);
         MainActivity main = open();
         View icon = main.findViewById(R.id.iv_home_time);
-        Screens.waitFor(() -> icon.getVisibility() == View.VISIBLE);
+        // the icon shows before the countdown comes; a tap does something only once it has come
+        Screens.waitFor(() -> {
+            try {
+                java.lang.reflect.Field countdown = HomeFragment.class.getDeclaredField("timeDialog");
+                countdown.setAccessible(true);
+                return countdown.get(home(main)) != null && icon.getVisibility() == View.VISIBLE;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         click(icon);
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("timeDialog") != null);
         androidx.fragment.app.DialogFragment dialog =

@@ -1,7 +1,6 @@
 package sx.map.com.ui.home.article;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.home.HomeScreens.click;
@@ -141,10 +140,9 @@ public class ArticleTest {
         click(page.findViewById(R.id.rl_dianzan));
         EssaysThumbListActivity likers = Screens.follow(screen, EssaysThumbListActivity.class);
         RecyclerView people = likers.findViewById(R.id.rec_fans);
-        Screens.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
-        View liker = people.findViewHolderForAdapterPosition(0) == null
-                ? null : people.findViewHolderForAdapterPosition(0).itemView;
-        assertNotNull(liker);
+        // the first liker's row once the list has laid it out
+        Screens.waitFor(() -> people.getAdapter() != null && people.findViewHolderForAdapterPosition(0) != null);
+        View liker = people.findViewHolderForAdapterPosition(0).itemView;
         click(liker.findViewById(R.id.btn_follows));
         Screens.waitFor(() -> has(server, "follows", "memberId", me, "followId", "100002"));
     }
