@@ -64,6 +64,7 @@ public final class StudyScreens {
         Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> service =
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
         android.content.Intent intent = new android.content.Intent(app, service);
+        org.junit.Assert.assertFalse("the system binds only a declared service", app.getPackageManager().queryIntentServices(intent, 0).isEmpty());
         android.os.IBinder binder = org.robolectric.Robolectric.buildService(service, intent).create().get().onBind(intent);
         org.robolectric.Shadows.shadowOf((android.app.Application) app)
                 .setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, service), binder);
