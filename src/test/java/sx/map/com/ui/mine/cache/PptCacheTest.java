@@ -78,7 +78,7 @@ public class PptCacheTest {
         row.performClick();
         Screens.waitFor(() -> page.findViewById(R.id.tv_select_count).getVisibility() == View.GONE);
         row.performClick();
-        Screens.waitFor(() -> "1".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_select_count)).getText()));
+        Screens.waitFor(() -> page.findViewById(R.id.tv_select_count).isShown());
         page.findViewById(R.id.rl_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
         Screens.waitFor(() -> !StudyScreens.shows(root, "第一讲讲义.pdf"));

@@ -78,5 +78,15 @@ public class VideoCacheTest {
         list.getChildAt(0).findViewById(R.id.load_view).performClick();
         Screens.waitFor(() -> shadowOf(cache).peekNextStartedActivity() != null);
         assertEquals(BaijiaReplayPlayerActivity.class.getName(), shadowOf(cache).getNextStartedActivity().getComponent().getClassName());
+
+        // 编辑, a tap on the row selects it, 删除 removes the download
+        cache.getTitleBar().getRightCustomView().performClick();
+        list.getChildAt(0).performClick();
+        android.widget.TextView count = cache.findViewById(R.id.tv_select_count);
+        Screens.waitFor(() -> count.isShown() && "1".contentEquals(count.getText()));
+        cache.findViewById(R.id.rl_action).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
+        Screens.waitFor(() -> list.getChildCount() == 0);
+        org.junit.Assert.assertNull(new sx.map.com.data.db.dao.FileInfoDao(app).getBJYFileInfo(plan.getSdk_id()));
     }
 }
