@@ -83,6 +83,7 @@ public class StudyTabTest {
         });
 
         View course = courseRow(root, "现代文学史");
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         course.performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(main).getNextStartedActivity();

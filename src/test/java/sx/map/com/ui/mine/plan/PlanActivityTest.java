@@ -36,6 +36,7 @@ public class PlanActivityTest {
     public void aCourseIsAddedToThePlan() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
         StudyScreens.signIn(server, MineTestSupport.app());
+        server.data.getJSONObject("studyPlans").put("100001", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList("201"))); // her plan as seeded
         PlanActivity plan = Robolectric.buildActivity(PlanActivity.class).setup().get();
         RecyclerView list = plan.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> shows(list, "古代汉语"));
@@ -45,6 +46,7 @@ public class PlanActivityTest {
         assertTrue(edit.isShown() && "编辑".contentEquals(edit.getText()));
         edit.performClick(); // edit mode: every course of the major
         View row = row(list, "现代文学史");
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         row.findViewById(R.id.iv_add).performClick();
         View save = plan.findViewById(R.id.save_container);
         assertTrue(save.isShown() && StudyScreens.shows(save, "保存"));

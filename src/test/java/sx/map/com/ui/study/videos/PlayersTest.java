@@ -38,12 +38,14 @@ public class PlayersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer server;
     private Activity list;
+    private int logsBefore;
 
     @Before
     public void setUp() {
         server = BackendServer.pointAppAt(app);
         StudyScreens.signIn(server, app);
         list = Robolectric.buildActivity(Activity.class).setup().get();
+        logsBefore = server.list("watchLogs").size(); // an earlier run's logs don't count
     }
 
     @After
@@ -75,7 +77,7 @@ public class PlayersTest {
     }
 
     private boolean logged(String kind, String dutyUid) {
-        for (Object o : server.list("watchLogs")) {
+        for (Object o : server.list("watchLogs").subList(logsBefore, server.list("watchLogs").size())) {
             JSONObject log = (JSONObject) o;
             if (kind.equals(log.getString("kind")) && dutyUid.equals(log.getString("dutyUid"))) {
                 return true;
@@ -141,6 +143,7 @@ public class PlayersTest {
 
     @Test
     public void watchingAReplayMovesThePlayRecord() throws Exception {
+        server.data.getJSONObject("playRecords").remove("100001"); // no position of an earlier run
         ActivityController<? extends Activity> replay = open("9007");
         pressPlay(replay.get());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -62,11 +62,12 @@ public class LearnMaterialsTest {
 
         detail.getTitleBar().getRightCustomView().performClick();   // 开始缓存: choose the files
         detail.findViewById(R.id.cb_select_all).performClick();
+        int before = server.list("downloadRecords").size(); // an earlier run's records don't count
         detail.findViewById(R.id.rl_action).performClick();
         sx.map.com.ui.login.Screens.waitFor(() -> {
             android.content.Intent service = shadowOf(MineTestSupport.app()).getNextStartedService();
             if (service != null && !sx.map.com.net.download.service.DownloadService.hasStarted()) Robolectric.buildService(sx.map.com.net.download.service.DownloadService.class, service).create().startCommand(0, 1);
-            return server.list("downloadRecords").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+            return server.list("downloadRecords").stream().skip(before).map(o -> (com.alibaba.fastjson.JSONObject) o)
                     .filter(r -> "大学语文".equals(r.getString("courseName")) && "100001".equals(r.getString("memberUid"))).map(r -> r.getString("materialsTypeId"))
                     .collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList("1", "2"));
         });
