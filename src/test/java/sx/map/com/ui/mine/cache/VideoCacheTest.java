@@ -75,6 +75,7 @@ public class VideoCacheTest {
         MyVideoCacheActivity cache = Robolectric.buildActivity(MyVideoCacheActivity.class, intent).setup().get();
         RecyclerView list = cache.findViewById(R.id.rcv_video_cache);
         Screens.waitFor(() -> list.getChildCount() == 1);
+        Screens.assertLabelled(list.getChildAt(0));
         list.getChildAt(0).findViewById(R.id.load_view).performClick();
         Screens.waitFor(() -> shadowOf(cache).peekNextStartedActivity() != null);
         assertEquals(BaijiaReplayPlayerActivity.class.getName(), shadowOf(cache).getNextStartedActivity().getComponent().getClassName());
