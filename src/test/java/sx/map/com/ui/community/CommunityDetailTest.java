@@ -74,6 +74,8 @@ public class CommunityDetailTest {
         RecyclerView replies = detail.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> replies.getAdapter().getItemCount() == 1);
         assertNotNull(HomeScreens.rowWithText(replies, "谢谢"));
+        Screens.assertLabelled(detail.findViewById(R.id.iv_toolbar_back));
+        Screens.assertLabelled(detail.findViewById(R.id.et_reply_comment));
 
         // two comments in a row through the same dialog each keep their own text
         for (String text : new String[]{"我也在学会计", "第二条评论"}) {
@@ -81,11 +83,14 @@ public class CommunityDetailTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             EditText input = dialog.findViewById(R.id.publish_et);
             assertEquals("写下你的评论", input.getHint().toString());
+            Screens.assertLabelled(dialog.getWindow().getDecorView());
             input.setText(text);
             click(HomeScreens.withText(dialog.getWindow().getDecorView(), "发布", true));
-            Screens.waitFor(() -> has(server, "dynamicComments", "content", text, "memberId", me));
+            int shown = comments.getAdapter().getItemCount() + 1; // its answer clears the input: wait for it
+            Screens.waitFor(() -> has(server, "dynamicComments", "content", text, "memberId", me)
+                    && comments.getAdapter().getItemCount() == shown);
         }
-        Screens.waitFor(() -> comments.getAdapter().getItemCount() == before + 2);
+        assertEquals(before + 2, comments.getAdapter().getItemCount());
         assertNotNull(HomeScreens.rowWithText(comments, "我也在学会计"));
         assertNotNull(HomeScreens.rowWithText(comments, "第二条评论"));
     }
@@ -102,8 +107,8 @@ public class CommunityDetailTest {
             server.list("dynamics").add(mine);
         }
         CommunityDetailActivity screen = open("d-" + me);
-        Screens.waitFor(() -> screen.findViewById(R.id.tv_txt) != null
-                && screen.findViewById(R.id.tv_txt).getVisibility() == android.view.View.VISIBLE);
+        // the title bar's 删除 and more are both shown until the post comes: then the more goes
+        Screens.waitFor(() -> screen.getTitleBar().getRightCustomView().findViewById(R.id.iv_icon).getVisibility() == View.GONE);
         click(screen.findViewById(R.id.img_storage));
         Screens.waitFor(() -> has(server, "dynamicCollects", "dynamicId", "d-" + me, "memberId", me));
 
@@ -116,8 +121,7 @@ public class CommunityDetailTest {
     @Test
     public void reportsAnothersPost() {
         CommunityDetailActivity screen = open("d2");
-        Screens.waitFor(() -> screen.findViewById(R.id.iv_icon) != null
-                && screen.findViewById(R.id.iv_icon).getVisibility() == android.view.View.VISIBLE);
+        Screens.waitFor(() -> screen.getTitleBar().getRightCustomView().findViewById(R.id.tv_txt).getVisibility() == View.GONE);
         click(screen.getTitleBar().getRightCustomView());
         Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("black_list") != null);
         DialogFragment more = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("black_list");

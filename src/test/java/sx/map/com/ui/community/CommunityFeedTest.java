@@ -122,6 +122,9 @@ public class CommunityFeedTest {
 
         click(post.findViewById(R.id.rl_share));
         Screens.waitFor(() -> shows(main.getSupportFragmentManager(), ShareUrlDialog.class));
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(share.findViewById(R.id.ll_wechat));
+        Screens.assertLabelled(share.getWindow().getDecorView()); // its close has its picture
     }
 
     @Test
@@ -139,6 +142,8 @@ public class CommunityFeedTest {
         for (String row : new String[]{"从相册选择", "拍照"}) {
             assertNotNull(HomeScreens.withText(popup.getContentView(), row, true));
         }
+        Screens.assertLabelled(popup.getContentView());
+        Screens.assertLabelled(publish.getWindow().getDecorView());
         click(HomeScreens.withText(popup.getContentView(), "取消", true));
         assertFalse(popup.isShowing());
 

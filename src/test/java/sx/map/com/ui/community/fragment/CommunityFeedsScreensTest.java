@@ -86,9 +86,13 @@ public class CommunityFeedsScreensTest {
         assertNotNull(post);
 
         HomeScreens.click(post.findViewById(R.id.ll_dian_zan));
-        Screens.waitFor(() -> HomeScreens.has(server, "dynamicThumbs", "dynamicId", "d2", "memberId", me));
+        Screens.waitFor(() -> HomeScreens.has(server, "dynamicThumbs", "dynamicId", "d2", "memberId", me)
+                && HomeScreens.toastShows(app.getString(R.string.community_dianzan_success)));
 
-        HomeScreens.click(post.findViewById(R.id.ll_comment));
+        // the answer redraws the row (the old one fades out beside it): tap the comment area of the row shown now
+        RecyclerView list = newest.getView().findViewById(R.id.rv_kind);
+        Screens.waitFor(() -> HomeScreens.rowWithText(list, "错题本真的很有用") != null && !list.isAnimating());
+        HomeScreens.click(HomeScreens.rowWithText(list, "错题本真的很有用").findViewById(R.id.ll_comment));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d2", opened.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));

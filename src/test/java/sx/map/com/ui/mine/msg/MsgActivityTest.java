@@ -48,7 +48,12 @@ public class MsgActivityTest {
     /** Job: open my messages — each notice kind shows with its latest text and unread count. */
     @Test
     public void messageCentreShowsEachNoticeKindWithItsUnreadCount() {
-        signIn("100001");
+        BackendServer server = signIn("100001");
+        for (Object notice : server.list("msgClassTeacherNotices")) { // the newest not read yet, whatever earlier tests read
+            ((JSONObject) notice).put("read", !"本周五前请完成第三章作业。".equals(((JSONObject) notice).getString("content")));
+        }
+        // as at a start: no notices an earlier test loaded (the presenter keeps them) stand in for this member's
+        org.robolectric.util.ReflectionHelpers.setStaticField(MsgPresenter.class, "instance", null);
         MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_notice);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() >= 5);
