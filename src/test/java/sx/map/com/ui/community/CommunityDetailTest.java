@@ -62,6 +62,10 @@ public class CommunityDetailTest {
 
     @Test
     public void readsThePostAndComments() {
+        java.util.List<String> texts = java.util.Arrays.asList("我也在学会计", "第二条评论");
+        synchronized (server) { // none left by an earlier run of this test above the post's own
+            server.list("dynamicComments").removeIf(c -> texts.contains(((JSONObject) c).getString("content")));
+        }
         CommunityDetailActivity screen = open("d1");
         RecyclerView comments = screen.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1);
@@ -78,7 +82,7 @@ public class CommunityDetailTest {
         Screens.assertLabelled(detail.findViewById(R.id.et_reply_comment));
 
         // two comments in a row through the same dialog each keep their own text
-        for (String text : new String[]{"我也在学会计", "第二条评论"}) {
+        for (String text : texts) {
             click(screen.findViewById(R.id.do_comment_tv));
             Dialog dialog = ShadowDialog.getLatestDialog();
             EditText input = dialog.findViewById(R.id.publish_et);
@@ -91,8 +95,9 @@ public class CommunityDetailTest {
                     && comments.getAdapter().getItemCount() == shown);
         }
         assertEquals(before + 2, comments.getAdapter().getItemCount());
-        assertNotNull(HomeScreens.rowWithText(comments, "我也在学会计"));
-        assertNotNull(HomeScreens.rowWithText(comments, "第二条评论"));
+        assertNotNull(HomeScreens.rowWithText(comments, "第二条评论")); // newest first, each its own text
+        assertNotNull(HomeScreens.withText(comments.getChildAt(0), "第二条评论"));
+        assertNotNull(HomeScreens.withText(comments.getChildAt(1), "我也在学会计"));
     }
 
     @Test

@@ -52,7 +52,9 @@ public class MsgActivityTest {
         for (Object notice : server.list("msgClassTeacherNotices")) { // the newest not read yet, whatever earlier tests read
             ((JSONObject) notice).put("read", !"本周五前请完成第三章作业。".equals(((JSONObject) notice).getString("content")));
         }
-        // as at a start: no notices an earlier test loaded (the presenter keeps them) stand in for this member's
+        // as at a start: no notices an earlier test loaded (the presenter keeps them) stand in for this member's,
+        // and the presenter of its screens listens no more
+        MsgPresenter.getInstance().unregister();
         org.robolectric.util.ReflectionHelpers.setStaticField(MsgPresenter.class, "instance", null);
         MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_notice);
