@@ -47,6 +47,7 @@ public class KnowledgeSliceTest {
         Screens.waitFor(() -> screen.findViewById(R.id.course_recycle) != null);
         RecyclerView courses = screen.findViewById(R.id.course_recycle);
         Screens.waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() > 0);
+        Screens.assertLabelled(screen.getWindow().getDecorView());
         View course = HomeScreens.rowWithText(courses, "古代汉语");
         assertNotNull(course);
         click(course);
