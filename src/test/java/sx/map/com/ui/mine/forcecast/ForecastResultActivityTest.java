@@ -42,6 +42,7 @@ public class ForecastResultActivityTest {
         BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
         assertEquals(4, forecast.rcvForcast.getAdapter().getItemCount()); // the header and three courses
         assertTrue(StudyScreens.shows(forecast.rcvForcast, "美学")); // all on the screen, laid out in its window
+        sx.map.com.ui.login.Screens.assertLabelled(forecast.getWindow().getDecorView());
         TextView start = forecast.findViewById(R.id.btn_start_forecast);
         assertEquals("开始预测", start.getText().toString());
         start.performClick();
@@ -50,6 +51,7 @@ public class ForecastResultActivityTest {
         BackendServer.waitUntil(() -> credits.getText().length() > 0);
         assertEquals("已通过 3 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
         assertEquals("已获得 24 学分", credits.getText().toString());
+        sx.map.com.ui.login.Screens.assertLabelled(result.getWindow().getDecorView());
     }
 
     /** Rule: credits that are not numbers add nothing, and halves are kept. */

@@ -42,13 +42,17 @@ public class ScholarshipTest {
     @Test
     public void applicationsAreListedAndAPendingOneIsRevoked() {
         BackendServer server = MineTestSupport.signIn("100001");
+        server.list("scholarshipApplications").subList(1, server.list("scholarshipApplications").size()).clear(); // as seeded, on a rerun too
+        server.list("scholarshipApplications").getJSONObject(0).put("approveStatus", 0);
         AboutEnrollmentListActivity list = Robolectric.buildActivity(AboutEnrollmentListActivity.class).setup().get();
         TextView entry = list.findViewById(R.id.item_apply_for_scholarship);
         assertEquals("申请奖学金", entry.getText().toString());
+        sx.map.com.ui.login.Screens.assertLabelled(list.getWindow().getDecorView());
         entry.performClick();
         ScholarshipMainActivity main = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(list)).setup().get();
         BackendServer.waitUntil(() -> main.tvRule.getText().toString().contains("单科奖学金"));
         BackendServer.waitUntil(() -> main.layoutSingleCourse.getChildCount() == 1);
+        sx.map.com.ui.login.Screens.assertLabelled(main.getWindow().getDecorView());
 
         JSONObject application = server.list("scholarshipApplications").getJSONObject(0);
         RspApplyListBean bean = JSON.parseObject(application.toJSONString(), RspApplyListBean.class);
@@ -71,6 +75,7 @@ public class ScholarshipTest {
         Intent step = new Intent(MineTestSupport.app(), BankCardInfoActivity.class).putExtra("apply_data", form);
         BankCardInfoActivity bank = Robolectric.buildActivity(BankCardInfoActivity.class, step).setup().get();
         assertTrue(bank.etBankName.getEtContent().isEnabled()); // the bank fields take typing
+        sx.map.com.ui.login.Screens.assertLabelled(bank.getWindow().getDecorView());
         bank.etBankName.getEtContent().setText("示例银行");
         bank.etBranchName.getEtContent().setText("海淀支行");
         bank.etBankCardNum.getEtContent().setText("6222000000000002");
@@ -78,7 +83,8 @@ public class ScholarshipTest {
         int before = server.list("scholarshipApplications").size();
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         bank.findViewById(R.id.tv_submit).performClick();
-        BackendServer.waitUntil(() -> server.list("scholarshipApplications").size() == before + 1);
+        BackendServer.waitUntil(() -> shadowOf(bank).peekNextStartedActivity() != null); // the answer came back
+        assertEquals(before + 1, server.list("scholarshipApplications").size());
         ScholarshipMainActivity again = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(bank)).setup().get();
         BackendServer.waitUntil(() -> again.layoutSingleCourse.getChildCount() == 2);
         assertTrue(StudyScreens.shows(again.layoutSingleCourse.getChildAt(1), "本科-汉语言文学-精品班")); // the new one

@@ -40,6 +40,7 @@ public class EnterSchoolInforTest {
         View receipt = screen.findViewById(R.id.item_receipt).findViewById(R.id.fl_photo);
         BackendServer.waitUntil(() -> receipt.getVisibility() == View.GONE); // all six are redrawn at once
         assertEquals(View.VISIBLE, screen.findViewById(R.id.item_diploma).findViewById(R.id.fl_photo).getVisibility());
+        sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
 
         // what the helper does once OSS has taken the receipt
         ImageUploadHelper helper = new ImageUploadHelper();
@@ -48,7 +49,11 @@ public class EnterSchoolInforTest {
                 .setObj(new ImageUploadHelper.UploadRequest(ImageUploadHelper.DocumentType.AdmissionTicket, "", "receipt.jpg", false))
                 .setUrl("member/100001/receipt.jpg"));
         JSONObject paths = server.data.getJSONObject("memberPaths").getJSONObject("100001");
-        BackendServer.waitUntil(() -> "member/100001/receipt.jpg".equals(paths.getString("admissionTicket")));
-        assertEquals("member/100001/diploma.jpg", paths.getString("diploma"));
+        try {
+            BackendServer.waitUntil(() -> "member/100001/receipt.jpg".equals(paths.getString("admissionTicket")));
+            assertEquals("member/100001/diploma.jpg", paths.getString("diploma"));
+        } finally {
+            paths.remove("admissionTicket"); // missing again, for the next run
+        }
     }
 }

@@ -64,6 +64,8 @@ public class AddressChoseActivityNewTest {
             String date = dates[type];
             BackendServer.waitUntil(() -> shown.tvOpenDate.getText().toString().startsWith(date));
         }
+        sx.map.com.ui.login.Screens.assertLabelled(centre.getWindow().getDecorView());
+        sx.map.com.ui.login.Screens.assertLabelled(page.getWindow().getDecorView());
         page.btnCopy.performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://exam.example/beijing/score", clipboard.getText().toString());
@@ -76,10 +78,12 @@ public class AddressChoseActivityNewTest {
         assertTrue(loaded, loaded.contains("/files/oss/exam/guide/beijing-score"));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertTrue(StudyScreens.shows(page.findViewById(R.id.rl_select_address), "切换省份"));
         page.findViewById(R.id.rl_select_address).performClick();
         AddressChoseActivityNew chose = Robolectric.buildActivity(AddressChoseActivityNew.class, MineTestSupport.started(page)).setup().get();
         BackendServer.waitUntil(() -> chose.rgAdmission.getChildCount() == 2);
         assertTrue(((RadioButton) chose.rgAdmission.getChildAt(0)).isChecked());
+        sx.map.com.ui.login.Screens.assertLabelled(chose.getWindow().getDecorView());
 
         chose.rgAdmission.getChildAt(1).performClick();
         assertEquals("广东", picked.provinceName);

@@ -50,6 +50,7 @@ public class ExamCentreTest {
             BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
             View card = MineTestSupport.row(cards.recyclerView, 0).findViewById(R.id.rl_admission);
             assertTrue(StudyScreens.shows(card, "更换照片"));
+            sx.map.com.ui.login.Screens.assertLabelled(cards.getWindow().getDecorView());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             card.performClick();
             MyExamAdmissionCardEditActivity edit = Robolectric.buildActivity(MyExamAdmissionCardEditActivity.class,
@@ -57,6 +58,7 @@ public class ExamCentreTest {
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.rl_head), "更换照片"));
             assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                     ((TextView) edit.findViewById(R.id.et_password)).getInputType()); // the query password is masked
+            sx.map.com.ui.login.Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileEditTest.picture(edit))));
             ExamAdmissionCutHeadIconActivity cut = Robolectric.buildActivity(ExamAdmissionCutHeadIconActivity.class,
                     MineTestSupport.started(edit)).setup().get();
@@ -76,6 +78,8 @@ public class ExamCentreTest {
         MineTestSupport.signIn("100001");
         ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().get();
         BackendServer.waitUntil(() -> exams.rcvEnterExam.getAdapter() != null && exams.rcvEnterExam.getAdapter().getItemCount() >= 1);
+        BackendServer.waitUntil(() -> ReflectionHelpers.getField(exams, "enterInfos") != null); // the entry to my reports
+        sx.map.com.ui.login.Screens.assertLabelled(exams.getTitleBar());
         assertEquals("汉语言文学", exams.tvProfessionName.getText().toString().replaceAll(".*?(汉语言文学).*", "$1"));
     }
 
@@ -85,5 +89,7 @@ public class ExamCentreTest {
         MineTestSupport.signIn("100001");
         MyGradeActivityNew grades = Robolectric.buildActivity(MyGradeActivityNew.class).setup().get();
         BackendServer.waitUntil(() -> grades.rcvGrade.getAdapter() != null && grades.rcvGrade.getAdapter().getItemCount() == 2);
+        sx.map.com.ui.login.Screens.assertLabelled(grades.getWindow().getDecorView());
+        assertTrue(StudyScreens.shows(grades.findViewById(R.id.rl_select_profession), "切换专业"));
     }
 }

@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import map.com.utils.SharedPrefsUtils;
+import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -43,10 +45,14 @@ public class ChangePhoneTest {
         JSONObject member = MineTestSupport.member(server, "100001");
         String oldPhone = member.getString("cellphone");
         try {
+            ChangePhoneNumberImageCodeActivity step1 = Robolectric.buildActivity(ChangePhoneNumberImageCodeActivity.class).setup().get();
+            sx.map.com.ui.login.Screens.waitFor(() -> ((android.widget.ImageView) step1.findViewById(R.id.img_verify_code)).getDrawable() != null); // the picture code came
+            sx.map.com.ui.login.Screens.assertLabelled(step1.getWindow().getDecorView());
             codeSent(server, "13900000009", "246810");
             Intent intent = new Intent(MineTestSupport.app(), ChangePhoneNumberPhoneCodeActivity.class)
                     .putExtra("phoneNumber", "13900000009");
             ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
+            sx.map.com.ui.login.Screens.assertLabelled(change.getWindow().getDecorView());
             change.edtPhoneCode.setText("246810");
             assertEquals("绑定", change.btnBind.getText().toString());
             change.btnBind.performClick();
@@ -70,14 +76,7 @@ public class ChangePhoneTest {
         ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
         change.edtPhoneCode.setText("000000");
         change.btnBind.performClick();
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        BackendServer.waitUntil(() -> ShadowToast.showedCustomToast("验证码错误", R.id.custom_toast_msg_tv)); // the refusal came
         assertEquals(oldPhone, member.getString("cellphone"));
     }
 }

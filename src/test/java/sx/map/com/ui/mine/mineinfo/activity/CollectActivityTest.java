@@ -39,6 +39,7 @@ public class CollectActivityTest {
         BackendServer.waitUntil(() -> count(screen, EssaysCollectionFragment.class) == 1
                 && count(screen, DynamicCollectionFragment.class) == 1);
         assertTrue(StudyScreens.shows(MineTestSupport.row(list(screen, EssaysCollectionFragment.class), 0), "如何高效背单词"));
+        sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
         assertTrue(StudyScreens.shows(MineTestSupport.row(list(screen, DynamicCollectionFragment.class), 0), "今天把会计基础第一章学完了"));
     }
 

@@ -40,6 +40,7 @@ public class MyPageTest {
         RecyclerView list = page.findViewById(R.id.home_rcv);
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "第一次发动态，大家好"));
         assertTrue(page.getTitleBar().getRightTextView().isShown()); // 编辑
+        sx.map.com.ui.login.Screens.assertLabelled(page.getWindow().getDecorView());
         page.getTitleBar().getRightTextView().performClick();
         assertEquals(MineEditActivity.class.getName(), MineTestSupport.started(page).getComponent().getClassName());
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -51,6 +52,7 @@ public class ProfileEditTest {
                     .putExtra(EditNickNameActivity.EXTRA_NAME, before)
                     .putExtra(EditNickNameActivity.EXTRA_IS_NICK_NAME, true);
             EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, intent).setup().get();
+            Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.editText.setText("明明");
             assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
             edit.getTitleBar().getRightTextView().performClick();
@@ -69,6 +71,7 @@ public class ProfileEditTest {
         String before = MineTestSupport.member(server, "100001").getString("signature");
         try {
             EditSignatureActivity edit = Robolectric.buildActivity(EditSignatureActivity.class).setup().get();
+            Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.editText.setText("天天向上");
             assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
             edit.getTitleBar().getRightTextView().performClick();
@@ -88,6 +91,13 @@ public class ProfileEditTest {
             MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.rl_head), "头像"));
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.ll_nick_name), "昵称"));
+            Screens.assertLabelled(edit.findViewById(R.id.edt_nick_name));
+            Screens.assertLabelled(edit.findViewById(R.id.edt_true_name));
+            edit.findViewById(R.id.rl_head).performClick();
+            android.view.View photo = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
+            assertTrue(StudyScreens.shows(photo.findViewById(R.id.user_change_from_album), "从相册选择"));
+            assertTrue(StudyScreens.shows(photo.findViewById(R.id.user_change_from_camera), "拍照"));
+            assertTrue(StudyScreens.shows(photo.findViewById(R.id.tv_cancel), "取消"));
             edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(edit))));
             CutHeadIconActivity cut = Robolectric.buildActivity(CutHeadIconActivity.class, MineTestSupport.started(edit)).setup().get();
             BackendServer.waitUntil(() -> ReflectionHelpers.getField(cut, "admission") != null);
@@ -123,7 +133,7 @@ public class ProfileEditTest {
         Screens.assertLabelled(edit.editAddressView);
         edit.editAddressView.findViewById(R.id.ll_add_address_container).performClick();
         assertTrue(((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_address)).getEditTextView().isShown());
-        Screens.assertLabelled(edit.editAddressView);
+        Screens.assertLabelled(edit.getWindow().getDecorView());
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_consignee)).getEditTextView().setText("王小明");
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_phone)).getEditTextView().setText("13800000001");
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_address)).getEditTextView().setText("北京市海淀区示例路1号");
@@ -162,14 +172,7 @@ public class ProfileEditTest {
         EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, intent).setup().get();
         edit.editText.setText("坏人");
         edit.onRightClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        BackendServer.waitUntil(() -> ShadowToast.showedCustomToast("无权修改他人信息", R.id.custom_toast_msg_tv)); // the refusal came
         assertEquals(before, MineTestSupport.member(server, "100002").getString("userName"));
         assertTrue(!edit.isFinishing());
     }

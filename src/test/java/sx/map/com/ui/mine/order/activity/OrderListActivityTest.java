@@ -37,6 +37,7 @@ public class OrderListActivityTest {
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         BackendServer.waitUntil(() -> orders.recyclerView.getAdapter().getItemCount() == 1);
         View row = MineTestSupport.row(orders.recyclerView, 0);
+        sx.map.com.ui.login.Screens.assertLabelled(orders.getWindow().getDecorView());
         assertEquals("SO20250901001", ((TextView) row.findViewById(R.id.tv_order_sn)).getText().toString().replaceAll(".*?(SO\\d+).*", "$1"));
 
         row.findViewById(R.id.btn_detail).performClick();
@@ -50,6 +51,7 @@ public class OrderListActivityTest {
         assertEquals("专业：汉语言文学", text(item, R.id.tv_second));
         assertEquals("班型：精品班", text(item, R.id.tv_three));
         assertEquals("查看协议", text(item, R.id.tv_agreement));
+        sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
 
         own(item, R.id.tv_agreement).performClick();
         AgreementListActivity agreements = Robolectric.buildActivity(AgreementListActivity.class, MineTestSupport.started(screen)).setup().get();
@@ -74,17 +76,21 @@ public class OrderListActivityTest {
     @Test
     public void repaidClearsTheOverdueMark() {
         BackendServer server = MineTestSupport.signIn("100001");
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        BackendServer.waitUntil(() -> orders.recyclerView.getAdapter().getItemCount() == 1);
-        View row = MineTestSupport.row(orders.recyclerView, 0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_overdue).getVisibility());
-
-        assertEquals("已还款", ((TextView) row.findViewById(R.id.btn_payed)).getText().toString());
-        row.findViewById(R.id.btn_payed).performClick();
         JSONObject order = server.list("mineOrders").getJSONObject(0);
-        BackendServer.waitUntil(() -> order.getIntValue("isOverdueState") == 0);
-        BackendServer.waitUntil(() -> MineTestSupport.row(orders.recyclerView, 0)
-                .findViewById(R.id.tv_order_overdue).getVisibility() == View.GONE);
+        try {
+            OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+            BackendServer.waitUntil(() -> orders.recyclerView.getAdapter().getItemCount() == 1);
+            View row = MineTestSupport.row(orders.recyclerView, 0);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_overdue).getVisibility());
+
+            assertEquals("已还款", ((TextView) row.findViewById(R.id.btn_payed)).getText().toString());
+            row.findViewById(R.id.btn_payed).performClick();
+            BackendServer.waitUntil(() -> order.getIntValue("isOverdueState") == 0);
+            BackendServer.waitUntil(() -> MineTestSupport.row(orders.recyclerView, 0)
+                    .findViewById(R.id.tv_order_overdue).getVisibility() == View.GONE);
+        } finally {
+            order.put("isOverdueState", 1); // the Mine tab's overdue tag reads it too
+        }
     }
 
     /** Rule: a member without orders sees the empty state and no rows. */
