@@ -169,6 +169,13 @@ public final class BackendServer {
         return server;
     }
 
+    /** Settles (below) when a test has started the server. */
+    public static synchronized void settleIfStarted() {
+        if (instance != null) {
+            instance.settle();
+        }
+    }
+
     /**
      * Lets answers still on their way to the screens of an earlier test (the main looper is shared)
      * arrive now, before the test sets its own state, instead of in the middle of it.
