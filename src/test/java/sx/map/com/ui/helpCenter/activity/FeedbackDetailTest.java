@@ -23,7 +23,7 @@ public class FeedbackDetailTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        sx.map.com.ui.study.exercises.ExamsSession.settle();
     }
 
     /** Job 103: the feedback sent and the service's reply are shown. */

@@ -38,7 +38,7 @@ public class HelpCentreTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        sx.map.com.ui.study.exercises.ExamsSession.settle();
     }
 
     /** Job 101: the centre lists the hot questions under the search row and the type labels. */

@@ -50,7 +50,7 @@ public class MockExamJobsTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ExamsSession.settle();
     }
 
     /** Job 54: from the Study tab's icon, the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */
@@ -59,7 +59,8 @@ public class MockExamJobsTest {
         BackendServer server = BackendServer.pointAppAt(app);
         StudyScreens.signIn(server, app);
         int records = server.list("examRecords").size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         main.findViewById(R.id.layout_tab_study).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +82,7 @@ public class MockExamJobsTest {
         View start = before.findViewById(R.id.btn_next);
         assertTrue(start.isEnabled());
         ExamsSession.assertLabelled(before.getWindow().getDecorView());
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         start.performClick();
         Intent paper = shadowOf(before).getNextStartedActivity();
         assertEquals(ExamPaperActivity.class.getName(), paper.getComponent().getClassName());
@@ -126,6 +128,7 @@ public class MockExamJobsTest {
                 .post(okhttp3.RequestBody.create(null, new byte[0]))).body().string()).getString("data");
         ExamPaperResult stored = JsonUtils.parseObject(call(new okhttp3.Request.Builder().url(signed)).body().string(), ExamPaperResult.class);
         assertEquals(2, stored.getResults().getScore());
+        shell.destroy(); // its Study tab would reload on every later sign-in, answered in a later test
     }
 
     private static okhttp3.Response call(okhttp3.Request.Builder request) throws java.io.IOException {

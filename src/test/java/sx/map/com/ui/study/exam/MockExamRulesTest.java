@@ -45,13 +45,14 @@ public class MockExamRulesTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ExamsSession.settle();
     }
 
     /** When the time limit runs out the paper is handed in without asking. */
     @Test
     public void timeLimitHandsThePaperIn() {
         ExamPaperActivity exam = openPaper();
+        int records = sx.map.com.stub.BackendServer.get().list("examRecords").size();
         TextView title = exam.getTitleBar().getCenterTextView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(title.getText().toString().startsWith("倒计时："));
@@ -60,6 +61,8 @@ public class MockExamRulesTest {
         // handing in computed the statistics: nothing answered, nothing scored
         assertNotNull(ExamPresenter.getInstance().getResult().getResults().getPaperDetails());
         assertEquals(0, ExamPresenter.getInstance().getResult().getResults().getScore());
+        // and the paper went up and is recorded
+        waitUntil(() -> sx.map.com.stub.BackendServer.get().list("examRecords").size() == records + 1);
     }
 
     /** The answer sheet marks answered questions; a wrong choice scores nothing, a right one its points. */

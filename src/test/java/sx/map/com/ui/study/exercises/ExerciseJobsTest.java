@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
 import sx.map.com.view.LabelsView;
-import sx.map.com.data.db.dao.ChapterDao;
+import sx.map.com.data.db.dao.ExerciseCacheDao;
+import sx.map.com.data.db.dao.ExerciseDao;
+import sx.map.com.callback.DebouncedClickListener;
+import org.robolectric.util.ReflectionHelpers;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.study.exercises.activity.ExerciseMainActivity;
 import sx.map.com.ui.study.exercises.activity.brush.BrushCourseListActivity;
@@ -55,7 +58,7 @@ public class ExerciseJobsTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ExamsSession.settle();
     }
 
     /** Job 48: the chapter list, then a chapter answered and submitted, graded by the server. */
@@ -133,14 +136,18 @@ public class ExerciseJobsTest {
         book.findViewById(R.id.rl_selectall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         book.findViewById(R.id.tv_remove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("确定移除全部错题吗？"));
         confirm.findViewById(R.id.common_dialog_btn_right).performClick();
         waitUntil(() -> server.list("mistakes").isEmpty());
 
         ErrorOrCollectionActivity favourites = openBook(false);
-        String shown = review(favourites, waitForList(favourites, R.id.rv_list, 1));
+        RecyclerView favouriteRows = waitForList(favourites, R.id.rv_list, 1);
+        review(favourites, favouriteRows);
+        // the sync's removals leave the store on a thread of their own, after this review has read it
+        waitUntil(() -> new ExerciseDao(app).getExListByCptId("c101").size() == 1);
+        String shown = review(favourites, favouriteRows);
         assertTrue(shown, shown.contains("1/1") && shown.contains("普通话的辅音声母共有几个？"));
     }
 
@@ -174,6 +181,7 @@ public class ExerciseJobsTest {
                 .putExtra(ChapterListActivity.COURSE_ID_EXTRA, "c101")
                 .putExtra(ChapterListActivity.COURSE_NAME_EXTRA, "现代汉语")).setup().get();
         waitForList(list, R.id.rv_view, 2);
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         list.getTitleBar().getRightCustomView().findViewById(R.id.iv_first_icon).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
         // once the label sets and the (empty) earlier rating have arrived, five stars and a label are chosen
@@ -202,7 +210,8 @@ public class ExerciseJobsTest {
         list.getTitleBar().getRightCustomView().performClick();
         holderView(chapters, 1).performClick();
         list.findViewById(R.id.rl_action).performClick();
-        waitUntil(() -> !new ChapterDao(app).getChapterByCourseIdAndType("c101", "t1").isEmpty());
+        // the chapter, then its questions, are saved on a thread of their own
+        waitUntil(() -> !new ExerciseCacheDao(app).getExListByCptId("ch2").isEmpty());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChapterListActivity.startCache(host, "c101", "现代汉语");

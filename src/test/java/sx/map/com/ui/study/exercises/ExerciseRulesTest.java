@@ -35,7 +35,7 @@ public class ExerciseRulesTest {
 
     @After
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ExamsSession.settle();
     }
 
     @Test
