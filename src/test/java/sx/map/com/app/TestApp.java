@@ -1,5 +1,6 @@
 package sx.map.com.app;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -7,13 +8,15 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.stub.BackendServer;
 
 /**
  * App as the tests run it (robolectric.properties): App itself, and after each test the stand-in's
  * answers still on their way reach that test's screens, not the next test's set-up; then the test's
- * windows (screens, dialogs, popups) are closed, so that nothing lays them out again later.
+ * windows (screens, dialogs, popups) are closed, so that nothing lays them out again later; dialogs as
+ * their own dismiss does, since a singleton may dismiss its dialog again in a later test.
  */
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
@@ -27,6 +30,13 @@ public class TestApp extends App implements TestLifecycleApplication {
     @Override
     public void afterTest(Method method) {
         BackendServer.settleIfStarted();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException closing) {
+                // a dialog that fails on closing: the test is over
+            }
+        }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View window : new ArrayList<>(windows.getWindowViews())) {
             try {
