@@ -63,6 +63,7 @@ public class PptCacheTest {
 
     @Test
     public void cachedCoursewareIsListedAndDeleted() throws IOException {
+        new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
         FileInfo lesson = cached("第一讲讲义.pdf");
         Intent intent = new Intent(app, MyPPTCacheActivity.class).putExtra("subject", "古代汉语");
         MyPPTCacheActivity page = Robolectric.buildActivity(MyPPTCacheActivity.class, intent).setup().get();

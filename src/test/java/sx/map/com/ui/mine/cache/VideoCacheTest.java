@@ -52,6 +52,7 @@ public class VideoCacheTest {
 
     @Test
     public void aDownloadedReplayIsListedAndPlaysOffline() {
+        new sx.map.com.data.db.dao.FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
         // download the BaijiaYun replay of 现代文学史 first, as the download page does
         Robolectric.buildService(DownloadService.class).create();
         boolean[] done = {false};

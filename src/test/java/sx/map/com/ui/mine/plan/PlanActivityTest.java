@@ -29,6 +29,11 @@ public class PlanActivityTest {
     public void idle() {
         ProfessionManager.getInstance().clear();
         shadowOf(Looper.getMainLooper()).idle();
+        seededPlan(BackendServer.get()); // the Study tab's plan page of later tests reads it
+    }
+
+    private static void seededPlan(BackendServer server) {
+        server.data.getJSONObject("studyPlans").put("100001", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList("201")));
     }
 
     /** Job 45: the plan lists its course; in edit mode another course is picked and saved into the plan. */
@@ -36,7 +41,7 @@ public class PlanActivityTest {
     public void aCourseIsAddedToThePlan() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
         StudyScreens.signIn(server, MineTestSupport.app());
-        server.data.getJSONObject("studyPlans").put("100001", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList("201"))); // her plan as seeded
+        seededPlan(server); // her plan as seeded
         PlanActivity plan = Robolectric.buildActivity(PlanActivity.class).setup().get();
         RecyclerView list = plan.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> shows(list, "古代汉语"));
