@@ -9,7 +9,9 @@ import java.util.ArrayList;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.stub.BackendServer;
 
 /**
@@ -21,6 +23,8 @@ import sx.map.com.stub.BackendServer;
 public class TestApp extends App implements TestLifecycleApplication {
     @Override
     public void beforeTest(Method method) {
+        // the taps' debounce is static and reads the test's clock: an earlier test's last tap is no tap of this one
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
     }
 
     @Override

@@ -92,7 +92,8 @@ public class CommunityFeedsScreensTest {
         // the answer redraws the row (the old one fades out beside it): tap the comment area of the row shown now
         RecyclerView list = newest.getView().findViewById(R.id.rv_kind);
         Screens.waitFor(() -> HomeScreens.rowWithText(list, "错题本真的很有用") != null && !list.isAnimating());
-        HomeScreens.click(HomeScreens.rowWithText(list, "错题本真的很有用").findViewById(R.id.ll_comment));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        HomeScreens.rowWithText(list, "错题本真的很有用").findViewById(R.id.ll_comment).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d2", opened.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
