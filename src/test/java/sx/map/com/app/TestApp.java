@@ -1,6 +1,9 @@
 package sx.map.com.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -15,8 +18,9 @@ import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.stub.BackendServer;
 
 /**
- * App as the tests run it (robolectric.properties): App itself, and after each test the stand-in's
- * answers still on their way reach that test's screens, not the next test's set-up; then the test's
+ * App as the tests run it (robolectric.properties): App itself, and after each test the answers to its
+ * requests still open (in the app's HTTP client or at the stand-in) reach that test's screens, not the
+ * next test's set-up; then the test's
  * windows (screens, dialogs, popups) are closed, so that nothing lays them out again later; dialogs as
  * their own dismiss does, since a singleton may dismiss its dialog again in a later test.
  */
@@ -33,7 +37,12 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     @Override
     public void afterTest(Method method) {
-        BackendServer.settleIfStarted();
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        BackendServer.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !BackendServer.answering() && calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             try {
                 dialog.dismiss();

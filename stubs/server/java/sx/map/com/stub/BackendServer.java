@@ -165,43 +165,7 @@ public final class BackendServer {
                 .putString("baseUrl", server.baseUrl())
                 .putString("baseUrlSU", server.baseUrl())
                 .commit();
-        server.settle();
         return server;
-    }
-
-    /** Settles (below) when a test has started the server. */
-    public static synchronized void settleIfStarted() {
-        if (instance != null) {
-            instance.settle();
-        }
-    }
-
-    /**
-     * Lets answers still on their way to the screens of an earlier test (the main looper is shared)
-     * arrive now, before the test sets its own state, instead of in the middle of it.
-     */
-    private void settle() {
-        long end = System.currentTimeMillis() + 3_000;
-        while (busy.get() > 0 && System.currentTimeMillis() < end) {
-            pause();
-        }
-        pause();
-        for (int round = 0; round < 20; round++) {
-            try {
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            } catch (RuntimeException earlierScreen) {
-                // a screen of an earlier test failed on its late answer: not this test's concern
-            }
-        }
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Runs the main looper until done holds (the app's HTTP answers arrive there), 10 s at most. */
@@ -219,6 +183,11 @@ public final class BackendServer {
                 return;
             }
         }
+    }
+
+    /** Whether the server is answering a request now. */
+    public static synchronized boolean answering() {
+        return instance != null && instance.busy.get() > 0;
     }
 
     public String baseUrl() {

@@ -23,7 +23,7 @@ public class FeedbackDetailTest {
 
     @After
     public void idle() {
-        sx.map.com.ui.study.exercises.ExamsSession.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 103: the feedback sent and the service's reply are shown. */

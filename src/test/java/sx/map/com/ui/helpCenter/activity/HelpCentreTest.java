@@ -38,7 +38,7 @@ public class HelpCentreTest {
 
     @After
     public void idle() {
-        sx.map.com.ui.study.exercises.ExamsSession.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 101: the centre lists the hot questions under the search row and the type labels. */

@@ -50,7 +50,7 @@ public class MockExamJobsTest {
 
     @After
     public void idle() {
-        ExamsSession.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 54: from the Study tab's icon, the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */

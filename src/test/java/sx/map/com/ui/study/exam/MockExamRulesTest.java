@@ -45,7 +45,7 @@ public class MockExamRulesTest {
 
     @After
     public void idle() {
-        ExamsSession.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** When the time limit runs out the paper is handed in without asking. */

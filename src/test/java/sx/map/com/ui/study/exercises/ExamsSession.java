@@ -51,18 +51,6 @@ public final class ExamsSession {
         return server;
     }
 
-    /**
-     * Lets the answers to the app's requests still open reach its screens in this test: arriving
-     * later, they would run in the next test's set-up, before the app is up there.
-     */
-    public static void settle() {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-        });
-    }
-
     public static RecyclerView waitForList(Activity activity, int id, int count) {
         waitUntil(() -> {
             RecyclerView rv = activity.findViewById(id);

@@ -58,7 +58,7 @@ public class ExerciseJobsTest {
 
     @After
     public void idle() {
-        ExamsSession.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 48: the chapter list, then a chapter answered and submitted, graded by the server. */

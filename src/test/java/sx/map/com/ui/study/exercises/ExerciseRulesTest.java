@@ -35,7 +35,7 @@ public class ExerciseRulesTest {
 
     @After
     public void idle() {
-        ExamsSession.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
