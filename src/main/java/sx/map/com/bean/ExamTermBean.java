@@ -5,7 +5,7 @@ public class ExamTermBean {
      * courseName : 中国现代文学(三)
      * examDate : 10-27
      * examTerm : 2019年春
-     * timeSlot : 09:00-11:00
+     * timeSlot : 0
      */
 
     private String courseName;
@@ -15,7 +15,7 @@ public class ExamTermBean {
     private String examDate;
     private String examTerm;
     /**
-     * timeSlot keeps start and end in one string and must be split to get either time.
+     * timeSlot is "0" for the morning and "1" for the afternoon.
      */
     private String timeSlot;
 

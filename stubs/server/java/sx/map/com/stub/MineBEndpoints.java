@@ -310,9 +310,48 @@ public class MineBEndpoints implements BackendServer.Endpoints {
         });
 
         // ---- learning statistics ----
+        // the major's courses (learnStatistics) with their times summed from the member's lessons
+        // (learnLessons) held from beginDate to endDate; the study-plan tab lists the plan's courses
         server.handle("sapp/appMemberStudyStatistics/learn/getLearnRateDetailNew", r -> {
-            JSONObject stats = MineAEndpoints.mapOf(server, "learnStatistics").getJSONObject(MineAEndpoints.uid(r.member(server)));
-            return stats == null ? new JSONObject() : stats.get(r.param("professionId"));
+            JSONObject member = r.member(server);
+            JSONObject stats = MineAEndpoints.mapOf(server, "learnStatistics").getJSONObject(MineAEndpoints.uid(member));
+            JSONObject major = stats == null ? null : stats.getJSONObject(r.param("professionId"));
+            if (major == null) return new JSONObject();
+            JSONArray all = new JSONArray(), plan = new JSONArray(), courses = new JSONArray();
+            for (Object c : major.getJSONArray("respLearnRateDetailNewVOS")) {
+                JSONObject course = JSONObject.parseObject(((JSONObject) c).toJSONString());
+                JSONArray held = new JSONArray();
+                for (Object l : MineAEndpoints.byMember(server, "learnLessons", member)) {
+                    JSONObject lesson = (JSONObject) l;
+                    String day = lesson.getString("liveDate");
+                    if (course.getString("courseId").equals(lesson.getString("courseId"))
+                            && (MineAEndpoints.empty(r.param("beginDate")) || day.compareTo(r.param("beginDate")) >= 0)
+                            && (MineAEndpoints.empty(r.param("endDate")) || day.compareTo(r.param("endDate")) <= 0)) held.add(lesson);
+                }
+                all.addAll(held);
+                boolean inPlan = "1".equals(course.getString("isStudyPlanCourse"));
+                if (inPlan) plan.addAll(held);
+                int[] times = lessonTimes(held);
+                course.put("learningEssentialTime", hours(times[0]));
+                course.put("finishedLessonEssentialTime", hours(times[1]));
+                course.put("countedLessonEssentialTime", hours(times[2]));
+                course.put("countedLessonRate", percent(times[2], times[0]));
+                course.put("watchedLessonRate", percent(times[2], times[0]));
+                course.put("courseProgress", percent(times[1], times[0]));
+                if (inPlan || !"1".equals(r.param("isAddStudyPlan"))) courses.add(course);
+            }
+            JSONObject overview = JSONObject.parseObject(major.getJSONObject("respMemberStatisticsNewVO").toJSONString());
+            for (String variant : new String[]{"", "WithStudyPlan"}) {
+                int[] times = lessonTimes(variant.isEmpty() ? all : plan);
+                overview.put("learningEssentialTime" + variant, hours(times[0]));
+                overview.put("finishedLessonEssentialTime" + variant, hours(times[1]));
+                overview.put("watchedLessonEssentialTime" + variant, hours(times[2]));
+                overview.put("countedLessonRate" + variant, percent(times[2], times[0]));
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("respMemberStatisticsNewVO", overview);
+            out.put("respLearnRateDetailNewVOS", courses);
+            return out;
         });
         server.handle("sapp/appMemberStudyStatistics/learn/getCourseLearnRateDetailNew", r -> {
             JSONObject stats = MineAEndpoints.mapOf(server, "courseLearnStatistics").getJSONObject(MineAEndpoints.uid(r.member(server)));
@@ -399,6 +438,27 @@ public class MineBEndpoints implements BackendServer.Endpoints {
     // ---- helpers ----
 
     /** The member's rows of an exam list, for the chosen level and department when given. */
+    /** Minutes of the lessons: in all, of those held by today, and watched. */
+    private static int[] lessonTimes(JSONArray lessons) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        int[] times = new int[3];
+        for (Object o : lessons) {
+            JSONObject lesson = (JSONObject) o;
+            times[0] += lesson.getIntValue("minutes");
+            if (lesson.getString("liveDate").compareTo(today) <= 0) times[1] += lesson.getIntValue("minutes");
+            times[2] += lesson.getIntValue("watchedMinutes");
+        }
+        return times;
+    }
+
+    private static String hours(int minutes) {
+        return minutes / 60 + "小时" + minutes % 60 + "分钟";
+    }
+
+    private static String percent(int part, int whole) {
+        return (whole == 0 ? 0 : part * 100 / whole) + "%";
+    }
+
     private static JSONArray examRows(BackendServer server, String key, BackendServer.Request r) {
         JSONObject member = r.member(server);
         JSONArray out = new JSONArray();

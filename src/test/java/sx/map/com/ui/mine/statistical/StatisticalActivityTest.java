@@ -1,9 +1,12 @@
 package sx.map.com.ui.mine.statistical;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sx.map.com.R;
 import sx.map.com.app.ProfessionManager;
 import sx.map.com.bean.MineProfessionInfoBean;
 import sx.map.com.stub.BackendServer;
@@ -29,7 +33,7 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 97: the major's overview and its courses are shown. */
+    /** Job 97: the major's overview and its courses are shown, counted from the start of the major's service. */
     @Test
     public void theMajorsStatisticsAreShown() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -41,5 +45,9 @@ public class StatisticalActivityTest {
                 && statistics.topRecyclerView.getAdapter().getItemCount() == 4);
         BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
                 && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1);
+        // the study plan's lessons since 2025-09-01, not the tutoring before it
+        View planned = MineTestSupport.row(statistics.topRecyclerView, 0);
+        assertEquals("应观课", ((TextView) planned.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("4时0分", ((TextView) planned.findViewById(R.id.tv_value)).getText().toString());
     }
 }

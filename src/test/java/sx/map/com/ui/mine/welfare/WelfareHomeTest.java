@@ -35,7 +35,10 @@ public class WelfareHomeTest {
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // the next test's taps come later
     }
 
-    /** Job 85: the balance is shown and the birthday gift adds to it; a task is gone to, done, and its reward claimed. */
+    /**
+     * Job 85: the balance is shown and the birthday gift adds to it; each task shows its goal, a count or minutes watched;
+     * a task is gone to, done once its minutes are watched, and its reward claimed.
+     */
     @Test
     public void pointsAreShownAndRewardsAreClaimed() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -52,15 +55,22 @@ public class WelfareHomeTest {
 
             assertTrue(StudyScreens.shows(welfare.findViewById(R.id.rl_task_head), "全部任务"));
             BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
+            assertEquals("达到次数：1次", ((TextView) MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.tv_content)).getText().toString());
+            assertEquals("达到时长：10分钟", ((TextView) MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_content)).getText().toString());
             TextView todo = MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_receive);
             assertEquals("去完成", todo.getText().toString());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             todo.performClick(); // off to the lessons
             assertTrue(welfare.isFinishing());
 
-            TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 600); // ten minutes of a lesson, as the player reports
+            TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 540); // nine minutes of a lesson, in seconds as the player reports
             BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors") != null
                     && server.data.getJSONObject("welfareBehaviors").containsKey("100001"));
+            WelfareActivity early = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+            BackendServer.waitUntil(() -> early.taskList.getAdapter().getItemCount() == 2);
+            assertEquals("去完成", ((TextView) MineTestSupport.row(early.taskList, 1).findViewById(R.id.tv_receive)).getText().toString());
+            TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 60); // the tenth minute
+            BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors").getJSONObject("100001").getIntValue("4") == 600);
             WelfareActivity again = Robolectric.buildActivity(WelfareActivity.class).setup().get();
             BackendServer.waitUntil(() -> again.taskList.getAdapter().getItemCount() == 2 && "领取".equals(
                     ((TextView) MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive)).getText().toString()));

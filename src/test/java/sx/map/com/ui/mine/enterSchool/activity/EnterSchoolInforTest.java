@@ -3,8 +3,13 @@ package sx.map.com.ui.mine.enterSchool.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import map.com.utils.ImageUploadHelper;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.mineinfo.activity.ProfileEditTest;
 import sx.map.com.utils.oss.TransferParams;
 
 /**
@@ -32,15 +39,38 @@ public class EnterSchoolInforTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 77: the stored diploma shows its picture, the missing receipt doesn't; a path saved after upload is kept. */
+    /**
+     * Job 77: each row reads what it asks for; the stored diploma shows its picture, the missing receipt doesn't until one
+     * is picked and cropped; a path saved after upload is kept.
+     */
     @Test
-    public void storedDocumentsAreShownAndAnUploadedPathIsSaved() {
+    public void storedDocumentsAreShownAndAnUploadedPathIsSaved() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
         EnterSchoolInforActivity screen = Robolectric.buildActivity(EnterSchoolInforActivity.class).setup().get();
         View receipt = screen.findViewById(R.id.item_receipt).findViewById(R.id.fl_photo);
         BackendServer.waitUntil(() -> receipt.getVisibility() == View.GONE); // all six are redrawn at once
         assertEquals(View.VISIBLE, screen.findViewById(R.id.item_diploma).findViewById(R.id.fl_photo).getVisibility());
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
+        int[] rows = {R.id.item_name, R.id.item_card_number, R.id.item_photo_front, R.id.item_photo_back,
+                R.id.item_photo, R.id.item_diploma, R.id.item_residence_permit, R.id.item_receipt};
+        String[] names = {"姓名", "身份证号", "身份证正面", "身份证反面", "证件照", "毕业证", "居住证", "回执"};
+        for (int i = 0; i < rows.length; i++) { // each row reads what it asks for
+            assertEquals(names[i], ((TextView) screen.findViewById(rows[i]).findViewById(R.id.tv_item)).getText().toString());
+        }
+
+        // the receipt, last on the form, is scrolled to; a picture is taken from the album and cropped
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Touch.view(screen.findViewById(R.id.item_receipt).findViewById(R.id.img_take));
+        Touch.text(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ProfileEditTest.picture(screen))));
+        CutPictureActivity crop = Robolectric.buildActivity(CutPictureActivity.class,
+                shadowOf(screen).peekNextStartedActivityForResult().intent).setup().get();
+        sx.map.com.ui.login.Screens.assertLabelled(crop.getWindow().getDecorView());
+        Touch.view(crop.findViewById(R.id.save));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertEquals(View.VISIBLE, receipt.getVisibility()); // the cropped receipt waits to go up
 
         // what the helper does once OSS has taken the receipt
         ImageUploadHelper helper = new ImageUploadHelper();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.course.StudyScreens;
 
@@ -52,7 +53,9 @@ public class ExamCentreTest {
             assertTrue(StudyScreens.shows(card, "更换照片"));
             sx.map.com.ui.login.Screens.assertLabelled(cards.getWindow().getDecorView());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-            card.performClick();
+            cards.getWindow().getDecorView().requestLayout(); // the row back in the window's own layout
+            shadowOf(Looper.getMainLooper()).idle();
+            Touch.text(card, "更换照片");
             MyExamAdmissionCardEditActivity edit = Robolectric.buildActivity(MyExamAdmissionCardEditActivity.class,
                     MineTestSupport.started(cards)).setup().get();
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.rl_head), "更换照片"));
@@ -63,7 +66,8 @@ public class ExamCentreTest {
             ExamAdmissionCutHeadIconActivity cut = Robolectric.buildActivity(ExamAdmissionCutHeadIconActivity.class,
                     MineTestSupport.started(edit)).setup().get();
             BackendServer.waitUntil(() -> ReflectionHelpers.getField(cut, "uploadBean") != null);
-            cut.findViewById(R.id.save).performClick();
+            sx.map.com.ui.login.Screens.assertLabelled(cut.getWindow().getDecorView());
+            Touch.view(cut.findViewById(R.id.save));
             BackendServer.waitUntil(() -> ticket.getString("iconUrl").startsWith(server.baseUrl() + "oss-public/image/"));
             assertEquals(200, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                     .url(ticket.getString("iconUrl")).build()).execute().code());
@@ -72,7 +76,7 @@ public class ExamCentreTest {
         }
     }
 
-    /** Job 82: the exam arrangement of my major is shown. */
+    /** Job 82: the exam arrangement of my major is shown, each exam day with its morning and afternoon courses. */
     @Test
     public void theExamArrangementIsShown() {
         MineTestSupport.signIn("100001");
@@ -80,6 +84,12 @@ public class ExamCentreTest {
         BackendServer.waitUntil(() -> exams.rcvEnterExam.getAdapter() != null && exams.rcvEnterExam.getAdapter().getItemCount() >= 1);
         BackendServer.waitUntil(() -> ReflectionHelpers.getField(exams, "enterInfos") != null); // the entry to my reports
         sx.map.com.ui.login.Screens.assertLabelled(exams.getTitleBar());
+        View term = MineTestSupport.row(exams.rcvEnterExam, 0);
+        sx.map.com.ui.login.Screens.assertLabelled(term);
+        android.view.ViewGroup days = term.findViewById(R.id.ll_content);
+        assertEquals(2, days.getChildCount());
+        assertTrue(StudyScreens.shows(days.getChildAt(0).findViewById(R.id.ll_content), "上午：中国现代文学史"));
+        assertTrue(StudyScreens.shows(days.getChildAt(1).findViewById(R.id.ll_content), "下午：古代汉语"));
         assertEquals("汉语言文学", exams.tvProfessionName.getText().toString().replaceAll(".*?(汉语言文学).*", "$1"));
     }
 
