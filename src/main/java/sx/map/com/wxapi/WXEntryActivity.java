@@ -42,12 +42,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
+        // closes at once: what the answer leads to (the main screen, binding a phone, a refusal's
+        // toast) shows over the screen the user came from
+        finish();
         if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp auth = (SendAuth.Resp) resp;
             if (auth.errCode == BaseResp.ErrCode.ERR_OK) {
-                // the helper closes this screen when it goes on to binding a phone
                 WechatAuthHelper.authorizeWechat(auth.code, auth.state, this);
-                return;
             }
         } else {
             ResponseBean result = new ResponseBean();
@@ -57,6 +58,5 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             result.transaction = resp.transaction;
             sendBroadcast(new Intent(ShareManager.ACTION_SHARE_RESPONSE).putExtra(ShareManager.EXTRA_RESULT, result));
         }
-        finish();
     }
 }

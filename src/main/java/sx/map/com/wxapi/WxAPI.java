@@ -73,7 +73,7 @@ public class WxAPI {
 
     private boolean send(WXMediaMessage msg, String tag, int type) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = tag + System.currentTimeMillis();
+        req.transaction = tag + "," + System.currentTimeMillis();
         req.message = msg;
         req.scene = type == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         return api.sendReq(req);

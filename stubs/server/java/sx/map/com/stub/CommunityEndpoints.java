@@ -297,7 +297,7 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
         } else if ("3".equals(type) && add) {
             JSONObject share = new JSONObject();
             share.put("dynamicId", dynamicId);
-            share.put("memberId", me);
+            share.put("memberId", r.param("memberId"));
             server.list("dynamicShares").add(share);
             return;
         } else {
