@@ -62,6 +62,8 @@ public final class BackendServer {
         public final String path;
         public final JSONObject body;
         public final String token;
+        /** The text of a success's envelope, in the app's language: a handler whose answer the app shows sets its own. */
+        public String text = "操作成功";
 
         Request(String path, JSONObject body, String token) {
             this.path = path;
@@ -248,8 +250,9 @@ public final class BackendServer {
             JSONObject envelope = new JSONObject(true);
             try {
                 Object result;
+                Request request = new Request(path, body, exchange.getRequestHeaders().getFirst("token"));
                 synchronized (this) {
-                    result = handler.handle(new Request(path, body, exchange.getRequestHeaders().getFirst("token")));
+                    result = handler.handle(request);
                 }
                 if (result instanceof byte[]) { // a picture (the image code), sent as it is
                     exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -260,7 +263,7 @@ public final class BackendServer {
                     return;
                 }
                 envelope.put("code", "200");
-                envelope.put("text", "success");
+                envelope.put("text", request.text);
                 envelope.put("data", result == null ? "" : result);
             } catch (Failure failure) {
                 envelope.put("code", failure.code);

@@ -49,7 +49,7 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             if (!"3".equals(r.param("messageType")) && !"2".equals(r.param("messageType")) && !known) {
                 throw new BackendServer.Failure("500", "该手机号未注册");
             }
-            return sendSms(server, phone);
+            return sendSms(server, r, phone);
         });
         server.handle(API + "notfilter/member/checkCodeSendMessage", r -> {
             String captcha = server.data.getJSONObject("captchas") == null ? null
@@ -57,13 +57,13 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             if (captcha == null || !captcha.equalsIgnoreCase(r.param("code"))) {
                 throw new BackendServer.Failure("500", "图形验证码错误");
             }
-            return sendSms(server, r.param("cellphone"));
+            return sendSms(server, r, r.param("cellphone"));
         });
         server.handle(API + "notfilter/member/cellphoneSendMessage", r -> {
             if (find(server, r.param("phone")) == null) {
                 throw new BackendServer.Failure("500", "该手机号未注册");
             }
-            return sendSms(server, r.param("phone"));
+            return sendSms(server, r, r.param("phone"));
         });
         server.handle(API + "checkPhoneVerificationCode", r -> codeMatches(server, r.param("phone"), r.param("code")));
         server.handle(API + "notfilter/member/loginCode", r -> {
@@ -261,12 +261,13 @@ public class LoginEndpoints implements BackendServer.Endpoints {
         return bean;
     }
 
-    private JSONObject sendSms(BackendServer server, String phone) {
+    private JSONObject sendSms(BackendServer server, BackendServer.Request r, String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new BackendServer.Failure("500", "手机号格式错误");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes(server).put(phone, code);
+        r.text = "验证码已发送"; // the code screen shows it
         return null;
     }
 

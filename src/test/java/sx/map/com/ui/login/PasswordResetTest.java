@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import map.com.utils.SessionManager;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 
 /** Resetting a forgotten password (job 7): swipe captcha, SMS code, new password. */
@@ -54,7 +55,7 @@ public class PasswordResetTest {
     public void aForgottenPasswordIsResetAfterTheCaptchaAndAnSmsCode() {
         JSONObject member = Screens.newMember(server, "13922223333", "old12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_forget_password).performClick();
+        Touch.text(login.getWindow().getDecorView(), "忘记密码");
         ImageVerifyCodeActivity captcha = Screens.follow(login, ImageVerifyCodeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -70,7 +71,7 @@ public class PasswordResetTest {
         VerifyCodeActivity verify = Screens.follow(captcha, VerifyCodeActivity.class);
         assertEquals(VerifyCodeActivity.TYPE_RESET_PASSWORD, verify.getIntent().getIntExtra("code", 0));
         Screens.receiveCode(server, verify, "13922223333");
-        verify.findViewById(R.id.btn_verify).performClick();
+        Touch.view(verify.findViewById(R.id.btn_verify));
         Screens.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
         SetPasswordActivity password = Screens.follow(verify, SetPasswordActivity.class);
@@ -78,15 +79,15 @@ public class PasswordResetTest {
         EditText again = password.findViewById(R.id.et_reset_pw_again);
         first.setText("new12345");
         again.setText("new1234");
-        password.findViewById(R.id.btn_reset_password).performClick();
+        Touch.view(password.findViewById(R.id.btn_reset_password));
         assertEquals("两次输入的密码不一致", Screens.error(password));
         again.setText("new12345");
-        password.findViewById(R.id.btn_reset_password).performClick();
+        Touch.view(password.findViewById(R.id.btn_reset_password));
         Screens.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
         assertEquals("new12345", member.getString("loginPwd"));
 
         ResetPwSuccessActivity done = Screens.follow(password, ResetPwSuccessActivity.class);
-        done.findViewById(R.id.btn_to_login).performClick();
+        Touch.view(done.findViewById(R.id.btn_to_login));
         assertNotNull(Screens.started(done, LoginActivity.class));
         assertTrue(SessionManager.getToken(app).isEmpty());
     }

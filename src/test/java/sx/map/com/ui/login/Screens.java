@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
@@ -103,12 +104,18 @@ public final class Screens {
         return member;
     }
 
-    /** Types the phone, asks for the SMS and types the code the server sent. */
+    /** Types the phone, taps 获取验证码 (the screen tells the code is sent) and types the code the server sent. */
     public static String receiveCode(BackendServer server, Activity screen, String phone) {
         ((EditText) screen.findViewById(R.id.et_verify_phone)).setText(phone);
         TextView getCode = screen.findViewById(R.id.tv_get_verify_code);
-        getCode.performClick();
+        // the app drops a toast that repeats the last one within a second of the test clock, which
+        // starts again each test: an earlier test's toast is none of this one
+        ((Object[]) org.robolectric.util.ReflectionHelpers.getStaticField(sx.map.com.view.toast.ToastUtils.class, "lastToast"))[1] = "";
+        Touch.text(screen.getWindow().getDecorView(), "获取验证码");
         Screens.waitFor(() -> !getCode.isEnabled());
+        if (!sx.map.com.ui.home.HomeScreens.toastShows("验证码已发送")) {
+            throw new AssertionError("the sent code's toast does not read 验证码已发送");
+        }
         String code = smsCode(server, phone);
         ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
         return code;

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import map.com.utils.SessionManager;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 
 /** Sign-in by SMS code (job 5), registering (job 6), binding a phone to a WeChat sign-in (job 9). */
@@ -45,10 +46,10 @@ public class VerifyCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static VerifyCodeActivity openedFromLogin(int viewId, int codeType) {
+    static VerifyCodeActivity openedFromLogin(String link, int codeType) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.protocolView.findViewById(R.id.cb_agree_protocols).performClick();
-        login.findViewById(viewId).performClick();
+        Touch.view(login.protocolView.findViewById(R.id.cb_agree_protocols));
+        Touch.text(login.getWindow().getDecorView(), link);
         VerifyCodeActivity screen = Screens.follow(login, VerifyCodeActivity.class);
         assertEquals(codeType, screen.getIntent().getIntExtra("code", 0));
         return screen;
@@ -56,9 +57,9 @@ public class VerifyCodeActivityTest {
 
     @Test
     public void signingInWithAnSmsCodeOpensTheMainScreen() {
-        VerifyCodeActivity screen = openedFromLogin(R.id.layout_code_login, VerifyCodeActivity.TYPE_LOGIN_CODE);
+        VerifyCodeActivity screen = openedFromLogin("验证码登录", VerifyCodeActivity.TYPE_LOGIN_CODE);
         Screens.receiveCode(server, screen, "13800000001");
-        screen.findViewById(R.id.btn_verify).performClick();
+        Touch.view(screen.findViewById(R.id.btn_verify));
         Screens.waitFor(() -> SessionManager.isLoggedIn(app));
         assertEquals("100001", server.sessions.get(SessionManager.getToken(app)).getString("uid"));
         assertNotNull(Screens.started(screen, Screens.MAIN));
@@ -66,23 +67,23 @@ public class VerifyCodeActivityTest {
 
     @Test
     public void registeringSetsAPasswordAndANicknameThenOpensTheMainScreen() {
-        VerifyCodeActivity screen = openedFromLogin(R.id.tv_register, VerifyCodeActivity.TYPE_REGISTER);
+        VerifyCodeActivity screen = openedFromLogin("注册账号", VerifyCodeActivity.TYPE_REGISTER);
         String code = Screens.receiveCode(server, screen, "13911112222");
-        screen.findViewById(R.id.btn_verify).performClick();
+        Touch.view(screen.findViewById(R.id.btn_verify));
         Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         SetPasswordActivity password = Screens.follow(screen, SetPasswordActivity.class);
         assertEquals(code, password.getIntent().getStringExtra("code"));
         ((EditText) password.findViewById(R.id.et_reset_pw)).setText("pass1234");
         ((EditText) password.findViewById(R.id.et_reset_pw_again)).setText("pass1234");
-        password.findViewById(R.id.btn_reset_password).performClick();
+        Touch.view(password.findViewById(R.id.btn_reset_password));
         Screens.waitFor(() -> SessionManager.isLoggedIn(app));
         JSONObject member = Screens.member(server, "13911112222");
         assertEquals("pass1234", member.getString("loginPwd"));
 
         SetNicknameActivity nickname = Screens.follow(password, SetNicknameActivity.class);
         ((EditText) nickname.findViewById(R.id.et_set_nickname)).setText("新同学");
-        nickname.findViewById(R.id.btn_confirm).performClick();
+        Touch.view(nickname.findViewById(R.id.btn_confirm));
         Screens.waitFor(nickname::isFinishing);
         assertEquals("新同学", member.getString("userName"));
         assertNotNull(Screens.started(nickname, Screens.MAIN));
@@ -94,7 +95,7 @@ public class VerifyCodeActivityTest {
         VerifyCodeActivity.start(wechatEntry, "wx-open-1"); // as WechatAuthHelper does for a new WeChat user
         VerifyCodeActivity screen = Screens.follow(wechatEntry, VerifyCodeActivity.class);
         Screens.receiveCode(server, screen, "13988889999");
-        screen.findViewById(R.id.btn_verify).performClick();
+        Touch.view(screen.findViewById(R.id.btn_verify));
         Screens.waitFor(() -> SessionManager.isLoggedIn(app));
         JSONObject member = Screens.member(server, "13988889999");
         assertEquals("wx-open-1", member.getString("wechatOpenId"));
@@ -107,7 +108,7 @@ public class VerifyCodeActivityTest {
         VerifyCodeActivity screen = Robolectric.buildActivity(VerifyCodeActivity.class,
                 new Intent(app, VerifyCodeActivity.class).putExtra("code", VerifyCodeActivity.TYPE_REGISTER)).setup().get();
         ((EditText) screen.findViewById(R.id.et_verify_phone)).setText("13800000001");
-        screen.findViewById(R.id.tv_get_verify_code).performClick();
+        Touch.text(screen.getWindow().getDecorView(), "获取验证码");
         Screens.waitFor(() -> !Screens.error(screen).isEmpty());
         assertEquals("该手机号已注册", Screens.error(screen));
 
@@ -115,7 +116,7 @@ public class VerifyCodeActivityTest {
                 new Intent(app, VerifyCodeActivity.class).putExtra("code", VerifyCodeActivity.TYPE_LOGIN_CODE)).setup().get();
         String code = Screens.receiveCode(server, login, "13800000001");
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
-        login.findViewById(R.id.btn_verify).performClick();
+        Touch.view(login.findViewById(R.id.btn_verify));
         Screens.waitFor(() -> !Screens.error(login).isEmpty());
         assertEquals("验证码错误！", Screens.error(login));
         assertFalse(SessionManager.isLoggedIn(app));
