@@ -28,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.CommentDetailActivity;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
@@ -114,27 +118,34 @@ public class CommunityDetailTest {
         CommunityDetailActivity screen = open("d-" + me);
         // the title bar's 删除 and more are both shown until the post comes: then the more goes
         Screens.waitFor(() -> screen.getTitleBar().getRightCustomView().findViewById(R.id.iv_icon).getVisibility() == View.GONE);
-        click(screen.findViewById(R.id.img_storage));
+        Touch.view(screen.findViewById(R.id.img_storage));
         Screens.waitFor(() -> has(server, "dynamicCollects", "dynamicId", "d-" + me, "memberId", me));
 
-        click(screen.getTitleBar().getRightCustomView());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a tap after the last one
+        Touch.text(screen.getWindow().getDecorView(), "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        HomeScreens.withText(confirm.getWindow().getDecorView(), "删除", true).performClick();
+        Touch.text(confirm.getWindow().getDecorView(), "删除");
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "dynamicId", "d-" + me) == 0);
     }
 
     @Test
     public void reportsAnothersPost() {
         CommunityDetailActivity screen = open("d2");
-        Screens.waitFor(() -> screen.getTitleBar().getRightCustomView().findViewById(R.id.tv_txt).getVisibility() == View.GONE);
-        click(screen.getTitleBar().getRightCustomView());
+        View titleRight = screen.getTitleBar().getRightCustomView();
+        Screens.waitFor(() -> titleRight.findViewById(R.id.tv_txt).getVisibility() == View.GONE);
+        Touch.view(titleRight.findViewById(R.id.iv_icon));
         Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("black_list") != null);
         DialogFragment more = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("black_list");
-        click(more.getDialog().findViewById(R.id.tv_complaint));
+        Screens.waitFor(() -> more.getDialog() != null);
+        View first = more.getDialog().getWindow().getDecorView();
+        assertFalse(HomeScreens.withText(first, "诈骗信息", true).isShown()); // the reasons are the next sheet's
+        Touch.text(first, "举报");
         Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("complaint") != null);
         DialogFragment complaint = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("complaint");
         Screens.waitFor(() -> complaint.getDialog() != null);
-        click(complaint.getDialog().findViewById(R.id.tv_cheat_info));
+        View reasons = complaint.getDialog().getWindow().getDecorView();
+        assertFalse(HomeScreens.withText(reasons, "拉黑", true).isShown()); // the first sheet's
+        Touch.text(reasons, "诈骗信息");
         Screens.waitFor(() -> has(server, "complaints", "dynamicId", "d2", "reporter", me));
         assertFalse(has(server, "complaints", "dynamicId", "d1", "reporter", me));
     }
