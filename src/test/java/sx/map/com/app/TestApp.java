@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.view.toast.ToastUtils;
 
 /**
  * App as the tests run it (robolectric.properties): App itself, and after each test the answers to its
@@ -29,6 +30,8 @@ public class TestApp extends App implements TestLifecycleApplication {
     public void beforeTest(Method method) {
         // the taps' debounce is static and reads the test's clock: an earlier test's last tap is no tap of this one
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        // so is the toasts' memory, which drops a toast that repeats the last one within a second
+        ((Object[]) ReflectionHelpers.getStaticField(ToastUtils.class, "lastToast"))[1] = "";
     }
 
     @Override

@@ -108,9 +108,6 @@ public final class Screens {
     public static String receiveCode(BackendServer server, Activity screen, String phone) {
         ((EditText) screen.findViewById(R.id.et_verify_phone)).setText(phone);
         TextView getCode = screen.findViewById(R.id.tv_get_verify_code);
-        // the app drops a toast that repeats the last one within a second of the test clock, which
-        // starts again each test: an earlier test's toast is none of this one
-        ((Object[]) org.robolectric.util.ReflectionHelpers.getStaticField(sx.map.com.view.toast.ToastUtils.class, "lastToast"))[1] = "";
         Touch.text(screen.getWindow().getDecorView(), "获取验证码");
         Screens.waitFor(() -> !getCode.isEnabled());
         if (!sx.map.com.ui.home.HomeScreens.toastShows("验证码已发送")) {
