@@ -1,15 +1,15 @@
 package sx.map.com.ui.mine.scholarship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -19,16 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.bean.scholarship.RspApplyListBean;
-import sx.map.com.bean.scholarship.SubmitApplyBean;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.enrollment.AboutEnrollmentListActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Scholarships (job 78): the rule and my applications, and revoking a pending one. */
+/** Scholarships (job 78): the rule and my applications, revoking a pending one, applying and applying again. */
 @RunWith(RobolectricTestRunner.class)
 public class ScholarshipTest {
 
@@ -38,56 +37,117 @@ public class ScholarshipTest {
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // the next test's taps come later
     }
 
-    /** Job 78: the main screen shows the rule and my application; a pending one is revoked, and a new one lists with its profession. */
+    /**
+     * Job 78: the main screen shows the rule and my application; a pending one is revoked; a new
+     * application is stored with the type the user picked, and a rejected one is applied for again
+     * with its type.
+     */
     @Test
-    public void applicationsAreListedAndAPendingOneIsRevoked() {
+    public void applicationsAreListedRevokedAndFiledWithTheirType() {
         BackendServer server = MineTestSupport.signIn("100001");
-        server.list("scholarshipApplications").subList(1, server.list("scholarshipApplications").size()).clear(); // as seeded, on a rerun too
-        server.list("scholarshipApplications").getJSONObject(0).put("approveStatus", 0);
-        AboutEnrollmentListActivity list = Robolectric.buildActivity(AboutEnrollmentListActivity.class).setup().get();
-        TextView entry = list.findViewById(R.id.item_apply_for_scholarship);
-        assertEquals("申请奖学金", entry.getText().toString());
-        sx.map.com.ui.login.Screens.assertLabelled(list.getWindow().getDecorView());
-        entry.performClick();
-        ScholarshipMainActivity main = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(list)).setup().get();
-        BackendServer.waitUntil(() -> main.tvRule.getText().toString().contains("单科奖学金"));
-        BackendServer.waitUntil(() -> main.layoutSingleCourse.getChildCount() == 1);
-        sx.map.com.ui.login.Screens.assertLabelled(main.getWindow().getDecorView());
+        JSONArray applications = server.list("scholarshipApplications");
+        JSONArray found = (JSONArray) applications.clone();
+        applications.subList(1, applications.size()).clear(); // as seeded, on a rerun too
+        JSONObject first = applications.getJSONObject(0);
+        int firstStatus = first.getIntValue("approveStatus");
+        JSONArray courses = server.data.getJSONObject("scholarshipCourses").getJSONArray("100001");
+        int seededCourses = courses.size();
+        for (int i = 2; i <= 6; i++) { // the ten-thousand scholarship asks for six courses
+            JSONObject course = (JSONObject) courses.getJSONObject(0).clone();
+            course.put("courseId", "c" + i);
+            course.put("courseName", "课程" + i);
+            courses.add(course);
+        }
+        first.put("approveStatus", 0);
+        try {
+            AboutEnrollmentListActivity list = Robolectric.buildActivity(AboutEnrollmentListActivity.class).setup().get();
+            sx.map.com.ui.login.Screens.assertLabelled(list.getWindow().getDecorView());
+            Touch.text(list.getWindow().getDecorView(), "申请奖学金");
+            ScholarshipMainActivity main = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(list)).setup().get();
+            BackendServer.waitUntil(() -> main.tvRule.getText().toString().contains("单科奖学金"));
+            BackendServer.waitUntil(() -> main.layoutSingleCourse.getChildCount() == 1);
+            sx.map.com.ui.login.Screens.assertLabelled(main.getWindow().getDecorView());
 
-        JSONObject application = server.list("scholarshipApplications").getJSONObject(0);
-        RspApplyListBean bean = JSON.parseObject(application.toJSONString(), RspApplyListBean.class);
-        Intent intent = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class).putExtra("applyInfo", bean);
-        ApplyDetailInfoActivity detail = Robolectric.buildActivity(ApplyDetailInfoActivity.class, intent).setup().get();
-        View revoke = detail.findViewById(R.id.tv_bottom_btn);
-        assertEquals(View.VISIBLE, revoke.getVisibility());
-        revoke.performClick();
-        BackendServer.waitUntil(() -> application.getIntValue("approveStatus") == 4);
-        BackendServer.waitUntil(detail::isFinishing);
+            RspApplyListBean bean = JSON.parseObject(first.toJSONString(), RspApplyListBean.class);
+            Intent intent = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class).putExtra("applyInfo", bean);
+            ApplyDetailInfoActivity detail = Robolectric.buildActivity(ApplyDetailInfoActivity.class, intent).setup().get();
+            Touch.text(detail.getWindow().getDecorView(), "撤销");
+            BackendServer.waitUntil(() -> first.getIntValue("approveStatus") == 4);
+            BackendServer.waitUntil(detail::isFinishing);
 
-        // reapplying: the title bar's entry opens the form, whose last step takes the bank card
-        assertEquals("申请", main.getTitleBar().getRightTextView().getText().toString());
-        main.getTitleBar().getRightTextView().performClick();
-        assertEquals(ApplyActivity.class.getName(), MineTestSupport.started(main).getComponent().getClassName());
-        SubmitApplyBean form = new SubmitApplyBean(); // as ApplyActivity builds it for a single course
-        form.setProfessionId(11);
-        form.setLevelId("2");
-        form.setScholarshipType(1);
-        Intent step = new Intent(MineTestSupport.app(), BankCardInfoActivity.class).putExtra("apply_data", form);
-        BankCardInfoActivity bank = Robolectric.buildActivity(BankCardInfoActivity.class, step).setup().get();
-        assertTrue(bank.etBankName.getEtContent().isEnabled()); // the bank fields take typing
-        sx.map.com.ui.login.Screens.assertLabelled(bank.getWindow().getDecorView());
-        bank.etBankName.getEtContent().setText("示例银行");
-        bank.etBranchName.getEtContent().setText("海淀支行");
-        bank.etBankCardNum.getEtContent().setText("6222000000000002");
-        bank.etIdNum.getEtContent().setText("110101199001011234");
-        int before = server.list("scholarshipApplications").size();
+            // a new application: the title bar's entry opens the form, 万元奖学金 is picked, six scores entered
+            BackendServer.waitUntil(() -> main.getTitleBar().getRightTextView().isShown());
+            Touch.text(main.getWindow().getDecorView(), "申请");
+            ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class, MineTestSupport.started(main)).setup().get();
+            BackendServer.waitUntil(() -> apply.layoutProfession.getChildCount() == 1);
+            Touch.text(apply.getWindow().getDecorView(), "万元奖学金");
+            enterScores(apply);
+            BankCardInfoActivity bank = nextStep(apply);
+            assertTrue(bank.etBankName.getEtContent().isEnabled()); // the bank fields take typing
+            sx.map.com.ui.login.Screens.assertLabelled(bank.getWindow().getDecorView());
+            bank.etBankName.getEtContent().setText("示例银行");
+            bank.etBranchName.getEtContent().setText("海淀支行");
+            bank.etBankCardNum.getEtContent().setText("6222000000000002");
+            bank.etIdNum.getEtContent().setText("110101199001011234");
+            JSONObject stored = submit(server, bank);
+            assertEquals(2, stored.getIntValue("scholarshipType")); // stored as the ten-thousand scholarship
+            assertEquals(6, stored.getJSONArray("courseGradeList").size());
+            ScholarshipMainActivity again = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(bank)).setup().get();
+            BackendServer.waitUntil(() -> again.layoutTenThousandScholarship.getChildCount() == 1);
+            assertTrue(StudyScreens.shows(again.layoutTenThousandScholarship.getChildAt(0), "本科-汉语言文学-精品班"));
+
+            // the school rejects it; applying again keeps its type, and the form goes on to the bank card
+            stored.put("approveStatus", 3);
+            Intent rejected = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class)
+                    .putExtra("applyInfo", JSON.parseObject(stored.toJSONString(), RspApplyListBean.class));
+            ApplyDetailInfoActivity rejectedDetail = Robolectric.buildActivity(ApplyDetailInfoActivity.class, rejected).setup().get();
+            Touch.text(rejectedDetail.getWindow().getDecorView(), "重新申请");
+            ApplyActivity reapply = Robolectric.buildActivity(ApplyActivity.class, MineTestSupport.started(rejectedDetail)).setup().get();
+            BackendServer.waitUntil(() -> reapply.layoutProfession.getChildCount() == 1);
+            BankCardInfoActivity reapplyBank = nextStep(reapply);
+            assertEquals(2, submit(server, reapplyBank).getIntValue("scholarshipType"));
+        } finally {
+            applications.clear();
+            applications.addAll(found);
+            first.put("approveStatus", firstStatus);
+            courses.subList(seededCourses, courses.size()).clear();
+        }
+    }
+
+    /** Taps 录入成绩, types the score into each course of the score screen and brings them back with 确定. */
+    private static void enterScores(ApplyActivity apply) {
+        Touch.text(apply.getWindow().getDecorView(), "录入成绩");
+        Intent opened = MineTestSupport.started(apply);
+        assertNotNull("the score screen opens", opened);
+        InputScoreActivity scores = Robolectric.buildActivity(InputScoreActivity.class, opened).setup().get();
+        BackendServer.waitUntil(() -> scores.layoutScores.getChildCount() == 6);
+        for (int i = 0; i < scores.layoutScores.getChildCount(); i++) {
+            ((EditableItemView) scores.layoutScores.getChildAt(i)).getEtContent().setText("90");
+        }
+        Touch.text(scores.getWindow().getDecorView(), "确定");
+        assertTrue(scores.isFinishing());
+        shadowOf(apply).receiveResult(opened, shadowOf(scores).getResultCode(), shadowOf(scores).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps 下一步 and opens the bank card step the form went on to. */
+    private static BankCardInfoActivity nextStep(ApplyActivity apply) {
+        Touch.text(apply.getWindow().getDecorView(), "下一步");
+        Intent next = MineTestSupport.started(apply);
+        assertNotNull("下一步 does not go on to the bank card", next);
+        return Robolectric.buildActivity(BankCardInfoActivity.class, next).setup().get();
+    }
+
+    /** Taps 提交 on the bank card step and returns the application the stand-in stored. */
+    private static JSONObject submit(BackendServer server, BankCardInfoActivity bank) {
+        JSONArray applications = server.list("scholarshipApplications");
+        int before = applications.size();
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        bank.findViewById(R.id.tv_submit).performClick();
-        BackendServer.waitUntil(() -> shadowOf(bank).peekNextStartedActivity() != null); // the answer came back
-        assertEquals(before + 1, server.list("scholarshipApplications").size());
-        ScholarshipMainActivity again = Robolectric.buildActivity(ScholarshipMainActivity.class, MineTestSupport.started(bank)).setup().get();
-        BackendServer.waitUntil(() -> again.layoutSingleCourse.getChildCount() == 2);
-        assertTrue(StudyScreens.shows(again.layoutSingleCourse.getChildAt(1), "本科-汉语言文学-精品班")); // the new one
+        Touch.text(bank.getWindow().getDecorView(), "提交");
+        BackendServer.waitUntil(() -> applications.size() == before + 1);
+        BackendServer.waitUntil(() -> shadowOf(bank).peekNextStartedActivity() != null // the answer came back
+                && ScholarshipMainActivity.class.getName().equals(shadowOf(bank).peekNextStartedActivity().getComponent().getClassName()));
+        return applications.getJSONObject(before);
     }
 
     /** Rule: the server statuses map to the shown ones, and unknown codes to none. */
