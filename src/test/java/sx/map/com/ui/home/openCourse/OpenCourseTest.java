@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import map.com.utils.SharedPrefsUtils;
 import me.drakeet.multitype.MultiTypeAdapter;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.home.openCourse.activity.MainOpenCourseListActivity;
@@ -52,11 +53,6 @@ public class OpenCourseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static OpenCourseDailyLiveDetailActivity detail(Application app, int id) {
-        Intent intent = new Intent(app, OpenCourseDailyLiveDetailActivity.class).putExtra("course_id", id);
-        return Robolectric.buildActivity(OpenCourseDailyLiveDetailActivity.class, intent).setup().get();
-    }
-
     @Test
     public void listsTheBannerTheDailyLiveAndTheCourses() {
         MainOpenCourseListActivity main = Robolectric.buildActivity(MainOpenCourseListActivity.class).setup().get();
@@ -69,11 +65,21 @@ public class OpenCourseTest {
         OpenCourseAllDailyLivesActivity lives = Robolectric.buildActivity(OpenCourseAllDailyLivesActivity.class).setup().get();
         RecyclerView livesList = lives.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> livesList.getAdapter().getItemCount() == 2);
+        // a finger on a live's name opens that live
+        Touch.text(livesList, "英语公开课：阅读技巧");
+        Intent opened = Screens.started(lives, OpenCourseDailyLiveDetailActivity.class);
+        assertNotNull(opened);
+        assertEquals(2, opened.getIntExtra("course_id", 0));
     }
 
     @Test
     public void reservesALiveThatHasNotStarted() {
-        OpenCourseDailyLiveDetailActivity screen = detail(app, 1);
+        MainOpenCourseListActivity main = Robolectric.buildActivity(MainOpenCourseListActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // the daily live of the open-course list, opened by a finger on its name
+        Touch.text(list, "高数公开课：极限入门");
+        OpenCourseDailyLiveDetailActivity screen = Screens.follow(main, OpenCourseDailyLiveDetailActivity.class);
         TextView button = screen.findViewById(R.id.id_tv_live_detail_reserve_course);
         Screens.waitFor(() -> "立即预约".contentEquals(button.getText()));
         click(button);
