@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.home.article.activity.EssaysCommentDetailActivity;
@@ -72,6 +73,16 @@ public class ArticleTest {
     /** The article's comment rows (the list's header is the page itself). */
     private static HeaderViewListAdapter rows(ListView list) {
         return (HeaderViewListAdapter) list.getAdapter();
+    }
+
+    /** The list's shown row that reads the text, or null. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (HomeScreens.withText(list.getChildAt(i), text, true) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private String shareNum(String articleId) {
@@ -125,6 +136,14 @@ public class ArticleTest {
         EssaysWebViewActivity screen = open("101");
         ListView list = screen.findViewById(R.id.lv_comment);
         Screens.waitFor(() -> list.getAdapter() != null && rows(list).getCount() > 1);
+        // scrolled down to the comments, a finger on the heart of the first one likes it
+        list.setSelection(rows(list).getHeadersCount());
+        Screens.waitFor(() -> shownRow(list, "终于公布了，准备报名") != null);
+        Touch.view(shownRow(list, "终于公布了，准备报名").findViewById(R.id.img_dianzan));
+        Screens.waitFor(() -> has(server, "commentThumbs", "commentId", "c1", "memberId", me));
+        synchronized (server) {
+            server.list("commentThumbs").removeIf(t -> me.equals(((JSONObject) t).getString("memberId")));
+        }
         View first = rows(list).getView(1, null, list);
         click(first.findViewById(R.id.topic_tv));
         EssaysCommentDetailActivity detail = Screens.follow(screen, EssaysCommentDetailActivity.class);
