@@ -55,11 +55,16 @@ public class WelfareTest {
         BackendServer server = MineTestSupport.signIn("100001");
         JSONObject added = JSON.parseObject(server.list("welfareProducts").getJSONObject(0).toJSONString());
         added.put("id", "g9");
+        added.put("imageList", JSON.parseArray("[{\"img\":\"" + server.baseUrl() + "oss-public/g9-1.png\"},"
+                + "{\"img\":\"" + server.baseUrl() + "oss-public/g9-2.png\"}]"));
         server.list("welfareProducts").add(added);
         ProductActivity page = Robolectric.buildActivity(ProductActivity.class, new Intent(MineTestSupport.app(), ProductActivity.class)
                 .putExtra("data", JSON.parseObject(added.toJSONString(), sx.map.com.bean.welfare.Product.class))).setup().get();
         BackendServer.waitUntil(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadData() != null);
         server.list("welfareProducts").remove(added);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the pictures' pages are laid out: each fills the pager
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.ll_dot).getVisibility());
+        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) page.findViewById(R.id.view_pager)).getAdapter().getItemCount());
 
         JSONObject address = new JSONObject();
         address.put("receiveName", "王小明");

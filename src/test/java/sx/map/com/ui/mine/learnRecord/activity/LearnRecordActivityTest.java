@@ -48,5 +48,6 @@ public class LearnRecordActivityTest {
         BackendServer.waitUntil(() -> screen.isEmptyViewShow);
         assertEquals(0, screen.video_course_recycle.getAdapter().getItemCount());
         assertTrue(screen.isEmptyViewShow);
+        assertTrue(screen.findViewById(R.id.empty_layout).isShown()); // the empty state is on the screen
     }
 }
