@@ -1,6 +1,7 @@
 package sx.map.com.ui.knowledge;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.home.HomeScreens.click;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
@@ -53,10 +55,9 @@ public class KnowledgeSliceTest {
         click(course);
         RecyclerView slices = screen.findViewById(R.id.knowledge_slice_recycle);
         Screens.waitFor(() -> slices.getAdapter().getItemCount() > 0);
-        assertNotNull(HomeScreens.rowWithText(slices, "共2个视频"));
-        View slice = HomeScreens.rowWithText(slices, "通假字");
-        assertNotNull(slice);
-        click(slice.findViewById(R.id.rl_goto_knowledge)); // the slice's "watch" area
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // laid out, and taps half a second apart
+        assertTrue(Screens.shows(slices, "共2个视频"));
+        Touch.text(screen.getWindow().getDecorView(), "通假字"); // the slice's name opens it
         Screens.waitFor(() -> Screens.started(screen, VideoPlayerActivity.class) != null);
     }
 }

@@ -112,6 +112,9 @@ public class PlayersTest {
         plan.setLiveStatus("0"); // the small class, on the air
         Activity room = open(plan).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // swiped to the questions page, whose input bar then shows
+        ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.solive_vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是词类活用");
         room.findViewById(R.id.solive_qa_send_bt).performClick();
         RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
