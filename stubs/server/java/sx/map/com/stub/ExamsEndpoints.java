@@ -65,9 +65,15 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             return out;
         });
         server.handle(API + "exercises/pullAnswerRecordList", r -> {
-            JSONObject sheet = sheet(server, member(server, r), r.param("paperId"), r.body.getIntValue("paperType"),
-                    r.body.getIntValue("paperModel"), false);
+            String memberId = member(server, r);
+            int paperType = r.body.getIntValue("paperType");
             JSONObject out = new JSONObject();
+            if (paperType == TYPE_COLLECTION || paperType == TYPE_ERROR) {
+                // The paper is a course: the member's record of each question of the book, starred or not.
+                out.put("exercisesRecordList", bookRecords(server, memberId, marked(server, memberId, r.param("paperId"), paperType)));
+                return out;
+            }
+            JSONObject sheet = sheet(server, memberId, r.param("paperId"), paperType, r.body.getIntValue("paperModel"), false);
             out.put("exercisesRecordList", sheet == null ? new JSONArray() : sheet.getJSONArray("records"));
             out.put("obtainScore", sheet == null ? 0 : sheet.getIntValue("obtainScore"));
             out.put("useTime", sheet == null ? 0 : sheet.getIntValue("useTime"));
@@ -254,6 +260,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
                 if (paper != null && record.getString("memberId").equals(member.getString("uid"))) {
                     JSONObject row = paperRow(paper);
                     row.put("exerciseSnapshotUrl", record.getString("url"));
+                    // the history row shows startTime as the time the member sat the paper
+                    row.put("startTime", utc(record.getLongValue("time")));
                     out.add(row);
                 }
             }
@@ -330,13 +338,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             // The paper is a course: the member's starred or wrongly answered questions of it.
             JSONObject out = new JSONObject();
             out.put("chapterId", paperId);
-            List<String> marked = new ArrayList<>();
-            for (JSONObject mark : objects(server.list(paperType == TYPE_ERROR ? "mistakes" : "collections"))) {
-                if (mark.getString("memberId").equals(memberId) && paperId.equals(mark.getString("courseId"))
-                        && question(server, mark.getString("exercisesId")) != null) {
-                    marked.add(mark.getString("exercisesId"));
-                }
-            }
+            List<String> marked = marked(server, memberId, paperId, paperType);
             out.put("exercisesList", syncChanges(server, memberId, paperId, r.body.getLongValue("timeStamp"), marked));
             out.put("chapterTotalNum", marked.size());
             out.put("timeStamp", syncState(server, memberId, paperId).getLongValue("timeStamp"));
@@ -347,6 +349,59 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             throw new BackendServer.Failure("500", "试卷不存在");
         }
         return paperExercises(server, chapter);
+    }
+
+    /** The ids of the member's starred (paper type 3) or wrongly answered (4) questions of a course. */
+    private static List<String> marked(BackendServer server, String memberId, String courseId, int paperType) {
+        List<String> marked = new ArrayList<>();
+        for (JSONObject mark : objects(server.list(paperType == TYPE_ERROR ? "mistakes" : "collections"))) {
+            if (mark.getString("memberId").equals(memberId) && courseId.equals(mark.getString("courseId"))
+                    && question(server, mark.getString("exercisesId")) != null) {
+                marked.add(mark.getString("exercisesId"));
+            }
+        }
+        return marked;
+    }
+
+    /**
+     * The member's record of each question: the latest one of the sheets of chapters and papers (a
+     * blank one for a question never answered), isCollection 1 when the question is starred.
+     */
+    private static JSONArray bookRecords(BackendServer server, String memberId, List<String> ids) {
+        JSONArray out = new JSONArray();
+        for (String id : ids) {
+            JSONObject q = question(server, id);
+            JSONObject latest = null;
+            long at = Long.MIN_VALUE;
+            for (JSONObject s : objects(server.list("answerSheets"))) {
+                int type = s.getIntValue("paperType");
+                if (!memberId.equals(s.getString("memberId")) || type == TYPE_COLLECTION || type == TYPE_ERROR
+                        || s.getLongValue("time") < at) {
+                    continue;
+                }
+                for (JSONObject record : objects(s.getJSONArray("records"))) {
+                    if (id.equals(record.getString("exercisesId"))) {
+                        latest = record;
+                        at = s.getLongValue("time");
+                    }
+                }
+            }
+            JSONObject record = latest == null ? new JSONObject() : copy(latest);
+            if (latest == null) {
+                record.put("exercisesId", id);
+                record.put("parentId", q.getString("parentId") == null ? "" : q.getString("parentId"));
+                record.put("exercisesTypeId", q.getIntValue("exercisesTypeId"));
+                record.put("answerContentList", new JSONArray());
+                record.put("isCorrect", 2);
+            }
+            boolean starred = false;
+            for (JSONObject m : objects(server.list("collections"))) {
+                starred |= memberId.equals(m.getString("memberId")) && id.equals(m.getString("exercisesId"));
+            }
+            record.put("isCollection", starred ? 1 : 0);
+            out.add(record);
+        }
+        return out;
     }
 
     /**
@@ -718,6 +773,12 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         row.remove("professionId");
         row.put("status", status(paper));
         return row;
+    }
+
+    private static String utc(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(time));
     }
 
     static int status(JSONObject paper) {

@@ -26,17 +26,17 @@ public class ExerciseDao extends BaseDao<ExercisesDBBean> {
         addOrUpdate(dbBeans);
     }
 
+    /**
+     * Deletes synchronously on the calling thread, like addNetBeans, so a read right after no
+     * longer finds the rows.
+     */
     public void deleteNetBeans(final String paperId, final List<ExercisesBean.ExercisesListBean>
             netBeans) {
-        // The delete happens on a separate thread after this method returns. Until then the rows
-        // are still present, and netBeans must not be changed meanwhile.
-        new Thread(() -> {
-            List<ExercisesDBBean> dbBeans = new ArrayList<>();
-            for (ExercisesBean.ExercisesListBean netBean : netBeans) {
-                dbBeans.add(ExercisesConverter.toExercisesDBBean(paperId, netBean));
-            }
-            deleteAll(dbBeans);
-        }).start();
+        List<ExercisesDBBean> dbBeans = new ArrayList<>();
+        for (ExercisesBean.ExercisesListBean netBean : netBeans) {
+            dbBeans.add(ExercisesConverter.toExercisesDBBean(paperId, netBean));
+        }
+        deleteAll(dbBeans);
     }
 
     public List<ExercisesBean.ExercisesListBean> getExListByCptId(String paperId) {

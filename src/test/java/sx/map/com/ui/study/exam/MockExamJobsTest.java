@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.stub.BackendServer.waitUntil;
-import static sx.map.com.ui.study.exercises.ExamsSession.holderView;
 import static sx.map.com.ui.study.exercises.ExamsSession.layout;
 import static sx.map.com.ui.study.exercises.ExamsSession.findFirst;
 import static sx.map.com.ui.study.exercises.ExamsSession.text;
@@ -31,7 +30,9 @@ import java.time.Duration;
 import map.com.utils.JsonUtils;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.course.StudyScreens;
+import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.study.exam.data.Paper;
@@ -71,7 +72,10 @@ public class MockExamJobsTest {
         RecyclerView papers = waitForList(list, R.id.recycler_view, 2);
         // the open paper sorts first
         assertTrue(text(papers.findViewHolderForAdapterPosition(0).itemView).contains("现代汉语模拟卷（一）"));
-        holderView(papers, 0).performClick();
+        papers.requestLayout(); // on the screen again after the look at the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.assertLabelled(papers);
+        Touch.text(list.getWindow().getDecorView(), "现代汉语模拟卷（一）");
         Intent prepare = shadowOf(list).getNextStartedActivity();
         assertEquals(ExamPrepareActivity.class.getName(), prepare.getComponent().getClassName());
 
@@ -117,6 +121,10 @@ public class MockExamJobsTest {
         ExamPaperStatistics result = ExamPresenter.getInstance().getResult().getResults();
         assertEquals(2, result.getScore());
         assertEquals(4, result.getPaperDetails().get(0).getFullScore());
+        // the result screen's rows: a header, the single-choice row and the total
+        waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        ExamResultActivity report = Robolectric.buildActivity(ExamResultActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        Screens.assertLabelled(waitForList(report, R.id.recycler_view, 3));
 
         // the answers went up to the private bucket, and the record keeps their URL
         waitUntil(() -> server.list("examRecords").size() == records + 1);
@@ -143,13 +151,19 @@ public class MockExamJobsTest {
         record.put("memberId", "100001");
         record.put("examPaperId", 501);
         record.put("url", "https://oss.example/json/20240101120000.501.json");
-        record.put("time", System.currentTimeMillis());
+        long sat = System.currentTimeMillis() / 1000 * 1000;
+        record.put("time", sat);
         server.list("examRecords").add(record);
 
         ExamPaperHistoryListActivity history = Robolectric.buildActivity(ExamPaperHistoryListActivity.class).setup().get();
         RecyclerView rows = waitForList(history, R.id.recycler_view, 1);
-        assertTrue(text(rows.findViewHolderForAdapterPosition(0).itemView).contains("现代汉语模拟卷（一）"));
-        holderView(rows, 0).performClick();
+        String row = text(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(row, row.contains("现代汉语模拟卷（一）")
+                && row.contains("考试时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(sat))));
+        rows.requestLayout(); // on the screen again after the look at the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.assertLabelled(rows);
+        Touch.text(history.getWindow().getDecorView(), "现代汉语模拟卷（一）");
         assertEquals(ExamResultActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 }

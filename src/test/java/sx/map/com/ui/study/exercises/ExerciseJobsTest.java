@@ -33,9 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.view.LabelsView;
+import sx.map.com.data.db.DBHelper;
 import sx.map.com.data.db.dao.ExerciseCacheDao;
-import sx.map.com.data.db.dao.ExerciseDao;
 import sx.map.com.callback.DebouncedClickListener;
 import org.robolectric.util.ReflectionHelpers;
 import sx.map.com.stub.BackendServer;
@@ -101,6 +102,7 @@ public class ExerciseJobsTest {
         ExerciseMainActivity main = Robolectric.buildActivity(ExerciseMainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.layout_brush).getVisibility() == View.VISIBLE);
         ExamsSession.assertLabelled(main.getWindow().getDecorView());
+        sx.map.com.ui.login.Screens.assertLabelled(main.getWindow().getDecorView());
         main.findViewById(R.id.layout_brush).performClick();
         assertEquals(BrushCourseListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -131,11 +133,14 @@ public class ExerciseJobsTest {
         RecyclerView rows = waitForList(book, R.id.rv_list, 1);
         assertEquals("1", ((TextView) book.findViewById(R.id.tv_allcount)).getText().toString().replaceAll("\\D", ""));
         ExamsSession.assertLabelled(book.getWindow().getDecorView());
-        assertTrue(review(book, rows).contains("词是最小的能够独立运用的什么单位？"));
-        // select all, remove, confirm (clicks are debounced until the main looper runs)
-        book.findViewById(R.id.rl_selectall).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        book.findViewById(R.id.tv_remove).performClick();
+        assertTrue(text(review(book, rows).getWindow().getDecorView()).contains("词是最小的能够独立运用的什么单位？"));
+        // edit, select all, remove, confirm (the screen laid out again after the look at the list)
+        rows.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Touch.text(book.getWindow().getDecorView(), "编辑");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Touch.text(book.getWindow().getDecorView(), "全选");
+        Touch.text(book.getWindow().getDecorView(), "移除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("确定移除全部错题吗？"));
@@ -144,11 +149,25 @@ public class ExerciseJobsTest {
 
         ErrorOrCollectionActivity favourites = openBook(false);
         RecyclerView favouriteRows = waitForList(favourites, R.id.rv_list, 1);
-        review(favourites, favouriteRows);
-        // the sync's removals leave the store on a thread of their own, after this review has read it
-        waitUntil(() -> new ExerciseDao(app).getExListByCptId("c101").size() == 1);
-        String shown = review(favourites, favouriteRows);
+        // the store is busy while the answer is taken, as on a slow phone: what the sync takes out
+        // of it must be gone before the review reads it
+        android.database.sqlite.SQLiteDatabase store = DBHelper.instance(app).getWritableDatabase();
+        store.beginTransaction();
+        ExamActivity favourite;
+        try {
+            favourite = review(favourites, favouriteRows);
+        } finally {
+            store.setTransactionSuccessful();
+            store.endTransaction();
+        }
+        String shown = text(favourite.getWindow().getDecorView());
         assertTrue(shown, shown.contains("1/1") && shown.contains("普通话的辅音声母共有几个？"));
+        // the favourite shows its full star, and a tap on it takes the question out of the favourites
+        android.widget.ImageView star = favourite.findViewById(R.id.iv_collection);
+        assertEquals(R.mipmap.icon_cllection, shadowOf(star.getDrawable()).getCreatedFromResId());
+        Touch.text(favourite.getWindow().getDecorView(), "收藏");
+        waitUntil(() -> server.list("collections").stream().noneMatch(m -> "e1".equals(((JSONObject) m).getString("exercisesId"))));
+        server.list("answerSheets").removeIf(sheet -> "c101".equals(((JSONObject) sheet).getString("paperId")));
     }
 
     private JSONObject mark(String exercisesId) {
@@ -165,12 +184,12 @@ public class ExerciseJobsTest {
                 .putExtra("professionId", "11").putExtra(ErrorOrCollectionActivity.EXTRA_IS_COLLECTION, errors)).setup().get();
     }
 
-    /** Opens the first course's review and returns what its question page shows. */
-    private String review(Activity book, RecyclerView rows) {
+    /** Opens the first course's review, once its question page shows. */
+    private ExamActivity review(Activity book, RecyclerView rows) {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dotask).performClick();
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
         waitForList(exam, R.id.practice_section_lvlist, 2);
-        return text(exam.getWindow().getDecorView());
+        return exam;
     }
 
     /** Job 53: a chapter type is rated with a star level and its labels. */
