@@ -313,7 +313,7 @@ public class RegisterAndQueryActivity extends BaseActivity implements Profession
 
             @Override
             public void onSuccess(RSPBean response) {
-                showEmptyView(8);
+                hideEmptyView();
                 // Each query replaces examLink, so copy, guide and website actions use the latest
                 // province and profession.
                 examLink = new Gson().fromJson(response.getData(), ExamLinkBean.class);
