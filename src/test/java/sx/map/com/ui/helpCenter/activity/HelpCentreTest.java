@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -29,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -41,13 +42,30 @@ public class HelpCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 101: the centre lists the hot questions under the search row and the type labels. */
+    /**
+     * Job 101: the centre lists the hot questions under the search row and the type labels; a touch on a hot question
+     * opens its answer, on the search row the search, on a type its questions, where a touch opens the answer.
+     */
     @Test
     public void theCentreListsHotQuestions() {
         MineTestSupport.signIn("100001");
         HelpCenterActivity centre = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         // search row + type row + the two hot questions of the seed
         BackendServer.waitUntil(() -> centre.rvQuestion.getAdapter().getItemCount() == 4);
+        BackendServer.waitUntil(() -> StudyScreens.shows(centre.rvQuestion, "如何修改密码"));
+        View window = centre.getWindow().getDecorView();
+        Touch.text(window, "如何修改密码");
+        assertEquals("https://h5.app.example/help/p1", MineTestSupport.started(centre).getStringExtra(HelpWebActivity.EXTRA_URL));
+        Touch.text(window, "搜索");
+        assertEquals(SearchQuestionActivity.class.getName(), MineTestSupport.started(centre).getComponent().getClassName());
+        Touch.text(window, "账号问题");
+        Intent type = MineTestSupport.started(centre);
+        assertEquals("h1", type.getStringExtra(OpinionListActivity.KEY_CLASSIFY_ID));
+
+        OpinionListActivity questions = Robolectric.buildActivity(OpinionListActivity.class, type).setup().get();
+        BackendServer.waitUntil(() -> StudyScreens.shows(questions.recyclerView, "如何修改密码"));
+        Touch.text(questions.getWindow().getDecorView(), "如何修改密码");
+        assertEquals("https://h5.app.example/help/p1", MineTestSupport.started(questions).getStringExtra(HelpWebActivity.EXTRA_URL));
     }
 
     /** Job 101: a search lists the matching questions, and a tap opens the answer page. */
@@ -59,9 +77,8 @@ public class HelpCentreTest {
         search.etSearch.setText("密码");
         BackendServer.waitUntil(() -> search.rvQuestion.getAdapter() != null);
         assertEquals(1, search.rvQuestion.getAdapter().getItemCount());
-        View row = MineTestSupport.row(search.rvQuestion, 0);
-        assertTrue(((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains("如何修改密码"));
-        row.findViewById(R.id.ll_item).performClick();
+        BackendServer.waitUntil(() -> StudyScreens.shows(search.rvQuestion, "如何修改密码"));
+        Touch.text(search.getWindow().getDecorView(), "如何修改密码");
         Intent answer = MineTestSupport.started(search);
         assertEquals(HelpWebActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("https://h5.app.example/help/p1", answer.getStringExtra(HelpWebActivity.EXTRA_URL));
@@ -74,6 +91,7 @@ public class HelpCentreTest {
         SearchQuestionActivity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
         search.etSearch.setText("火星");
         BackendServer.waitUntil(() -> search.llNoitem.getVisibility() == View.VISIBLE);
+        assertTrue(StudyScreens.shows(search.llNoitem, "没有找到相关问题"));
     }
 
     /** Job 102: nothing is sent without text; then the feedback goes with its screenshot and log, both uploaded to OSS. */

@@ -1,10 +1,12 @@
 package sx.map.com.ui.mine.complaint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.bean.complaint.ComplaintSubmit;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
-import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.LabelsView;
 
@@ -69,7 +72,10 @@ public class ComplaintTest {
         });
     }
 
-    /** Job 95: my complaints are listed, a follow-up is added to the complaint's history, and once answered it is rated. */
+    /**
+     * Job 95: my complaints are listed with their history (the filing row shows its text alone), a follow-up is added
+     * to it, and once answered it is rated.
+     */
     @Test
     public void aComplaintIsListedAndFollowedUp() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -80,14 +86,18 @@ public class ComplaintTest {
                 new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
         BackendServer.waitUntil(() -> "班主任回复慢".equals(detail.tvTitle.getText().toString()));
         assertEquals("投诉编号：TS000001", detail.tvId.getText().toString());
+        BackendServer.waitUntil(() -> StudyScreens.shows(detail.recyclerView, "提问两天没有回复"));
+        View filed = detail.recyclerView.getChildAt(0);
+        assertFalse(filed.findViewById(R.id.rb_evaluation).isShown()); // no rating, no reply texts on the filing row
+        assertFalse(filed.findViewById(R.id.tv_title_two).isShown());
 
         JSONArray replies = server.list("mineComplaints").getJSONObject(0).getJSONArray("replyVOList");
         int before = replies.size();
-        detail.findViewById(R.id.btn_complement).performClick();
+        Touch.text(detail.getWindow().getDecorView(), "追加投诉");
         Intent append = MineTestSupport.started(detail);
         ComplaintAppendActivity appendScreen = Robolectric.buildActivity(ComplaintAppendActivity.class, append).setup().get();
         appendScreen.edtDetail.setText("还是没有人联系我");
-        appendScreen.findViewById(R.id.btn_save).performClick();
+        Touch.text(appendScreen.getWindow().getDecorView(), "提交");
         BackendServer.waitUntil(() -> replies.size() == before + 1);
         assertEquals("还是没有人联系我", replies.getJSONObject(before).getString("content"));
 
@@ -95,7 +105,7 @@ public class ComplaintTest {
         complaint.put("status", 1); // the service answers
         ComplaintOrderDetailActivity answered = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
                 new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
-        HomeScreens.click(answered.findViewById(R.id.btn_solved));
+        Touch.text(answered.getWindow().getDecorView(), "已解决，去评价");
         android.view.View popup = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
         LabelsView labels = popup.findViewById(R.id.labels_view);
         BackendServer.waitUntil(() -> labels.getChildCount() > 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.bean.ForcastBean;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
@@ -35,9 +35,7 @@ public class ForecastResultActivityTest {
     public void theResultCountsPassedCoursesAndCredits() {
         MineTestSupport.signIn("100001");
         ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
-        View entry = centre.findViewById(R.id.rl_graduate_forecast);
-        assertTrue(StudyScreens.shows(entry, "毕业预测"));
-        entry.performClick();
+        Touch.text(centre.getWindow().getDecorView(), "毕业预测");
         ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class, MineTestSupport.started(centre)).setup().visible().get();
         BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
         assertEquals(4, forecast.rcvForcast.getAdapter().getItemCount()); // the header and three courses

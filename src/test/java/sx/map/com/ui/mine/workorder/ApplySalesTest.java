@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
@@ -48,7 +49,7 @@ public class ApplySalesTest {
         BackendServer.waitUntil(() -> types.getChildCount() == 2);
         assertEquals(1, ((ViewGroup) apply.findViewById(R.id.radio_group_sales)).getChildCount());
 
-        types.getChildAt(1).performClick(); // "更换专业", a type without sub-reasons
+        Touch.text(apply.getWindow().getDecorView(), "更换专业"); // a type without sub-reasons
         ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到会计学专业");
         // a photo picked from the album shows as a thumbnail with its delete button
         java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(ProfileEditTest.picture(apply).getPath()));

@@ -1,6 +1,7 @@
 package sx.map.com.ui.mine.examCenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.RadioButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,12 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.R;
-import sx.map.com.course.StudyScreens;
+import sx.map.com.Touch;
 import sx.map.com.event.EventMessage;
 import sx.map.com.bean.Province;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.base.web.WebviewActivity;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.view.emptyview.EmptyView;
 
 /** Exam registration and query (job 80): choosing the exam province. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +45,20 @@ public class AddressChoseActivityNewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 80: each entry's page shows its link's dates and copies it; the provinces of the level are offered, a tap picks one. */
+    /**
+     * Job 80: each entry's page shows its link's dates and copies it; the provinces of the level are offered, a tap picks one;
+     * a province without a link hides the previous one's date and buttons.
+     */
     @Test
     public void theLinkIsShownAndAProvinceIsPicked() {
         MineTestSupport.signIn("100001");
         EventBus.getDefault().register(this);
         String[] dates = {"2026-01-05", "2026-02-20", "2026-04-01", "2026-05-10"};
-        int[] entries = {R.id.rl_register, R.id.rl_exam, R.id.rl_exam_search, R.id.rl_grade_search};
         String[] words = {"注册准考证", "报考考试", "考场查询", "成绩查询"};
         ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
         RegisterAndQueryActivity page = null;
         for (int type = 0; type < 4; type++) {
-            View entry = centre.findViewById(entries[type]);
-            assertTrue(StudyScreens.shows(entry, words[type]));
-            entry.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Touch.text(centre.getWindow().getDecorView(), words[type]);
             Intent intent = MineTestSupport.started(centre);
             RegisterAndQueryActivity shown = page = Robolectric.buildActivity(RegisterAndQueryActivity.class, intent).setup().get();
             String date = dates[type];
@@ -66,11 +66,10 @@ public class AddressChoseActivityNewTest {
         }
         sx.map.com.ui.login.Screens.assertLabelled(centre.getWindow().getDecorView());
         sx.map.com.ui.login.Screens.assertLabelled(page.getWindow().getDecorView());
-        page.btnCopy.performClick();
+        Touch.text(page.getWindow().getDecorView(), "复制查询链接");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://exam.example/beijing/score", clipboard.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle(); // the bound clicks take one tap a frame
-        page.tvGuide.performClick();
+        Touch.text(page.getWindow().getDecorView(), "《成绩查询指南》");
         RegisterAndQueryActivity guided = page;
         BackendServer.waitUntil(() -> shadowOf(guided).peekNextStartedActivity() != null);
         WebviewActivity guide = Robolectric.buildActivity(WebviewActivity.class, MineTestSupport.started(page)).setup().get();
@@ -78,15 +77,21 @@ public class AddressChoseActivityNewTest {
         assertTrue(loaded, loaded.contains("/files/oss/exam/guide/beijing-score"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(StudyScreens.shows(page.findViewById(R.id.rl_select_address), "切换省份"));
-        page.findViewById(R.id.rl_select_address).performClick();
+        Touch.text(page.getWindow().getDecorView(), "切换省份");
         AddressChoseActivityNew chose = Robolectric.buildActivity(AddressChoseActivityNew.class, MineTestSupport.started(page)).setup().get();
         BackendServer.waitUntil(() -> chose.rgAdmission.getChildCount() == 2);
         assertTrue(((RadioButton) chose.rgAdmission.getChildAt(0)).isChecked());
         sx.map.com.ui.login.Screens.assertLabelled(chose.getWindow().getDecorView());
 
-        chose.rgAdmission.getChildAt(1).performClick();
+        Touch.text(chose.getWindow().getDecorView(), "广东");
         assertEquals("广东", picked.provinceName);
         assertTrue(chose.isFinishing());
+
+        // 广东 has no link yet: its answer hides Beijing's open date and the buttons with it
+        RegisterAndQueryActivity score = page;
+        BackendServer.waitUntil(() -> score.getEmptyView().getState() == EmptyView.STATE_EMPTY);
+        assertEquals("广东", page.tvAddress.getText().toString());
+        assertFalse(page.tvOpenDate.isShown());
+        assertFalse(page.btnCopy.isShown());
     }
 }
