@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,16 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.CommentDetailActivity;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
+import sx.map.com.ui.community.activity.DianZanActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 
-/** One post: reading and commenting (job 58), collecting and deleting one's own (job 57), reporting another's (job 59). */
+/** One post: reading, liking a comment, the likers and commenting (job 58), collecting and deleting one's own (job 57), reporting another's (job 59). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +64,22 @@ public class CommunityDetailTest {
         return Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
     }
 
+    /** The row of the list that reads the text, scrolled to the list's top as the user scrolls to it. */
+    private static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            Screens.waitFor(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (HomeScreens.withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
+    @Config(qualifiers = "h780dp") // a phone's height, so the comments show under the post
     public void readsThePostAndComments() {
         java.util.List<String> texts = java.util.Arrays.asList("我也在学会计", "第二条评论");
         synchronized (server) { // none left by an earlier run of this test above the post's own
@@ -70,10 +89,27 @@ public class CommunityDetailTest {
         RecyclerView comments = screen.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1);
         int before = comments.getAdapter().getItemCount();
-        View comment = HomeScreens.rowWithText(comments, "厉害，一起加油");
+        View comment = shownRow(comments, "厉害，一起加油");
         assertNotNull(HomeScreens.withText(comment, "小红: 谢谢")); // its reply shows under it
 
-        click(comment.findViewById(R.id.topic_tv));
+        // the likers line opens the likers screen
+        Screens.waitFor(() -> "1人点赞".contentEquals(((TextView) screen.findViewById(R.id.dianzan_num)).getText()));
+        Touch.text(screen.getWindow().getDecorView(), "1人点赞");
+        assertNotNull(Screens.started(screen, DianZanActivity.class));
+
+        // a comment's heart likes it
+        try {
+            Touch.view(comment.findViewById(R.id.img_dianzan));
+            Screens.waitFor(() -> has(server, "dynamicCommentThumbs", "commentId", "k1", "memberId", me));
+        } finally {
+            synchronized (server) {
+                server.list("dynamicCommentThumbs").removeIf(t -> me.equals(((JSONObject) t).getString("memberId")));
+            }
+        }
+
+        // a touch on the comment's row (its author's name) opens its thread
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        Touch.text(comment, "小明");
         CommentDetailActivity detail = Screens.follow(screen, CommentDetailActivity.class);
         RecyclerView replies = detail.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> replies.getAdapter().getItemCount() == 1);

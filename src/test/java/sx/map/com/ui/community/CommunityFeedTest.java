@@ -23,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import map.com.utils.SessionManager;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.PublishActivity;
 import sx.map.com.ui.community.fragment.DynamicListFragment;
@@ -57,6 +61,7 @@ public class CommunityFeedTest {
 
     private MainActivity openCommunity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the start shows the home tab after 500 ms
         main.findViewById(R.id.layout_tab_community).performClick();
         Screens.waitFor(() -> community(main) != null && community(main).getView() != null);
         return main;
@@ -92,6 +97,20 @@ public class CommunityFeedTest {
         return null;
     }
 
+    /** The row of the list that reads the text, scrolled to the list's top as the user scrolls to it. */
+    private static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            Screens.waitFor(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (HomeScreens.withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private static int rows(MainActivity main, int type) {
         RecyclerView list = feed(main, type);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
@@ -111,16 +130,21 @@ public class CommunityFeedTest {
     }
 
     @Test
+    @Config(qualifiers = "h780dp") // a phone's height, so a whole post shows under the topics and tabs
     public void likesAndSharesAPost() {
         MainActivity main = openCommunity();
         Screens.waitFor(() -> rows(main, 2) >= 3);
-        View post = HomeScreens.rowWithText(feed(main, 2), "错题本真的很有用");
+        View post = shownRow(feed(main, 2), "错题本真的很有用");
         assertNotNull(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.follow_tv).getVisibility()); // a fellow student's post
-        click(post.findViewById(R.id.ll_dian_zan));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // seconds after the tab's tap
+        Touch.view(post.findViewById(R.id.dian_zan_img)); // the heart
         Screens.waitFor(() -> has(server, "dynamicThumbs", "dynamicId", "d2", "memberId", me));
 
-        click(post.findViewById(R.id.rl_share));
+        // the answer redraws the row: touch the share of the row shown now
+        Screens.waitFor(() -> !feed(main, 2).isAnimating());
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        Touch.view(shownRow(feed(main, 2), "错题本真的很有用").findViewById(R.id.share_num)); // the share count beside its picture
         Screens.waitFor(() -> shows(main.getSupportFragmentManager(), ShareUrlDialog.class));
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(share.findViewById(R.id.ll_wechat));

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
 import sx.map.com.ui.home.HomeScreens;
@@ -49,6 +50,20 @@ public class CommunityFeedsScreensTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return host;
+    }
+
+    /** The row of the list that reads the text, scrolled to the list's top as the user scrolls to it. */
+    private static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            Screens.waitFor(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (HomeScreens.withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static int rows(Fragment page) {
@@ -82,18 +97,18 @@ public class CommunityFeedsScreensTest {
         CommunityNewestFragment newest = new CommunityNewestFragment();
         AppCompatActivity host = host(newest);
         Screens.waitFor(() -> rows(newest) >= 3);
-        View post = HomeScreens.rowWithText(newest.getView().findViewById(R.id.rv_kind), "错题本真的很有用");
+        View post = shownRow(newest.getView().findViewById(R.id.rv_kind), "错题本真的很有用");
         assertNotNull(post);
 
-        HomeScreens.click(post.findViewById(R.id.ll_dian_zan));
+        Touch.view(post.findViewById(R.id.dian_zan_img)); // the heart
         Screens.waitFor(() -> HomeScreens.has(server, "dynamicThumbs", "dynamicId", "d2", "memberId", me)
                 && HomeScreens.toastShows(app.getString(R.string.community_dianzan_success)));
 
         // the answer redraws the row (the old one fades out beside it): tap the comment area of the row shown now
         RecyclerView list = newest.getView().findViewById(R.id.rv_kind);
-        Screens.waitFor(() -> HomeScreens.rowWithText(list, "错题本真的很有用") != null && !list.isAnimating());
+        Screens.waitFor(() -> !list.isAnimating());
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        HomeScreens.rowWithText(list, "错题本真的很有用").findViewById(R.id.ll_comment).performClick();
+        Touch.view(shownRow(list, "错题本真的很有用").findViewById(R.id.comment_num)); // the comment count
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d2", opened.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
