@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
@@ -42,16 +43,15 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 72: a new nickname is saved on the server and in the app, and the screen closes. */
+    /** Job 72: a new nickname, from the profile's 昵称 row, is saved on the server and in the app, and the screen closes. */
     @Test
     public void aNewNicknameIsSaved() {
         BackendServer server = MineTestSupport.signIn("100001");
         String before = MineTestSupport.member(server, "100001").getString("userName");
         try {
-            Intent intent = new Intent(MineTestSupport.app(), EditNickNameActivity.class)
-                    .putExtra(EditNickNameActivity.EXTRA_NAME, before)
-                    .putExtra(EditNickNameActivity.EXTRA_IS_NICK_NAME, true);
-            EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, intent).setup().get();
+            MineEditActivity profile = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            Touch.text(profile.getWindow().getDecorView(), "昵称");
+            EditNickNameActivity edit = Screens.follow(profile, EditNickNameActivity.class);
             Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.editText.setText("明明");
             assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
@@ -93,7 +93,7 @@ public class ProfileEditTest {
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.ll_nick_name), "昵称"));
             Screens.assertLabelled(edit.findViewById(R.id.edt_nick_name));
             Screens.assertLabelled(edit.findViewById(R.id.edt_true_name));
-            edit.findViewById(R.id.rl_head).performClick();
+            Touch.text(edit.getWindow().getDecorView(), "头像");
             android.view.View photo = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
             assertTrue(StudyScreens.shows(photo.findViewById(R.id.user_change_from_album), "从相册选择"));
             assertTrue(StudyScreens.shows(photo.findViewById(R.id.user_change_from_camera), "拍照"));
