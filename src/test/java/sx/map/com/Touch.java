@@ -10,8 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import sx.map.com.stub.BackendServer;
 
 /**
  * A finger on the screen, as the tests' user taps: a touch (down, then up) at the centre of what the
@@ -69,6 +74,24 @@ public final class Touch {
         press.recycle();
         lift.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the list that holds text, scrolled to the list's top as the user scrolls to it; null if none. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            BackendServer.waitUntil(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            List<TextView> texts = new ArrayList<>();
+            collect(row, texts);
+            for (TextView view : texts) {
+                if (view.getText().toString().contains(text)) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<TextView> shown) {

@@ -67,20 +67,6 @@ public class CommunityDetailTest {
         return Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
     }
 
-    /** The row of the list that reads the text, scrolled to the list's top as the user scrolls to it. */
-    private static View shownRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-            Screens.waitFor(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
-            View row = list.getLayoutManager().findViewByPosition(position);
-            if (HomeScreens.withText(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     @Test
     @Config(qualifiers = "h780dp") // a phone's height, so the comments show under the post
     public void readsThePostAndComments() {
@@ -92,7 +78,7 @@ public class CommunityDetailTest {
         RecyclerView comments = screen.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1);
         int before = comments.getAdapter().getItemCount();
-        View comment = shownRow(comments, "厉害，一起加油");
+        View comment = Touch.row(comments, "厉害，一起加油");
         assertNotNull(HomeScreens.withText(comment, "小红: 谢谢")); // its reply shows under it
 
         // the likers line opens the likers screen

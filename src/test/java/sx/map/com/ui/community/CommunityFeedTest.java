@@ -97,20 +97,6 @@ public class CommunityFeedTest {
         return null;
     }
 
-    /** The row of the list that reads the text, scrolled to the list's top as the user scrolls to it. */
-    private static View shownRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-            Screens.waitFor(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
-            View row = list.getLayoutManager().findViewByPosition(position);
-            if (HomeScreens.withText(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static int rows(MainActivity main, int type) {
         RecyclerView list = feed(main, type);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
@@ -134,7 +120,7 @@ public class CommunityFeedTest {
     public void likesAndSharesAPost() {
         MainActivity main = openCommunity();
         Screens.waitFor(() -> rows(main, 2) >= 3);
-        View post = shownRow(feed(main, 2), "错题本真的很有用");
+        View post = Touch.row(feed(main, 2), "错题本真的很有用");
         assertNotNull(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.follow_tv).getVisibility()); // a fellow student's post
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // seconds after the tab's tap
@@ -144,7 +130,7 @@ public class CommunityFeedTest {
         // the answer redraws the row: touch the share of the row shown now
         Screens.waitFor(() -> !feed(main, 2).isAnimating());
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        Touch.view(shownRow(feed(main, 2), "错题本真的很有用").findViewById(R.id.share_num)); // the share count beside its picture
+        Touch.view(Touch.row(feed(main, 2), "错题本真的很有用").findViewById(R.id.share_num)); // the share count beside its picture
         Screens.waitFor(() -> shows(main.getSupportFragmentManager(), ShareUrlDialog.class));
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(share.findViewById(R.id.ll_wechat));

@@ -52,20 +52,6 @@ public class CommunityFeedsScreensTest {
         return host;
     }
 
-    /** The row of the list that reads the text, scrolled to the list's top as the user scrolls to it. */
-    private static View shownRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-            Screens.waitFor(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
-            View row = list.getLayoutManager().findViewByPosition(position);
-            if (HomeScreens.withText(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static int rows(Fragment page) {
         RecyclerView list = page.getView().findViewById(R.id.rv_kind);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
@@ -97,7 +83,7 @@ public class CommunityFeedsScreensTest {
         CommunityNewestFragment newest = new CommunityNewestFragment();
         AppCompatActivity host = host(newest);
         Screens.waitFor(() -> rows(newest) >= 3);
-        View post = shownRow(newest.getView().findViewById(R.id.rv_kind), "错题本真的很有用");
+        View post = Touch.row(newest.getView().findViewById(R.id.rv_kind), "错题本真的很有用");
         assertNotNull(post);
 
         Touch.view(post.findViewById(R.id.dian_zan_img)); // the heart
@@ -108,7 +94,7 @@ public class CommunityFeedsScreensTest {
         RecyclerView list = newest.getView().findViewById(R.id.rv_kind);
         Screens.waitFor(() -> !list.isAnimating());
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        Touch.view(shownRow(list, "错题本真的很有用").findViewById(R.id.comment_num)); // the comment count
+        Touch.view(Touch.row(list, "错题本真的很有用").findViewById(R.id.comment_num)); // the comment count
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("d2", opened.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
