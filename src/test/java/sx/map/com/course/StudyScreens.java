@@ -56,6 +56,7 @@ public final class StudyScreens {
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.DownloadManger.class, "downloadManger", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.SxDownloader.class, "downloader", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.net.download.service.DownloadService.class, "downloadServiceStarted", false);
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(sx.map.com.net.download.service.DownloadService.class, "startedListeners")).clear();
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) {
             com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService(); // the old app's connection

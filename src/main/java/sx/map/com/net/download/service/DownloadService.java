@@ -11,6 +11,9 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import sx.map.com.R;
 import sx.map.com.data.db.bean.FileInfo;
 import sx.map.com.net.download.IDownloadListener;
@@ -31,7 +34,8 @@ public class DownloadService extends Service {
     public static final String SEND_ACTION = "sx.download.state";
 
     public static final String FILE_INFO = "file_info";
-    private static DownloadServiceListener startedListener;
+    /** Every caller waiting for the service to start, told in order once it has started. */
+    private static final List<DownloadServiceListener> startedListeners = new ArrayList<>();
     private static boolean downloadServiceStarted;
     private static final String TAG = "Download - DownloadService";
 
@@ -67,13 +71,13 @@ public class DownloadService extends Service {
 
     //开始服务前可以设置监听，便于第一次启动服务成功后立即下载
     public static void startService(Context context, DownloadServiceListener listener) {
+        // Kept before the start call; onCreate runs later on the main thread. If the service is
+        // already running, onCreate does not run again, so the listener waits until the next
+        // creation or until onDestroy clears it.
+        startedListeners.add(listener);
         if (context != null) {
             startService(context);
         }
-        // Storing the listener after the start call still works from the main thread, because
-        // onCreate runs later on that thread. If the service is already running, onCreate does not
-        // run again, so the listener waits until the next creation or until onDestroy clears it.
-        startedListener = listener;
     }
 
     public static void startService(Context context) {
@@ -145,10 +149,11 @@ public class DownloadService extends Service {
         // download requested from onServiceStarted be received.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         downloadServiceStarted = true;
-        if (startedListener != null) {
-            startedListener.onServiceStarted();
-            // The listener is called at most once.
-            startedListener = null;
+        // Each listener is called at most once.
+        List<DownloadServiceListener> waiting = new ArrayList<>(startedListeners);
+        startedListeners.clear();
+        for (DownloadServiceListener listener : waiting) {
+            listener.onServiceStarted();
         }
     }
 
@@ -157,7 +162,7 @@ public class DownloadService extends Service {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         downloadServiceStarted = false;
-        startedListener = null;
+        startedListeners.clear();
     }
 
     @Override

@@ -65,10 +65,6 @@ public class LearnMaterialsDetailActivity extends BaseActivity
    */
   public static final String PROFESSION_DATUM_KEY = "ProfessionDatumListBean";
   private final List<DatumCourseBeanNew> courseList = new ArrayList<>();
-  /**
-   * Shared by every batch. download clears and refills it, and enqueueDownloads drains it.
-   */
-  private final LinkedList<DatumCourseBeanNew> downloadQueue = new LinkedList<>();
   @BindView(R.id.rcv_learn_materials_detail)
   RecyclerView recyclerView;
   private LearnMaterialsBean.ProfessionDatumListBean datum;
@@ -402,11 +398,11 @@ public class LearnMaterialsDetailActivity extends BaseActivity
   public void download(List<DatumCourseBeanNew> items) {
     AppPermissions.newPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(aBoolean -> {
-          // The queue is cleared first so items from an earlier batch are not sent again. Items
-          // without a URL are skipped.
+          // Each batch has its own queue, so a batch still waiting for its URLs keeps its items.
+          // Items without a URL are skipped.
           if (aBoolean) {
 
-            downloadQueue.clear();
+            Queue<DatumCourseBeanNew> downloadQueue = new LinkedList<>();
             for (DatumCourseBeanNew item : items) {
               if (TextUtils.isEmpty(item.getDownloadUrl())) {
                 continue;

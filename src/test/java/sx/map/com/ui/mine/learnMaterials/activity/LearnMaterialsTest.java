@@ -43,34 +43,54 @@ public class LearnMaterialsTest {
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "2份学习资料"));
     }
 
-    /** Job 46: a course's materials are listed by type, can be rated, and are downloaded and recorded on the server. */
+    /**
+     * Job 46: a course's materials are listed by type, can be rated, and each 下载 tapped in turn
+     * downloads its file and is recorded on the server, also while the download service is still
+     * starting.
+     */
     @Test
     public void aCoursesMaterialsAreDownloadedAndRecorded() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
         StudyScreens.signIn(server, MineTestSupport.app());
         StudyScreens.downloads(MineTestSupport.app());
+        new sx.map.com.data.db.dao.FileInfoDao(MineTestSupport.app()).clearTable(); // no download of an earlier test
+        new java.io.File(MineTestSupport.app().getFilesDir(), "pdf/lecture.pdf").delete();
+        new java.io.File(MineTestSupport.app().getFilesDir(), "pdf/papers.pdf").delete();
         shadowOf(MineTestSupport.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LearnMaterialsActivity screen = Robolectric.buildActivity(LearnMaterialsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        MineTestSupport.row(list, 0).performClick();
+        sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(list, "大学语文"));
+        sx.map.com.Touch.text(list, "大学语文");
         android.content.Intent next = shadowOf(screen).getNextStartedActivity();
         LearnMaterialsDetailActivity detail = Robolectric.buildActivity(LearnMaterialsDetailActivity.class, next).setup().get();
         android.view.View root = detail.getWindow().getDecorView();
         sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(root, "大学语文讲义.pdf") && StudyScreens.shows(root, "真题")
                 && detail.findViewById(R.id.iv_first_icon).isShown()); // the types can be rated
 
-        detail.getTitleBar().getRightCustomView().performClick();   // 开始缓存: choose the files
-        detail.findViewById(R.id.cb_select_all).performClick();
         int before = server.list("downloadRecords").size(); // an earlier run's records don't count
-        detail.findViewById(R.id.rl_action).performClick();
+        java.util.List<android.view.View> buttons = new java.util.ArrayList<>();
+        for (android.view.View v : root.getTouchables()) {
+            if (v instanceof sx.map.com.view.MaterialLoadView) buttons.add(v.findViewById(R.id.tv_download));
+        }
+        assertEquals(2, buttons.size());
+        for (android.view.View download : buttons) {
+            assertEquals("下载", ((android.widget.TextView) download).getText().toString());
+            sx.map.com.Touch.view(download);
+        }
+        // the system starts the download service once both files have asked for it
+        int[] asked = {0};
         sx.map.com.ui.login.Screens.waitFor(() -> {
-            android.content.Intent service = shadowOf(MineTestSupport.app()).getNextStartedService();
-            if (service != null && !sx.map.com.net.download.service.DownloadService.hasStarted()) Robolectric.buildService(sx.map.com.net.download.service.DownloadService.class, service).create().startCommand(0, 1);
-            return server.list("downloadRecords").stream().skip(before).map(o -> (com.alibaba.fastjson.JSONObject) o)
-                    .filter(r -> "大学语文".equals(r.getString("courseName")) && "100001".equals(r.getString("memberUid"))).map(r -> r.getString("materialsTypeId"))
-                    .collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList("1", "2"));
+            for (android.content.Intent service; (service = shadowOf(MineTestSupport.app()).getNextStartedService()) != null; ) {
+                if (sx.map.com.net.download.service.DownloadService.class.getName().equals(service.getComponent() == null ? null : service.getComponent().getClassName())) asked[0]++;
+            }
+            return asked[0] == 2;
         });
+        Robolectric.buildService(sx.map.com.net.download.service.DownloadService.class).create().startCommand(0, 1);
+        sx.map.com.ui.login.Screens.waitFor(() -> server.list("downloadRecords").stream().skip(before).map(o -> (com.alibaba.fastjson.JSONObject) o)
+                .filter(r -> "大学语文".equals(r.getString("courseName")) && "100001".equals(r.getString("memberUid"))).map(r -> r.getString("materialsTypeId"))
+                .collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList("1", "2")));
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/lecture.pdf").length() > 0);
+        assertTrue(new java.io.File(detail.getFilesDir(), "pdf/papers.pdf").length() > 0);
     }
 }
