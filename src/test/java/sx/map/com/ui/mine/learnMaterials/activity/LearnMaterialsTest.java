@@ -41,6 +41,7 @@ public class LearnMaterialsTest {
         assertEquals(1, list.getAdapter().getItemCount()); // 英语(二) has no files, 基础会计 is another major's
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "大学语文"));
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "2份学习资料"));
+        sx.map.com.ui.login.Screens.assertLabelled(MineTestSupport.row(list, 0)); // no placeholder words on the row
     }
 
     /**
