@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -133,11 +136,33 @@ public class PermissionUtils {
         activity.startActivity(intent);
     }
 
+    /**
+     * Asks for the screen's storagePermission: the grant is published under its key at once when
+     * held, or when the user allows it; the message is shown when refused.
+     */
     public static void showMessage(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        final String permission = storagePermission;
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            EventBus.getInstance().publish(permission, Boolean.TRUE);
+        } else if (context instanceof ComponentActivity) {
+            final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+            ActivityResultLauncher<String> request = ((ComponentActivity) context).getActivityResultRegistry().register(
+                    "storage_permission", new ActivityResultContracts.RequestPermission(), granted -> {
+                        launcher[0].unregister();
+                        if (Boolean.TRUE.equals(granted)) {
+                            EventBus.getInstance().publish(permission, Boolean.TRUE);
+                        } else {
+                            showToast(context, message);
+                        }
+                    });
+            launcher[0] = request;
+            request.launch(permission);
+        } else {
+            showToast(context, message);
+        }
     }
 
     public static void showToast(Context context, String message) {
-        showMessage(context, message);
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

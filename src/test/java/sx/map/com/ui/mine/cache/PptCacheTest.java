@@ -75,15 +75,44 @@ public class PptCacheTest {
         page.findViewById(R.id.cb_select_all).performClick();
         Screens.waitFor(() -> "1".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_select_count)).getText()));
         // a tap on the row takes it out of the selection and another puts it back
-        View row = ((androidx.recyclerview.widget.RecyclerView) root).getChildAt(0);
-        row.performClick();
+        sx.map.com.Touch.text(root, "第一讲讲义.pdf");
         Screens.waitFor(() -> page.findViewById(R.id.tv_select_count).getVisibility() == View.GONE);
-        row.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // taps a second apart
+        sx.map.com.Touch.text(root, "第一讲讲义.pdf");
         Screens.waitFor(() -> page.findViewById(R.id.tv_select_count).isShown());
-        page.findViewById(R.id.rl_action).performClick();
+        sx.map.com.Touch.text(root, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
         Screens.waitFor(() -> !StudyScreens.shows(root, "第一讲讲义.pdf"));
         assertTrue(new FileInfoDao(app).getSpecificSubjectPPT("古代汉语").isEmpty());
         assertFalse(new File(lesson.getFilePath()).exists());
+    }
+
+    /** Job 43: from 我的缓存 → 课件, a cached handout opens in the PDF viewer once the user allows reading the storage. */
+    @Test
+    public void aCachedHandoutOpensOnceStorageIsAllowed() throws IOException {
+        new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
+        cached("第一讲讲义.pdf");
+        sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = Robolectric.buildActivity(sx.map.com.ui.mine.cache.activity.MyCacheActivity.class).setup().get();
+        View root = cache.getWindow().getDecorView();
+        sx.map.com.Touch.text(root, "课件");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        cache.findViewById(R.id.vp_cache).computeScroll(); // the frame drawn after the slide puts the 课件 page in sight
+        Screens.waitFor(() -> StudyScreens.shows(root, "古代汉语"));
+        sx.map.com.Touch.text(root, "古代汉语");
+        Intent next = shadowOf(cache).getNextStartedActivity();
+        MyPPTCacheActivity page = Robolectric.buildActivity(MyPPTCacheActivity.class, next).setup().get();
+        View list = page.getWindow().getDecorView();
+        Screens.waitFor(() -> StudyScreens.shows(list, "第一讲讲义.pdf"));
+        sx.map.com.Touch.text(list, "第一讲讲义.pdf");
+        // the screen asks to read the storage, and the user allows it
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        org.junit.Assert.assertNotNull(asked);
+        org.junit.Assert.assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pdf = shadowOf(page).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing opened", pdf);
+        org.junit.Assert.assertEquals(sx.map.com.ui.study.exercises.activity.PdfActivity.class.getName(), pdf.getComponent().getClassName());
     }
 }
