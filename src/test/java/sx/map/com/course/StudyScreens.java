@@ -96,6 +96,25 @@ public final class StudyScreens {
         }
     }
 
+    /** The main screen on its Study tab, as the signed-in student opens it: a finger on 学习. */
+    public static sx.map.com.ui.mainPage.MainActivity studyTab() {
+        sx.map.com.ui.mainPage.MainActivity main = org.robolectric.Robolectric.buildActivity(sx.map.com.ui.mainPage.MainActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        sx.map.com.Touch.text(main.getWindow().getDecorView(), "学习");
+        Screens.waitFor(() -> shows(main.getWindow().getDecorView(), "学习计划"));
+        return main;
+    }
+
+    /** A finger on the shown text of a screen, and the screen that it starts, opened as the system opens it. */
+    public static <T extends android.app.Activity> T open(android.app.Activity from, String text, Class<T> screen) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // a tap seconds after the last
+        sx.map.com.Touch.text(from.getWindow().getDecorView(), text);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull(text + " opened nothing", next);
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     /** The texts of a list's rows, each bound as the list binds it. */
     public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();

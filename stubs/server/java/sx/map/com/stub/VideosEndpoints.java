@@ -18,7 +18,8 @@ import java.util.TreeSet;
  * record of the class), lesson evaluations and download records.
  * Data: "studyCourses" (by professionId), "studyPlans" (member uid -> course ids), "courseDuties" (a
  * class's day is "dayOffset" days from today, its times "start"/"end"), "knowledgeSlices", "homeworks"
- * (class uid -> chapters), "evaluateLabels", and what the app sends: "watchLogs", "playRecords" (member
+ * (class uid -> chapters), "evaluateLabels", "examTerms" (a major's next exam: its time points with the
+ * courses examined then, each "dayOffset" days from today), and what the app sends: "watchLogs", "playRecords" (member
  * uid -> class uid -> position in ms), "lessonEvaluations", "downloadRecords", "sliceRecords".
  */
 public class VideosEndpoints implements BackendServer.Endpoints {
@@ -53,30 +54,51 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         BackendServer.Handler choose = r -> {
             JSONObject member = r.member(server);
             JSONArray plan = plan(server, member);
-            JSONArray courses = new JSONArray();
-            for (Object o : courses(server, majorOf(member))) {
-                JSONObject c = (JSONObject) o;
-                JSONObject choice = new JSONObject();
-                choice.put("courseId", c.getString("courseId"));
-                choice.put("courseName", c.getString("courseName"));
-                choice.put("courseImg", c.getString("courseImg"));
-                choice.put("professionId", c.getString("professionId"));
-                choice.put("isChoice", plan.contains(c.getString("courseId")) ? 1 : 0);
-                courses.add(choice);
-            }
-            JSONObject timePoint = new JSONObject();
-            timePoint.put("date", today(0, "MM月dd日"));
-            timePoint.put("timePoint", "");
-            timePoint.put("chooseCourseVOList", courses);
-            JSONArray timePoints = new JSONArray();
-            timePoints.add(timePoint);
-            JSONObject set = new JSONObject();
-            set.put("examTerm", today(0, "yyyy年MM月"));
-            set.put("isExamDate", true);
-            set.put("examDate", today(0));
-            set.put("examTimePointVOList", timePoints);
+            // the major's next exam term: its days and time points with the courses examined then;
+            // the major's courses not examined in it are the other courses
             JSONArray result = new JSONArray();
-            result.add(set);
+            java.util.Set<String> examined = new java.util.HashSet<>();
+            JSONObject term = examTerm(server, majorOf(member));
+            if (term != null) {
+                JSONArray timePoints = new JSONArray();
+                for (Object t : term.getJSONArray("timePoints")) {
+                    JSONObject point = (JSONObject) t;
+                    JSONArray courses = new JSONArray();
+                    for (Object id : point.getJSONArray("courseIds")) {
+                        JSONObject c = course(server, String.valueOf(id));
+                        courses.add(choice(c, plan));
+                        examined.add(c.getString("courseId"));
+                    }
+                    JSONObject timePoint = new JSONObject();
+                    timePoint.put("date", today(point.getIntValue("dayOffset"), "MM月dd日"));
+                    timePoint.put("timePoint", point.getString("timePoint"));
+                    timePoint.put("chooseCourseVOList", courses);
+                    timePoints.add(timePoint);
+                }
+                int first = term.getJSONArray("timePoints").getJSONObject(0).getIntValue("dayOffset");
+                JSONObject set = new JSONObject();
+                set.put("examTerm", today(first, "yyyy年MM月"));
+                set.put("isExamDate", true);
+                set.put("examDate", today(first));
+                set.put("examTimePointVOList", timePoints);
+                result.add(set);
+            }
+            JSONArray others = new JSONArray();
+            for (Object o : courses(server, majorOf(member))) {
+                if (!examined.contains(((JSONObject) o).getString("courseId"))) {
+                    others.add(choice((JSONObject) o, plan));
+                }
+            }
+            if (!others.isEmpty()) {
+                JSONObject timePoint = new JSONObject();
+                timePoint.put("chooseCourseVOList", others);
+                JSONArray timePoints = new JSONArray();
+                timePoints.add(timePoint);
+                JSONObject set = new JSONObject();
+                set.put("isExamDate", false);
+                set.put("examTimePointVOList", timePoints);
+                result.add(set);
+            }
             return result;
         };
         server.handle(API + "study/chooseCourseList", choose);
@@ -469,6 +491,43 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return null;
     }
 
+    /** A course as the plan's choice list carries it: its tags (exam type, way, credit) and whether it is in the plan. */
+    private static JSONObject choice(JSONObject c, JSONArray plan) {
+        JSONObject choice = new JSONObject();
+        choice.put("courseId", c.getString("courseId"));
+        choice.put("courseName", c.getString("courseName"));
+        choice.put("courseImg", c.getString("courseImg"));
+        choice.put("professionId", c.getString("professionId"));
+        JSONObject tag = c.getJSONObject("tag");
+        choice.put("examType", tag.getString("examType"));
+        choice.put("examWay", tag.getString("examMethod"));
+        choice.put("credit", tag.getString("credit"));
+        choice.put("isChoice", plan.contains(c.getString("courseId")) ? 1 : 0);
+        return choice;
+    }
+
+    /** The major's exam term ("examTerms": its time points, each "dayOffset" days from today), or null. */
+    private static JSONObject examTerm(BackendServer server, String professionId) {
+        for (Object o : server.list("examTerms")) {
+            if (((JSONObject) o).getString("professionId").equals(professionId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** When a course is examined (the start of its time point, epoch ms), or null when its major's term has it not. */
+    private static Long examTime(BackendServer server, JSONObject duty) {
+        JSONObject term = examTerm(server, duty.getString("professionId"));
+        for (Object t : term == null ? new JSONArray() : term.getJSONArray("timePoints")) {
+            JSONObject point = (JSONObject) t;
+            if (point.getJSONArray("courseIds").contains(duty.getString("courseId"))) {
+                return millis(today(point.getIntValue("dayOffset")), point.getString("timePoint").split("-")[0]);
+            }
+        }
+        return null;
+    }
+
     /**
      * The classes of a major (of one course when courseId is given; of the study plan's courses only
      * when planOnly), dated from today and carrying the member's play record, in time order.
@@ -494,18 +553,24 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             Long position = records == null ? null : records.getLong(duty.getString("courseDutyUid"));
             copy.put("watchSchedule", position == null ? "0" : String.valueOf(position));
             copy.put("isWatch", position == null ? 0 : 1);
+            Long exam = examTime(server, duty);
+            if (exam != null) {
+                copy.put("examTime", String.valueOf(exam));
+            }
             result.add(copy);
         }
         result.sort((a, b) -> a.getString("liveStartTime").compareTo(b.getString("liveStartTime")));
         return result;
     }
 
-    /** One round (carousel) of a course's classes (in time order): its number, its exam 30 days after its last class, lecturer and first class. */
+    /** One round (carousel) of a course's classes (in time order): its number, the course's exam, lecturer and first class. */
     private static JSONObject schedule(java.util.List<JSONObject> classes) {
         JSONObject first = classes.get(0);
         JSONObject schedule = new JSONObject();
         schedule.put("carouselCount", first.getIntValue("carouselCount"));
-        schedule.put("examTime", classes.get(classes.size() - 1).getLongValue("liveStartTime") + 30L * 24 * 3600 * 1000);
+        if (first.containsKey("examTime")) {
+            schedule.put("examTime", first.getLongValue("examTime"));
+        }
         schedule.put("lectruerName", first.getString("lectruerName"));
         schedule.put("liveStartTime", first.getLongValue("liveStartTime"));
         return schedule;
@@ -521,7 +586,6 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         video.put("videoName", duty.getString("videoName"));
         video.put("videoType", 1);
         row.put("lmsCourseRecordRespVO", video);
-        row.put("examTime", String.valueOf(schedule(java.util.Collections.singletonList(duty)).getLongValue("examTime")));
         return row;
     }
 

@@ -70,10 +70,13 @@ public class StudyTabTest {
         Screens.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("计划课程", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("全部课程", String.valueOf(tabs.getTabAt(1).getText()));
-        // the plan tab: the exam date, today's class of the plan with its time, the plan's course
-        String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.CHINA).format(new java.util.Date());
-        Screens.waitFor(() -> StudyScreens.shows(root, "最近考期：" + today)
+        // the plan tab: the major's next exam days as the server has them, today's class of the plan
+        // with its time, the plan's course
+        com.alibaba.fastjson.JSONArray days = BackendServer.get().list("examTerms").getJSONObject(0).getJSONArray("timePoints");
+        String exam = day(days.getJSONObject(0).getIntValue("dayOffset"), "yyyy/MM/dd") + "-" + day(days.getJSONObject(days.size() - 1).getIntValue("dayOffset"), "dd");
+        Screens.waitFor(() -> StudyScreens.shows(root, "最近考期：" + exam)
                 && StudyScreens.shows(root, "19:00:00 - 21:00:00") && courseRow(root, "古代汉语") != null);
+        org.junit.Assert.assertFalse(StudyScreens.shows(root, "还剩：0天"));
         sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(root);
         // the tabs are rebuilt each time the major's plan arrives, which shows the first tab again
         Screens.waitFor(() -> {
@@ -125,6 +128,12 @@ public class StudyTabTest {
         } finally {
             majors.remove(second);
         }
+    }
+
+    private static String day(int offset, String pattern) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, offset);
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(c.getTime());
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {

@@ -23,6 +23,8 @@ import sx.map.com.ui.mine.MineTestSupport;
 
 /** Setting up the study plan (job 45): a course of the major is added to the plan. */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen, so the plan's list lays out all its rows
+@org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class PlanActivityTest {
 
     @After
@@ -36,28 +38,45 @@ public class PlanActivityTest {
         server.data.getJSONObject("studyPlans").put("100001", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList("201")));
     }
 
-    /** Job 45: the plan lists its course; in edit mode another course is picked and saved into the plan. */
+    /**
+     * Job 45: from the Study tab's 学习计划, the plan shows the major's next exam and lists its course
+     * with its tags; in edit mode another course is picked and saved into the plan.
+     */
     @Test
     public void aCourseIsAddedToThePlan() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
         StudyScreens.signIn(server, MineTestSupport.app());
         seededPlan(server); // her plan as seeded
-        PlanActivity plan = Robolectric.buildActivity(PlanActivity.class).setup().get();
+        PlanActivity plan = StudyScreens.open(StudyScreens.studyTab(), "学习计划", PlanActivity.class);
         RecyclerView list = plan.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> shows(list, "古代汉语"));
         assertFalse(shows(list, "现代文学史")); // not in the plan yet
+        // the exam of the seed's term, and the course's tags from its data
+        com.alibaba.fastjson.JSONObject first = server.list("examTerms").getJSONObject(0).getJSONArray("timePoints").getJSONObject(0);
+        assertTrue(shows(list, "考试时间：" + day(first.getIntValue("dayOffset"), "MM月dd日") + " " + first.getString("timePoint")));
+        View row = row(list, "古代汉语");
+        java.util.List<String> tags = StudyScreens.texts(row);
+        assertTrue(tags.toString(), tags.containsAll(java.util.Arrays.asList("独立考试", "考试", "4分")));
+        assertFalse(tags.toString(), tags.contains("赠送"));
 
-        android.widget.TextView edit = plan.findViewById(R.id.title_bar_right_text);
-        assertTrue(edit.isShown() && "编辑".contentEquals(edit.getText()));
-        edit.performClick(); // edit mode: every course of the major
-        View row = row(list, "现代文学史");
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        row.findViewById(R.id.iv_add).performClick();
+        sx.map.com.Touch.text(list, "编辑"); // edit mode: every course of the major
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        layOut(list);
+        sx.map.com.Touch.view(row(list, "现代文学史").findViewById(R.id.iv_add));
         View save = plan.findViewById(R.id.save_container);
-        assertTrue(save.isShown() && StudyScreens.shows(save, "保存"));
-        save.performClick();
+        android.widget.TextView count = plan.findViewById(R.id.tv_count);
+        assertTrue(save.isShown() && StudyScreens.shows(save, "保存") && count.isShown() && "1".contentEquals(count.getText()));
+        sx.map.com.Touch.text(save, "保存");
         BackendServer.waitUntil(() -> server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
         BackendServer.waitUntil(() -> shows(list, "现代文学史") && shows(list, "古代汉语"));
+        assertFalse("the count leaves with 保存", count.isShown());
+    }
+
+    private static String day(int offset, String pattern) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, offset);
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(c.getTime());
     }
 
     private static boolean shows(RecyclerView list, String text) {
@@ -74,9 +93,9 @@ public class PlanActivityTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** The list as the screen lays it out on its next frame. */
     private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
+        list.requestLayout();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 }

@@ -1,5 +1,6 @@
 package sx.map.com.ui.study.course;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,6 +51,7 @@ public class CourseActivityTest {
         com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         Screens.waitFor(() -> StudyScreens.shows(root, day(-7) + "  19:00-21:00"));
+        assertTrue(StudyScreens.shows(root, "回放课程")); // its recording can be watched
 
         page.findViewById(R.id.rb_knowledge_slice).performClick();
         Screens.waitFor(() -> StudyScreens.shows(root, "通假字") && StudyScreens.shows(root, "词类活用"));
@@ -63,6 +65,14 @@ public class CourseActivityTest {
         com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select(); // 精品录播
         Screens.waitFor(() -> StudyScreens.shows(page.getWindow().getDecorView(), "写作录播课"));
+        // the recordings are grouped under the course's exam, dated as the server's exam term has it
+        int examDay = 0;
+        for (Object o : BackendServer.get().list("examTerms").getJSONObject(0).getJSONArray("timePoints")) {
+            com.alibaba.fastjson.JSONObject point = (com.alibaba.fastjson.JSONObject) o;
+            if (point.getJSONArray("courseIds").contains("203")) examDay = point.getIntValue("dayOffset");
+        }
+        String heading = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + examDay * 86_400_000L)) + " 开课";
+        assertTrue(heading, StudyScreens.shows(page.getWindow().getDecorView(), heading));
     }
 
     private static String day(int offset) {
