@@ -87,12 +87,12 @@ public class PptCacheTest {
         assertFalse(new File(lesson.getFilePath()).exists());
     }
 
-    /** Job 43: from 我的缓存 → 课件, a cached handout opens in the PDF viewer once the user allows reading the storage. */
+    /** Job 43: from the Study tab's 我的缓存 → 课件, a cached handout opens in the PDF viewer once the user allows reading the storage. */
     @Test
     public void aCachedHandoutOpensOnceStorageIsAllowed() throws IOException {
         new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
         cached("第一讲讲义.pdf");
-        sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = Robolectric.buildActivity(sx.map.com.ui.mine.cache.activity.MyCacheActivity.class).setup().get();
+        sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = StudyScreens.open(StudyScreens.studyTab(), "我的缓存", sx.map.com.ui.mine.cache.activity.MyCacheActivity.class);
         View root = cache.getWindow().getDecorView();
         sx.map.com.Touch.text(root, "课件");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -45,7 +45,7 @@ public class LearnMaterialsTest {
     }
 
     /**
-     * Job 46: a course's materials are listed by type, can be rated, and each 下载 tapped in turn
+     * Job 46: from the Study tab's 学习资料, a course's materials are listed by type, can be rated, and each 下载 tapped in turn
      * downloads its file and is recorded on the server, also while the download service is still
      * starting.
      */
@@ -58,7 +58,7 @@ public class LearnMaterialsTest {
         new java.io.File(MineTestSupport.app().getFilesDir(), "pdf/lecture.pdf").delete();
         new java.io.File(MineTestSupport.app().getFilesDir(), "pdf/papers.pdf").delete();
         shadowOf(MineTestSupport.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LearnMaterialsActivity screen = Robolectric.buildActivity(LearnMaterialsActivity.class).setup().get();
+        LearnMaterialsActivity screen = StudyScreens.open(StudyScreens.studyTab(), "学习资料", LearnMaterialsActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(list, "大学语文"));
