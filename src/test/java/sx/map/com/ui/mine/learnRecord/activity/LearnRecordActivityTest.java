@@ -27,10 +27,12 @@ public class LearnRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Job 47: from the Study tab's 观看记录, the history newest first, and a replay resumed from it names its teacher. */
     @Test
     public void theHistoryListsTheMembersRecordsNewestFirst() {
-        MineTestSupport.signIn("100001");
-        LearnRecordActivity screen = Robolectric.buildActivity(LearnRecordActivity.class).setup().get();
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        sx.map.com.course.StudyScreens.signIn(server, MineTestSupport.app());
+        LearnRecordActivity screen = sx.map.com.course.StudyScreens.open(sx.map.com.course.StudyScreens.studyTab(), "观看记录", LearnRecordActivity.class);
         BackendServer.waitUntil(() -> screen.video_course_recycle.getAdapter().getItemCount() == 2);
         View newest = MineTestSupport.row(screen.video_course_recycle, 0);
         assertEquals("高等数学", ((TextView) newest.findViewById(R.id.subject_tv)).getText().toString());
@@ -38,6 +40,20 @@ public class LearnRecordActivityTest {
         View older = MineTestSupport.row(screen.video_course_recycle, 1);
         assertEquals("马克思主义基本原理精讲", ((TextView) older.findViewById(R.id.subject_tv)).getText().toString());
         assertEquals("出勤时长 : 1小时25分钟", ((TextView) older.findViewById(R.id.look_time)).getText().toString());
+
+        // the Gensee replay of 高等数学 resumes in the replay player, with its teacher from the record
+        screen.video_course_recycle.requestLayout(); // laid out as the screen lays it out
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity replay = sx.map.com.course.StudyScreens.open(screen, "高等数学",
+                sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity.class);
+        org.junit.Assert.assertFalse(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "讲师：null"));
+        String teacher = null;
+        for (Object o : server.data.getJSONObject("videoStudyRecords").getJSONArray("100001")) {
+            if ("高等数学".equals(((com.alibaba.fastjson.JSONObject) o).getString("courseName"))) teacher = ((com.alibaba.fastjson.JSONObject) o).getString("lectruerName");
+        }
+        org.junit.Assert.assertNotNull("the record names its teacher", teacher);
+        assertTrue(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "讲师：" + teacher));
+        assertTrue(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "专业：汉语言文学"));
     }
 
     /** Rule: a member without records sees the empty view. */
