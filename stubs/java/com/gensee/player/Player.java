@@ -12,7 +12,7 @@ import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
 
-/** A live room that reports it joined: join() answers onJoin(JOIN_OK) on the main thread; chat and questions echo back. */
+/** A live room that reports it joined: join() answers onJoin(JOIN_OK) on the main thread; chat and questions are sent, with no copy handed back to the sender. */
 public class Player {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPlayListener playListener;
@@ -47,12 +47,9 @@ public class Player {
         if (ret != null) handler.post(() -> ret.onTaskRet(joined, 0, ""));
         return joined;
     }
+    /** Sent to the teacher; the room hands the asker's own question no copy back (the asker's screen shows it). */
     public boolean question(String id, String text) {
-        if (!joined) return false;
-        OnQaListener l = qaListener;
-        String name = self == null ? null : self.getName();
-        handler.post(() -> { if (l != null) l.onQa(id, name, text, "", "", "", 0, 0, System.currentTimeMillis() / 1000, false); });
-        return true;
+        return joined;
     }
     public String textFilter(String text) { return text; }
     public void rollCallAck(boolean ok, AbsTaskRet ret) { if (ret != null) handler.post(() -> ret.onTaskRet(true, 0, "")); }

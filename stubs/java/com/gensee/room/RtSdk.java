@@ -14,7 +14,8 @@ public class RtSdk {
     private IChatCallBack chatCallBack;
     private IQACallback qaCallback;
     private static void ok(OnTaskRet ret) { if (ret != null) ret.onTaskRet(true, 0, ""); }
-    public boolean chatWithPublic(ChatMsg msg, OnTaskRet ret) { ok(ret); if (chatCallBack != null) chatCallBack.onChatMessage(msg); return true; }
+    /** Sent to the room; the sender's own message is not handed back (the sender's screen shows it). */
+    public boolean chatWithPublic(ChatMsg msg, OnTaskRet ret) { ok(ret); return true; }
     String selfName;
     private int questions;
     /** The question comes back answered by the room's teacher (times in seconds). */

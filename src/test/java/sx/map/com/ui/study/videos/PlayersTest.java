@@ -1,5 +1,6 @@
 package sx.map.com.ui.study.videos;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +87,17 @@ public class PlayersTest {
         return false;
     }
 
+    /** Job 34: today's Gensee class opens from the Study tab; what the student sends shows once; leaving logs the watch time. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp") // a tall screen, so the Study tab shows today's classes
     public void joiningAGenseeLiveClassLogsTheWatchTime() throws Exception {
-        ActivityController<? extends Activity> live = open("9001");
+        sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
+        Screens.waitFor(() -> StudyScreens.shows(main.getWindow().getDecorView(), "19:00:00 - 21:00:00"));
+        ActivityController<? extends Activity> live = Robolectric.buildActivity(
+                sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity.class, opened(main, "19:00:00 - 21:00:00")).setup();
         Activity room = live.get();
         Screens.waitFor(() -> room.findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
-        // a chat message and a question come back from the room into their lists, dated today
+        // a chat message and a question show in their lists once each, dated today
         ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("老师好");
         room.findViewById(R.id.solive_chat_send_bt).performClick();
         ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是通假字");
@@ -102,20 +108,37 @@ public class PlayersTest {
         Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是通假字"));
         assertTrue(StudyScreens.rowTexts(chat).stream().anyMatch(t -> t.startsWith(today)));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, java.util.Collections.frequency(StudyScreens.rowTexts(questions), "什么是通假字"));
+        assertEquals(1, StudyScreens.rowTexts(chat).stream().filter(t -> t.contains("老师好")).count());
         live.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
     }
 
+    /** The screen a touch on the shown text starts. */
+    private static Intent opened(Activity from, String text) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // a tap seconds after the last
+        sx.map.com.Touch.text(from.getWindow().getDecorView(), text);
+        Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Job 34: in the small class a chat message shows once, and a question comes back answered once. */
     @Test
     public void askingInASmallClass() throws Exception {
         sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9006");
         plan.setLiveStatus("0"); // the small class, on the air
         Activity room = open(plan).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("大家好");
+        room.findViewById(R.id.solive_chat_send_bt).performClick();
         ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是词类活用");
         room.findViewById(R.id.solive_qa_send_bt).performClick();
         RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
         Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是词类活用"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, java.util.Collections.frequency(StudyScreens.rowTexts(questions), "什么是词类活用"));
+        RecyclerView chat = room.findViewById(R.id.solive_chat_rcv);
+        assertEquals(1, StudyScreens.rowTexts(chat).stream().filter(t -> t.contains("大家好")).count());
     }
 
     @Test
