@@ -110,6 +110,9 @@ public class PlayersTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, java.util.Collections.frequency(StudyScreens.rowTexts(questions), "什么是通假字"));
         assertEquals(1, StudyScreens.rowTexts(chat).stream().filter(t -> t.contains("老师好")).count());
+        // the rating tab says what it is for before any rating; the player's controls show words or pictures
+        Screens.assertLabelled(room.findViewById(R.id.evaluate_tips));
+        Screens.assertLabelled(room.findViewById(R.id.solive_controller));
         live.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9001"));
     }

@@ -54,6 +54,7 @@ public class LearnRecordActivityTest {
         org.junit.Assert.assertNotNull("the record names its teacher", teacher);
         assertTrue(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "讲师：" + teacher));
         assertTrue(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "专业：汉语言文学"));
+        sx.map.com.ui.login.Screens.assertLabelled(replay.findViewById(R.id.replay_controller)); // the player's controls show words or pictures
     }
 
     /** Rule: a member without records sees the empty view. */
