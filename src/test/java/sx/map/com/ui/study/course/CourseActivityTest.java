@@ -71,7 +71,9 @@ public class CourseActivityTest {
             com.alibaba.fastjson.JSONObject point = (com.alibaba.fastjson.JSONObject) o;
             if (point.getJSONArray("courseIds").contains("203")) examDay = point.getIntValue("dayOffset");
         }
-        String heading = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + examDay * 86_400_000L)) + " 开课";
+        java.util.Calendar exam = java.util.Calendar.getInstance();
+        exam.add(java.util.Calendar.DAY_OF_MONTH, examDay);
+        String heading = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(exam.getTime()) + " 开课";
         assertTrue(heading, StudyScreens.shows(page.getWindow().getDecorView(), heading));
     }
 
