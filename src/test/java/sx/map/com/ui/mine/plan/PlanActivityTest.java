@@ -69,6 +69,7 @@ public class PlanActivityTest {
         assertTrue(save.isShown() && StudyScreens.shows(save, "保存") && count.isShown() && "1".contentEquals(count.getText()));
         sx.map.com.Touch.text(save, "保存");
         BackendServer.waitUntil(() -> server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
+        BackendServer.waitUntil(() -> !save.isShown()); // the saved answer ends edit mode
         BackendServer.waitUntil(() -> shows(list, "现代文学史") && shows(list, "古代汉语"));
         assertFalse("the count leaves with 保存", count.isShown());
     }
