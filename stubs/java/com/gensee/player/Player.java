@@ -17,7 +17,6 @@ public class Player {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPlayListener playListener;
     private OnChatListener chatListener;
-    private OnQaListener qaListener;
     private UserInfo self;
     private boolean joined;
 
@@ -35,11 +34,11 @@ public class Player {
         OnPlayListener l = playListener;
         handler.post(() -> { if (l != null) l.onLeave(0); });
     }
-    public void release(Context context) { handler.removeCallbacksAndMessages(null); playListener = null; chatListener = null; qaListener = null; }
+    public void release(Context context) { handler.removeCallbacksAndMessages(null); playListener = null; chatListener = null; }
     public void setGSVideoView(GSVideoView view) { }
     public void setGSDocViewGx(GSDocViewGx view) { }
     public void setOnChatListener(OnChatListener l) { chatListener = l; }
-    public void setOnQaListener(OnQaListener l) { qaListener = l; }
+    public void setOnQaListener(OnQaListener l) { }
     public void audioSet(boolean mute) { }
     public void videoSet(boolean mute) { }
     public boolean chatToPublic(ChatMsg msg, OnTaskRet ret) {

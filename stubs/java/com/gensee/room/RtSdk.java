@@ -11,7 +11,6 @@ import com.gensee.view.beauty.GSLocalVideoView;
 
 /** The small-class room's commands; each is accepted and answered as done. */
 public class RtSdk {
-    private IChatCallBack chatCallBack;
     private IQACallback qaCallback;
     private static void ok(OnTaskRet ret) { if (ret != null) ret.onTaskRet(true, 0, ""); }
     /** Sent to the room; the sender's own message is not handed back (the sender's screen shows it). */
@@ -36,7 +35,7 @@ public class RtSdk {
     public boolean roomHanddown(boolean all, OnTaskRet ret) { ok(ret); return true; }
     public boolean roomSetData(String key, long value, OnTaskRet ret) { ok(ret); return true; }
     public void setLocalVideoView(GSLocalVideoView view) { }
-    public void setChatCallback(IChatCallBack cb) { chatCallBack = cb; }
+    public void setChatCallback(IChatCallBack cb) { }
     public void setQACallback(IQACallback cb) { qaCallback = cb; }
     public void setAsCallBack(Object cb) { }
     public void setAudioCallback(Object cb) { }

@@ -775,16 +775,20 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         return row;
     }
 
-    private static String utc(long time) {
+    /** The papers' times: ISO 8601 in UTC. */
+    private static SimpleDateFormat utcFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new java.util.Date(time));
+        return format;
+    }
+
+    private static String utc(long time) {
+        return utcFormat().format(new java.util.Date(time));
     }
 
     static int status(JSONObject paper) {
         long now = System.currentTimeMillis();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat format = utcFormat();
         try {
             if (now < format.parse(paper.getString("startTime")).getTime()) {
                 return 1;

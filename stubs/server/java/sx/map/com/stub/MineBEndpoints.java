@@ -437,7 +437,6 @@ public class MineBEndpoints implements BackendServer.Endpoints {
 
     // ---- helpers ----
 
-    /** The member's rows of an exam list, for the chosen level and department when given. */
     /** Minutes of the lessons: in all, of those held by today, and watched. */
     private static int[] lessonTimes(JSONArray lessons) {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
@@ -459,6 +458,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
         return (whole == 0 ? 0 : part * 100 / whole) + "%";
     }
 
+    /** The member's rows of an exam list, for the chosen level and department when given. */
     private static JSONArray examRows(BackendServer server, String key, BackendServer.Request r) {
         JSONObject member = r.member(server);
         JSONArray out = new JSONArray();
