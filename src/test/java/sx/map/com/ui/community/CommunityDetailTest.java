@@ -68,7 +68,6 @@ public class CommunityDetailTest {
     }
 
     @Test
-    @Config(qualifiers = "h780dp") // a phone's height, so the comments show under the post
     public void readsThePostAndComments() {
         java.util.List<String> texts = java.util.Arrays.asList("我也在学会计", "第二条评论");
         synchronized (server) { // none left by an earlier run of this test above the post's own

@@ -116,7 +116,6 @@ public class CommunityFeedTest {
     }
 
     @Test
-    @Config(qualifiers = "h780dp") // a phone's height, so a whole post shows under the topics and tabs
     public void likesAndSharesAPost() {
         MainActivity main = openCommunity();
         Screens.waitFor(() -> rows(main, 2) >= 3);

@@ -38,7 +38,6 @@ import sx.map.com.ui.study.course.CourseActivity;
 /** Job 32: the study tab shows the plan and all courses of the current major, and a course opens its page. */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen, so the tab's list binds the course rows below its exam card and today's classes
-@Config(qualifiers = "h1600dp")
 public class StudyTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -24,7 +24,6 @@ import sx.map.com.ui.mine.MineTestSupport;
 /** Setting up the study plan (job 45): a course of the major is added to the plan. */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen, so the plan's list lays out all its rows
-@org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class PlanActivityTest {
 
     @After

@@ -89,7 +89,6 @@ public class PlayersTest {
 
     /** Job 34: today's Gensee class opens from the Study tab; what the student sends shows once; leaving logs the watch time. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1600dp") // a tall screen, so the Study tab shows today's classes
     public void joiningAGenseeLiveClassLogsTheWatchTime() throws Exception {
         sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
         Screens.waitFor(() -> StudyScreens.shows(main.getWindow().getDecorView(), "19:00:00 - 21:00:00"));
