@@ -33,6 +33,7 @@ import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.PublishActivity;
+import sx.map.com.ui.community.activity.TopicSquareActivity;
 import sx.map.com.ui.community.fragment.DynamicListFragment;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
@@ -40,7 +41,7 @@ import sx.map.com.ui.mainPage.CommunityFragment;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.view.ShareUrlDialog;
 
-/** The community tab: the three feeds and the topic strip (job 56), liking and sharing a post (job 57), publishing one (job 60). */
+/** The community tab: the three feeds and the topic strip (job 56), liking and sharing a post (job 57), publishing one with the buttons above its emoji panel (job 60). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -143,9 +144,15 @@ public class CommunityFeedTest {
         click(community(main).getView().findViewById(R.id.fl_publish));
         PublishActivity publish = Screens.follow(main, PublishActivity.class);
         Screens.waitFor(() -> publish.findViewById(R.id.tv_publish) != null);
+        // the smiley opens the emoji panel below the buttons
+        Touch.view(publish.findViewById(R.id.iv_emotion));
+        assertTrue(publish.findViewById(R.id.vp_emotionview_layout).isShown());
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        Touch.text(publish.getWindow().getDecorView(), "#话题");
+        assertNotNull(Screens.started(publish, TopicSquareActivity.class));
         // adding a photo offers the album, the camera and cancel
-        Screens.waitFor(() -> publish.findViewById(R.id.iv_photo) != null);
-        click(publish.findViewById(R.id.iv_photo));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(publish.findViewById(R.id.iv_photo));
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         for (String row : new String[]{"从相册选择", "拍照"}) {
@@ -156,14 +163,16 @@ public class CommunityFeedTest {
         click(HomeScreens.withText(popup.getContentView(), "取消", true));
         assertFalse(popup.isShowing());
 
-        click(publish.findViewById(R.id.tv_publish));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(publish.getWindow().getDecorView(), "发布");
         assertTrue(HomeScreens.toastShows("发布内容不能为空！"));
         assertEquals(0, HomeScreens.count(server, "dynamics", "memberId", me));
 
         EditText content = publish.findViewById(R.id.et_emotion);
         assertEquals("分享你的学习心得吧", content.getHint().toString());
         content.setText("今天背了50个单词");
-        click(publish.findViewById(R.id.tv_publish));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(publish.getWindow().getDecorView(), "发布");
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "memberId", me) == 1);
         Screens.waitFor(publish::isFinishing);
         assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
