@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.home.exam.activity.ExamEnterActivity;
@@ -31,7 +32,7 @@ import sx.map.com.ui.home.exam.fragment.ExamEnterYellowFragment;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.view.dialog.CommonSuccessDialog;
 
-/** Confirming one's exam-entry registration data by the code sent to one's phone (job 26). */
+/** Confirming one's exam-entry registration data by the code sent to one's phone, or reporting it wrong (job 26). */
 @RunWith(RobolectricTestRunner.class)
 public class ExamEnterTest {
     private static int reports = 100;
@@ -66,7 +67,7 @@ public class ExamEnterTest {
 
     private Dialog askForCode(ExamEnterActivity screen) {
         Screens.waitFor(() -> screen.findViewById(R.id.btn_right) != null);
-        click(screen.findViewById(R.id.btn_right));
+        Touch.text(screen.getWindow().getDecorView(), "信息无误"); // below the whole form, on a phone too
         Screens.waitFor(() -> report.getString("phoneCode") != null && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edt_phone_code) != null);
         return ShadowDialog.getLatestDialog();
@@ -96,5 +97,16 @@ public class ExamEnterTest {
         assertEquals("*验证码错误", error.getText().toString());
         assertEquals(2, report.getIntValue("status"));
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void wrongDataIsReported() {
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Screens.waitFor(() -> screen.findViewById(R.id.btn_wrong) != null);
+        Touch.text(screen.getWindow().getDecorView(), "信息有误");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_info)).setText("民族应为回族");
+        click(dialog.findViewById(R.id.btn_confirm));
+        Screens.waitFor(() -> HomeScreens.count(server, "netReportRemarks", "remarks", "民族应为回族") == 1);
     }
 }
