@@ -50,12 +50,17 @@ public class ApplySalesTest {
         assertEquals(1, ((ViewGroup) apply.findViewById(R.id.radio_group_sales)).getChildCount());
 
         Touch.text(apply.getWindow().getDecorView(), "更换专业"); // a type without sub-reasons
-        ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到会计学专业");
+        // a full explanation, as members write: the form grows longer than a phone's screen
+        ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到会计学专业。我现在读的是汉语言文学，报名时对专业了解不多，只是听朋友说这个专业好考。\n"
+                + "上了一个学期的课以后，发现自己对写作和古代文学兴趣不大，学习起来很吃力，作业也常常拖到最后才交。\n"
+                + "我目前在一家小公司做出纳，每天都要和账目打交道，单位领导也鼓励我系统地学一学会计知识，以后有机会可以转做会计岗位。\n"
+                + "听说会计学专业的课程和我的工作联系紧密，学到的东西马上就能用上，学习的动力也会更足。\n"
+                + "希望老师帮我看看现在转专业需要办哪些手续，已经学过的公共课能不能抵免，学费是否需要补交差价，谢谢！");
         // a photo picked from the album shows as a thumbnail with its delete button
         java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(ProfileEditTest.picture(apply).getPath()));
         apply.onActivityResult(ApplySalesActivity.REQUEST_PICK_IMAGES, android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("select_result", picked));
         sx.map.com.ui.login.Screens.assertLabelled(apply.findViewById(R.id.layout_contain_upload_images));
-        HomeScreens.click(apply.findViewById(R.id.id_btn_commit));
+        Touch.text(apply.getWindow().getDecorView(), "提交"); // below the form and its photos
         BackendServer.waitUntil(apply::isFinishing);
 
         assertEquals(before + 1, orders.size());
