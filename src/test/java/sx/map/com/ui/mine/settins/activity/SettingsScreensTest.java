@@ -22,6 +22,7 @@ import java.io.IOException;
 
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.agreement.AppPrefs;
 import sx.map.com.bean.Item;
 import sx.map.com.stub.BackendServer;
@@ -43,7 +44,7 @@ public class SettingsScreensTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         BackendServer.waitUntil(() -> settings.item_class_notice.getCheckBox().isChecked());
 
-        settings.item_class_notice.getCheckBox().performClick();
+        Touch.view(settings.item_class_notice.getCheckBox());
         BackendServer.waitUntil(() -> {
             JSONObject states = server.data.getJSONObject("mineNoticeSettings").getJSONObject("100001");
             return states != null && states.containsKey("0");
@@ -52,7 +53,7 @@ public class SettingsScreensTest {
         server.data.getJSONObject("mineNoticeSettings").remove("100001");
 
         boolean wifiOnly = settings.item_download_by_wifi.getCheckBox().isChecked();
-        settings.item_download_by_wifi.getCheckBox().performClick();
+        Touch.view(settings.item_download_by_wifi.getCheckBox());
         assertEquals(!wifiOnly, SharedPrefsUtils.getShareValue(settings, "only_download_by_wifi", wifiOnly));
     }
 
