@@ -113,7 +113,7 @@ public class MockExamJobsTest {
         RecyclerView options = findFirst(question, RecyclerView.class);
         // 9001: the second option (21个) is the right one
         layout(options);
-        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
+        Touch.text(options.findViewHolderForAdapterPosition(1).itemView, "21个"); // the option's words
         assertTrue(first.isAnswered());
 
         ExamPresenter.getInstance().finishExam(exam, true);
