@@ -106,7 +106,7 @@ public class ExamEnterTest {
         Touch.text(screen.getWindow().getDecorView(), "信息有误");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_info)).setText("民族应为回族");
-        click(dialog.findViewById(R.id.btn_confirm));
+        Touch.view(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor(() -> HomeScreens.count(server, "netReportRemarks", "remarks", "民族应为回族") == 1);
     }
 }
