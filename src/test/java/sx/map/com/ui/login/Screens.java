@@ -155,6 +155,24 @@ public final class Screens {
         }
     }
 
+    /** Fails on a shown text or hint under the view that is lower-case Latin words only, a layout's placeholder such as "tv title". */
+    public static void assertNoPlaceholder(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            for (CharSequence shown : new CharSequence[]{((TextView) view).getText(), ((TextView) view).getHint()}) {
+                if (shown != null && shown.toString().matches("[a-z][a-z0-9 ]+")) {
+                    String name = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+                    throw new AssertionError(name + " reads \"" + shown + "\"");
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertNoPlaceholder(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Whether a text under the view holds the words. */
     public static boolean shows(View view, String words) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {

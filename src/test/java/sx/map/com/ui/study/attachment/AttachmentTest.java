@@ -107,6 +107,8 @@ public class AttachmentTest {
         View jump = android.view.LayoutInflater.from(reader).inflate(R.layout.dialog_jump_page, null);
         for (View v : new View[]{reader.findViewById(R.id.iv_back), reader.findViewById(R.id.iv_orientation), reader.findViewById(R.id.tv_jump),
                 jump.findViewById(R.id.cancel_tv), jump.findViewById(R.id.confirm_tv), jump.findViewById(R.id.target_et)}) Screens.assertLabelled(v);
+        Screens.assertNoPlaceholder(reader.getWindow().getDecorView());
+        Screens.assertNoPlaceholder(jump);
         AttachmentDownloadActivity page = fetch("9005", 0, "video/203/lesson1.mp4");
         RecyclerView rows = page.findViewById(R.id.rv_download);
         Screens.waitFor(() -> MineTestSupport.row(rows, 0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);

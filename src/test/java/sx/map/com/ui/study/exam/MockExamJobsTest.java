@@ -86,6 +86,7 @@ public class MockExamJobsTest {
         View start = before.findViewById(R.id.btn_next);
         assertTrue(start.isEnabled());
         ExamsSession.assertLabelled(before.getWindow().getDecorView());
+        Screens.assertNoPlaceholder(before.getWindow().getDecorView());
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         start.performClick();
         Intent paper = shadowOf(before).getNextStartedActivity();
@@ -109,6 +110,7 @@ public class MockExamJobsTest {
         androidx.viewpager2.widget.ViewPager2 pager = exam.findViewById(R.id.view_pager);
         pager.setCurrentItem(page, false);
         layout(exam.getWindow().getDecorView());
+        Screens.assertNoPlaceholder(exam.getWindow().getDecorView());
         QuestionView question = findFirst(exam.getWindow().getDecorView(), QuestionView.class);
         RecyclerView options = findFirst(question, RecyclerView.class);
         // 9001: the second option (21个) is the right one
@@ -117,6 +119,9 @@ public class MockExamJobsTest {
         assertTrue(first.isAnswered());
 
         ExamPresenter.getInstance().finishExam(exam, true);
+        View wait = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(); // time is up: the paper goes in
+        Screens.assertNoPlaceholder(wait);
+        assertTrue(Screens.shows(wait, "正在交卷"));
         // one of the two single-choice questions (2 points each) is right
         ExamPaperStatistics result = ExamPresenter.getInstance().getResult().getResults();
         assertEquals(2, result.getScore());
