@@ -69,6 +69,7 @@ public class PptCacheTest {
         MyPPTCacheActivity page = Robolectric.buildActivity(MyPPTCacheActivity.class, intent).setup().get();
         View root = page.findViewById(R.id.rcv_ppt_cache);
         Screens.waitFor(() -> StudyScreens.shows(root, "第一讲讲义.pdf"));
+        Screens.assertNoPlaceholder(root);
 
         // 编辑, 全选, 删除 as the user taps them
         page.getTitleBar().getRightCustomView().performClick();

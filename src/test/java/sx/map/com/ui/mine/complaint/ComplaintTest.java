@@ -81,6 +81,7 @@ public class ComplaintTest {
         BackendServer server = MineTestSupport.signIn("100001");
         ComplaintActivity list = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
         BackendServer.waitUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() >= 1);
+        sx.map.com.ui.login.Screens.assertNoPlaceholder(list.getWindow().getDecorView());
 
         ComplaintOrderDetailActivity detail = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
                 new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();

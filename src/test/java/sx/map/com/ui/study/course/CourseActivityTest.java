@@ -48,6 +48,7 @@ public class CourseActivityTest {
 
         // today's class at its time; the replay of last week in the earlier round (历史直播)
         Screens.waitFor(() -> StudyScreens.shows(root, day(0) + "  19:00-21:00"));
+        Screens.assertNoPlaceholder(root);
         com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         Screens.waitFor(() -> StudyScreens.shows(root, day(-7) + "  19:00-21:00"));

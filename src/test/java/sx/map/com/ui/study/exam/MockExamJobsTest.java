@@ -86,7 +86,6 @@ public class MockExamJobsTest {
         View start = before.findViewById(R.id.btn_next);
         assertTrue(start.isEnabled());
         ExamsSession.assertLabelled(before.getWindow().getDecorView());
-        Screens.assertNoPlaceholder(before.getWindow().getDecorView());
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         start.performClick();
         Intent paper = shadowOf(before).getNextStartedActivity();

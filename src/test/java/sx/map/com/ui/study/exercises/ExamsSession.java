@@ -108,10 +108,13 @@ public final class ExamsSession {
         return null;
     }
 
-    /** Every shown control the user taps or types into carries a Chinese word (its text, or an input's hint), none id-like. */
+    /** Every shown control the user taps or types into carries a Chinese word (its text, or an input's hint), none id-like; no shown text is a placeholder word. */
     public static void assertLabelled(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (v instanceof TextView) {
+            sx.map.com.ui.login.Screens.assertNoPlaceholder(v);
         }
         if (v instanceof TextView && (v.hasOnClickListeners() || v instanceof android.widget.EditText)) {
             TextView t = (TextView) v;
