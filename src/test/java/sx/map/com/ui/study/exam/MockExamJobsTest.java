@@ -109,6 +109,7 @@ public class MockExamJobsTest {
         androidx.viewpager2.widget.ViewPager2 pager = exam.findViewById(R.id.view_pager);
         pager.setCurrentItem(page, false);
         layout(exam.getWindow().getDecorView());
+        Screens.assertNoPlaceholder(exam.getWindow().getDecorView());
         QuestionView question = findFirst(exam.getWindow().getDecorView(), QuestionView.class);
         RecyclerView options = findFirst(question, RecyclerView.class);
         // 9001: the second option (21个) is the right one
@@ -117,6 +118,9 @@ public class MockExamJobsTest {
         assertTrue(first.isAnswered());
 
         ExamPresenter.getInstance().finishExam(exam, true);
+        View wait = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(); // time is up: the paper goes in
+        Screens.assertNoPlaceholder(wait);
+        assertTrue(Screens.shows(wait, "正在交卷"));
         // one of the two single-choice questions (2 points each) is right
         ExamPaperStatistics result = ExamPresenter.getInstance().getResult().getResults();
         assertEquals(2, result.getScore());
