@@ -68,13 +68,30 @@ public class PlayersTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** Presses the player's "start playing" button once it shows. */
+    /** Touches the player's "start playing" button once it shows. */
     private static void pressPlay(Activity player) {
         Screens.waitFor(() -> {
             View start = player.findViewById(R.id.start_container);
             return start != null && start.isShown();
         });
-        player.findViewById(R.id.start_container).performClick();
+        sx.map.com.Touch.view(player.findViewById(R.id.start_container));
+    }
+
+    /** Types text into the field and touches the button that sends it, as the user does. */
+    private static void send(Activity room, int field, String text, String button) {
+        ((EditText) room.findViewById(field)).setText(text);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.view(room.findViewById(field));
+        sx.map.com.Touch.text(room.getWindow().getDecorView(), button);
+    }
+
+    /** Touches the controller's 倍速 over the video and picks 1.5x from the menu it opens. */
+    private void pickSpeed(Activity player) {
+        sx.map.com.Touch.text(player.getWindow().getDecorView(), "倍速");
+        android.widget.PopupWindow speeds = shadowOf(app).getLatestPopupWindow();
+        assertTrue(speeds != null && speeds.isShowing());
+        sx.map.com.Touch.text(speeds.getContentView(), "1.5x");
+        assertEquals("1.5x", ((android.widget.TextView) player.findViewById(R.id.tv_speed)).getText().toString());
     }
 
     private boolean logged(String kind, String dutyUid) {
@@ -96,11 +113,10 @@ public class PlayersTest {
                 sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity.class, opened(main, "19:00:00 - 21:00:00")).setup();
         Activity room = live.get();
         Screens.waitFor(() -> room.findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
-        // a chat message and a question show in their lists once each, dated today
-        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("老师好");
-        room.findViewById(R.id.solive_chat_send_bt).performClick();
-        ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是通假字");
-        room.findViewById(R.id.solive_qa_send_bt).performClick();
+        // a chat message and a question (on the 问答 tab) show in their lists once each, dated today
+        send(room, R.id.solive_chat_cet, "老师好", "发送");
+        sx.map.com.Touch.text(room.getWindow().getDecorView(), "问答");
+        send(room, R.id.solive_qa_cet, "什么是通假字", "提问");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
         RecyclerView chat = room.findViewById(R.id.solive_chat_rcv);
         RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
@@ -131,13 +147,10 @@ public class PlayersTest {
         plan.setLiveStatus("0"); // the small class, on the air
         Activity room = open(plan).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("大家好");
-        room.findViewById(R.id.solive_chat_send_bt).performClick();
-        // swiped to the questions page, whose input bar then shows
-        ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.solive_vp)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) room.findViewById(R.id.solive_qa_cet)).setText("什么是词类活用");
-        room.findViewById(R.id.solive_qa_send_bt).performClick();
+        send(room, R.id.solive_chat_cet, "大家好", "发送");
+        // the questions tab, whose input bar then shows
+        sx.map.com.Touch.text(room.getWindow().getDecorView(), "问答");
+        send(room, R.id.solive_qa_cet, "什么是词类活用", "提问");
         RecyclerView questions = room.findViewById(R.id.solive_qa_rcv);
         Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是词类活用"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -152,8 +165,7 @@ public class PlayersTest {
         Activity room = live.get();
         pressPlay(room);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ((EditText) room.findViewById(R.id.solive_chat_cet)).setText("老师好");
-        room.findViewById(R.id.solive_chat_send_bt).performClick();
+        send(room, R.id.solive_chat_cet, "老师好", "发送");
         // the message comes back from the room into the chat list
         Screens.waitFor(() -> {
             RecyclerView chat = room.findViewById(R.id.replay_chat_rcv);
@@ -162,7 +174,7 @@ public class PlayersTest {
         // the teacher's stream plays, so a raised hand asks to speak; leaving logs the watch time
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         Thread.sleep(600); // taps closer than half a second apart count as one
-        room.findViewById(R.id.hand_view).performClick();
+        sx.map.com.Touch.view(room.findViewById(R.id.hand_view));
         android.widget.PopupWindow asking = shadowOf(app).getLatestPopupWindow();
         assertTrue(asking != null && asking.isShowing());
         live.pause().stop().destroy();
@@ -174,6 +186,7 @@ public class PlayersTest {
         server.data.getJSONObject("playRecords").remove("100001"); // no position of an earlier run
         ActivityController<? extends Activity> replay = open("9007");
         pressPlay(replay.get());
+        pickSpeed(replay.get());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         replay.pause().stop().destroy();
         Screens.waitFor(() -> {
@@ -185,6 +198,7 @@ public class PlayersTest {
     @Test
     public void playingARecordedLessonLogsIt() throws Exception {
         ActivityController<? extends Activity> video = open("9005");
+        pickSpeed(video.get());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         video.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
