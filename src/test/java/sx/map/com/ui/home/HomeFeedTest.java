@@ -1,7 +1,9 @@
 package sx.map.com.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.home.HomeScreens.click;
 
@@ -98,6 +100,57 @@ public class HomeFeedTest {
         WebviewActivity page = Screens.follow(main, WebviewActivity.class);
         assertEquals("https://h5.app.example/activity/spring",
                 shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
+    /** Job 19: a finger pulling the home tab down starts its reload. */
+    @Test
+    public void pullingTheHomeDownReloadsIt() {
+        HomeScreens.signedIn(server, app);
+        MainActivity main = open();
+        Screens.waitFor(() -> {
+            RecyclerView list = firstTabArticles(main);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
+        Screens.waitFor(() -> !refresh.isRefreshing());
+        pullDown(main.findViewById(R.id.live_lesson_container));
+        assertTrue(refresh.isRefreshing());
+    }
+
+    /** Job 23: with no open courses the home shows no open-course section, 更多 included. */
+    @Test
+    public void noOpenCoursesNoSection() {
+        HomeScreens.signedIn(server, app);
+        com.alibaba.fastjson.JSONArray courses = server.list("openCourses");
+        java.util.List<Object> recorded = new java.util.ArrayList<>();
+        synchronized (server) {
+            courses.removeIf(c -> !((com.alibaba.fastjson.JSONObject) c).getBooleanValue("daily") && recorded.add(c));
+        }
+        try {
+            MainActivity main = open();
+            Screens.waitFor(() -> main.findViewById(R.id.open_class_container).getVisibility() == View.GONE);
+            assertFalse(main.findViewById(R.id.tv_open_class_more).isShown());
+        } finally {
+            synchronized (server) {
+                courses.addAll(recorded);
+            }
+        }
+    }
+
+    /** A finger dragging down from the view a third of the screen, as a user pulls a list to reload it. */
+    private static void pullDown(View from) {
+        View root = from.getRootView();
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f;
+        float y = at[1] + from.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + i * 12, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 340, android.view.MotionEvent.ACTION_UP, x, y + 240, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

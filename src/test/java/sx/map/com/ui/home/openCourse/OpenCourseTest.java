@@ -53,19 +53,35 @@ public class OpenCourseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private MainActivity home() {
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void listsTheBannerTheDailyLiveAndTheCourses() {
-        MainOpenCourseListActivity main = Robolectric.buildActivity(MainOpenCourseListActivity.class).setup().get();
+        // 更多 under the home tab's open courses opens them all
+        MainActivity home = home();
+        Screens.waitFor(() -> Screens.shows(home.getWindow().getDecorView(), "论文写作入门"));
+        Touch.text(home.getWindow().getDecorView(), "更多");
+        MainOpenCourseListActivity main = Screens.follow(home, MainOpenCourseListActivity.class);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         // banner, the next daily live, the section of courses
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(2, ((sx.map.com.opencourse.adapter.AllOpenClassAdapter.ClassListItem)
                 ((MultiTypeAdapter) list.getAdapter()).getItems().get(2)).lessons.size());
+        // a finger on a course's name in the grid opens that course
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(list, "论文写作入门");
+        Intent course = Screens.started(main, OpenCourseDailyLiveDetailActivity.class);
+        assertNotNull(course);
+        assertEquals(4, course.getIntExtra("course_id", 0));
 
         OpenCourseAllDailyLivesActivity lives = Robolectric.buildActivity(OpenCourseAllDailyLivesActivity.class).setup().get();
         RecyclerView livesList = lives.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> livesList.getAdapter().getItemCount() == 2);
         // a finger on a live's name opens that live
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
         Touch.text(livesList, "英语公开课：阅读技巧");
         Intent opened = Screens.started(lives, OpenCourseDailyLiveDetailActivity.class);
         assertNotNull(opened);
@@ -89,12 +105,23 @@ public class OpenCourseTest {
     }
 
     @Test
+    public void theHomeLiveCardOpensItsLive() {
+        MainActivity main = home();
+        Screens.waitFor(() -> Screens.shows(main.getWindow().getDecorView(), "高数公开课：极限入门"));
+        // a finger on the live's name, then on its countdown
+        Touch.text(main.getWindow().getDecorView(), "高数公开课：极限入门");
+        assertEquals(1, Screens.started(main, OpenCourseDailyLiveDetailActivity.class).getIntExtra("course_id", 0));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(main.findViewById(R.id.id_tv_second));
+        assertNotNull(Screens.started(main, OpenCourseDailyLiveDetailActivity.class));
+    }
+
+    @Test
     public void watchesARecordedCourseFromTheHomeGrid() {
-        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = home();
         RecyclerView grid = main.findViewById(R.id.grid_view_open_class);
         Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        click(HomeScreens.rowWithText(grid, "备考经验分享"));
+        Touch.text(grid, "备考经验分享");
         OpenCourseDailyLiveDetailActivity screen = Screens.follow(main, OpenCourseDailyLiveDetailActivity.class);
         TextView button = screen.findViewById(R.id.id_tv_live_detail_reserve_course);
         Screens.waitFor(() -> "进入学习".contentEquals(button.getText()));

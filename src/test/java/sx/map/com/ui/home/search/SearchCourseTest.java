@@ -46,7 +46,10 @@ public class SearchCourseTest {
 
     @Test
     public void findsACourseByNameAndRemembersTheSearch() {
-        SearchCourseActivity screen = Robolectric.buildActivity(SearchCourseActivity.class).setup().get();
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+        sx.map.com.ui.mainPage.MainActivity main = Robolectric.buildActivity(sx.map.com.ui.mainPage.MainActivity.class).setup().get();
+        sx.map.com.Touch.text(main.getWindow().getDecorView(), "搜索课程"); // at the foot of the home tab
+        SearchCourseActivity screen = Screens.follow(main, SearchCourseActivity.class);
         ((EditText) screen.findViewById(R.id.edt_search)).setText("英语");
         Screens.waitFor(() -> {
             RecyclerView list = screen.findViewById(R.id.recycler_view);
