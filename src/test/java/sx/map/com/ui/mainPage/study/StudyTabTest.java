@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,7 +36,6 @@ import sx.map.com.ui.study.course.CourseActivity;
 
 /** Job 32: the study tab shows the plan and all courses of the current major, and a course opens its page. */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen, so the tab's list binds the course rows below its exam card and today's classes
 public class StudyTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -53,9 +51,7 @@ public class StudyTabTest {
 
     @Test
     public void studyTabListsTheCoursesOfTheMajor() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.layout_tab_study).performClick();
+        MainActivity main = StudyScreens.studyTab();
         StudyFragment study = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyFragment) {
@@ -70,23 +66,30 @@ public class StudyTabTest {
         assertEquals("计划课程", String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals("全部课程", String.valueOf(tabs.getTabAt(1).getText()));
         // the plan tab: the major's next exam days as the server has them, today's class of the plan
-        // with its time, the plan's course
+        // with its time, the plan's course (further down the list)
         com.alibaba.fastjson.JSONArray days = BackendServer.get().list("examTerms").getJSONObject(0).getJSONArray("timePoints");
         String exam = day(days.getJSONObject(0).getIntValue("dayOffset"), "yyyy/MM/dd") + "-" + day(days.getJSONObject(days.size() - 1).getIntValue("dayOffset"), "dd");
         Screens.waitFor(() -> StudyScreens.shows(root, "最近考期：" + exam)
-                && StudyScreens.shows(root, "19:00:00 - 21:00:00") && courseRow(root, "古代汉语") != null);
+                && StudyScreens.shows(root, "19:00:00 - 21:00:00") && shownList(root).getAdapter().getItemCount() > 4);
+        assertNotNull(courseRow(shownList(root), "古代汉语"));
         org.junit.Assert.assertFalse(StudyScreens.shows(root, "还剩：0天"));
         sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(root);
         // the tabs are rebuilt each time the major's plan arrives, which shows the first tab again
         Screens.waitFor(() -> {
             TabLayout.Tab all = tabs.getTabAt(1);
             if (all != null && !all.isSelected()) all.select();
-            return StudyScreens.shows(root, "现代文学史") && StudyScreens.shows(root, "写作") && courseRow(root, "古代汉语") != null;
+            androidx.viewpager.widget.ViewPager pages = root.findViewById(R.id.view_pager);
+            pages.computeScroll(); // the frames drawn while the pages slide to the tab
+            return all != null && all.isSelected() && pages.getScrollX() == pages.getWidth()
+                    && shownList(root).getAdapter().getItemCount() > 5;
         });
+        RecyclerView all = shownList(root);
+        assertNotNull(courseRow(all, "写作"));
+        assertNotNull(courseRow(all, "古代汉语"));
 
-        View course = courseRow(root, "现代文学史");
+        View course = courseRow(all, "现代文学史");
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        course.performClick();
+        sx.map.com.Touch.view(course);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
@@ -152,22 +155,25 @@ public class StudyTabTest {
         return out;
     }
 
-    /** The row (of a course list) with exactly the text (a row of today's classes names the course too). */
-    private static View courseRow(View root, String text) {
-        if (root instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) root;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (StudyScreens.texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View row = courseRow(((ViewGroup) root).getChildAt(i), text);
-                if (row != null) {
-                    return row;
-                }
+    /** The list of the tab shown. */
+    private static RecyclerView shownList(View root) {
+        androidx.viewpager.widget.ViewPager pages = root.findViewById(R.id.view_pager);
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        return page.requireView().findViewById(R.id.recycler_view);
+    }
+
+    /**
+     * The row of a course list with exactly the text (a row of today's classes names the course too),
+     * scrolled to the list's top as the user scrolls to it; null if none.
+     */
+    private static View courseRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            BackendServer.waitUntil(() -> !list.isLayoutRequested() && list.getLayoutManager().findViewByPosition(position) != null);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (StudyScreens.texts(row).contains(text)) {
+                return row;
             }
         }
         return null;
