@@ -75,6 +75,17 @@ public class AttachmentTest {
         assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 40: 课件 on today's class of the Study tab offers that class's courseware. */
+    @Test
+    public void todaysClassOffersItsCoursewareOnTheStudyTab() {
+        sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
+        Screens.waitFor(() -> StudyScreens.shows(main.getWindow().getDecorView(), "19:00:00 - 21:00:00"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.text(main.getWindow().getDecorView(), "课件");
+        Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_homework) != null);
+    }
+
     @Test
     public void theRecordingIsDownloadedForOfflineUse() {
         CoursePlanBean plan = StudyScreens.plan(server, "9002");
