@@ -1,13 +1,16 @@
 package sx.map.com.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.home.HomeScreens.click;
 import static sx.map.com.ui.home.HomeScreens.has;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,14 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import map.com.utils.SharedPrefsUtils;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.community.activity.TopicSquareActivity;
 import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.mine.mineinfo.activity.FollowsActivity;
 
 /** Topics and their posts (job 61), a member's page and following (job 62), one's follows (job 63). */
@@ -50,14 +60,20 @@ public class TopicAndMemberTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Job 61: the community tab's 话题广场 opens the square, whose topic opens its posts. */
     @Test
     public void opensATopicAndItsPosts() {
-        TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the start shows the home tab after 500 ms
+        Touch.view(main.findViewById(R.id.layout_tab_community));
+        Screens.waitFor(() -> main.findViewById(R.id.rcv_topic_square) != null
+                && ((RecyclerView) main.findViewById(R.id.rcv_topic_square)).getAdapter().getItemCount() == 3);
+        Touch.text(main.getWindow().getDecorView(), "话题广场");
+        TopicSquareActivity square = Screens.follow(main, TopicSquareActivity.class);
         RecyclerView topics = square.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3);
-        View topic = HomeScreens.rowWithText(topics, "#学习方法分享#");
-        assertNotNull(topic);
-        topic.performClick();
+        Touch.text(square.getWindow().getDecorView(), "#学习方法分享#");
         TopicSquareDetailActivity detail = Screens.follow(square, TopicSquareDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_title);
         RecyclerView posts = detail.findViewById(R.id.recyclerView);
@@ -86,6 +102,12 @@ public class TopicAndMemberTest {
         assertEquals("1关注", ((TextView) page.findViewById(R.id.tv_follows)).getText().toString());
         click(page.findViewById(R.id.btn_follows));
         Screens.waitFor(() -> has(server, "follows", "memberId", me, "followId", "100002"));
+        // the ⋯ picture opens the sheet of 举报 and 拉黑; 取消 closes it
+        Touch.view(page.getTitleBar().getRightImageButton());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.shows(sheet.getWindow().getDecorView(), "举报"));
+        Touch.text(sheet.getWindow().getDecorView(), "取消");
+        assertFalse(sheet.isShowing());
 
         Intent mine = new Intent(app, FollowsActivity.class).putExtra(FollowsActivity.EXTRA_USER_ID, me);
         FollowsActivity follows = Robolectric.buildActivity(FollowsActivity.class, mine).setup().get();

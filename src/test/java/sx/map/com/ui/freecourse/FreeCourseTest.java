@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
@@ -55,7 +56,10 @@ public class FreeCourseTest {
     }
 
     private ReceiveFreeActivity pick(String course) {
-        ReceiveFreeActivity screen = Robolectric.buildActivity(ReceiveFreeActivity.class).setup().get();
+        return pick(Robolectric.buildActivity(ReceiveFreeActivity.class).setup().get(), course);
+    }
+
+    private ReceiveFreeActivity pick(ReceiveFreeActivity screen, String course) {
         RecyclerView list = screen.findViewById(R.id.rl_course);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
         View row = HomeScreens.rowWithText(list, course);
@@ -67,7 +71,10 @@ public class FreeCourseTest {
 
     @Test
     public void claimsACourseAndListsIt() {
-        ReceiveFreeActivity screen = pick("大学语文（试听）");
+        ReceiveFreeActivity screen = Robolectric.buildActivity(ReceiveFreeActivity.class).setup().get();
+        Touch.view(screen.getTitleBar().getRightImageButton()); // the share picture
+        assertNotNull(Screens.started(screen, ShareImageActivity.class));
+        pick(screen, "大学语文（试听）");
         Screens.waitFor(screen::isFinishing); // the app has the answer: it opens the result and leaves
         assertTrue(has(server, "receivedGiveCourses", "memberId", me, "courseId", "c501"));
         ReceiveResultActivity result = Screens.follow(screen, ReceiveResultActivity.class);
@@ -79,9 +86,12 @@ public class FreeCourseTest {
         assertEquals(1, sent.size());
         assertTrue(((WXImageObject) sent.get(0).message.mediaObject).imageData.length > 0);
 
-        MyFreeCourseActivity mine = Robolectric.buildActivity(MyFreeCourseActivity.class).setup().get();
+        Touch.text(result.getWindow().getDecorView(), "查看课程");
+        MyFreeCourseActivity mine = Screens.follow(result, MyFreeCourseActivity.class);
         RecyclerView list = mine.findViewById(R.id.my_course_recycle);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Touch.view(mine.getTitleBar().getRightImageButton()); // the share picture
+        assertNotNull(Screens.started(mine, ShareImageActivity.class));
         View course = HomeScreens.rowWithText(list, "大学语文（试听）");
         course.findViewById(R.id.bt_1).performClick();
         MyFreeCourseSubPageActivity lessons = Screens.follow(mine, MyFreeCourseSubPageActivity.class);

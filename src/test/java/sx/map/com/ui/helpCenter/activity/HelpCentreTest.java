@@ -31,6 +31,7 @@ import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** The help centre: FAQ browse and search (job 101) and feedback (job 102). */
@@ -66,6 +67,8 @@ public class HelpCentreTest {
         BackendServer.waitUntil(() -> StudyScreens.shows(questions.recyclerView, "如何修改密码"));
         Touch.text(questions.getWindow().getDecorView(), "如何修改密码");
         assertEquals("https://h5.app.example/help/p1", MineTestSupport.started(questions).getStringExtra(HelpWebActivity.EXTRA_URL));
+        Touch.text(questions.getWindow().getDecorView(), "意见反馈");
+        assertEquals(FeedbackActivity.class.getName(), MineTestSupport.started(questions).getComponent().getClassName());
     }
 
     /** Job 101: a search lists the matching questions, and a tap opens the answer page. */
@@ -92,14 +95,18 @@ public class HelpCentreTest {
         search.etSearch.setText("火星");
         BackendServer.waitUntil(() -> search.llNoitem.getVisibility() == View.VISIBLE);
         assertTrue(StudyScreens.shows(search.llNoitem, "没有找到相关问题"));
+        Touch.text(search.getWindow().getDecorView(), "取消");
+        assertTrue(search.isFinishing());
     }
 
-    /** Job 102: nothing is sent without text; then the feedback goes with its screenshot and log, both uploaded to OSS. */
+    /** Job 102: from the centre's 意见反馈, nothing is sent without text; then the feedback goes with its screenshot and log, both uploaded to OSS. */
     @Test
     public void feedbackIsSentWithItsScreenshotAndLog() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
         int before = server.list("feedbacks").size();
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        HelpCenterActivity centre = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        Touch.text(centre.getWindow().getDecorView(), "意见反馈");
+        FeedbackActivity feedback = Screens.follow(centre, FeedbackActivity.class);
         BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2
                 && ReflectionHelpers.getField(feedback, "uploadAdmission") != null);
         sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(feedback.getWindow().getDecorView());

@@ -10,6 +10,7 @@ import static sx.map.com.ui.study.exercises.ExamsSession.text;
 import static sx.map.com.ui.study.exercises.ExamsSession.waitForList;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -116,7 +118,11 @@ public class MockExamJobsTest {
         options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
         assertTrue(first.isAnswered());
 
-        ExamPresenter.getInstance().finishExam(exam, true);
+        // the answer-sheet picture opens the sheet, whose 交卷 asks before the paper is handed in
+        Touch.view(exam.getTitleBar().getRightImageButton());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Touch.text(sheet.findViewById(R.id.btn_commit), "交卷");
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         // one of the two single-choice questions (2 points each) is right
         ExamPaperStatistics result = ExamPresenter.getInstance().getResult().getResults();
         assertEquals(2, result.getScore());
@@ -143,7 +149,7 @@ public class MockExamJobsTest {
         return new okhttp3.OkHttpClient().newCall(request.build()).execute();
     }
 
-    /** Job 55: past exams come from the server and open their result. */
+    /** Job 55: from the paper list's 历史记录, past exams come from the server and open their result. */
     @Test
     public void pastExamsAreListed() {
         BackendServer server = ExamsSession.signIn(app);
@@ -155,7 +161,9 @@ public class MockExamJobsTest {
         record.put("time", sat);
         server.list("examRecords").add(record);
 
-        ExamPaperHistoryListActivity history = Robolectric.buildActivity(ExamPaperHistoryListActivity.class).setup().get();
+        ExamPaperListActivity papers = Robolectric.buildActivity(ExamPaperListActivity.class).setup().get();
+        Touch.text(papers.getWindow().getDecorView(), "历史记录");
+        ExamPaperHistoryListActivity history = Screens.follow(papers, ExamPaperHistoryListActivity.class);
         RecyclerView rows = waitForList(history, R.id.recycler_view, 1);
         String row = text(rows.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row, row.contains("现代汉语模拟卷（一）")

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.ui.study.exam.callback.RequestCallback2;
 import sx.map.com.ui.study.exam.data.ExamPaper;
 import sx.map.com.ui.study.exam.data.Paper;
@@ -78,7 +79,7 @@ public class MockExamRulesTest {
         options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
         assertEquals(2, first.getAnswer().getScore());
 
-        exam.getTitleBar().getRightImageButton().performClick();
+        Touch.view(exam.getTitleBar().getRightImageButton()); // the answer-sheet picture
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView cells = sheet.findViewById(R.id.recycler_view);
         layout(cells);
