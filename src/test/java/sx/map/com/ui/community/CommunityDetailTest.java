@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,15 +71,28 @@ public class CommunityDetailTest {
     @Test
     public void readsThePostAndComments() {
         java.util.List<String> texts = java.util.Arrays.asList("我也在学会计", "第二条评论");
+        JSONObject reply = new JSONObject(); // a second reply to 厉害，一起加油
+        reply.put("commentId", "k-second");
+        reply.put("dynamicId", "d1");
+        reply.put("parentId", "k1");
+        reply.put("memberId", "100002");
+        reply.put("content", "明天一起复习");
+        reply.put("createDate", "2026-12-10 23:00:00");
         synchronized (server) { // none left by an earlier run of this test above the post's own
-            server.list("dynamicComments").removeIf(c -> texts.contains(((JSONObject) c).getString("content")));
+            server.list("dynamicComments").removeIf(c -> texts.contains(((JSONObject) c).getString("content"))
+                    || "k-second".equals(((JSONObject) c).getString("commentId")));
+            server.list("dynamicComments").add(reply);
         }
         CommunityDetailActivity screen = open("d1");
         RecyclerView comments = screen.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1);
         int before = comments.getAdapter().getItemCount();
         View comment = Touch.row(comments, "厉害，一起加油");
-        assertNotNull(HomeScreens.withText(comment, "小红: 谢谢")); // its reply shows under it
+        assertNotNull(HomeScreens.withText(comment, "小红: 谢谢")); // its replies show under it, one under another
+        ViewGroup shownReplies = comment.findViewById(R.id.ll_comment);
+        assertEquals(2, shownReplies.getChildCount());
+        assertEquals(shownReplies.getWidth(), shownReplies.getChildAt(1).getWidth());
+        assertTrue(shownReplies.getChildAt(1).getTop() >= shownReplies.getChildAt(0).getBottom());
 
         // the likers line opens the likers screen
         Screens.waitFor(() -> "1人点赞".contentEquals(((TextView) screen.findViewById(R.id.dianzan_num)).getText()));
@@ -100,8 +114,11 @@ public class CommunityDetailTest {
         Touch.text(comment, "小明");
         CommentDetailActivity detail = Screens.follow(screen, CommentDetailActivity.class);
         RecyclerView replies = detail.findViewById(R.id.comment_rc);
-        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 2);
         assertNotNull(HomeScreens.rowWithText(replies, "谢谢"));
+        synchronized (server) {
+            server.list("dynamicComments").remove(reply);
+        }
         Screens.assertLabelled(detail.findViewById(R.id.iv_toolbar_back));
         Screens.assertLabelled(detail.findViewById(R.id.et_reply_comment));
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -139,13 +140,17 @@ public class ArticleTest {
         // scrolled down to the comments, a finger on the heart of the first one likes it
         list.setSelection(rows(list).getHeadersCount());
         Screens.waitFor(() -> shownRow(list, "终于公布了，准备报名") != null);
+        // its replies stand under it, across the comment's width
+        ViewGroup shownReplies = shownRow(list, "终于公布了，准备报名").findViewById(R.id.ll_comment);
+        assertEquals(shownReplies.getWidth(), shownReplies.getChildAt(0).getWidth());
         Touch.view(shownRow(list, "终于公布了，准备报名").findViewById(R.id.img_dianzan));
         Screens.waitFor(() -> has(server, "commentThumbs", "commentId", "c1", "memberId", me));
         synchronized (server) {
             server.list("commentThumbs").removeIf(t -> me.equals(((JSONObject) t).getString("memberId")));
         }
-        View first = rows(list).getView(1, null, list);
-        click(first.findViewById(R.id.topic_tv));
+        // a touch on its replies opens the thread
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        Touch.text(shownRow(list, "终于公布了，准备报名"), "一起加油");
         EssaysCommentDetailActivity detail = Screens.follow(screen, EssaysCommentDetailActivity.class);
         RecyclerView replies = detail.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
