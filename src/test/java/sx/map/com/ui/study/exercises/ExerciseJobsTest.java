@@ -226,7 +226,7 @@ public class ExerciseJobsTest {
                 .putExtra(ChapterListActivity.COURSE_NAME_EXTRA, "现代汉语")).setup().get();
         RecyclerView chapters = waitForList(list, R.id.rv_view, 2);
         // the title action enters selection mode; pick chapter 2 and download it
-        list.getTitleBar().getRightCustomView().performClick();
+        Touch.view(list.getTitleBar().getRightCustomView().findViewById(R.id.iv_icon));
         holderView(chapters, 1).performClick();
         list.findViewById(R.id.rl_action).performClick();
         // the chapter, then its questions, are saved on a thread of their own
@@ -241,6 +241,10 @@ public class ExerciseJobsTest {
         // ch2 has one question (e4), read from the cache with its chapter's points
         waitForList(exam, R.id.practice_section_lvlist, 2);
         assertTrue(text(exam.getWindow().getDecorView()).contains("1/1 单选题 2分"));
+        // the offline list's 编辑 opens its delete mode
+        Touch.text(offline.getWindow().getDecorView(), "编辑");
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.course_dl_delete_ll).getVisibility());
+        assertEquals("删除", ((TextView) offline.findViewById(R.id.tv_action)).getText().toString());
     }
 
     /** Job 52: a faulty question is reported from the exercise screen. */
