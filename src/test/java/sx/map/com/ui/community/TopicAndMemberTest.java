@@ -34,6 +34,7 @@ import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.community.activity.CommunityDetailActivity;
 import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.community.activity.TopicSquareActivity;
 import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
@@ -93,8 +94,11 @@ public class TopicAndMemberTest {
 
     @Test
     public void followsAMemberFromTheirPageAndSeesThemInFollows() {
-        Intent intent = new Intent(app, PersonalHomePageActivity.class).putExtra(PersonalHomePageActivity.EXTRA_MEMBER_ID, "100002");
-        PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+        Intent intent = new Intent(app, CommunityDetailActivity.class).putExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID, "d2");
+        CommunityDetailActivity post = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        Screens.waitFor(() -> Screens.shows(post.getWindow().getDecorView(), "错题本真的很有用"));
+        Touch.view(post.findViewById(R.id.photo_ico)); // the author's picture opens her page
+        PersonalHomePageActivity page = Screens.follow(post, PersonalHomePageActivity.class);
         TextView name = page.findViewById(R.id.tv_nickname);
         Screens.waitFor(() -> "小红".contentEquals(name.getText()));
         // a fellow student, not a teacher: her counts and the follow button show
