@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.ui.study.exam.callback.RequestCallback2;
 import sx.map.com.ui.study.exam.data.ExamPaper;
 import sx.map.com.ui.study.exam.data.Paper;
@@ -58,6 +59,9 @@ public class MockExamRulesTest {
         assertTrue(title.getText().toString().startsWith("倒计时："));
         assertTrue(ExamPresenter.getInstance().getResult().getResults().getPaperDetails() == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(90));
+        android.view.View wait = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(); // time is up: the paper goes in
+        sx.map.com.ui.login.Screens.assertNoPlaceholder(wait);
+        assertTrue(sx.map.com.ui.login.Screens.shows(wait, "正在交卷"));
         // handing in computed the statistics: nothing answered, nothing scored
         assertNotNull(ExamPresenter.getInstance().getResult().getResults().getPaperDetails());
         assertEquals(0, ExamPresenter.getInstance().getResult().getResults().getScore());
@@ -78,7 +82,7 @@ public class MockExamRulesTest {
         options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
         assertEquals(2, first.getAnswer().getScore());
 
-        exam.getTitleBar().getRightImageButton().performClick();
+        Touch.view(exam.getTitleBar().getRightImageButton()); // the answer-sheet picture
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView cells = sheet.findViewById(R.id.recycler_view);
         layout(cells);
