@@ -388,6 +388,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                     JSONObject behavior = (JSONObject) b;
                     behavior.put("status", behaviorStatus(server, member, behavior));
                 }
+                task.put("status", taskStatus(server, member, task));
                 out.add(task);
             }
             return out;
@@ -396,12 +397,14 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             JSONObject member = r.member(server);
             String key = r.param("receivedKey");
             JSONObject behavior = null;
+            JSONObject task = null;
             for (Object o : server.list("welfareTasks")) {
+                if (key != null && key.equals(((JSONObject) o).getString("receiveKey"))) task = (JSONObject) o;
                 for (Object b : ((JSONObject) o).getJSONArray("behaviorList")) {
                     if (key != null && key.equals(((JSONObject) b).getString("receiveKey"))) behavior = (JSONObject) b;
                 }
             }
-            if (behavior == null) throw new BackendServer.Failure("500", "任务不存在");
+            if (behavior == null && task == null) throw new BackendServer.Failure("500", "任务不存在");
             JSONObject received = mapOf(server, "welfareTaskReceived");
             JSONObject done = received.getJSONObject(uid(member));
             if (done == null) {
@@ -409,11 +412,14 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 received.put(uid(member), done);
             }
             if (done.getBooleanValue(key)) throw new BackendServer.Failure("500", "奖励已领取");
-            if (behaviorStatus(server, member, behavior) != 1) throw new BackendServer.Failure("500", "任务尚未完成");
+            // a task's own key claims its extra reward (rewardScore) once all its behaviours' rewards are received
+            int status = task != null ? taskStatus(server, member, task) : behaviorStatus(server, member, behavior);
+            if (status != 1) throw new BackendServer.Failure("500", "任务尚未完成");
             done.put(key, true);
+            int score = task != null ? task.getIntValue("rewardScore") : behavior.getIntValue("behaviorScore");
             JSONObject points = points(server, member);
-            points.put("memberScore", points.getIntValue("memberScore") + behavior.getIntValue("behaviorScore"));
-            log(server, member, behavior.getString("behaviorName"), behavior.getIntValue("behaviorScore"));
+            points.put("memberScore", points.getIntValue("memberScore") + score);
+            log(server, member, task != null ? task.getString("taskName") : behavior.getString("behaviorName"), score);
             return null;
         });
         // a product and a redemption order by the path's last segment (the id, the order number)
@@ -544,6 +550,19 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         if (behavior.getIntValue("limitType") == 0) count /= 60;
         if (behavior.getIntValue("status") == 1 || (count > 0 && count >= behavior.getIntValue("threshold"))) return 1;
         return 0;
+    }
+
+    /**
+     * A task's status for the member: 2 once its extra reward (its own receiveKey) is received, 1 when
+     * every behaviour's reward is received and the extra one waits, else 0.
+     */
+    static int taskStatus(BackendServer server, JSONObject member, JSONObject task) {
+        JSONObject done = mapOf(server, "welfareTaskReceived").getJSONObject(uid(member));
+        if (done != null && done.getBooleanValue(task.getString("receiveKey"))) return 2;
+        for (Object b : task.getJSONArray("behaviorList")) {
+            if (behaviorStatus(server, member, (JSONObject) b) != 2) return 0;
+        }
+        return 1;
     }
 
     /**

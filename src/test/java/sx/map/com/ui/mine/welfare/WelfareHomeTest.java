@@ -1,12 +1,15 @@
 package sx.map.com.ui.mine.welfare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.callback.DebouncedClickListener;
@@ -37,7 +41,7 @@ public class WelfareHomeTest {
 
     /**
      * Job 85: the balance is shown and the birthday gift adds to it; each task shows its goal, a count or minutes watched;
-     * a task is gone to, done once its minutes are watched, and its reward claimed.
+     * a task is gone to, done once its minutes are watched, and its reward and then its extra reward claimed.
      */
     @Test
     public void pointsAreShownAndRewardsAreClaimed() {
@@ -77,11 +81,30 @@ public class WelfareHomeTest {
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive).performClick();
             BackendServer.waitUntil(() -> points.getIntValue("memberScore") == before + 30);
+
+            // the task done, its extra reward (额外升学币+10) is taken once: the balance shows it and its 领取 goes
+            TextView extra = extraReceive(again);
+            assertEquals("领取", extra.getText().toString());
+            ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+            Touch.view(extra);
+            BackendServer.waitUntil(() -> String.valueOf(before + 40).equals(again.tvValue.getText().toString()));
+            assertEquals(before + 40, points.getIntValue("memberScore"));
+            assertFalse(extraReceive(again).isShown());
+            WelfareActivity later = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+            BackendServer.waitUntil(() -> later.taskList.getAdapter().getItemCount() == 2);
+            assertFalse(extraReceive(later).isShown());
         } finally {
             server.data.remove("welfareTaskReceived");
             server.data.remove("welfareBehaviors");
             points.put("memberScore", before);
             points.put("isReceived", false);
         }
+    }
+
+    /** The button of the second task's extra-reward row (额外升学币+10). */
+    private static TextView extraReceive(WelfareActivity welfare) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView behaviors = Touch.row(welfare.taskList, "额外升学币+10").findViewById(R.id.recycler_view);
+        return Touch.row(behaviors, "额外升学币+10").findViewById(R.id.tv_receive);
     }
 }
