@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,8 +92,6 @@ public class ProfileEditTest {
             MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.rl_head), "头像"));
             assertTrue(StudyScreens.shows(edit.findViewById(R.id.ll_nick_name), "昵称"));
-            Screens.assertLabelled(edit.findViewById(R.id.edt_nick_name));
-            Screens.assertLabelled(edit.findViewById(R.id.edt_true_name));
             Touch.text(edit.getWindow().getDecorView(), "头像");
             android.view.View photo = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
             assertTrue(StudyScreens.shows(photo.findViewById(R.id.user_change_from_album), "从相册选择"));
@@ -110,6 +109,64 @@ public class ProfileEditTest {
         } finally {
             MineTestSupport.member(server, "100001").put("iconUrl", before);
         }
+    }
+
+    /**
+     * Job 72: 所在地 opens the province and city picker over the shipped place list, and the place picked is
+     * saved on the server and in the app; the form takes no typing and ends at the screen's bottom.
+     */
+    @Test
+    public void aPlaceIsPicked() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject member = MineTestSupport.member(server, "100001");
+        String province = member.getString("provinceName");
+        String city = member.getString("cityName");
+        try {
+            MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View form = edit.findViewById(R.id.scv_mine_edit);
+            assertEquals(((android.view.View) form.getParent()).getHeight(), form.getBottom()); // no strips under the form
+            assertTrue(typingFields(edit.getWindow().getDecorView()).isEmpty());
+            Touch.text(edit.getWindow().getDecorView(), "所在地");
+            BackendServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(java.util.Arrays.asList("广东", "深圳"), wheels(picker));
+            Touch.text(picker, "确定");
+            BackendServer.waitUntil(() -> "深圳".equals(member.getString("cityName")));
+            assertEquals("广东", member.getString("provinceName"));
+            BackendServer.waitUntil(() -> "广东".equals(SharedPrefsUtils.getShareValue(edit, "province", "")));
+            assertEquals("深圳", SharedPrefsUtils.getShareValue(edit, "city", ""));
+            assertEquals("广东/深圳", ((ItemInfoView) edit.findViewById(R.id.ll_mine_city)).getText().toString());
+        } finally {
+            member.put("provinceName", province);
+            member.put("cityName", city);
+        }
+    }
+
+    /** The value each wheel of a picker shows. */
+    private static java.util.List<String> wheels(android.view.View view) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        if (view instanceof android.widget.NumberPicker) {
+            android.widget.NumberPicker wheel = (android.widget.NumberPicker) view;
+            shown.add(wheel.getDisplayedValues()[wheel.getValue()]);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                shown.addAll(wheels(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return shown;
+    }
+
+    private static java.util.List<android.widget.EditText> typingFields(android.view.View view) {
+        java.util.List<android.widget.EditText> found = new java.util.ArrayList<>();
+        if (view.isShown() && view instanceof android.widget.EditText) {
+            found.add((android.widget.EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(typingFields(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     /** A small photo in the app's cache, as the album hands it over. */
