@@ -15,7 +15,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The start and sign-in endpoints: agreements, the start page, sign-in by password or SMS code,
- * binding a phone to a WeChat sign-in, register, forgotten/changed password, image code, sign-out, deleting the account, push
+ * binding a phone to a WeChat sign-in, register, forgotten/changed password, a member's new phone (checked against the
+ * other members' phones and the member's emergency-contact phone "urgentContactsTelephone"), image code, sign-out, deleting the account, push
  * registration and the community privileges of the signed-in member; signing in with WeChat; and the main screen's
  * home popups (a member's "popups") and loan repayment reminder (its "repayments"). Members live in data "members" (with their
  * "loginPwd"); the SMS codes the server sent are kept in data "smsCodes" (phone -> code) and the
@@ -56,6 +57,17 @@ public class LoginEndpoints implements BackendServer.Endpoints {
                     : server.data.getJSONObject("captchas").getString(r.param("id"));
             if (captcha == null || !captcha.equalsIgnoreCase(r.param("code"))) {
                 throw new BackendServer.Failure("500", "图形验证码错误");
+            }
+            // messageType 1, the member's new phone: not one another member holds (600714), nor the
+            // member's emergency-contact phone (600715)
+            if ("1".equals(r.param("messageType"))) {
+                JSONObject holder = find(server, r.param("cellphone"));
+                if (holder != null && holder != r.member(server)) {
+                    throw new BackendServer.Failure("600714", "该手机号已被注册");
+                }
+                if (r.param("cellphone").equals(r.member(server).getString("urgentContactsTelephone"))) {
+                    throw new BackendServer.Failure("600715", "该手机号与紧急联系人电话相同");
+                }
             }
             return sendSms(server, r, r.param("cellphone"));
         });

@@ -1,10 +1,13 @@
 package sx.map.com.ui.mine.mineinfo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -15,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import map.com.utils.DeviceUuidUtils;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -38,7 +43,11 @@ public class ChangePhoneTest {
         codes.put(phone, code);
     }
 
-    /** Job 73: the right code moves the account to the new number, on the server and in the app. */
+    /**
+     * Job 73: a number another member holds gets the steps to delete that account, the member's
+     * emergency-contact number a notice alone; the right code moves the account to a free number,
+     * on the server and in the app.
+     */
     @Test
     public void theRightCodeChangesThePhone() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -48,12 +57,26 @@ public class ChangePhoneTest {
             ChangePhoneNumberImageCodeActivity step1 = Robolectric.buildActivity(ChangePhoneNumberImageCodeActivity.class).setup().get();
             sx.map.com.ui.login.Screens.waitFor(() -> ((android.widget.ImageView) step1.findViewById(R.id.img_verify_code)).getDrawable() != null); // the picture code came
             sx.map.com.ui.login.Screens.assertLabelled(step1.getWindow().getDecorView());
-            codeSent(server, "13900000009", "246810");
-            Intent intent = new Intent(MineTestSupport.app(), ChangePhoneNumberPhoneCodeActivity.class)
-                    .putExtra("phoneNumber", "13900000009");
-            ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
+            TextView notice = step1.findViewById(R.id.tv_notice);
+            TextView steps = step1.findViewById(R.id.tv_step);
+            assertFalse(notice.isShown());
+            assertFalse(steps.isShown());
+            step1.edtPhoneCode.setText(server.data.getJSONObject("captchas").getString(DeviceUuidUtils.getDeviceUuid(step1))); // as the picture reads
+            step1.edtPhone.setText(MineTestSupport.member(server, "100002").getString("cellphone"));
+            Touch.text(step1.getWindow().getDecorView(), "下一步");
+            sx.map.com.ui.login.Screens.waitFor(steps::isShown);
+            assertTrue(notice.getText().toString().contains("已被注册"));
+            assertTrue(steps.getText().toString().contains("我的 → 设置 → 注销账号"));
+            step1.edtPhone.setText(member.getString("urgentContactsTelephone"));
+            Touch.text(step1.getWindow().getDecorView(), "下一步");
+            sx.map.com.ui.login.Screens.waitFor(() -> notice.getText().toString().contains("紧急联系人"));
+            assertFalse(steps.isShown());
+            step1.edtPhone.setText("13900000009");
+            Touch.text(step1.getWindow().getDecorView(), "下一步");
+            sx.map.com.ui.login.Screens.waitFor(step1::isFinishing);
+            ChangePhoneNumberPhoneCodeActivity change = sx.map.com.ui.login.Screens.follow(step1, ChangePhoneNumberPhoneCodeActivity.class);
             sx.map.com.ui.login.Screens.assertLabelled(change.getWindow().getDecorView());
-            change.edtPhoneCode.setText("246810");
+            change.edtPhoneCode.setText(server.data.getJSONObject("smsCodes").getString("13900000009"));
             assertEquals("绑定", change.btnBind.getText().toString());
             change.btnBind.performClick();
             BackendServer.waitUntil(change::isFinishing);
