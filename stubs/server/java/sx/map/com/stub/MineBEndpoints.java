@@ -353,9 +353,48 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             out.put("respLearnRateDetailNewVOS", courses);
             return out;
         });
+        // a course's classes: the member's lessons of the course held from beginDate to endDate, one
+        // row per course period (courseTypeName) with its lessons, those begun, and the time watched
         server.handle("sapp/appMemberStudyStatistics/learn/getCourseLearnRateDetailNew", r -> {
-            JSONObject stats = MineAEndpoints.mapOf(server, "courseLearnStatistics").getJSONObject(MineAEndpoints.uid(r.member(server)));
-            return stats == null ? new JSONArray() : stats.get(r.param("courseId"));
+            JSONObject member = r.member(server);
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            java.util.Map<String, JSONArray> periods = new java.util.LinkedHashMap<>();
+            for (Object l : MineAEndpoints.byMember(server, "learnLessons", member)) {
+                JSONObject lesson = (JSONObject) l;
+                String day = lesson.getString("liveDate");
+                if (r.param("courseId").equals(lesson.getString("courseId"))
+                        && (MineAEndpoints.empty(r.param("professionId")) || r.param("professionId").equals(lesson.getString("professionId")))
+                        && (MineAEndpoints.empty(r.param("beginDate")) || day.compareTo(r.param("beginDate")) >= 0)
+                        && (MineAEndpoints.empty(r.param("endDate")) || day.compareTo(r.param("endDate")) <= 0)) {
+                    periods.computeIfAbsent(lesson.getString("courseTypeName"), k -> new JSONArray()).add(lesson);
+                }
+            }
+            JSONArray classes = new JSONArray();
+            for (java.util.Map.Entry<String, JSONArray> period : periods.entrySet()) {
+                JSONArray lessons = period.getValue();
+                JSONObject first = lessons.getJSONObject(0);
+                int begun = 0;
+                for (Object l : lessons) {
+                    if (((JSONObject) l).getString("liveDate").compareTo(today) <= 0) begun++;
+                }
+                int[] times = lessonTimes(lessons);
+                JSONObject row = new JSONObject(true);
+                row.put("courseTypeId", first.getIntValue("courseTypeId"));
+                row.put("courseTypeName", period.getKey());
+                row.put("isSettedCourseType", first.getIntValue("isSettedCourseType"));
+                row.put("courseCount", begun);
+                row.put("isFinishedCourse", begun > 0 ? 1 : 0);
+                row.put("courseDuration", String.valueOf(lessons.size()));
+                row.put("watchDuration", hours(times[2]));
+                row.put("countedLessonRate", percent(times[2], times[0]));
+                row.put("liveTime", first.getString("liveDate") + "至" + lessons.getJSONObject(lessons.size() - 1).getString("liveDate"));
+                classes.add(row);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("courseId", r.param("courseId"));
+            out.put("memberUid", MineAEndpoints.uid(member));
+            out.put("watchDetail", classes);
+            return out;
         });
 
         // ---- learn record: the member's watch history ----
