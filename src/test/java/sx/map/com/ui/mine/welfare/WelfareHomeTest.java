@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.TimeUnit;
+
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import sx.map.com.R;
@@ -103,7 +106,7 @@ public class WelfareHomeTest {
 
     /** The button of the second task's extra-reward row (额外升学币+10). */
     private static TextView extraReceive(WelfareActivity welfare) {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a changed row's animation ends: its old copy leaves the list
         RecyclerView behaviors = Touch.row(welfare.taskList, "额外升学币+10").findViewById(R.id.recycler_view);
         return Touch.row(behaviors, "额外升学币+10").findViewById(R.id.tv_receive);
     }
