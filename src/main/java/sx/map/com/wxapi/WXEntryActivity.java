@@ -42,13 +42,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
-        // closes at once: what the answer leads to (the main screen, binding a phone, a refusal's
-        // toast) shows over the screen the user came from
-        finish();
         if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp auth = (SendAuth.Resp) resp;
             if (auth.errCode == BaseResp.ErrCode.ERR_OK) {
+                // stays until the server's answer is handled (the request is tagged with this
+                // screen): WechatAuthHelper closes it, the main screen closes all
                 WechatAuthHelper.authorizeWechat(auth.code, auth.state, this);
+                return;
             }
         } else {
             ResponseBean result = new ResponseBean();
@@ -58,5 +58,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             result.transaction = resp.transaction;
             sendBroadcast(new Intent(ShareManager.ACTION_SHARE_RESPONSE).putExtra(ShareManager.EXTRA_RESULT, result));
         }
+        finish();
     }
 }

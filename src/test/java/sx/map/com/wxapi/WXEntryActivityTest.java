@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,7 +68,10 @@ public class WXEntryActivityTest {
         HomeScreens.noWechat();
     }
 
-    /** Hands the answer over as WeChat does, through its SDK's message channel, and opens the screen it names. */
+    /**
+     * Hands the answer over as WeChat does, through its SDK's message channel, and opens the screen it names;
+     * a screen that finishes as it opens is destroyed at once, as on a device.
+     */
     private WXEntryActivity answer(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -77,7 +81,9 @@ public class WXEntryActivityTest {
         args.content = "weixin://sendresp?appid=" + WxAPI.APP_ID;
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<WXEntryActivity> screen = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        if (screen.get().isFinishing()) screen.pause().stop().destroy();
+        return screen.get();
     }
 
     /** An installed WeChat behind the app's WxAPI: the requests the app sends it land in the list, the rest goes to the SDK. */

@@ -29,15 +29,15 @@ public class WechatAuthHelper {
             @Override
             protected void onFail(RSPBean result) {
                 activity.closeLoadDialog();
-                // Code "222" carries a phone number in data: the user goes to code verification
-                // and this screen closes. Any other failure only shows the server text.
+                // Code "222" carries a phone number in data: the user goes to code verification.
+                // Any other failure only shows the server text. This screen closes either way.
                 if (result.getCode().equals("222")) {
                     String phone = result.getData();
                     VerifyCodeActivity.start(activity, phone);
-                    activity.finish();
                 } else {
                     activity.showToastShortTime(result.getText());
                 }
+                activity.finish();
             }
 
             @Override
