@@ -18,8 +18,8 @@ import java.util.TreeSet;
  * record of the class), lesson evaluations and download records.
  * Data: "studyCourses" (by professionId), "studyPlans" (member uid -> course ids), "courseDuties" (a
  * class's day is "dayOffset" days from today, its times "start"/"end"), "knowledgeSlices", "homeworks"
- * (class uid -> chapters), "evaluateLabels", "examTerms" (a major's next exam: its time points with the
- * courses examined then, each "dayOffset" days from today), and what the app sends: "watchLogs", "playRecords" (member
+ * (class uid -> chapters), "evaluateLabels", "examTerms" (a major's exams, the next first: their time points
+ * with the courses examined then, each "dayOffset" days from today), and what the app sends: "watchLogs", "playRecords" (member
  * uid -> class uid -> position in ms), "lessonEvaluations", "downloadRecords", "sliceRecords".
  */
 public class VideosEndpoints implements BackendServer.Endpoints {
@@ -139,8 +139,9 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             JSONObject member = r.member(server);
             JSONArray result = new JSONArray();
             for (JSONObject duty : duties(server, member, required(r, "professionId"), required(r, "courseId"), false)) {
-                // of one run (carousel) of the course when the app names it
-                if (r.param("carouselCount") == null || r.param("carouselCount").equals(duty.getString("carouselCount"))) {
+                // the live classes, of one run (carousel) of the course when the app names it
+                if (duty.getIntValue("livePlatform") != 3
+                        && (r.param("carouselCount") == null || r.param("carouselCount").equals(duty.getString("carouselCount")))) {
                     result.add(duty);
                 }
             }
@@ -506,7 +507,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return choice;
     }
 
-    /** The major's exam term ("examTerms": its time points, each "dayOffset" days from today), or null. */
+    /** The major's next exam term (the first of "examTerms" for it: its time points, each "dayOffset" days from today), or null. */
     private static JSONObject examTerm(BackendServer server, String professionId) {
         for (Object o : server.list("examTerms")) {
             if (((JSONObject) o).getString("professionId").equals(professionId)) {
@@ -516,13 +517,18 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return null;
     }
 
-    /** When a course is examined (the start of its time point, epoch ms), or null when its major's term has it not. */
+    /** When a course is examined (the start of its time point in its major's exams, epoch ms), or null when no exam has it. */
     private static Long examTime(BackendServer server, JSONObject duty) {
-        JSONObject term = examTerm(server, duty.getString("professionId"));
-        for (Object t : term == null ? new JSONArray() : term.getJSONArray("timePoints")) {
-            JSONObject point = (JSONObject) t;
-            if (point.getJSONArray("courseIds").contains(duty.getString("courseId"))) {
-                return millis(today(point.getIntValue("dayOffset")), point.getString("timePoint").split("-")[0]);
+        for (Object o : server.list("examTerms")) {
+            JSONObject term = (JSONObject) o;
+            if (!term.getString("professionId").equals(duty.getString("professionId"))) {
+                continue;
+            }
+            for (Object t : term.getJSONArray("timePoints")) {
+                JSONObject point = (JSONObject) t;
+                if (point.getJSONArray("courseIds").contains(duty.getString("courseId"))) {
+                    return millis(today(point.getIntValue("dayOffset")), point.getString("timePoint").split("-")[0]);
+                }
             }
         }
         return null;

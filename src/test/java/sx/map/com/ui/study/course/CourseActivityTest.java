@@ -57,24 +57,33 @@ public class CourseActivityTest {
         Screens.waitFor(() -> StudyScreens.shows(root, "通假字") && StudyScreens.shows(root, "词类活用"));
     }
 
+    /** Jobs 33 and 37: 写作, examined in a later term than the next one, has a live class to come and a recorded one. */
     @Test
     public void aRecordedClassIsListedUnderRecordings() {
         BaseCourseBean course = new BaseCourseBean("203", "写作", "", "11");
         Intent intent = new Intent(app, CourseActivity.class).putExtra(CourseActivity.EXTRA_DATA, course);
         CourseActivity page = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        // 当前直播 lists the live class only, not the recorded one
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.view_pager);
+        View current = ((map.com.utils.TabPagerAdapter) pager.getAdapter()).getItem(0).requireView();
+        Screens.waitFor(() -> StudyScreens.shows(current, day(3) + "  10:00-11:30"));
+        org.junit.Assert.assertFalse(StudyScreens.shows(current, day(-1) + "  09:00-10:00"));
         com.google.android.material.tabs.TabLayout tabs = page.findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select(); // 精品录播
-        Screens.waitFor(() -> StudyScreens.shows(page.getWindow().getDecorView(), "写作录播课"));
-        // the recordings are grouped under the course's exam, dated as the server's exam term has it
+        Screens.waitFor(() -> StudyScreens.shows(root, "写作录播课"));
+        // the recordings are grouped under the course's exam, dated as the server's exam terms have it
         int examDay = 0;
-        for (Object o : BackendServer.get().list("examTerms").getJSONObject(0).getJSONArray("timePoints")) {
-            com.alibaba.fastjson.JSONObject point = (com.alibaba.fastjson.JSONObject) o;
-            if (point.getJSONArray("courseIds").contains("203")) examDay = point.getIntValue("dayOffset");
+        for (Object term : BackendServer.get().list("examTerms")) {
+            for (Object o : ((com.alibaba.fastjson.JSONObject) term).getJSONArray("timePoints")) {
+                com.alibaba.fastjson.JSONObject point = (com.alibaba.fastjson.JSONObject) o;
+                if (point.getJSONArray("courseIds").contains("203")) examDay = point.getIntValue("dayOffset");
+            }
         }
         java.util.Calendar exam = java.util.Calendar.getInstance();
         exam.add(java.util.Calendar.DAY_OF_MONTH, examDay);
         String heading = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(exam.getTime()) + " 开课";
-        assertTrue(heading, StudyScreens.shows(page.getWindow().getDecorView(), heading));
+        assertTrue(heading, StudyScreens.shows(root, heading));
     }
 
     private static String day(int offset) {
