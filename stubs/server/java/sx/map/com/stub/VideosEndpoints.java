@@ -31,7 +31,12 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         server.handle(API + "title/haveStudyCourse", r -> {
             JSONObject member = r.member(server);
             JSONObject permission = new JSONObject();
-            boolean has = !courses(server, majorOf(member)).isEmpty();
+            // bool: whether her study plan holds a course of the major the app names (else of hers)
+            String major = r.param("professionId") == null ? majorOf(member) : r.param("professionId");
+            boolean has = false;
+            for (Object o : courses(server, major)) {
+                has |= plan(server, member).contains(((JSONObject) o).getString("courseId"));
+            }
             permission.put("bool", has);
             permission.put("isEnroll", member.getIntValue("status") == 1 ? 1 : 0);
             return permission;

@@ -53,4 +53,35 @@ public class StudyScheduleTest {
         org.junit.Assert.assertTrue(rows.toString(), rows.contains(day + " 19:00-21:00"));
         org.junit.Assert.assertTrue(rows.contains("古代汉语（直播课）"));
     }
+
+    /** Job 39 on a second major, chosen on the Study tab: the calendar lists that major's class of today (none in her plan). */
+    @Test
+    public void theCalendarOfASecondMajorListsItsClassOfToday() {
+        BackendServer server = BackendServer.get();
+        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
+        com.alibaba.fastjson.JSONObject second = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
+        second.put("professionId", "12");
+        second.put("professionName", "会计学");
+        second.put("levelName", "专科");
+        majors.add(second); // she studies a second major (for this test only)
+        try {
+            StudyScreens.signIn(server, app);
+            sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
+            View tab = main.getWindow().getDecorView();
+            View selector = tab.findViewById(R.id.major_selector);
+            Screens.waitFor(selector::hasOnClickListeners);
+            sx.map.com.Touch.view(selector);
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会计学");
+            Screens.waitFor(() -> StudyScreens.shows(tab, "会计学"));
+            org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+            sx.map.com.Touch.view(tab.findViewById(R.id.iv_calendar));
+            android.content.Intent next = shadowOf(main).getNextStartedActivity();
+            org.junit.Assert.assertEquals(StudyScheduleActivity.class.getName(), next.getComponent().getClassName());
+            StudyScheduleActivity calendar = Robolectric.buildActivity(StudyScheduleActivity.class, next).setup().get();
+            ScheduleLayout schedule = calendar.findViewById(R.id.slSchedule);
+            Screens.waitFor(() -> StudyScreens.rowTexts(schedule.getSchedulerRecyclerView()).contains("基础会计（直播课）"));
+        } finally {
+            majors.remove(second);
+        }
+    }
 }

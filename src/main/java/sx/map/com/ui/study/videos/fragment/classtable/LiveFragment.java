@@ -163,11 +163,12 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
     }
 
     /**
-     * Permission is loaded first. The calendar and course list are requested only from its
-     * onFinish, using its flag as selectType.
+     * Permission is loaded first, for the calendar's major. The calendar and course list are
+     * requested only from its onFinish, using its flag as selectType.
      */
     private void loadStudyPermission() {
         requestParams.clear();
+        requestParams.put("professionId", professionInfo.getProfessionId());
         PackOkhttpUtils.postString(getActivity(), "sapp/sapp-api/title/haveStudyCourse", requestParams, new RSPCallback<StudyPermission>(getActivity()) {
 
             @Override
