@@ -33,6 +33,7 @@ import sx.map.com.ui.home.openCourse.activity.OpenCourseAllDailyLivesActivity;
 import sx.map.com.ui.home.openCourse.activity.OpenCourseDailyLiveDetailActivity;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
+import sx.map.com.ui.study.videos.activity.player.gensee.PublicCourseReplayActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.PublicVideoPlayerActivity;
 
 /** Browsing open courses and daily lives (job 23), reserving or watching one (job 24). */
@@ -67,9 +68,19 @@ public class OpenCourseTest {
         Screens.waitFor(() -> livesList.getAdapter().getItemCount() == 2);
         // a finger on a live's name opens that live
         Touch.text(livesList, "英语公开课：阅读技巧");
-        Intent opened = Screens.started(lives, OpenCourseDailyLiveDetailActivity.class);
-        assertNotNull(opened);
-        assertEquals(2, opened.getIntExtra("course_id", 0));
+        OpenCourseDailyLiveDetailActivity live = Screens.follow(lives, OpenCourseDailyLiveDetailActivity.class);
+        assertEquals(2, live.getIntent().getIntExtra("course_id", 0));
+        // its live has ended: 进入学习 plays its replay, which counts a play of the course
+        TextView button = live.findViewById(R.id.id_tv_live_detail_reserve_course);
+        Screens.waitFor(() -> "进入学习".contentEquals(button.getText()));
+        String plays = String.valueOf(Integer.parseInt(server.list("openCourses").getJSONObject(1).getString("playFrequency")) + 1);
+        Touch.view(button);
+        // on Wi-Fi the replay plays as it opens
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Screens.follow(live, PublicCourseReplayActivity.class);
+        Screens.waitFor(() -> has(server, "openCourses", "id", "2", "playFrequency", plays));
     }
 
     @Test
