@@ -115,13 +115,17 @@ public class HomeFeedTest {
                 throw new AssertionError(e);
             }
         });
-        click(icon);
+        sx.map.com.Touch.view(icon);
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("timeDialog") != null);
         androidx.fragment.app.DialogFragment dialog =
                 (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("timeDialog");
         Screens.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         RecyclerView levels = dialog.getDialog().findViewById(R.id.rcv_home_dialog);
         assertEquals(1, levels.getAdapter().getItemCount());
+        // its close button closes it
+        android.app.Dialog shown = dialog.getDialog();
+        sx.map.com.Touch.view(shown.findViewById(R.id.imb_cancel));
+        Screens.waitFor(() -> !shown.isShowing());
     }
 
     @Test
