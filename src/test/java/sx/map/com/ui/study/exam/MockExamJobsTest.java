@@ -150,10 +150,11 @@ public class MockExamJobsTest {
         return new okhttp3.OkHttpClient().newCall(request.build()).execute();
     }
 
-    /** Job 55: from the paper list's 历史记录, past exams come from the server and open their result. */
+    /** Job 55: from the Study tab's icon and the paper list's 历史记录, past exams come from the server and open their result. */
     @Test
     public void pastExamsAreListed() {
-        BackendServer server = ExamsSession.signIn(app);
+        BackendServer server = BackendServer.pointAppAt(app);
+        StudyScreens.signIn(server, app);
         JSONObject record = new JSONObject();
         record.put("memberId", "100001");
         record.put("examPaperId", 501);
@@ -162,7 +163,14 @@ public class MockExamJobsTest {
         record.put("time", sat);
         server.list("examRecords").add(record);
 
-        ExamPaperListActivity papers = Robolectric.buildActivity(ExamPaperListActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Touch.text(main.getWindow().getDecorView(), "学习");
+        View icon = main.findViewById(R.id.iv_exam);
+        waitUntil(() -> icon.getVisibility() == View.VISIBLE);
+        Touch.view(icon);
+        ExamPaperListActivity papers = Robolectric.buildActivity(ExamPaperListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Touch.text(papers.getWindow().getDecorView(), "历史记录");
         ExamPaperHistoryListActivity history = Screens.follow(papers, ExamPaperHistoryListActivity.class);
         RecyclerView rows = waitForList(history, R.id.recycler_view, 1);
@@ -174,5 +182,6 @@ public class MockExamJobsTest {
         Screens.assertLabelled(rows);
         Touch.text(history.getWindow().getDecorView(), "现代汉语模拟卷（一）");
         assertEquals(ExamResultActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        shell.destroy(); // its Study tab would reload on every later sign-in
     }
 }
