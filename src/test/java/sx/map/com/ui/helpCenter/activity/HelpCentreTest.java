@@ -20,18 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** The help centre: FAQ browse and search (job 101) and feedback (job 102). */
@@ -99,12 +102,20 @@ public class HelpCentreTest {
         assertTrue(search.isFinishing());
     }
 
-    /** Job 102: from the centre's 意见反馈, nothing is sent without text; then the feedback goes with its screenshot and log, both uploaded to OSS. */
+    /**
+     * Job 102: from the Mine tab's 帮助中心 and the centre's 意见反馈, nothing is sent without text; then the feedback
+     * goes with its screenshot and log, both uploaded to OSS.
+     */
     @Test
     public void feedbackIsSentWithItsScreenshotAndLog() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
         int before = server.list("feedbacks").size();
-        HelpCenterActivity centre = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Touch.text(shell.get().getWindow().getDecorView(), "我的");
+        Touch.text(shell.get().getWindow().getDecorView(), "帮助中心");
+        HelpCenterActivity centre = Screens.follow(shell.get(), HelpCenterActivity.class);
+        shell.destroy(); // its Mine tab would reload on every later sign-in
         Touch.text(centre.getWindow().getDecorView(), "意见反馈");
         FeedbackActivity feedback = Screens.follow(centre, FeedbackActivity.class);
         BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2
