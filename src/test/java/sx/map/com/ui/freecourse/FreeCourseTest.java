@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import java.util.List;
 
+import map.com.utils.SharedPrefsUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
@@ -35,6 +38,7 @@ import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 
 /** Claiming free courses, directly or with a trial code, then seeing them and their lessons (job 27). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,23 +59,31 @@ public class FreeCourseTest {
         HomeScreens.noWechat();
     }
 
+    /** The Home tab's 免费领课 picture, touched by a member who may claim a course (sign-in stores that). */
+    private ReceiveFreeActivity receiveFree() {
+        SharedPrefsUtils.putShareValue(app, "canGetCourse", 1);
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        Touch.view(shell.get().findViewById(R.id.iv_home_free_course));
+        ReceiveFreeActivity screen = Screens.follow(shell.get(), ReceiveFreeActivity.class);
+        shell.destroy(); // its Home tab would reload on every later sign-in
+        return screen;
+    }
+
     private ReceiveFreeActivity pick(String course) {
-        return pick(Robolectric.buildActivity(ReceiveFreeActivity.class).setup().get(), course);
+        return pick(receiveFree(), course);
     }
 
     private ReceiveFreeActivity pick(ReceiveFreeActivity screen, String course) {
         RecyclerView list = screen.findViewById(R.id.rl_course);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        View row = HomeScreens.rowWithText(list, course);
-        assertNotNull(row);
-        row.performClick();
+        Touch.text(screen.getWindow().getDecorView(), course);
         click(screen.findViewById(R.id.tv_receive));
         return screen;
     }
 
     @Test
     public void claimsACourseAndListsIt() {
-        ReceiveFreeActivity screen = Robolectric.buildActivity(ReceiveFreeActivity.class).setup().get();
+        ReceiveFreeActivity screen = receiveFree();
         Touch.view(screen.getTitleBar().getRightImageButton()); // the share picture
         assertNotNull(Screens.started(screen, ShareImageActivity.class));
         pick(screen, "大学语文（试听）");
