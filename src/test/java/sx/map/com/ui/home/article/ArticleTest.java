@@ -33,16 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
 import sx.map.com.Touch;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.home.article.activity.EssaysCommentDetailActivity;
 import sx.map.com.ui.home.article.activity.EssaysThumbListActivity;
 import sx.map.com.ui.home.article.activity.EssaysWebViewActivity;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.view.ShareUrlDialog;
 
 /** Reading an article with its likes, collections and comments (job 20), its replies and likers (job 21). */
@@ -69,6 +72,17 @@ public class ArticleTest {
                 .putExtra(EssaysWebViewActivity.EXTRA_ARTICLE_ID, articleId)
                 .putExtra(EssaysWebViewActivity.EXTRA_CLASSY_NAME, "升学资讯");
         return Robolectric.buildActivity(EssaysWebViewActivity.class, intent).setup().get();
+    }
+
+    /** The article as the user opens it: a finger on its row on the Main screen's Home tab. */
+    private static EssaysWebViewActivity fromHome(String title) {
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = shell.get().getWindow().getDecorView();
+        Screens.waitFor(() -> StudyScreens.shows(home, title));
+        Touch.text(home, title);
+        EssaysWebViewActivity screen = Screens.follow(shell.get(), EssaysWebViewActivity.class);
+        shell.destroy(); // its Home tab would reload on every later sign-in
+        return screen;
     }
 
     /** The article's comment rows (the list's header is the page itself). */
@@ -134,7 +148,7 @@ public class ArticleTest {
 
     @Test
     public void opensACommentsRepliesAndTheLikers() {
-        EssaysWebViewActivity screen = open("101");
+        EssaysWebViewActivity screen = fromHome("2027年成人高考报名时间公布");
         ListView list = screen.findViewById(R.id.lv_comment);
         Screens.waitFor(() -> list.getAdapter() != null && rows(list).getCount() > 1);
         // scrolled down to the comments, a finger on the heart of the first one likes it
@@ -160,8 +174,10 @@ public class ArticleTest {
         Screens.waitFor(() -> replies.getAdapter().getItemCount() == 2);
         assertTrue(has(server, "articleComments", "parentId", "c1", "memberId", me));
 
-        View page = rows(list).getView(0, null, list);
-        click(page.findViewById(R.id.rl_dianzan));
+        // back up at the page, a finger on its likers line
+        list.setSelection(0);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(screen.getWindow().getDecorView(), "人点赞");
         EssaysThumbListActivity likers = Screens.follow(screen, EssaysThumbListActivity.class);
         RecyclerView people = likers.findViewById(R.id.rec_fans);
         // the first liker's row once the list has laid it out
