@@ -74,6 +74,11 @@ public class TopicAndMemberTest {
         TopicSquareActivity square = Screens.follow(main, TopicSquareActivity.class);
         RecyclerView topics = square.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        // the stuck-up topic wears a short coloured 推荐 label
+        TextView label = Touch.row(topics, "#备考打卡#").findViewById(R.id.tv_recommend);
+        assertEquals("推荐", label.getText().toString());
+        assertTrue(label.getWidth() < topics.getWidth()
+                && ((android.graphics.drawable.GradientDrawable) label.getBackground()).getColor() != null);
         Touch.text(square.getWindow().getDecorView(), "#学习方法分享#");
         TopicSquareDetailActivity detail = Screens.follow(square, TopicSquareDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_title);
