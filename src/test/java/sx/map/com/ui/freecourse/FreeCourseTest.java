@@ -104,8 +104,7 @@ public class FreeCourseTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         Touch.view(mine.getTitleBar().getRightImageButton()); // the share picture
         assertNotNull(Screens.started(mine, ShareImageActivity.class));
-        View course = HomeScreens.rowWithText(list, "大学语文（试听）");
-        course.findViewById(R.id.bt_1).performClick();
+        Touch.view(Touch.row(list, "大学语文（试听）").findViewById(R.id.bt_1)); // its 考期 button
         MyFreeCourseSubPageActivity lessons = Screens.follow(mine, MyFreeCourseSubPageActivity.class);
         RecyclerView plans = lessons.findViewById(R.id.rl_course);
         Screens.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
