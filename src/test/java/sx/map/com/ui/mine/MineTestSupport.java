@@ -12,11 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import map.com.utils.SessionManager;
 
+import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 
 /** Signs a seed member in the way the sign-in screen leaves the app, for the "mine" tests. */
 public final class MineTestSupport {
@@ -73,6 +81,15 @@ public final class MineTestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no row " + position);
         return holder.itemView;
+    }
+
+    /** The main screen on its Mine tab, as the signed-in member opens it: a finger on 我的. */
+    public static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the start shows the home tab after 500 ms
+        Touch.text(main.getWindow().getDecorView(), "我的");
+        Screens.waitFor(() -> main.findViewById(R.id.rl_mine_top) != null && main.findViewById(R.id.rl_mine_top).isShown());
+        return main;
     }
 
     /** The screen the activity started last, or null. */

@@ -3,18 +3,13 @@ package sx.map.com.ui.mine.statistical;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -22,10 +17,10 @@ import java.util.Arrays;
 import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.app.ProfessionManager;
-import sx.map.com.bean.MineProfessionInfoBean;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
 /** Learning statistics of a major (job 97). */
@@ -38,14 +33,13 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 97: the major's overview and its courses are shown, counted from the start of the major's service, and a course's classes in those dates. */
+    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service, and a course's classes in those dates. */
     @Test
     public void theMajorsStatisticsAreShown() {
-        BackendServer server = MineTestSupport.signIn("100001");
-        JSONArray professions = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
-        ProfessionManager.getInstance().setProfessions(JSON.parseArray(professions.toJSONString(), MineProfessionInfoBean.class));
-        Intent intent = new Intent(MineTestSupport.app(), StatisticalActivity.class).putExtra(StatisticalActivity.DATA_EXTRA, "11");
-        StatisticalActivity statistics = Robolectric.buildActivity(StatisticalActivity.class, intent).setup().get();
+        MineTestSupport.signIn("100001");
+        MainActivity main = MineTestSupport.mineTab();
+        Screens.waitFor(() -> ((TextView) main.findViewById(R.id.tv_service_days)).getText().toString().startsWith("服务期")); // the majors came
+        StatisticalActivity statistics = StudyScreens.open(main, "我的专业", StatisticalActivity.class);
         BackendServer.waitUntil(() -> statistics.topRecyclerView.getAdapter() != null
                 && statistics.topRecyclerView.getAdapter().getItemCount() == 4);
         BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null

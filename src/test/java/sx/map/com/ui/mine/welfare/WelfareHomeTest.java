@@ -43,7 +43,7 @@ public class WelfareHomeTest {
     }
 
     /**
-     * Job 85: the balance is shown and the birthday gift adds to it; each task shows its goal, a count or minutes watched;
+     * Job 85, from the Mine tab's 福利中心: the balance is shown and the birthday gift adds to it; each task shows its goal, a count or minutes watched;
      * a task is gone to, done once its minutes are watched, and its reward and then its extra reward claimed.
      */
     @Test
@@ -54,7 +54,9 @@ public class WelfareHomeTest {
         server.data.remove("welfareTaskReceived"); // the stand-in is shared by all tests: none done yet
         server.data.remove("welfareBehaviors");
         try {
-            WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+            sx.map.com.ui.mainPage.MainActivity main = MineTestSupport.mineTab();
+            sx.map.com.ui.login.Screens.waitFor(() -> main.findViewById(R.id.tv_welfare).isShown()); // the welfare club is open
+            WelfareActivity welfare = StudyScreens.open(main, "福利中心", WelfareActivity.class);
             BackendServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             assertEquals(String.valueOf(before), welfare.tvValue.getText().toString());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 领取
@@ -83,7 +85,9 @@ public class WelfareHomeTest {
                     ((TextView) MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive)).getText().toString()));
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive).performClick();
-            BackendServer.waitUntil(() -> points.getIntValue("memberScore") == before + 30);
+            // the app has the answer (it changes the task's row, then the balance): the row is not changed under the next look-ups
+            BackendServer.waitUntil(() -> String.valueOf(before + 30).equals(again.tvValue.getText().toString()));
+            assertEquals(before + 30, points.getIntValue("memberScore"));
 
             // the task done, its extra reward (额外升学币+10) is taken once: the balance shows it and its 领取 goes
             TextView extra = extraReceive(again);

@@ -22,6 +22,7 @@ import map.com.utils.DeviceUuidUtils;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.Touch;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -44,7 +45,7 @@ public class ChangePhoneTest {
     }
 
     /**
-     * Job 73: a number another member holds gets the steps to delete that account, the member's
+     * Job 73, from the Mine tab's 个人资料, my page's 编辑 and the profile's 手机号: a number another member holds gets the steps to delete that account, the member's
      * emergency-contact number a notice alone; the right code moves the account to a free number,
      * on the server and in the app.
      */
@@ -54,7 +55,9 @@ public class ChangePhoneTest {
         JSONObject member = MineTestSupport.member(server, "100001");
         String oldPhone = member.getString("cellphone");
         try {
-            ChangePhoneNumberImageCodeActivity step1 = Robolectric.buildActivity(ChangePhoneNumberImageCodeActivity.class).setup().get();
+            MyPageActivity page = StudyScreens.open(MineTestSupport.mineTab(), "个人资料", MyPageActivity.class);
+            MineEditActivity profile = StudyScreens.open(page, "编辑", MineEditActivity.class);
+            ChangePhoneNumberImageCodeActivity step1 = StudyScreens.open(profile, "手机号", ChangePhoneNumberImageCodeActivity.class);
             sx.map.com.ui.login.Screens.waitFor(() -> ((android.widget.ImageView) step1.findViewById(R.id.img_verify_code)).getDrawable() != null); // the picture code came
             sx.map.com.ui.login.Screens.assertLabelled(step1.getWindow().getDecorView());
             TextView notice = step1.findViewById(R.id.tv_notice);

@@ -112,7 +112,7 @@ public class ProfileEditTest {
     }
 
     /**
-     * Job 72: 所在地 opens the province and city picker over the shipped place list, and the place picked is
+     * Job 72, from the Mine tab's 个人资料 and my page's 编辑: 所在地 opens the province and city picker over the shipped place list, and the place picked is
      * saved on the server and in the app; the form takes no typing and ends at the screen's bottom.
      */
     @Test
@@ -122,7 +122,8 @@ public class ProfileEditTest {
         String province = member.getString("provinceName");
         String city = member.getString("cityName");
         try {
-            MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            MyPageActivity page = StudyScreens.open(MineTestSupport.mineTab(), "个人资料", MyPageActivity.class);
+            MineEditActivity edit = StudyScreens.open(page, "编辑", MineEditActivity.class);
             shadowOf(Looper.getMainLooper()).idle();
             android.view.View form = edit.findViewById(R.id.scv_mine_edit);
             assertEquals(((android.view.View) form.getParent()).getHeight(), form.getBottom()); // no strips under the form
