@@ -33,9 +33,10 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             JSONObject permission = new JSONObject();
             // bool: whether her study plan holds a course of the major the app names (else of hers)
             String major = r.param("professionId") == null ? majorOf(member) : r.param("professionId");
+            JSONArray plan = plan(server, member);
             boolean has = false;
             for (Object o : courses(server, major)) {
-                has |= plan(server, member).contains(((JSONObject) o).getString("courseId"));
+                has |= plan.contains(((JSONObject) o).getString("courseId"));
             }
             permission.put("bool", has);
             permission.put("isEnroll", member.getIntValue("status") == 1 ? 1 : 0);
