@@ -89,6 +89,16 @@ public class HomeFeedTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = firstTabArticles(main);
+        // job 19: the first article shows whole in the pager, down to its date and read count, with no scrolling inside it;
+        // the pager fits the home's screen
+        View pager = home(main).getView().findViewById(R.id.vp_main);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        int[] at = new int[2];
+        int[] bottom = new int[2];
+        row.getLocationInWindow(at);
+        pager.getLocationInWindow(bottom);
+        assertTrue(HomeScreens.withText(row, "次阅读").isShown() && at[1] + row.getHeight() <= bottom[1] + pager.getHeight());
+        assertTrue(pager.getHeight() <= ((View) pager.getParent().getParent()).getHeight());
         assertNotNull(HomeScreens.rowWithText(list, "2027年成人高考报名时间公布"));
 
         // the web-link banner (wrapped as [last, first, last, first]) opens its page

@@ -53,6 +53,8 @@ public class ExamEnterTest {
         report.put("status", 2);
         report.put("xm", "学员");
         report.put("lxsj", member.getString("cellphone"));
+        report.put("csrq", "1990-01-01");
+        report.put("byrq", "2009-07-01");
         report.put("examinationPhotoStatus", "1");
         report.put("notice", "请核对报名信息");
         synchronized (server) {
@@ -73,17 +75,38 @@ public class ExamEnterTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The value shows on its label's line, right of it, as the user reads the form. */
+    private static void assertBeside(View form, String label, String value) {
+        View named = HomeScreens.withText(form, label, true);
+        View shown = HomeScreens.withText(form, value, true);
+        assertTrue(label, named != null && named.isShown() && shown.isShown() && shown.getWidth() > 0);
+        int[] at = new int[2];
+        int[] beside = new int[2];
+        named.getLocationInWindow(at);
+        shown.getLocationInWindow(beside);
+        assertTrue(label, at[1] == beside[1] && at[0] + named.getWidth() <= beside[0]);
+    }
+
+    /** Job 26: the form shows each value beside its label; the code sent confirms it, and the confirmed (yellow) form shows them so too. */
     @Test
     public void confirmsTheDataWithTheCodeSent() {
         ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
         Dialog dialog = askForCode(screen);
+        View form = screen.findViewById(R.id.btn_right).getRootView();
+        assertBeside(form, "姓名：", "学员");
+        assertBeside(form, "出生日期：", "1990-01-01");
+        assertBeside(form, "毕业时间：", "2009-07-01");
         ((EditText) dialog.findViewById(R.id.edt_phone_code)).setText(report.getString("phoneCode"));
         click(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor(() -> report.getIntValue("status") == 3);
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonSuccessDialog);
         Screens.assertLabelled(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).getRootView());
         Screens.waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ExamEnterYellowFragment));
+                .anyMatch(f -> f instanceof ExamEnterYellowFragment && f.getView() != null));
+        View confirmed = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamEnterYellowFragment).findFirst().get().getView();
+        assertBeside(confirmed, "出生日期：", "1990-01-01");
+        assertBeside(confirmed, "毕业时间：", "2009-07-01");
     }
 
     @Test

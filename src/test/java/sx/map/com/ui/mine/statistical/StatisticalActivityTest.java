@@ -1,6 +1,8 @@
 package sx.map.com.ui.mine.statistical;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,7 +35,7 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service, and a course's classes in those dates. */
+    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service, and a course's classes in those dates, filtered by 筛选. */
     @Test
     public void theMajorsStatisticsAreShown() {
         MineTestSupport.signIn("100001");
@@ -55,6 +57,19 @@ public class StatisticalActivityTest {
         Touch.view(course.findViewById(R.id.fl_more));
         ClassActivity classes = Screens.follow(statistics, ClassActivity.class);
         BackendServer.waitUntil(() -> classes.recyclerView.getAdapter() != null);
+        assertEquals(Arrays.asList("精讲", "已开课2次", "已观看2小时30分钟", "2课节"), StudyScreens.rowTexts(classes.recyclerView));
+
+        // 筛选: the 精讲 period (watched 150 of 240 minutes) is not among the completed ones, but among the uncompleted
+        Touch.text(classes.getWindow().getDecorView(), "筛选");
+        View filter = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
+        Touch.text(filter, "已完课");
+        assertTrue(filter.findViewById(R.id.tv_completed).getBackground().getCurrent() != filter.findViewById(R.id.tv_uncompleted).getBackground().getCurrent());
+        Touch.text(filter, "确定");
+        assertFalse(classes.recyclerView.isShown());
+        Touch.text(classes.getWindow().getDecorView(), "筛选");
+        Touch.text(filter, "未完课");
+        Touch.text(filter, "重点");
+        Touch.text(filter, "确定");
         assertEquals(Arrays.asList("精讲", "已开课2次", "已观看2小时30分钟", "2课节"), StudyScreens.rowTexts(classes.recyclerView));
     }
 }
