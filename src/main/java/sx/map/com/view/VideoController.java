@@ -97,7 +97,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
      */
     public VideoController(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R.layout.common_view_video_controller, this);
+        inflate(context, R.layout.common_view_video_controller_bar, this);
         findViews();
         showLoading();
         initAttrs(context, attrs);

@@ -53,6 +53,16 @@ public class CourseActivityTest {
         tabs.getTabAt(1).select();
         Screens.waitFor(() -> StudyScreens.shows(root, day(-7) + "  19:00-21:00"));
         assertTrue(StudyScreens.shows(root, "回放课程")); // its recording can be watched
+        // job 40: 课件 on that class opens its courseware and homework (once the pages have slid to the tab)
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.view_pager);
+        Screens.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.text(root, "课件");
+        Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_homework) != null);
 
         page.findViewById(R.id.rb_knowledge_slice).performClick();
         Screens.waitFor(() -> StudyScreens.shows(root, "通假字") && StudyScreens.shows(root, "词类活用"));

@@ -1,6 +1,7 @@
 package sx.map.com.ui.study.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,10 @@ public class PlayersTest {
 
     /** Touches the controller's 倍速 over the video and picks 1.5x from the menu it opens. */
     private void pickSpeed(Activity player) {
+        // one 倍速 over the video, and no hand to raise in a replay or a recorded lesson
+        java.util.List<String> shown = StudyScreens.texts(player.getWindow().getDecorView());
+        assertEquals(1, java.util.Collections.frequency(shown, "倍速"));
+        assertFalse(shown.contains("举手"));
         sx.map.com.Touch.text(player.getWindow().getDecorView(), "倍速");
         android.widget.PopupWindow speeds = shadowOf(app).getLatestPopupWindow();
         assertTrue(speeds != null && speeds.isShowing());
@@ -113,6 +118,13 @@ public class PlayersTest {
                 sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity.class, opened(main, "19:00:00 - 21:00:00")).setup();
         Activity room = live.get();
         Screens.waitFor(() -> room.findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        // the class shows without the start panel; once the controls hide, a touch on the video brings them back
+        assertFalse(StudyScreens.shows(room.getWindow().getDecorView(), "开始播放"));
+        sx.map.com.view.videoControl.Controller controls = room.findViewById(R.id.controller);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(controls.topContainer.isShown());
+        sx.map.com.Touch.view(controls.container);
+        assertTrue(controls.topContainer.isShown());
         // a chat message and a question (on the 问答 tab) show in their lists once each, dated today
         send(room, R.id.solive_chat_cet, "老师好", "发送");
         sx.map.com.Touch.text(room.getWindow().getDecorView(), "问答");
@@ -163,7 +175,6 @@ public class PlayersTest {
     public void chattingInABaijiaLiveClass() throws Exception {
         ActivityController<? extends Activity> live = open("9003");
         Activity room = live.get();
-        pressPlay(room);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         send(room, R.id.solive_chat_cet, "老师好", "发送");
         // the message comes back from the room into the chat list
@@ -193,6 +204,28 @@ public class PlayersTest {
             JSONObject records = server.data.getJSONObject("playRecords").getJSONObject("100001");
             return records != null && records.getLongValue("9007") > 0;
         });
+    }
+
+    /** The Gensee replay of a recorded course keeps the older controller's bar: its one 倍速 sets the speed, its 全屏 turns the screen. */
+    @Test
+    public void theRecordedCourseReplayHasOneBarThatActs() {
+        sx.map.com.bean.PlayParamsBean params = new sx.map.com.bean.PlayParamsBean();
+        params.set_sdk_id("gs-vod-9002");
+        params.setCourseName("古代汉语");
+        Intent intent = new Intent(app, sx.map.com.ui.study.videos.activity.player.gensee.RecordGenseeReplayActivity.class).putExtra("replay_param", params);
+        Activity replay = Robolectric.buildActivity(sx.map.com.ui.study.videos.activity.player.gensee.RecordGenseeReplayActivity.class, intent).setup().get();
+        assertEquals(1, java.util.Collections.frequency(StudyScreens.texts(replay.getWindow().getDecorView()), "倍速"));
+        // once the bar hides, a touch on the video brings it back
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(replay.findViewById(R.id.controller_top_ll).isShown());
+        sx.map.com.Touch.view(replay.findViewById(R.id.controller_content));
+        assertTrue(replay.findViewById(R.id.controller_top_ll).isShown());
+        sx.map.com.Touch.text(replay.getWindow().getDecorView(), "倍速");
+        sx.map.com.Touch.text(shadowOf(app).getLatestPopupWindow().getContentView(), "1.5x");
+        assertEquals("1.5x", ((android.widget.TextView) replay.findViewById(R.id.controller_speed_tv)).getText().toString());
+        replay.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // as its manifest entry asks (Robolectric leaves it unset)
+        sx.map.com.Touch.view(replay.findViewById(R.id.controller_full_iv));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, replay.getRequestedOrientation());
     }
 
     @Test

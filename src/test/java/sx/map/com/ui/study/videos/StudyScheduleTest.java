@@ -80,6 +80,10 @@ public class StudyScheduleTest {
             StudyScheduleActivity calendar = Robolectric.buildActivity(StudyScheduleActivity.class, next).setup().get();
             ScheduleLayout schedule = calendar.findViewById(R.id.slSchedule);
             Screens.waitFor(() -> StudyScreens.rowTexts(schedule.getSchedulerRecyclerView()).contains("基础会计（直播课）"));
+            // back on the Study tab, the first major is picked again
+            sx.map.com.Touch.view(selector);
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "汉语言文学");
+            Screens.waitFor(() -> StudyScreens.shows(tab, "汉语言文学"));
         } finally {
             majors.remove(second);
         }

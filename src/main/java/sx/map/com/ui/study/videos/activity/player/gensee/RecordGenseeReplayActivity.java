@@ -315,6 +315,12 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
         }
 
         @Override
+        public void onFullScreen() {
+            // 全屏 of the controller (view.VideoController): locks the landscape, or leaves it
+            onOrientationLockChanged(!isLandscapeLocked);
+        }
+
+        @Override
         public void onDocModeChanged(boolean isDoc) {
             // 切换界面
             switchVideoView(isDoc);
