@@ -71,6 +71,9 @@ public class StudyScheduleTest {
             View selector = tab.findViewById(R.id.major_selector);
             Screens.waitFor(selector::hasOnClickListeners);
             sx.map.com.Touch.view(selector);
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+            org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            sx.map.com.Touch.view(selector);
             sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会计学");
             Screens.waitFor(() -> StudyScreens.shows(tab, "会计学"));
             org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
