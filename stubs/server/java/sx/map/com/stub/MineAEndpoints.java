@@ -375,6 +375,8 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 // type 0: points gained, 1: points spent
                 if (empty(type) || type.equals(log.getString("type"))) mine.add(log);
             }
+            // newest first, as a history reads (the times are ISO 8601 in UTC, so they sort as text)
+            mine.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
             return page(mine, r, 0);
         });
         server.handle(SHOP + "memberScoresRule", r -> server.data.get("welfareRule"));

@@ -210,30 +210,33 @@ public class MineBEndpoints implements BackendServer.Endpoints {
         server.handle(API + "center/createWorkOrderByStudent", r -> {
             JSONObject member = r.member(server);
             int labelId = r.body.getIntValue("workOrderLabelId");
-            String label = null;
+            String label = null, type = null;
             for (Object o : MineAEndpoints.byMember(server, "creatableWorkOrders", member)) {
                 JSONObject sale = (JSONObject) o;
                 for (Object l : sale.getJSONArray("labelList")) {
                     JSONObject lab = (JSONObject) l;
-                    if (lab.getIntValue("uid") == labelId) label = lab.getString("labelName");
+                    if (lab.getIntValue("uid") == labelId) label = type = lab.getString("labelName");
                     JSONArray subs = lab.getJSONArray("subLabels");
                     if (subs != null) {
                         for (Object s : subs) {
-                            if (((JSONObject) s).getIntValue("uid") == labelId) label = ((JSONObject) s).getString("labelName");
+                            if (((JSONObject) s).getIntValue("uid") == labelId) {
+                                label = ((JSONObject) s).getString("labelName");
+                                type = lab.getString("labelName");
+                            }
                         }
                     }
                 }
             }
             // The service-extension screen sends no label, only the work order's type (workOrderState 2).
             if (labelId == 0 && r.body.getString("workOrderState") != null) {
-                label = server.data.getJSONObject("workOrderTypes").getString(r.body.getString("workOrderState"));
+                label = type = server.data.getJSONObject("workOrderTypes").getString(r.body.getString("workOrderState"));
             }
             if (label == null) throw new BackendServer.Failure("500", "请选择申请原因");
             JSONArray orders = server.list("workOrders");
             JSONObject w = new JSONObject(true);
             w.put("workOrderSn", String.format("WK%06d", orders.size() + 1));
             w.put("memberUid", MineAEndpoints.uid(member));
-            w.put("bizCate", label);
+            w.put("bizCate", type);
             w.put("bizState", "待处理");
             w.put("state", "2");
             w.put("description", r.body.getString("remark"));

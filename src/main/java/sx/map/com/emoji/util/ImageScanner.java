@@ -39,7 +39,7 @@ public class ImageScanner {
                 if (path == null || !new File(path).exists()) {
                     continue;
                 }
-                ImageBean image = new ImageBean(path, cursor.getLong(2) * 1000, cursor.getString(1), cursor.getString(3));
+                ImageBean image = new ImageBean(path, cursor.getLong(2), cursor.getString(1), cursor.getString(3));
                 all.addImage(image);
                 File parent = new File(path).getParentFile();
                 String folderName = parent == null ? "" : parent.getName();

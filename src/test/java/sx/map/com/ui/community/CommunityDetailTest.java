@@ -94,10 +94,15 @@ public class CommunityDetailTest {
         assertEquals(shownReplies.getWidth(), shownReplies.getChildAt(1).getWidth());
         assertTrue(shownReplies.getChildAt(1).getTop() >= shownReplies.getChildAt(0).getBottom());
 
-        // the likers line opens the likers screen
+        // the likers line opens the likers screen: each liker with their name and a follow button
         Screens.waitFor(() -> "1人点赞".contentEquals(((TextView) screen.findViewById(R.id.dianzan_num)).getText()));
         Touch.text(screen.getWindow().getDecorView(), "1人点赞");
-        assertNotNull(Screens.started(screen, DianZanActivity.class));
+        DianZanActivity likers = Screens.follow(screen, DianZanActivity.class);
+        RecyclerView likerRows = likers.findViewById(R.id.dian_zan_rc);
+        Screens.waitFor(() -> likerRows.getAdapter().getItemCount() == 1);
+        View liker = Touch.row(likerRows, "小明");
+        assertNotNull(liker);
+        assertEquals("+ 关注", ((TextView) liker.findViewById(R.id.follow_tv)).getText().toString());
 
         // a comment's heart likes it
         try {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.ui.community.activity.ImageSelectorActivity;
 import sx.map.com.ui.community.activity.PublishActivity;
 import sx.map.com.ui.community.activity.TopicSquareActivity;
 import sx.map.com.ui.community.fragment.DynamicListFragment;
@@ -138,7 +140,7 @@ public class CommunityFeedTest {
     }
 
     @Test
-    public void publishesAPostAndRefusesAnEmptyOne() {
+    public void publishesAPostAndRefusesAnEmptyOne() throws Exception {
         MainActivity main = openCommunity();
         Screens.waitFor(SessionManager::canPublishDynamic);
         click(community(main).getView().findViewById(R.id.fl_publish));
@@ -162,6 +164,25 @@ public class CommunityFeedTest {
         Screens.assertLabelled(publish.getWindow().getDecorView());
         click(HomeScreens.withText(popup.getContentView(), "取消", true));
         assertFalse(popup.isShowing());
+        // the album labels a photo taken just now 今天
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        photo.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri taken = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (android.database.Cursor stored = app.getContentResolver().query(taken, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+            stored.moveToFirst();
+            java.io.File file = new java.io.File(stored.getString(0)); // the camera writes it where the media store says
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(publish.findViewById(R.id.iv_photo));
+        Touch.text(popup.getContentView(), "从相册选择");
+        ImageSelectorActivity album = Screens.follow(publish, ImageSelectorActivity.class);
+        TextView date = album.findViewById(R.id.tv_time);
+        Screens.waitFor(() -> "今天".contentEquals(date.getText()));
 
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
         Touch.text(publish.getWindow().getDecorView(), "发布");

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.ImageSeeActivity;
 import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
@@ -54,7 +55,7 @@ public class ImageSeeTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btn_save).getVisibility()); // saving is not allowed here
     }
 
-    /** A four-photo post sits two by two (a blank third cell); the last cells open the third and fourth photos. */
+    /** A four-photo post sits two by two (a blank third cell), both rows shown; the last cells open the third and fourth photos. */
     @Test
     public void aFourPhotoGridOpensTheTappedPhoto() {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -80,9 +81,10 @@ public class ImageSeeTest {
         RecyclerView posts = host.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> posts.getAdapter() != null && HomeScreens.rowWithText(posts, "四张照片") != null);
         GridView grid = HomeScreens.rowWithText(posts, "四张照片").findViewById(R.id.image_grid);
-        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(5, grid.getChildCount()); // both rows show
         for (int cell = 3; cell <= 4; cell++) {
-            HomeScreens.click(grid.getAdapter().getView(cell, null, grid));
+            org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+            Touch.view(grid.getChildAt(cell));
             Intent opened = Screens.started(host, ImageSeeActivity.class);
             int index = opened.getIntExtra("index", -1);
             assertEquals(cell - 1, index);

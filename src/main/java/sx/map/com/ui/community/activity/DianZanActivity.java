@@ -295,7 +295,7 @@ public class DianZanActivity extends BaseActivity {
                 R.layout.community_dian_zan_item_layout, thumbsUpList) {
             @Override
             public void convert(CommonViewHolder holder, final CommunityDianZanItemBean item) {
-                bindItem(holder, item);
+                DianZanActivity.this.bindItem(holder, item);
             }
         };
         dian_zan_rc.setAdapter(adapter);

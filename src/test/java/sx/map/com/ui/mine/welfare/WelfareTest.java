@@ -121,10 +121,13 @@ public class WelfareTest {
         BackendServer.waitUntil(() -> shipped.getIntValue("status") == 2);
     }
 
-    /** Job 88: the points history lists the member's income and spending with their dates; the rules are shown. */
+    /** Job 88: the points history lists the member's income and spending with their dates, newest first; the rules are shown. */
     @Test
     public void thePointsHistoryIsListed() {
-        MineTestSupport.signIn("100001");
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject earned = JSON.parseObject("{\"memberUid\": \"100001\", \"source\": \"观看直播课\", \"score\": 10, \"type\": 0}");
+        earned.put("createTime", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        server.list("welfareScoreLogs").add(earned); // stored last, and the newest
         CoinDetailActivity history = Robolectric.buildActivity(CoinDetailActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         sx.map.com.ui.mine.welfare.fragment.CoinDetailFragment page =
@@ -140,6 +143,8 @@ public class WelfareTest {
             assertTrue(((TextView) row.findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .+"));
         }
         assertTrue(spent > 0);
+        assertEquals("观看直播课", ((TextView) MineTestSupport.row(list, 0).findViewById(R.id.tv_action)).getText().toString());
+        server.list("welfareScoreLogs").remove(earned);
 
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
         BackendServer.waitUntil(() -> shadowOf(rules.webView).getLastLoadData() != null);

@@ -33,7 +33,7 @@ public class ApplySalesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 92: the member's course and its after-sales types are offered; the application is filed as a work order. */
+    /** Job 92: the member's course and its after-sales types are offered; the application is filed as a work order, listed under its type. */
     @Test
     public void anApplicationBecomesAWorkOrder() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -49,13 +49,18 @@ public class ApplySalesTest {
         BackendServer.waitUntil(() -> types.getChildCount() == 2);
         assertEquals(1, ((ViewGroup) apply.findViewById(R.id.radio_group_sales)).getChildCount());
 
-        Touch.text(apply.getWindow().getDecorView(), "更换专业"); // a type without sub-reasons
+        Touch.text(apply.getWindow().getDecorView(), "延长服务期"); // a type whose reason is picked on the next screen
+        android.content.Intent asked = shadowOf(apply).getNextStartedActivityForResult().intent;
+        ApplySalesReasonSelectActivity reasons = Robolectric.buildActivity(ApplySalesReasonSelectActivity.class, asked).setup().get();
+        Touch.text(reasons.getWindow().getDecorView(), "学习时间不足");
+        sx.map.com.ui.login.Screens.waitFor(reasons::isFinishing); // a list's tap is taken a moment later
+        shadowOf(apply).receiveResult(asked, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         // a full explanation, as members write: the form grows longer than a phone's screen
-        ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到会计学专业。我现在读的是汉语言文学，报名时对专业了解不多，只是听朋友说这个专业好考。\n"
-                + "上了一个学期的课以后，发现自己对写作和古代文学兴趣不大，学习起来很吃力，作业也常常拖到最后才交。\n"
-                + "我目前在一家小公司做出纳，每天都要和账目打交道，单位领导也鼓励我系统地学一学会计知识，以后有机会可以转做会计岗位。\n"
-                + "听说会计学专业的课程和我的工作联系紧密，学到的东西马上就能用上，学习的动力也会更足。\n"
-                + "希望老师帮我看看现在转专业需要办哪些手续，已经学过的公共课能不能抵免，学费是否需要补交差价，谢谢！");
+        ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("申请延长服务期半年。今年单位调整岗位，我被派到外地项目上，经常加班到很晚，周末也要值班。\n"
+                + "这一个学期的直播课大多没能按时听，回放也只看了一小部分，作业和练习落下了很多。\n"
+                + "眼看服务期就要到了，剩下的几门课还没来得及系统复习，按现在的进度肯定赶不上这次考试。\n"
+                + "项目预计明年三月结束，之后我的时间会宽裕很多，可以每天固定安排两个小时学习。\n"
+                + "希望老师帮我看看能否把服务期延长到下一次考试之后，需要补充哪些材料，是否需要另外缴费，谢谢！");
         // a photo picked from the album shows as a thumbnail with its delete button
         java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(ProfileEditTest.picture(apply).getPath()));
         apply.onActivityResult(ApplySalesActivity.REQUEST_PICK_IMAGES, android.app.Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("select_result", picked));
@@ -66,7 +71,11 @@ public class ApplySalesTest {
         assertEquals(before + 1, orders.size());
         JSONObject filed = orders.getJSONObject(before);
         assertEquals("100001", filed.getString("memberUid"));
-        assertEquals("更换专业", filed.getString("bizCate"));
-        assertTrue(filed.getString("description").contains("会计学"));
+        assertTrue(filed.getString("description").contains("外地项目"));
+        // back on the work orders, the new one is listed under its type (the reason is its detail's)
+        shadowOf(track).receiveResult(shadowOf(track).getNextStartedActivityForResult().intent, shadowOf(apply).getResultCode(), null);
+        androidx.recyclerview.widget.RecyclerView listed = track.findViewById(R.id.work_order_recycle);
+        BackendServer.waitUntil(() -> HomeScreens.rowWithText(listed, "外地项目") != null);
+        assertEquals("延长服务期", ((android.widget.TextView) HomeScreens.rowWithText(listed, "外地项目").findViewById(R.id.order_name)).getText().toString());
     }
 }
