@@ -125,9 +125,8 @@ public class WelfareTest {
     @Test
     public void thePointsHistoryIsListed() {
         BackendServer server = MineTestSupport.signIn("100001");
-        JSONObject earned = JSON.parseObject("{\"memberUid\": \"100001\", \"source\": \"观看直播课\", \"score\": 10, \"type\": 0}");
-        earned.put("createTime", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
-        server.list("welfareScoreLogs").add(earned); // stored last, and the newest
+        JSONObject earned = JSON.parseObject("{\"memberUid\": \"100001\", \"source\": \"观看直播课\", \"score\": 10, \"type\": 0, \"createTime\": \"2025-10-03T08:00:00Z\"}");
+        server.list("welfareScoreLogs").add(earned); // stored last, newer than the seed's rows
         CoinDetailActivity history = Robolectric.buildActivity(CoinDetailActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         sx.map.com.ui.mine.welfare.fragment.CoinDetailFragment page =
@@ -135,15 +134,18 @@ public class WelfareTest {
         androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int spent = 0;
+        String above = "9";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             android.view.View row = MineTestSupport.row(list, i);
+            String date = ((TextView) row.findViewById(R.id.tv_date)).getText().toString();
+            assertTrue(date + " under " + above, date.compareTo(above) <= 0); // newest first
+            above = date;
             if (!((TextView) row.findViewById(R.id.tv_action)).getText().toString().startsWith("兑换")) continue;
             spent++;
             assertTrue(((TextView) row.findViewById(R.id.tv_action_value)).getText().toString().matches("-\\d+"));
             assertTrue(((TextView) row.findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .+"));
         }
         assertTrue(spent > 0);
-        assertEquals("观看直播课", ((TextView) MineTestSupport.row(list, 0).findViewById(R.id.tv_action)).getText().toString());
         server.list("welfareScoreLogs").remove(earned);
 
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
