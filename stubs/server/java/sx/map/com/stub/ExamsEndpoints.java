@@ -663,10 +663,17 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         }
     }
 
-    /** A chapter or a brush paper. */
+    /** A chapter, a brush paper or a class's homework (the papers of "homeworks", by class). */
     private static JSONObject chapter(BackendServer server, String id) {
         for (String key : new String[]{"chapters", "brushPapers"}) {
             for (JSONObject c : objects(server.list(key))) {
+                if (c.getString("chapterId").equals(id)) {
+                    return c;
+                }
+            }
+        }
+        for (Object papers : server.data.getJSONObject("homeworks").values()) {
+            for (JSONObject c : objects((JSONArray) papers)) {
                 if (c.getString("chapterId").equals(id)) {
                     return c;
                 }

@@ -36,6 +36,8 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.study.exercises.activity.PdfActivity;
+import sx.map.com.ui.study.course.CourseActivity;
+import sx.map.com.ui.study.exercises.ExamsSession;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 
 /** Job 40 (a class's courseware and homework) and job 41 (downloading the recording for offline use). */
@@ -56,23 +58,37 @@ public class AttachmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Job 40: from the Main screen's Study tab, a course's past class offers its homework, answered by an option's words and 查看解析, and its courseware. */
     @Test
     public void aClassOffersItsCoursewareAndHomework() {
-        StudyScreens.Host list = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
-        CoursePlanBean plan = StudyScreens.plan(server, "9002");
-        CourseAttachmentDialog.newInstance(plan).show(list.getSupportFragmentManager(), "attachment");
-        shadowOf(Looper.getMainLooper()).idle();
-        CourseAttachmentDialog dialog = (CourseAttachmentDialog) list.getSupportFragmentManager().findFragmentByTag("attachment");
+        sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
+        Screens.waitFor(() -> StudyScreens.shows(main.getWindow().getDecorView(), "19:00:00 - 21:00:00"));
+        androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.view_pager);
+        RecyclerView courses = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem())
+                .requireView().findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> courses.getAdapter().getItemCount() > 4);
+        courses.scrollToPosition(courses.getAdapter().getItemCount() - 1); // the course rows below today's classes
+        Screens.waitFor(() -> StudyScreens.texts(courses).contains("古代汉语"));
+        CourseActivity course = StudyScreens.open(main, "古代汉语", CourseActivity.class);
+        View root = course.getWindow().getDecorView();
+        Screens.waitFor(() -> StudyScreens.shows(root, "张老师"));
+        sx.map.com.Touch.text(root, "历史直播");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        course.findViewById(R.id.view_pager).computeScroll(); // the frame drawn after the slide puts the page in sight
+        Screens.waitFor(() -> StudyScreens.shows(root, "课件"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        sx.map.com.Touch.text(root, "课件");
+        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+        Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+        ExamActivity homework = Screens.follow(course, ExamActivity.class);
+        ExamsSession.shows(homework, "代词");
+        ExamsSession.answer(homework, "代词");
+        ExamsSession.shows(homework, "解析：“习之”的“之”是代词，指所学的内容。");
 
-        dialog.requireView().findViewById(R.id.tv_course_homework).performClick();
-        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(ExamActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-
-        CourseAttachmentDialog.newInstance(plan).show(list.getSupportFragmentManager(), "attachment2");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CourseAttachmentDialog) list.getSupportFragmentManager().findFragmentByTag("attachment2"))
-                .requireView().findViewById(R.id.tv_course_download).performClick();
-        assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        sx.map.com.Touch.text(root, "课件");
+        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件下载");
+        assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 40: 课件 on today's class of the Study tab offers that class's courseware. */

@@ -51,6 +51,37 @@ public final class ExamsSession {
         return server;
     }
 
+    /** The exercise home (题库), opened from the Main screen's Study tab by the signed-in member. */
+    public static sx.map.com.ui.study.exercises.activity.ExerciseMainActivity exerciseHome(BackendServer server, Context app) {
+        sx.map.com.course.StudyScreens.signIn(server, app);
+        sx.map.com.ui.study.exercises.activity.ExerciseMainActivity home = sx.map.com.course.StudyScreens.open(
+                sx.map.com.course.StudyScreens.studyTab(), "题库", sx.map.com.ui.study.exercises.activity.ExerciseMainActivity.class);
+        shows(home, "现代汉语");
+        return home;
+    }
+
+    /** Waits until the screen shows the words. */
+    public static void shows(Activity screen, String words) {
+        sx.map.com.ui.login.Screens.waitFor(() -> sx.map.com.course.StudyScreens.shows(screen.getWindow().getDecorView(), words));
+    }
+
+    /** The question page opened by a finger on the words of a paper's row, once its first question's option shows. */
+    public static sx.map.com.ui.study.exercises.activity.exam.ExamActivity paper(Activity list, String row, String option) {
+        shows(list, row);
+        sx.map.com.ui.study.exercises.activity.exam.ExamActivity exam = sx.map.com.course.StudyScreens.open(list, row,
+                sx.map.com.ui.study.exercises.activity.exam.ExamActivity.class);
+        shows(exam, option);
+        return exam;
+    }
+
+    /** A finger on an option's words, then on 查看解析, which shows or hides the analysis. */
+    public static void answer(Activity exam, String option) {
+        sx.map.com.Touch.text(exam.getWindow().getDecorView(), option);
+        boolean shown = exam.findViewById(sx.map.com.R.id.tv_parse).isShown();
+        sx.map.com.Touch.text(exam.getWindow().getDecorView(), "查看解析");
+        org.junit.Assert.assertNotEquals("查看解析 turns the analysis", shown, exam.findViewById(sx.map.com.R.id.tv_parse).isShown());
+    }
+
     public static RecyclerView waitForList(Activity activity, int id, int count) {
         waitUntil(() -> {
             RecyclerView rv = activity.findViewById(id);

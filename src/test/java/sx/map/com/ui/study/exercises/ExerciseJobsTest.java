@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.stub.BackendServer.waitUntil;
 import static sx.map.com.ui.study.exercises.ExamsSession.findFirst;
-import static sx.map.com.ui.study.exercises.ExamsSession.holderView;
 import static sx.map.com.ui.study.exercises.ExamsSession.text;
 import static sx.map.com.ui.study.exercises.ExamsSession.waitForList;
 
@@ -19,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.Touch;
 import sx.map.com.view.LabelsView;
 import sx.map.com.data.db.DBHelper;
@@ -62,24 +61,23 @@ public class ExerciseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 48: the chapter list, then a chapter answered and submitted, graded by the server. */
+    /** Job 48: from the Main screen's 题库, 做题模式 and a chapter; an option chosen by its words, the paper handed in, graded by the server. */
     @Test
     public void chapterPractiseIsGradedByTheServerAndScored() {
         BackendServer server = ExamsSession.signIn(app);
-        ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class, new Intent(app, ChapterListActivity.class)
-                .putExtra(ChapterListActivity.COURSE_ID_EXTRA, "c101")
-                .putExtra(ChapterListActivity.COURSE_NAME_EXTRA, "现代汉语")).setup().get();
-        RecyclerView chapters = waitForList(list, R.id.rv_view, 2);
-        holderView(chapters, 0).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ExamActivity.class.getName(), next.getComponent().getClassName());
-
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, next).setup().get();
+        ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+        ExamsSession.assertLabelled(home.getWindow().getDecorView());
+        sx.map.com.ui.login.Screens.assertLabelled(home.getWindow().getDecorView());
+        Touch.text(home.getWindow().getDecorView(), "做题模式");
+        ChapterListActivity list = StudyScreens.open(home, "现代汉语", ChapterListActivity.class);
+        ExamActivity exam = ExamsSession.paper(list, "第一章 语音", "21个");
         // e1 (single choice, right answer B) answered right; e2 and e3 left open
-        RecyclerView options = waitForList(exam, R.id.practice_section_lvlist, 3);
         assertFalse("the answer shows before answering", exam.findViewById(R.id.tv_parse).isShown());
-        ExamsSession.assertLabelled(exam.getWindow().getDecorView());
-        holderView(options, 1).performClick();
+        ExamsSession.assertLabelled(exam.findViewById(R.id.fl_contentView)); // the first question (the next one's options are pinyin)
+        assertEquals("the actions stand in one row", exam.findViewById(R.id.rl_collection).getTop(), exam.findViewById(R.id.rl_error).getTop());
+        ExamsSession.assertLabelled((View) exam.findViewById(R.id.rl_submit).getParent());
+        ExamsSession.answer(exam, "21个");
+        assertTrue(exam.findViewById(R.id.tv_parse).isShown());
         submitPaper(exam);
         waitUntil(() -> sheet(server, "ch1") != null && sheet(server, "ch1").getIntValue("operationStatus") == 2);
         JSONObject sheet = sheet(server, "ch1");
@@ -95,48 +93,34 @@ public class ExerciseJobsTest {
         ExamsSession.assertLabelled(report.getWindow().getDecorView());
     }
 
-    /** Job 48 (entry): the exercise home lists the major's courses and opens the brush papers. */
-    @Test
-    public void exerciseHomeListsTheCoursesOfTheMajor() {
-        ExamsSession.signIn(app);
-        ExerciseMainActivity main = Robolectric.buildActivity(ExerciseMainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.layout_brush).getVisibility() == View.VISIBLE);
-        ExamsSession.assertLabelled(main.getWindow().getDecorView());
-        sx.map.com.ui.login.Screens.assertLabelled(main.getWindow().getDecorView());
-        main.findViewById(R.id.layout_brush).performClick();
-        assertEquals(BrushCourseListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Job 49: past papers of a course, opened for practice. */
+    /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised: an option by its words, then 查看解析. */
     @Test
     public void brushPapersAreListedPerCourse() {
-        ExamsSession.signIn(app);
-        BrushCourseListActivity courses = Robolectric.buildActivity(BrushCourseListActivity.class).setup().get();
-        RecyclerView courseList = waitForList(courses, R.id.rv_list, 1);
-        holderView(courseList, 0).performClick();
-        Intent next = shadowOf(courses).getNextStartedActivity();
-        assertEquals(BrushPaperListActivity.class.getName(), next.getComponent().getClassName());
-
-        BrushPaperListActivity papers = Robolectric.buildActivity(BrushPaperListActivity.class, next).setup().get();
-        RecyclerView paperList = waitForList(papers, R.id.rv_list, 1);
-        assertTrue(text(paperList.findViewHolderForAdapterPosition(0).itemView).contains("2023年4月真题"));
+        ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
+        BrushCourseListActivity courses = StudyScreens.open(home, "真题刷题", BrushCourseListActivity.class);
+        ExamsSession.shows(courses, "现代汉语");
+        BrushPaperListActivity papers = StudyScreens.open(courses, "现代汉语", BrushPaperListActivity.class);
+        ExamActivity exam = ExamsSession.paper(papers, "2023年4月真题", "音义");
+        ExamsSession.answer(exam, "音义");
+        ExamsSession.shows(exam, "解析：语素是最小的音义结合体。");
     }
 
-    /** Job 50: a wrong answer lands in the error book, is reviewed and removed; the favourites review then shows the favourites alone. */
+    /** Job 50: from the Main screen's 题库, a wrong answer in the 错题本 is reviewed and removed; the 试题收藏 review then shows the favourites alone. */
     @Test
     public void wrongAnswersAreListedAndRemoved() {
         BackendServer server = ExamsSession.signIn(app);
         server.list("mistakes").add(mark("e4"));
         server.list("collections").add(mark("e1"));
 
-        ErrorOrCollectionActivity book = openBook(true);
-        RecyclerView rows = waitForList(book, R.id.rv_list, 1);
+        ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+        ErrorOrCollectionActivity book = StudyScreens.open(home, "错题本", ErrorOrCollectionActivity.class);
+        ExamsSession.shows(book, "进入做题");
         assertEquals("1", ((TextView) book.findViewById(R.id.tv_allcount)).getText().toString().replaceAll("\\D", ""));
         ExamsSession.assertLabelled(book.getWindow().getDecorView());
-        assertTrue(text(review(book, rows).getWindow().getDecorView()).contains("词是最小的能够独立运用的什么单位？"));
-        // edit, select all, remove, confirm (the screen laid out again after the look at the list)
-        rows.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ExamActivity review = ExamsSession.paper(book, "进入做题", "语言");
+        assertTrue(text(review.getWindow().getDecorView()).contains("词是最小的能够独立运用的什么单位？"));
+        ExamsSession.answer(review, "语言");
+        // edit, select all, remove, confirm
         Touch.text(book.getWindow().getDecorView(), "编辑");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         Touch.text(book.getWindow().getDecorView(), "全选");
@@ -147,27 +131,36 @@ public class ExerciseJobsTest {
         confirm.findViewById(R.id.common_dialog_btn_right).performClick();
         waitUntil(() -> server.list("mistakes").isEmpty());
 
-        ErrorOrCollectionActivity favourites = openBook(false);
-        RecyclerView favouriteRows = waitForList(favourites, R.id.rv_list, 1);
+        ErrorOrCollectionActivity favourites = StudyScreens.open(home, "试题收藏", ErrorOrCollectionActivity.class);
+        ExamsSession.shows(favourites, "进入做题");
         // the store is busy while the answer is taken, as on a slow phone: what the sync takes out
         // of it must be gone before the review reads it
         android.database.sqlite.SQLiteDatabase store = DBHelper.instance(app).getWritableDatabase();
         store.beginTransaction();
         ExamActivity favourite;
         try {
-            favourite = review(favourites, favouriteRows);
+            favourite = StudyScreens.open(favourites, "进入做题", ExamActivity.class);
+            waitForList(favourite, R.id.practice_section_lvlist, 2);
         } finally {
             store.setTransactionSuccessful();
             store.endTransaction();
         }
+        ExamsSession.shows(favourite, "21个");
         String shown = text(favourite.getWindow().getDecorView());
         assertTrue(shown, shown.contains("1/1") && shown.contains("普通话的辅音声母共有几个？"));
         // the favourite shows its full star, and a tap on it takes the question out of the favourites
         android.widget.ImageView star = favourite.findViewById(R.id.iv_collection);
         assertEquals(R.mipmap.icon_cllection, shadowOf(star.getDrawable()).getCreatedFromResId());
         Touch.text(favourite.getWindow().getDecorView(), "收藏");
-        waitUntil(() -> server.list("collections").stream().noneMatch(m -> "e1".equals(((JSONObject) m).getString("exercisesId"))));
-        server.list("answerSheets").removeIf(sheet -> "c101".equals(((JSONObject) sheet).getString("paperId")));
+        // the server's lists are read under its lock: it changes them on its own thread as it answers
+        waitUntil(() -> {
+            synchronized (server) {
+                return server.list("collections").stream().noneMatch(m -> "e1".equals(((JSONObject) m).getString("exercisesId")));
+            }
+        });
+        synchronized (server) {
+            server.list("answerSheets").removeIf(sheet -> "c101".equals(((JSONObject) sheet).getString("paperId")));
+        }
     }
 
     private JSONObject mark(String exercisesId) {
@@ -177,19 +170,6 @@ public class ExerciseJobsTest {
         mark.put("courseId", "c101");
         mark.put("time", System.currentTimeMillis());
         return mark;
-    }
-
-    private ErrorOrCollectionActivity openBook(boolean errors) {
-        return Robolectric.buildActivity(ErrorOrCollectionActivity.class, new Intent(app, ErrorOrCollectionActivity.class)
-                .putExtra("professionId", "11").putExtra(ErrorOrCollectionActivity.EXTRA_IS_COLLECTION, errors)).setup().get();
-    }
-
-    /** Opens the first course's review, once its question page shows. */
-    private ExamActivity review(Activity book, RecyclerView rows) {
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dotask).performClick();
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
-        waitForList(exam, R.id.practice_section_lvlist, 2);
-        return exam;
     }
 
     /** Job 53: a chapter type is rated with a star level and its labels. */
@@ -217,34 +197,46 @@ public class ExerciseJobsTest {
         assertEquals("解析清楚", saved.getString("labels"));
     }
 
-    /** Job 51: chapters downloaded from the list are practised offline from the cache. */
+    /** Job 51: a chapter downloaded from the Main screen's 题库 is practised offline from 我的缓存 → 题库, whose edit mode shows its leave icon. */
     @Test
     public void downloadedChaptersArePractisedOffline() {
-        ExamsSession.signIn(app);
-        ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class, new Intent(app, ChapterListActivity.class)
-                .putExtra(ChapterListActivity.COURSE_ID_EXTRA, "c101")
-                .putExtra(ChapterListActivity.COURSE_NAME_EXTRA, "现代汉语")).setup().get();
-        RecyclerView chapters = waitForList(list, R.id.rv_view, 2);
+        ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
+        ChapterListActivity list = StudyScreens.open(home, "现代汉语", ChapterListActivity.class);
+        ExamsSession.shows(list, "第二章 词汇");
         // the title action enters selection mode; pick chapter 2 and download it
         Touch.view(list.getTitleBar().getRightCustomView().findViewById(R.id.iv_icon));
-        holderView(chapters, 1).performClick();
-        list.findViewById(R.id.rl_action).performClick();
+        Touch.text(list.getWindow().getDecorView(), "第二章 词汇");
+        Touch.text(list.getWindow().getDecorView(), app.getString(R.string.start_cache));
         // the chapter, then its questions, are saved on a thread of their own
         waitUntil(() -> !new ExerciseCacheDao(app).getExListByCptId("ch2").isEmpty());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChapterListActivity.startCache(host, "c101", "现代汉语");
-        ChapterListActivity offline = Robolectric.buildActivity(ChapterListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        RecyclerView cached = waitForList(offline, R.id.rv_view, 1);
-        holderView(cached, 0).performClick();
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+        sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = StudyScreens.open(StudyScreens.studyTab(), "我的缓存",
+                sx.map.com.ui.mine.cache.activity.MyCacheActivity.class);
+        Touch.text(cache.getWindow().getDecorView(), "题库");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        cache.findViewById(R.id.vp_cache).computeScroll(); // the frame drawn after the slide puts the 题库 page in sight
+        ExamsSession.shows(cache, "现代汉语");
+        ChapterListActivity offline = StudyScreens.open(cache, "现代汉语", ChapterListActivity.class);
         // ch2 has one question (e4), read from the cache with its chapter's points
-        waitForList(exam, R.id.practice_section_lvlist, 2);
+        ExamActivity exam = ExamsSession.paper(offline, "第二章 词汇", "语言");
         assertTrue(text(exam.getWindow().getDecorView()).contains("1/1 单选题 2分"));
+        ExamsSession.answer(exam, "语言");
         // the offline list's 编辑 opens its delete mode
         Touch.text(offline.getWindow().getDecorView(), "编辑");
         assertEquals(View.VISIBLE, offline.findViewById(R.id.course_dl_delete_ll).getVisibility());
         assertEquals("删除", ((TextView) offline.findViewById(R.id.tv_action)).getText().toString());
+        // the cached bank's 编辑 opens its delete mode under a course list as tall as the tab, and its leave icon closes it
+        Touch.text(cache.getWindow().getDecorView(), "编辑");
+        View tab = cache.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof sx.map.com.ui.mine.cache.fragment.ExerciseCacheFragment).findFirst().get().requireView();
+        View bar = tab.findViewById(R.id.course_dl_delete_ll);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(tab.findViewById(R.id.rcv_my_cache).getBottom(), bar.getTop());
+        assertEquals(tab.getHeight() - tab.getPaddingBottom(), bar.getBottom());
+        android.widget.ImageView leave = cache.getTitleBar().getRightCustomView().findViewById(R.id.iv_icon);
+        assertEquals(R.mipmap.icon_cancel_black, shadowOf(leave.getDrawable()).getCreatedFromResId());
+        Touch.view(leave);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     /** Job 52: a faulty question is reported from the exercise screen. */
@@ -276,17 +268,17 @@ public class ExerciseJobsTest {
     }
 
     public static void submitPaper(ExamActivity exam) {
-        shadowOf(Looper.getMainLooper()).idle();
-        exam.findViewById(R.id.rl_submit).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.common_dialog_btn_right).performClick();
+        Touch.text(exam.getWindow().getDecorView(), "交卷");
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交作业");
     }
 
     public static JSONObject sheet(BackendServer server, String paperId) {
-        for (Object o : server.list("answerSheets")) {
-            JSONObject s = (JSONObject) o;
-            if (paperId.equals(s.getString("paperId")) && "100001".equals(s.getString("memberId"))) {
-                return s;
+        synchronized (server) {
+            for (Object o : server.list("answerSheets")) {
+                JSONObject s = (JSONObject) o;
+                if (paperId.equals(s.getString("paperId")) && "100001".equals(s.getString("memberId"))) {
+                    return s;
+                }
             }
         }
         return null;
