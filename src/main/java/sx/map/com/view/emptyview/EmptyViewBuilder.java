@@ -155,12 +155,13 @@ public class EmptyViewBuilder {
     }
 
     /**
-     * Reads every option from the EmptyView styleable. Text and drawables that are absent stay
-     * null, and sizes and colors fall back to the defaults below.
+     * Reads every option from the EmptyView styleable. What the layout leaves out comes from the
+     * EmptyViewStyle style (the empty and error states' words and picture); text and drawables
+     * absent from both stay null, and sizes and colors fall back to the defaults below.
      */
     EmptyViewBuilder(EmptyView emptyView, @NonNull AttributeSet attributeSet) {
         this(emptyView);
-        final TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, R.styleable.EmptyView);
+        final TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, R.styleable.EmptyView, 0, R.style.EmptyViewStyle);
 
         try {
             final Resources res = context.getResources();

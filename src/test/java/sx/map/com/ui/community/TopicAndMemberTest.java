@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,28 @@ public class TopicAndMemberTest {
         RecyclerView posts = detail.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> title.getText().toString().contains("学习方法分享")
                 && posts.getAdapter() != null && HomeScreens.rowWithText(posts, "错题本真的很有用") != null);
+    }
+
+    /** An offline topic opens on the empty state's words and picture; its button asks again. */
+    @Test
+    public void anOfflineTopicSaysSoAndItsButtonRetries() {
+        TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
+        RecyclerView topics = square.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        Touch.text(square.getWindow().getDecorView(), "#已下线的话题#");
+        TopicSquareDetailActivity detail = Screens.follow(square, TopicSquareDetailActivity.class);
+        TextView words = detail.findViewById(R.id.empty_title);
+        Screens.waitFor(() -> words.isShown() && "暂无数据".contentEquals(words.getText()));
+        ImageView picture = detail.findViewById(R.id.empty_icon);
+        assertTrue(picture.isShown() && picture.getHeight() > 0 && picture.getDrawable() != null);
+        server.list("topics").getJSONObject(2).put("status", 1); // the topic is put online again
+        try {
+            Touch.text(detail.getWindow().getDecorView(), "刷新");
+            TextView title = detail.findViewById(R.id.tv_title);
+            Screens.waitFor(() -> title.isShown() && "#已下线的话题#".contentEquals(title.getText()));
+        } finally {
+            server.list("topics").getJSONObject(2).put("status", 2);
+        }
     }
 
     @Test
