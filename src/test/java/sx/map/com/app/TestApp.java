@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -32,6 +33,9 @@ public class TestApp extends App implements TestLifecycleApplication {
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
         // so is the toasts' memory, which drops a toast that repeats the last one within a second
         ((Object[]) ReflectionHelpers.getStaticField(ToastUtils.class, "lastToast"))[1] = "";
+        // the device runs with animations off, as for UI tests: a looping animation (the Mine tab's coin
+        // while welfare is open) would keep the main looper from ever going idle; Lottie shows its last frame
+        Settings.Global.putFloat(getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
     }
 
     @Override

@@ -2,18 +2,23 @@ package sx.map.com.ui.mainPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import map.com.utils.SessionManager;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.agreement.AppPrefs;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
@@ -101,6 +108,24 @@ public class MainActivityTest {
         Screens.waitFor(SessionManager::canPublishDynamic);
         Screens.waitFor(() -> AppPrefs.getStartPage(app) != null);
         assertEquals(server.data.getJSONObject("startPage").getString("copyWriting"), AppPrefs.getStartPage(app).getCopyWriting());
+    }
+
+    /** The chosen tab's icon plays to its end, in another colour than the icons resting at 0.52. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenTabsIconStandsOut() {
+        MainActivity main = open();
+        LottieAnimationView home = main.findViewById(R.id.av_home);
+        LottieAnimationView mine = main.findViewById(R.id.av_mine);
+        Touch.view(main.findViewById(R.id.layout_tab_mine));
+        Screens.waitFor(() -> mine.getHeight() > 0 && !mine.isAnimating());
+        assertNotEquals(centre(home), centre(mine));
+    }
+
+    private static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
