@@ -35,7 +35,8 @@ public class MyPageTest {
         MyPageActivity page = Robolectric.buildActivity(MyPageActivity.class).setup().get();
         BackendServer.waitUntil(() -> {
             RecyclerView list = page.findViewById(R.id.home_rcv);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                    && ((android.widget.TextView) page.findViewById(R.id.tv_collect)).length() > 0; // the counts come in their own answer
         });
         RecyclerView list = page.findViewById(R.id.home_rcv);
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "第一次发动态，大家好"));
