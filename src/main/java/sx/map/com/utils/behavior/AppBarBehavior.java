@@ -1,5 +1,8 @@
 package sx.map.com.utils.behavior;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -23,6 +26,18 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout abl, int layoutDirection) {
         appBarLayout = abl;
         return super.onLayoutChild(parent, abl, layoutDirection);
+    }
+
+    @Override
+    public boolean onMeasureChild(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child, int parentWidthMeasureSpec,
+                                  int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        boolean measured = super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+        // The views scrolling under the bar are sized for its whole scroll range; keepHeight of it never
+        // scrolls away, so they end that much higher and their last rows can be scrolled into sight.
+        for (View dependent : parent.getDependents(child)) {
+            ((ViewGroup.MarginLayoutParams) dependent.getLayoutParams()).bottomMargin = Math.min(keepHeight, child.getTotalScrollRange());
+        }
+        return measured;
     }
 
     @Override

@@ -109,6 +109,17 @@ public class CommunityFeedTest {
     public void showsTheFeedsAndTheTopics() {
         MainActivity main = openCommunity();
         Screens.waitFor(() -> rows(main, 2) >= 3); // the newest feed is the page shown first
+        // its last post comes whole into sight under the folded bar
+        RecyclerView newest = feed(main, 2);
+        newest.scrollToPosition(newest.getAdapter().getItemCount() - 1);
+        ((com.google.android.material.appbar.AppBarLayout) community(main).getView().findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        Screens.waitFor(() -> !newest.isLayoutRequested() && newest.getChildCount() > 0);
+        View last = newest.getChildAt(newest.getChildCount() - 1);
+        View page = community(main).getView();
+        int[] row = new int[2], shown = new int[2];
+        last.getLocationInWindow(row);
+        page.getLocationInWindow(shown);
+        assertTrue(row[1] + last.getHeight() <= shown[1] + page.getHeight());
         com.google.android.material.tabs.TabLayout tabs = community(main).getView().findViewById(R.id.tab_layout);
         tabs.getTabAt(0).select(); // a feed loads when its page is shown
         Screens.waitFor(() -> rows(main, 1) == 1);
