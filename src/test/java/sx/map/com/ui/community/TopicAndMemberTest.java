@@ -105,6 +105,7 @@ public class TopicAndMemberTest {
             Touch.text(detail.getWindow().getDecorView(), "刷新");
             TextView title = detail.findViewById(R.id.tv_title);
             Screens.waitFor(() -> title.isShown() && "#已下线的话题#".contentEquals(title.getText()));
+            Screens.waitFor(() -> words.isShown() && "暂无动态".contentEquals(words.getText())); // it has no posts
         } finally {
             server.list("topics").getJSONObject(2).put("status", 2);
         }
