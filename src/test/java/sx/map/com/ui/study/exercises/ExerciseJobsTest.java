@@ -35,6 +35,10 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.Touch;
 import sx.map.com.view.LabelsView;
 import sx.map.com.data.db.DBHelper;
+import sx.map.com.data.db.bean.ChapterCacheBean;
+import sx.map.com.data.db.bean.CourseCacheBean;
+import sx.map.com.data.db.dao.ChapterDao;
+import sx.map.com.data.db.dao.CourseDao;
 import sx.map.com.data.db.dao.ExerciseCacheDao;
 import sx.map.com.callback.DebouncedClickListener;
 import org.robolectric.util.ReflectionHelpers;
@@ -209,6 +213,12 @@ public class ExerciseJobsTest {
         Touch.text(list.getWindow().getDecorView(), app.getString(R.string.start_cache));
         // the chapter, then its questions, are saved on a thread of their own
         waitUntil(() -> !new ExerciseCacheDao(app).getExListByCptId("ch2").isEmpty());
+        // a second course was cached before, with one chapter
+        CourseCacheBean older = new CourseCacheBean();
+        older.setCourseId("c102");
+        older.setCourseName("中国古代文学史");
+        new CourseDao(app).addOrUpdate(older);
+        new ChapterDao(app).addOrUpdate(new ChapterCacheBean("c102", "g1"));
 
         sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = StudyScreens.open(StudyScreens.studyTab(), "我的缓存",
                 sx.map.com.ui.mine.cache.activity.MyCacheActivity.class);
@@ -237,6 +247,15 @@ public class ExerciseJobsTest {
         assertEquals(R.mipmap.icon_cancel_black, shadowOf(leave.getDrawable()).getCreatedFromResId());
         Touch.view(leave);
         assertEquals(View.GONE, bar.getVisibility());
+        // deleting both courses in edit mode empties the list and their stored chapters
+        Touch.text(cache.getWindow().getDecorView(), "编辑");
+        Touch.text(tab, "现代汉语");
+        Touch.text(tab, "中国古代文学史");
+        Touch.text(tab, "删除");
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(View.GONE, tab.findViewById(R.id.rcv_my_cache).getVisibility());
+        assertTrue(new ChapterDao(app).getChapterByCourseId("c101").isEmpty());
+        assertTrue(new ChapterDao(app).getChapterByCourseId("c102").isEmpty());
     }
 
     /** Job 52: a faulty question is reported from the exercise screen. */

@@ -167,12 +167,8 @@ public class ExerciseCacheFragment extends BaseCacheFragment implements VideoCac
         if(chapterDao==null)
             chapterDao = new ChapterDao(getContext());
         courseDao.deleteAll(courses);
-        // Sizes are compared before the shown list is trimmed below.
-        if(cachedCourses.size()==courses.size()){
-            // 全部删除时按第一个课程的id删除章节
-            chapterDao.deleteByCourseId(courses.get(0).getCourseId());
-        }
         for (CourseCacheBean course : courses) {
+            chapterDao.deleteByCourseId(course.getCourseId());
             cachedCourses.remove(course);
         }
     }
