@@ -121,8 +121,8 @@ public class HelpCentreTest {
         BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2
                 && ReflectionHelpers.getField(feedback, "uploadAdmission") != null);
         sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(feedback.getWindow().getDecorView());
-        feedback.lables.getChildAt(0).performClick();
-        feedback.findViewById(R.id.btn_opinion_confirm).performClick();
+        Touch.view(feedback.lables.getChildAt(0));
+        Touch.text(feedback.getWindow().getDecorView(), "提交");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.list("feedbacks").size());
 
@@ -132,9 +132,9 @@ public class HelpCentreTest {
         Files.write(file.toPath(), picture);
         shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        feedback.ivPhoto1.performClick();
+        Touch.view(feedback.ivPhoto1);
         View popup = ReflectionHelpers.getField(feedback, "popupView");
-        popup.findViewById(R.id.user_change_from_album).performClick();
+        Touch.text(popup, "从相册选择");
         shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         feedback.et_feedback.setText("视频缓存后无法播放");
@@ -146,7 +146,7 @@ public class HelpCentreTest {
         // a while later: the submit button ignores a second tap within 500 ms, and any tap until the main looper runs
         ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idle();
-        feedback.findViewById(R.id.btn_opinion_confirm).performClick();
+        Touch.text(feedback.getWindow().getDecorView(), "提交");
 
         BackendServer.waitUntil(() -> server.list("feedbacks").size() == before + 1);
         JSONObject sent = server.list("feedbacks").getJSONObject(before);

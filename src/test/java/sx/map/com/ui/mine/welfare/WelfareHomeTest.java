@@ -59,17 +59,17 @@ public class WelfareHomeTest {
             WelfareActivity welfare = StudyScreens.open(main, "福利中心", WelfareActivity.class);
             BackendServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             assertEquals(String.valueOf(before), welfare.tvValue.getText().toString());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 领取
+            Touch.view(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)); // 领取
             BackendServer.waitUntil(() -> String.valueOf(before + 20).equals(welfare.tvValue.getText().toString()));
 
             assertTrue(StudyScreens.shows(welfare.findViewById(R.id.rl_task_head), "全部任务"));
             BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
             assertEquals("达到次数：1次", ((TextView) MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.tv_content)).getText().toString());
             assertEquals("达到时长：10分钟", ((TextView) MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_content)).getText().toString());
-            TextView todo = MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_receive);
+            TextView todo = Touch.row(welfare.taskList, "达到时长").findViewById(R.id.tv_receive);
             assertEquals("去完成", todo.getText().toString());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-            todo.performClick(); // off to the lessons
+            Touch.view(todo); // off to the lessons
             assertTrue(welfare.isFinishing());
 
             TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 540); // nine minutes of a lesson, in seconds as the player reports
@@ -84,7 +84,7 @@ public class WelfareHomeTest {
             BackendServer.waitUntil(() -> again.taskList.getAdapter().getItemCount() == 2 && "领取".equals(
                     ((TextView) MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive)).getText().toString()));
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-            MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive).performClick();
+            Touch.view(Touch.row(again.taskList, "达到时长").findViewById(R.id.tv_receive));
             // the app has the answer (it changes the task's row, then the balance): the row is not changed under the next look-ups
             BackendServer.waitUntil(() -> String.valueOf(before + 30).equals(again.tvValue.getText().toString()));
             assertEquals(before + 30, points.getIntValue("memberScore"));

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import sx.map.com.Touch;
 import sx.map.com.R;
 import sx.map.com.bean.welfare.Order;
 import sx.map.com.bean.welfare.ProductDetail;
@@ -80,7 +81,8 @@ public class WelfareTest {
         sx.map.com.ui.home.HomeScreens.click(confirm.findViewById(R.id.tv_confirm));
         assertTrue(ShadowDialog.getLatestDialog() instanceof sx.map.com.view.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         sx.map.com.ui.login.Screens.assertLabelled(confirm.findViewById(R.id.edit_address));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out
+        Touch.view(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
         BackendServer.waitUntil(() -> server.list("welfareOrders").size() == orders + 1);
         assertEquals(score - 100, points(server).getIntValue("memberScore"));
         points(server).put("memberScore", score);
@@ -163,7 +165,8 @@ public class WelfareTest {
         ProductConfirmActivity confirm = Robolectric.buildActivity(ProductConfirmActivity.class, intent).setup().get();
         confirm.editEmail.setText("ming@example.com");
         sx.map.com.ui.home.HomeScreens.click(confirm.findViewById(R.id.tv_confirm));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out
+        Touch.view(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
         BackendServer.waitUntil(() -> sx.map.com.ui.home.HomeScreens.toastShows("升学币不足"));
         assertEquals(score, points(server).getIntValue("memberScore"));
         assertEquals(orders, server.list("welfareOrders").size());

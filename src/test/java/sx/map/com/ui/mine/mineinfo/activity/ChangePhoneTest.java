@@ -81,7 +81,7 @@ public class ChangePhoneTest {
             sx.map.com.ui.login.Screens.assertLabelled(change.getWindow().getDecorView());
             change.edtPhoneCode.setText(server.data.getJSONObject("smsCodes").getString("13900000009"));
             assertEquals("绑定", change.btnBind.getText().toString());
-            change.btnBind.performClick();
+            Touch.text(change.getWindow().getDecorView(), "绑定");
             BackendServer.waitUntil(change::isFinishing);
             assertEquals("13900000009", member.getString("cellphone"));
             assertEquals("13900000009", SharedPrefsUtils.getShareValue(change, "phone", ""));
@@ -101,7 +101,7 @@ public class ChangePhoneTest {
                 .putExtra("phoneNumber", "13900000008");
         ChangePhoneNumberPhoneCodeActivity change = Robolectric.buildActivity(ChangePhoneNumberPhoneCodeActivity.class, intent).setup().get();
         change.edtPhoneCode.setText("000000");
-        change.btnBind.performClick();
+        Touch.text(change.getWindow().getDecorView(), "绑定");
         BackendServer.waitUntil(() -> ShadowToast.showedCustomToast("验证码错误", R.id.custom_toast_msg_tv)); // the refusal came
         assertEquals(oldPhone, member.getString("cellphone"));
     }
