@@ -65,7 +65,7 @@ public class CommunityFeedTest {
     private MainActivity openCommunity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the start shows the home tab after 500 ms
-        main.findViewById(R.id.layout_tab_community).performClick();
+        Touch.view(main.findViewById(R.id.layout_tab_community));
         Screens.waitFor(() -> community(main) != null && community(main).getView() != null);
         return main;
     }

@@ -90,14 +90,14 @@ public class MainActivityTest {
         MainActivity main = open();
         assertEquals(MainActivity.TAB_HOME, main.homeTabView.getSelectedTabIndex());
         Screens.assertLabelled(main.homeTabView);
-        main.findViewById(R.id.layout_tab_mine).performClick();
+        Touch.view(main.findViewById(R.id.layout_tab_mine));
         assertEquals(MainActivity.TAB_MINE, main.vp.getCurrentItem());
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MineFragment || tab instanceof HomeFragment) {
                 Screens.assertLabelled(tab.requireView());
             }
         }
-        main.findViewById(R.id.layout_tab_study).performClick();
+        Touch.view(main.findViewById(R.id.layout_tab_study));
         assertEquals(MainActivity.TAB_STUDY, main.vp.getCurrentItem());
 
         assertTrue(back(main));
@@ -143,7 +143,7 @@ public class MainActivityTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MajorServiceDeadLineDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.assertLabelled(dialog.getWindow().getDecorView());
-        dialog.findViewById(R.id.btn_open_details).performClick();
+        Touch.view(dialog.findViewById(R.id.btn_open_details));
         Dialog details = ShadowDialog.getLatestDialog();
         Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
                 && member.getJSONArray("operatedPopups").contains("p-deadline"));
@@ -176,7 +176,7 @@ public class MainActivityTest {
         Screens.assertLabelled(dialog.getWindow().getDecorView());
         ((EditText) dialog.findViewById(R.id.et_exam_id_card)).setText("012345678901");
         ((EditText) dialog.findViewById(R.id.et_exam_pass_word)).setText("ticket01");
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        Touch.view(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor(() -> !dialog.isShowing());
         assertNotNull(Screens.started(main, MyExamAdmissionCardActivity.class));
         Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
@@ -242,7 +242,7 @@ public class MainActivityTest {
         assertTrue(AppPrefs.isRepaymentNoticeToday(app));
         Dialog reminder = ShadowDialog.getLatestDialog();
         Screens.assertLabelled(reminder.getWindow().getDecorView());
-        reminder.findViewById(R.id.confirm).performClick();
+        Touch.view(reminder.findViewById(R.id.confirm));
         ImageUploadActivity upload = Screens.follow(main, ImageUploadActivity.class);
         Screens.waitFor(() -> ((TextView) upload.findViewById(R.id.tv_remake)).getText().toString().contains("还款")); // the kind the proof is filed as
         Screens.assertLabelled(upload.getWindow().getDecorView());

@@ -65,11 +65,11 @@ public class MockExamJobsTest {
         org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        main.findViewById(R.id.layout_tab_study).performClick();
+        Touch.view(main.findViewById(R.id.layout_tab_study));
         shadowOf(Looper.getMainLooper()).idle();
         View icon = main.findViewById(R.id.iv_exam);
         waitUntil(() -> icon.getVisibility() == View.VISIBLE);
-        icon.performClick();
+        Touch.view(icon);
         ExamPaperListActivity list = Robolectric.buildActivity(ExamPaperListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView papers = waitForList(list, R.id.recycler_view, 2);
         // the open paper sorts first
@@ -89,7 +89,7 @@ public class MockExamJobsTest {
         assertTrue(start.isEnabled());
         ExamsSession.assertLabelled(before.getWindow().getDecorView());
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        start.performClick();
+        Touch.view(start);
         Intent paper = shadowOf(before).getNextStartedActivity();
         assertEquals(ExamPaperActivity.class.getName(), paper.getComponent().getClassName());
 
