@@ -1,5 +1,6 @@
 package sx.map.com.ui.mainPage;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,12 +71,12 @@ public class MineFragmentTest {
             mine.loadData();
             BackendServer.waitUntil(() -> "服务期：624天".equals(mine.tvServiceDays.getText().toString()));
 
-            mine.majorSelectView.performClick();
+            Touch.view(mine.majorSelectView.getMajorSelector()); // the arrow by the major
             Dialog dialog = ShadowDialog.getLatestDialog();
             ViewGroup rows = dialog.findViewById(R.id.view_parent);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 TextView name = rows.getChildAt(i).findViewById(R.id.course_name);
-                if (name != null && name.getText().toString().contains("会计学")) rows.getChildAt(i).performClick();
+                if (name != null && name.getText().toString().contains("会计学")) Touch.view(name);
             }
             assertEquals("服务期：300天", mine.tvServiceDays.getText().toString());
             assertTrue(mine.tvMajorName.getText().toString().contains("会计学"));

@@ -1,5 +1,6 @@
 package sx.map.com.ui.mainPage.study;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -108,24 +109,23 @@ public class StudyTabTest {
             StudyScreens.signIn(server, app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-            main.findViewById(R.id.layout_tab_mine).performClick();
+            Touch.view(main.findViewById(R.id.layout_tab_mine));
             sx.map.com.ui.mainPage.MineFragment mine = fragment(main, sx.map.com.ui.mainPage.MineFragment.class);
             android.widget.TextView card = mine.requireView().findViewById(R.id.tv_major_name);
             Screens.waitFor(() -> card.getText().toString().contains("汉语言文学"));
 
-            main.findViewById(R.id.layout_tab_study).performClick();
+            Touch.view(main.findViewById(R.id.layout_tab_study));
             StudyFragment study = fragment(main, StudyFragment.class);
             View selector = study.requireView().findViewById(R.id.major_selector);
             Screens.waitFor(selector::hasOnClickListeners);
-            selector.performClick();
+            Touch.view(selector);
             View picked = null;
             for (android.widget.TextView name : textViews(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
                 if (name.getText().toString().contains("会计学")) picked = name;
             }
-            while (!picked.hasOnClickListeners()) picked = (View) picked.getParent();
-            picked.performClick();
+            Touch.view(picked);
 
-            main.findViewById(R.id.layout_tab_mine).performClick();
+            Touch.view(main.findViewById(R.id.layout_tab_mine));
             Screens.waitFor(() -> card.getText().toString().contains("会计学"));
         } finally {
             majors.remove(second);
