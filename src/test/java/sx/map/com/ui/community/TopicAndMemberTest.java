@@ -117,7 +117,7 @@ public class TopicAndMemberTest {
         TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class, intent).setup().get();
         RecyclerView topics = square.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> topics.getAdapter().getItemCount() == 2);
-        HomeScreens.rowWithText(topics, "#备考打卡#").performClick();
+        Touch.text(square.getWindow().getDecorView(), "#备考打卡#");
         assertEquals(Activity.RESULT_OK, shadowOf(square).getResultCode());
     }
 

@@ -1,5 +1,6 @@
 package sx.map.com.ui.mine.cache;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,17 +78,17 @@ public class VideoCacheTest {
         RecyclerView list = cache.findViewById(R.id.rcv_video_cache);
         Screens.waitFor(() -> list.getChildCount() == 1);
         Screens.assertLabelled(list.getChildAt(0));
-        list.getChildAt(0).findViewById(R.id.load_view).performClick();
+        Touch.view(list.getChildAt(0).findViewById(R.id.load_view));
         Screens.waitFor(() -> shadowOf(cache).peekNextStartedActivity() != null);
         assertEquals(BaijiaReplayPlayerActivity.class.getName(), shadowOf(cache).getNextStartedActivity().getComponent().getClassName());
 
         // 编辑, a tap on the row selects it, 删除 removes the download
-        cache.getTitleBar().getRightCustomView().performClick();
-        list.getChildAt(0).performClick();
+        Touch.view(cache.getTitleBar().getRightCustomView());
+        Touch.view(list.getChildAt(0));
         android.widget.TextView count = cache.findViewById(R.id.tv_select_count);
         Screens.waitFor(() -> count.isShown() && "1".contentEquals(count.getText()));
-        cache.findViewById(R.id.rl_action).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
+        Touch.text(cache.getWindow().getDecorView(), "删除");
+        Touch.view(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right));
         Screens.waitFor(() -> list.getChildCount() == 0);
         org.junit.Assert.assertNull(new sx.map.com.data.db.dao.FileInfoDao(app).getBJYFileInfo(plan.getSdk_id()));
     }

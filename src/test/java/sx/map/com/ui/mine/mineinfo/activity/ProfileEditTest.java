@@ -56,7 +56,7 @@ public class ProfileEditTest {
             Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.editText.setText("明明");
             assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
-            edit.getTitleBar().getRightTextView().performClick();
+            Touch.view(edit.getTitleBar().getRightTextView());
             BackendServer.waitUntil(edit::isFinishing);
             assertEquals("明明", MineTestSupport.member(server, "100001").getString("userName"));
             assertEquals("明明", SharedPrefsUtils.getShareValue(edit, "nickname", ""));
@@ -75,7 +75,7 @@ public class ProfileEditTest {
             Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.editText.setText("天天向上");
             assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
-            edit.getTitleBar().getRightTextView().performClick();
+            Touch.view(edit.getTitleBar().getRightTextView());
             BackendServer.waitUntil(edit::isFinishing);
             assertEquals("天天向上", MineTestSupport.member(server, "100001").getString("signature"));
         } finally {
@@ -100,7 +100,7 @@ public class ProfileEditTest {
             edit.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(edit))));
             CutHeadIconActivity cut = Robolectric.buildActivity(CutHeadIconActivity.class, MineTestSupport.started(edit)).setup().get();
             BackendServer.waitUntil(() -> ReflectionHelpers.getField(cut, "admission") != null);
-            cut.findViewById(R.id.save).performClick();
+            Touch.view(cut.findViewById(R.id.save));
             BackendServer.waitUntil(cut::isFinishing);
             String url = MineTestSupport.member(server, "100001").getString("iconUrl");
             assertTrue(url, url.startsWith(server.baseUrl() + "oss-public/image/"));
@@ -189,13 +189,13 @@ public class ProfileEditTest {
         MineEditAddressActivity edit = Robolectric.buildActivity(MineEditAddressActivity.class).setup().get();
         BackendServer.waitUntil(() -> edit.getTitleBar().getCenterTextView().getText().toString().equals(edit.getString(R.string.manager_address)));
         Screens.assertLabelled(edit.editAddressView);
-        edit.editAddressView.findViewById(R.id.ll_add_address_container).performClick();
+        Touch.text(edit.getWindow().getDecorView(), "添加收货地址");
         assertTrue(((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_address)).getEditTextView().isShown());
         Screens.assertLabelled(edit.getWindow().getDecorView());
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_consignee)).getEditTextView().setText("王小明");
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_phone)).getEditTextView().setText("13800000001");
         ((ItemInfoView) edit.editAddressView.findViewById(R.id.ll_address)).getEditTextView().setText("北京市海淀区示例路1号");
-        edit.btnSave.performClick();
+        Touch.view(edit.btnSave);
         BackendServer.waitUntil(() -> server.data.getJSONObject("mineAddresses").containsKey("100001"));
         JSONObject saved = server.data.getJSONObject("mineAddresses").getJSONObject("100001");
         assertEquals("北京市海淀区示例路1号", saved.getString("receiveAddress"));
