@@ -1,5 +1,6 @@
 package sx.map.com.ui.message;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class MessageScreensTest {
         assertEquals("期末考试安排", ((TextView) first.findViewById(R.id.notice_title)).getText().toString());
         assertTrue(((JSONObject) server.list("msgNotices").get(2)).getBooleanValue("read"));
 
-        first.findViewById(R.id.notice).performClick();
+        Touch.view(Touch.row(list, "期末考试安排").findViewById(R.id.notice_title));
         Intent web = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeWebViewActivity.class.getName(), web.getComponent().getClassName());
         NoticeBean bean = web.getParcelableExtra("noticeBean");
@@ -114,7 +115,7 @@ public class MessageScreensTest {
         View first = row(list, 0);
         assertEquals("张老师", ((TextView) first.findViewById(R.id.tv_teacher_name)).getText().toString());
 
-        first.performClick();
+        Touch.text(activity.getWindow().getDecorView(), "张老师");
 
         boolean opened = false;
         for (Session session : QiyuManager.instance().getAllSession()) {
@@ -150,7 +151,7 @@ public class MessageScreensTest {
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         View comment = row(list, 0);
         assertEquals("说得对，加油！", ((TextView) comment.findViewById(R.id.tv_message)).getText().toString());
-        comment.performClick();
+        Touch.view(Touch.row(list, "说得对，加油！").findViewById(R.id.tv_message));
         Intent post = shadowOf(comments).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("d102", post.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
@@ -159,7 +160,7 @@ public class MessageScreensTest {
         RecyclerView reportList = reports.findViewById(R.id.notice_sx_rcv);
         BackendServer.waitUntil(() -> reportList.getAdapter().getItemCount() == 2);
         assertTrue(((JSONObject) server.list("msgWeekReports").get(0)).getBooleanValue("read")); // read now
-        row(reportList, 0).findViewById(R.id.iv_share).performClick();
+        Touch.view(Touch.row(reportList, "最晚奋战到").findViewById(R.id.iv_share));
         Intent share = shadowOf(reports).getNextStartedActivity();
         assertEquals(WeekReportActivity.class.getName(), share.getComponent().getClassName());
 

@@ -60,7 +60,7 @@ public class ComplaintTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) flow.findViewById(R.id.edt_title)).setText("答疑太慢");
         ((EditText) flow.findViewById(R.id.edt_detail)).setText("问题三天没人回复");
-        flow.findViewById(R.id.btn_save).performClick();
+        Touch.view(flow.findViewById(R.id.btn_save));
         BackendServer.waitUntil(() -> server.list("mineComplaints").size() == before + 1);
         JSONObject filed = server.list("mineComplaints").getJSONObject(before);
         assertEquals("答疑太慢", filed.getString("complainTitle"));
@@ -111,8 +111,8 @@ public class ComplaintTest {
         LabelsView labels = popup.findViewById(R.id.labels_view);
         BackendServer.waitUntil(() -> labels.getChildCount() > 0);
         assertEquals("处理及时", ((TextView) labels.getChildAt(0)).getText().toString());
-        labels.getChildAt(0).performClick();
-        popup.findViewById(R.id.save).performClick();
+        Touch.view(labels.getChildAt(0));
+        Touch.view(popup.findViewById(R.id.save));
         BackendServer.waitUntil(() -> complaint.getIntValue("status") == 2);
         assertEquals(5, replies.getJSONObject(replies.size() - 1).getIntValue("star"));
     }

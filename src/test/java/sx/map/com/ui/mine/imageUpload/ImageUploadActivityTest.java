@@ -1,5 +1,6 @@
 package sx.map.com.ui.mine.imageUpload;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +64,10 @@ public class ImageUploadActivityTest {
         File file = new File(upload.getCacheDir(), "proof.png");
         Files.write(file.toPath(), picture);
         shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MineTestSupport.row(upload.photoAddView, 0).performClick(); // the "+" cell opens the picker
+        Touch.view(MineTestSupport.row(upload.photoAddView, 0)); // the "+" cell opens the picker
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        upload.findViewById(R.id.btn_commit).performClick();
+        Touch.view(upload.findViewById(R.id.btn_commit));
 
         BackendServer.waitUntil(() -> server.list("imageAudits").size() == before + 1);
         JSONObject audit = server.list("imageAudits").getJSONObject(before);
