@@ -1,5 +1,6 @@
 package sx.map.com.ui.home.search;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class SearchCourseTest {
         assertNotNull(HomeScreens.rowWithText(list, "英语（二）")); // a course without tags
         View row = HomeScreens.rowWithText(list, "大学英语");
         assertNotNull(row);
-        row.performClick();
+        Touch.view(HomeScreens.withText(Touch.row(list, "大学英语"), "大学英语"));
         assertNotNull(Screens.started(screen, CourseActivity.class));
         assertTrue(((String) SharedPrefsUtils.getShareValue(app, "search_history", "")).contains("大学英语"));
     }

@@ -75,11 +75,11 @@ public class MockExamRulesTest {
         ExamPaperActivity exam = openPaper();
         Question first = firstQuestion();
         RecyclerView options = findFirst(findFirst(exam.getWindow().getDecorView(), QuestionView.class), RecyclerView.class);
-        layout(options);
-        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the paper is laid out
+        Touch.view(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click));
         assertTrue(first.isAnswered());
         assertEquals(0, first.getAnswer().getScore());
-        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click).performClick();
+        Touch.view(options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click));
         assertEquals(2, first.getAnswer().getScore());
 
         Touch.view(exam.getTitleBar().getRightImageButton()); // the answer-sheet picture

@@ -128,7 +128,7 @@ public class ExerciseJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("确定移除全部错题吗？"));
-        confirm.findViewById(R.id.common_dialog_btn_right).performClick();
+        Touch.view(confirm.findViewById(R.id.common_dialog_btn_right));
         waitUntil(() -> server.list("mistakes").isEmpty());
 
         ErrorOrCollectionActivity favourites = StudyScreens.open(home, "试题收藏", ErrorOrCollectionActivity.class);
@@ -181,15 +181,16 @@ public class ExerciseJobsTest {
                 .putExtra(ChapterListActivity.COURSE_NAME_EXTRA, "现代汉语")).setup().get();
         waitForList(list, R.id.rv_view, 2);
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        list.getTitleBar().getRightCustomView().findViewById(R.id.iv_first_icon).performClick();
+        Touch.view(list.getTitleBar().getRightCustomView().findViewById(R.id.iv_first_icon));
         Dialog rating = ShadowDialog.getLatestDialog();
         // once the label sets and the (empty) earlier rating have arrived, five stars and a label are chosen
         waitUntil(() -> rating.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE);
         ExamsSession.assertLabelled(rating.getWindow().getDecorView());
         ((android.widget.RatingBar) rating.findViewById(R.id.rb_star)).setRating(5);
         LabelsView labels = rating.findViewById(R.id.labels_view);
-        labels.getChildAt(0).performClick();
-        rating.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the labels are laid out
+        Touch.view(labels.getChildAt(0));
+        Touch.view(rating.findViewById(R.id.btn_save));
         waitUntil(() -> !server.list("appraises").isEmpty());
         JSONObject saved = server.list("appraises").getJSONObject(0).getJSONObject("bean");
         assertEquals("t1", saved.getString("id"));
@@ -247,12 +248,12 @@ public class ExerciseJobsTest {
                 1700000000000L, StudyPhase.PRACTICE, "", 10);
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, startIntent(bean)).setup().get();
         waitForList(exam, R.id.practice_section_lvlist, 2);
-        exam.findViewById(R.id.rl_error).performClick();
+        Touch.view(exam.findViewById(R.id.rl_error));
         Dialog report = ShadowDialog.getLatestDialog();
         ExamsSession.assertLabelled(report.getWindow().getDecorView());
         findFirst(report.findViewById(R.id.fl_content), android.widget.CheckBox.class).setChecked(true);
         ((EditText) report.findViewById(R.id.error_edit)).setText("选项B的拼写有误");
-        report.findViewById(R.id.error_commit).performClick();
+        Touch.view(report.findViewById(R.id.error_commit));
         waitUntil(() -> !server.list("errorCorrections").isEmpty());
         JSONObject saved = server.list("errorCorrections").getJSONObject(0);
         assertEquals("e4", saved.getString("exercisesId"));
