@@ -1,5 +1,6 @@
 package sx.map.com.course.launch;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -87,10 +88,10 @@ public class CourseLauncherTest {
                 Robolectric.buildActivity(sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = history.findViewById(sx.map.com.R.id.video_course_recycle);
         Screens.waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        sx.map.com.ui.mine.MineTestSupport.row(rows, 1).performClick();     // 马克思主义基本原理, a recorded lesson
+        sx.map.com.Touch.view(sx.map.com.ui.home.HomeScreens.withText(sx.map.com.Touch.row(rows, "马克思主义基本原理"), "马克思主义基本原理")); // a recorded lesson
         Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
-        sx.map.com.ui.mine.MineTestSupport.row(rows, 0).performClick();     // 高等数学, a Gensee replay
+        sx.map.com.Touch.view(sx.map.com.ui.home.HomeScreens.withText(sx.map.com.Touch.row(rows, "高等数学"), "高等数学")); // a Gensee replay
         Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent replay = shadowOf(history).getNextStartedActivity();
         assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());

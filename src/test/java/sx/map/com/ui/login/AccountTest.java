@@ -1,5 +1,6 @@
 package sx.map.com.ui.login;
 
+import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +55,7 @@ public class AccountTest {
         server.sessions.remove(token); // expired on the server
         UnregisterWarningActivity screen = Robolectric.buildActivity(UnregisterWarningActivity.class).setup().get();
         ((CheckBox) screen.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
-        screen.findViewById(R.id.tv_unregister_submit).performClick();
+        Touch.view(screen.findViewById(R.id.tv_unregister_submit));
         Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
         assertEquals("", SharedPrefsUtils.getShareValue(app, "new_token", ""));
         assertNotNull(Screens.started(screen, LoginActivity.class));
@@ -69,7 +70,7 @@ public class AccountTest {
         assertTrue(elsewhere.body().string().contains("\"code\":\"200\""));
         UnregisterWarningActivity screen = Robolectric.buildActivity(UnregisterWarningActivity.class).setup().get();
         ((CheckBox) screen.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
-        screen.findViewById(R.id.tv_unregister_submit).performClick();
+        Touch.view(screen.findViewById(R.id.tv_unregister_submit));
         Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
         Robolectric.buildActivity(LoginActivity.class, Screens.started(screen, LoginActivity.class)).setup();
         assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该账号在其它客户端登录"));
@@ -80,7 +81,7 @@ public class AccountTest {
         String token = Screens.signIn(server, app, Screens.newMember(server, "13955556666", "666666"));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Screens.assertLabelled(settings.getWindow().getDecorView());
-        settings.findViewById(R.id.btn_login_out).performClick();
+        Touch.view(settings.findViewById(R.id.btn_login_out));
         assertFalse(SessionManager.isLoggedIn(app));
         Screens.waitFor(() -> !server.sessions.containsKey(token));
         assertNotNull(Screens.started(settings, LoginActivity.class));
@@ -91,23 +92,23 @@ public class AccountTest {
         JSONObject member = Screens.newMember(server, "13966667777", "777777");
         Screens.signIn(server, app, member);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.item_unregister).performClick();
+        Touch.view(settings.findViewById(R.id.item_unregister));
         UnregisterWarningActivity warning = Screens.follow(settings, UnregisterWarningActivity.class);
-        warning.findViewById(R.id.tv_unregister_submit).performClick();
+        Touch.view(warning.findViewById(R.id.tv_unregister_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(warning).peekNextStartedActivity()); // not without agreeing
         ((CheckBox) warning.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
-        warning.findViewById(R.id.tv_unregister_submit).performClick();
+        Touch.view(warning.findViewById(R.id.tv_unregister_submit));
         Screens.waitFor(warning::isFinishing);
 
         UnregisterActivity form = Screens.follow(warning, UnregisterActivity.class);
         Screens.assertLabelled(form.getWindow().getDecorView());
         ((EditText) form.findViewById(R.id.et_phone_number)).setText("13966667777");
-        form.findViewById(R.id.tv_get_verify_code).performClick();
+        Touch.view(form.findViewById(R.id.tv_get_verify_code));
         Screens.waitFor(() -> Screens.smsCode(server, "13966667777") != null);
         ((EditText) form.findViewById(R.id.et_verify_code)).setText(Screens.smsCode(server, "13966667777"));
         ((EditText) form.findViewById(R.id.et_password)).setText("777777");
-        form.findViewById(R.id.tv_submit_applicant).performClick();
+        Touch.view(form.findViewById(R.id.tv_submit_applicant));
         Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
 
         assertNull(Screens.member(server, "13966667777"));
