@@ -72,8 +72,8 @@ public class PptCacheTest {
         Screens.assertNoPlaceholder(root);
 
         // 编辑, 全选, 删除 as the user taps them
-        page.getTitleBar().getRightCustomView().performClick();
-        page.findViewById(R.id.cb_select_all).performClick();
+        sx.map.com.Touch.view(page.getTitleBar().getRightCustomView());
+        sx.map.com.Touch.view(page.findViewById(R.id.cb_select_all));
         Screens.waitFor(() -> "1".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_select_count)).getText()));
         // a tap on the row takes it out of the selection and another puts it back
         sx.map.com.Touch.text(root, "第一讲讲义.pdf");
@@ -82,7 +82,7 @@ public class PptCacheTest {
         sx.map.com.Touch.text(root, "第一讲讲义.pdf");
         Screens.waitFor(() -> page.findViewById(R.id.tv_select_count).isShown());
         sx.map.com.Touch.text(root, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right).performClick();
+        sx.map.com.Touch.view(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right));
         Screens.waitFor(() -> !StudyScreens.shows(root, "第一讲讲义.pdf"));
         assertTrue(new FileInfoDao(app).getSpecificSubjectPPT("古代汉语").isEmpty());
         assertFalse(new File(lesson.getFilePath()).exists());

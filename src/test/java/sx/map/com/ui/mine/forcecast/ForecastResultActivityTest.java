@@ -43,7 +43,7 @@ public class ForecastResultActivityTest {
         sx.map.com.ui.login.Screens.assertLabelled(forecast.getWindow().getDecorView());
         TextView start = forecast.findViewById(R.id.btn_start_forecast);
         assertEquals("开始预测", start.getText().toString());
-        start.performClick();
+        sx.map.com.Touch.view(start);
         ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, MineTestSupport.started(forecast)).setup().get();
         TextView credits = result.findViewById(R.id.tv_forecast_result_credits);
         BackendServer.waitUntil(() -> credits.getText().length() > 0);

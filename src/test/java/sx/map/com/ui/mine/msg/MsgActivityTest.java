@@ -80,7 +80,7 @@ public class MsgActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
 
-        activity.findViewById(R.id.title_bar_right_text).performClick();
+        sx.map.com.Touch.view(activity.findViewById(R.id.title_bar_right_text));
 
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -105,7 +105,7 @@ public class MsgActivityTest {
         assertEquals("耐心细致", first.getText().toString());
         first.setChecked(true);
 
-        HomeScreens.withText(dialog.getWindow().getDecorView(), "提交", true).performClick();
+        sx.map.com.Touch.text(dialog.getWindow().getDecorView(), "提交");
 
         BackendServer.waitUntil(() -> !dialog.isShowing());
         JSONObject evaluation = (JSONObject) server.list("msgEvaluations").get(0);

@@ -64,7 +64,7 @@ public class CourseActivityTest {
         Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_homework) != null);
 
-        page.findViewById(R.id.rb_knowledge_slice).performClick();
+        sx.map.com.Touch.view(page.findViewById(R.id.rb_knowledge_slice));
         Screens.waitFor(() -> StudyScreens.shows(root, "通假字") && StudyScreens.shows(root, "词类活用"));
     }
 

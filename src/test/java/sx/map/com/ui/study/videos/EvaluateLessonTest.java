@@ -90,7 +90,7 @@ public class EvaluateLessonTest {
         });
         firstBox(root.findViewById(R.id.teacher_fl_content)).setChecked(true);
         ((EditText) root.findViewById(R.id.evaluate_edit)).setText("讲得很清楚");
-        root.findViewById(R.id.evaluate_commit).performClick();
+        sx.map.com.Touch.view(root.findViewById(R.id.evaluate_commit));
         Screens.waitFor(() -> evaluationsOf("9007") == 1);
 
         // the page turns into the read-only view of the rating, so the lesson is rated once

@@ -42,7 +42,7 @@ public class MyPageTest {
         assertTrue(StudyScreens.shows(MineTestSupport.row(list, 0), "第一次发动态，大家好"));
         assertTrue(page.getTitleBar().getRightTextView().isShown()); // 编辑
         sx.map.com.ui.login.Screens.assertLabelled(page.getWindow().getDecorView());
-        page.getTitleBar().getRightTextView().performClick();
+        sx.map.com.Touch.view(page.getTitleBar().getRightTextView());
         assertEquals(MineEditActivity.class.getName(), MineTestSupport.started(page).getComponent().getClassName());
     }
 }

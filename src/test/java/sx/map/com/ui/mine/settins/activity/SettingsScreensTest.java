@@ -68,7 +68,7 @@ public class SettingsScreensTest {
         try (FileOutputStream out = new FileOutputStream(new File(clear.getCacheDir(), "page.cache"))) {
             out.write(new byte[2048]);
         }
-        clear.findViewById(R.id.btn_clear_cache).performClick();
+        sx.map.com.Touch.view(clear.findViewById(R.id.btn_clear_cache));
         assertEquals("0B", ((TextView) clear.findViewById(R.id.tv_cache_size)).getText().toString());
         assertEquals(0, ClearCacheActivity.sizeOf(clear.getCacheDir()));
     }
