@@ -40,7 +40,7 @@ public class OrderListActivityTest {
         sx.map.com.ui.login.Screens.assertLabelled(orders.getWindow().getDecorView());
         assertEquals("SO20250901001", ((TextView) row.findViewById(R.id.tv_order_sn)).getText().toString().replaceAll(".*?(SO\\d+).*", "$1"));
 
-        row.findViewById(R.id.btn_detail).performClick();
+        sx.map.com.Touch.view(sx.map.com.Touch.row(orders.recyclerView, "订单详情").findViewById(R.id.btn_detail));
         Intent detail = MineTestSupport.started(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SO20250901001", detail.getStringExtra("orderId"));
@@ -53,7 +53,7 @@ public class OrderListActivityTest {
         assertEquals("查看协议", text(item, R.id.tv_agreement));
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
 
-        own(item, R.id.tv_agreement).performClick();
+        sx.map.com.Touch.view(own(sx.map.com.Touch.row(screen.rcvOrder, "查看协议"), R.id.tv_agreement));
         AgreementListActivity agreements = Robolectric.buildActivity(AgreementListActivity.class, MineTestSupport.started(screen)).setup().get();
         BackendServer.waitUntil(() -> agreements.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("学习服务协议", ((CommonListItemView) MineTestSupport.row(agreements.recyclerView, 0)).getTvTitle().getText().toString());
@@ -84,7 +84,7 @@ public class OrderListActivityTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_overdue).getVisibility());
 
             assertEquals("已还款", ((TextView) row.findViewById(R.id.btn_payed)).getText().toString());
-            row.findViewById(R.id.btn_payed).performClick();
+            sx.map.com.Touch.view(sx.map.com.Touch.row(orders.recyclerView, "已还款").findViewById(R.id.btn_payed));
             BackendServer.waitUntil(() -> order.getIntValue("isOverdueState") == 0);
             BackendServer.waitUntil(() -> MineTestSupport.row(orders.recyclerView, 0)
                     .findViewById(R.id.tv_order_overdue).getVisibility() == View.GONE);
