@@ -53,11 +53,11 @@ public class DefaultPasswordTest {
         login.edtPhone.setText("13933334444");
         login.edtPassword.setText("444444");
         ((CheckBox) login.protocolView.findViewById(R.id.cb_agree_protocols)).setChecked(true);
-        login.btnLogin.performClick();
+        sx.map.com.Touch.view(login.btnLogin);
         Screens.waitFor(login::isFinishing);
 
         ResetDefaultPswActivity notice = Screens.follow(login, ResetDefaultPswActivity.class);
-        notice.findViewById(R.id.btn_next).performClick();
+        sx.map.com.Touch.view(notice.findViewById(R.id.btn_next));
         ChangePwActivity change = Screens.follow(notice, ChangePwActivity.class);
         Screens.assertLabelled(change.getWindow().getDecorView());
         int[] filled = {R.id.edt_phone, R.id.edt_code, R.id.edt_first_pw, R.id.edt_second_pw, R.id.btn_confirm};
@@ -65,12 +65,12 @@ public class DefaultPasswordTest {
             assertTrue(top(change, filled[i - 1]) < top(change, filled[i]));
         }
         ((EditText) change.findViewById(R.id.edt_phone)).setText("13933334444");
-        change.findViewById(R.id.btn_send_code).performClick();
+        sx.map.com.Touch.view(change.findViewById(R.id.btn_send_code));
         Screens.waitFor(() -> Screens.smsCode(server, "13933334444") != null);
         ((EditText) change.findViewById(R.id.edt_code)).setText(Screens.smsCode(server, "13933334444"));
         ((EditText) change.findViewById(R.id.edt_first_pw)).setText("fresh4444");
         ((EditText) change.findViewById(R.id.edt_second_pw)).setText("fresh4444");
-        ((TextView) change.findViewById(R.id.btn_confirm)).performClick();
+        sx.map.com.Touch.view(change.findViewById(R.id.btn_confirm));
         Screens.waitFor(change::isFinishing);
 
         assertEquals("fresh4444", member.getString("loginPwd"));

@@ -51,7 +51,7 @@ public class LoginActivityTest {
         login.edtPhone.setText(phone);
         login.edtPassword.setText(password);
         ((CheckBox) login.protocolView.findViewById(R.id.cb_agree_protocols)).setChecked(agreed);
-        login.btnLogin.performClick();
+        sx.map.com.Touch.view(login.btnLogin);
         return login;
     }
 

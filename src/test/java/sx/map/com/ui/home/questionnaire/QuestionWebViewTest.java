@@ -46,7 +46,7 @@ public class QuestionWebViewTest {
         Dialog done = ShadowDialog.getLatestDialog();
         TextView back = done.findViewById(R.id.tv_result_button);
         assertEquals("返回首页", back.getText().toString());
-        back.performClick();
+        sx.map.com.Touch.view(back);
         assertTrue(screen.isFinishing());
     }
 }

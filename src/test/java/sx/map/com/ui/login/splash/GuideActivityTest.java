@@ -32,10 +32,10 @@ public class GuideActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertEquals(5, guide.mVp.getAdapter().getCount());
         assertEquals(View.VISIBLE, guide.mNextTv.getVisibility());
-        guide.mVp.setCurrentItem(4);
+        guide.mVp.setCurrentItem(4, false); // no smooth scroll: the host never draws it on
         assertEquals(View.GONE, guide.mNextTv.getVisibility());
 
-        guide.mNextTv.performClick();
+        sx.map.com.Touch.view(guide.mVp); // the last page's picture
         assertFalse((Boolean) SharedPrefsUtils.getShareValue(RuntimeEnvironment.getApplication(), "first_enter_app", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -85,7 +85,7 @@ public class SplashActivityTest {
         assertEquals(url, shadowOf((WebView) agreement.findViewById(R.id.wv_essays)).getLastLoadedUrl());
         assertEquals("用户服务协议", agreement.getTitleBar().getCenterTextView().getText().toString());
 
-        dialog.requireView().findViewById(R.id.tv_confirm_btn).performClick();
+        sx.map.com.Touch.view(dialog.requireView().findViewById(R.id.tv_confirm_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPrefs.isProtocolAgreed(app));
         assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -95,7 +95,7 @@ public class SplashActivityTest {
     @Test
     public void decliningTheAgreementsClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        protocolDialog(splash).requireView().findViewById(R.id.tv_reject_btn).performClick();
+        sx.map.com.Touch.view(protocolDialog(splash).requireView().findViewById(R.id.tv_reject_btn));
         assertTrue(splash.isFinishing());
         assertFalse(AppPrefs.isProtocolAgreed(app));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
@@ -148,7 +148,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals("跳过2", splash.tvTime.getText().toString());
 
-        splash.ivAd.performClick(); // the main screen opens under the ad's page
+        sx.map.com.Touch.view(splash.ivAd); // the main screen opens under the ad's page
         assertNotNull(Screens.started(splash, MainOpenCourseListActivity.class));
         assertNotNull(Screens.started(splash, MainActivity.class));
         assertTrue(splash.isFinishing());
