@@ -112,7 +112,7 @@ public class AttachmentTest {
 
         RecyclerView rows = page.findViewById(R.id.rv_download);
         Screens.waitFor(() -> rows.getChildCount() == 2);   // the recording and the handout
-        rows.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        sx.map.com.Touch.view(rows.getChildAt(0).findViewById(R.id.btn_download));
         Screens.waitFor(() -> {
             Vod vod = new VideoDao(app).getVideoInfoBySdkId("gs-vod-9002");
             return vod != null && vod.getFile_path() != null && !vod.getFile_path().isEmpty();
