@@ -58,6 +58,17 @@ public class HomeFeedTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The Main screen of a signed-in member, once the first classify's two articles are listed. */
+    private MainActivity openWithArticles() {
+        HomeScreens.signedIn(server, app);
+        MainActivity main = open();
+        Screens.waitFor(() -> {
+            RecyclerView list = firstTabArticles(main);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        return main;
+    }
+
     private static HomeFragment home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
@@ -82,12 +93,7 @@ public class HomeFeedTest {
 
     @Test
     public void showsTheArticlesOfTheFirstClassify() {
-        HomeScreens.signedIn(server, app);
-        MainActivity main = open();
-        Screens.waitFor(() -> {
-            RecyclerView list = firstTabArticles(main);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        });
+        MainActivity main = openWithArticles();
         RecyclerView list = firstTabArticles(main);
         // job 19: the first article shows whole in the pager, down to its date and read count, with no scrolling inside it;
         // the pager fits the home's screen
@@ -115,12 +121,7 @@ public class HomeFeedTest {
     /** Job 19: a finger pulling the home tab down starts its reload. */
     @Test
     public void pullingTheHomeDownReloadsIt() {
-        HomeScreens.signedIn(server, app);
-        MainActivity main = open();
-        Screens.waitFor(() -> {
-            RecyclerView list = firstTabArticles(main);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        });
+        MainActivity main = openWithArticles();
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
         Screens.waitFor(() -> !refresh.isRefreshing());
         pullDown(main.findViewById(R.id.live_lesson_container));
