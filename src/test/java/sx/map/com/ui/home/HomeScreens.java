@@ -28,8 +28,9 @@ public final class HomeScreens {
     }
 
     /**
-     * Clicks as a user would: the app drops a click that follows another within 500 ms, and
-     * ButterKnife takes clicks again only once the main looper has run.
+     * Touches as a user would: the app drops a click that follows another within 500 ms, and
+     * ButterKnife takes clicks again only once the main looper has run. The view is laid out again
+     * first in its window, as row() and rowWithText() lay lists out by hand.
      */
     public static void click(View view) {
         try {
@@ -37,8 +38,9 @@ public final class HomeScreens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
+        view.requestLayout();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        sx.map.com.Touch.view(view);
     }
 
     /** The first view under root (a list row, say) whose text holds the text, or null. */

@@ -57,6 +57,9 @@ public class BookCourseTest {
         BookCourseReservedFragment reserved = (BookCourseReservedFragment) book.getSupportFragmentManager().getFragments().get(1);
         BackendServer.waitUntil(() -> reserved.my_course_recycle.getAdapter().getItemCount() == 1
                 && "2次".equals(((TextView) MineTestSupport.row(reserved.my_course_recycle, 0).findViewById(R.id.tv_left_reserve_num)).getText().toString()));
+        sx.map.com.Touch.text(book.getWindow().getDecorView(), "我的预约课");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the pager slides over as it is drawn
+        book.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888)));
         HomeScreens.click(MineTestSupport.row(reserved.my_course_recycle, 0).findViewById(R.id.iv_course_status));
         BackendServer.waitUntil(() -> "3次".equals(((TextView) MineTestSupport.row(reserved.my_course_recycle, 0).findViewById(R.id.tv_left_reserve_num)).getText().toString()));
         View booked = MineTestSupport.row(reserved.my_course_recycle, 0);
