@@ -56,17 +56,20 @@ public class PlayersTest {
     }
 
     /** Opens the player the class launches into. */
-    private ActivityController<? extends Activity> open(String dutyUid) throws ClassNotFoundException {
+    private ActivityController<? extends Activity> open(String dutyUid) throws Exception {
         return open(StudyScreens.plan(server, dutyUid));
     }
 
     @SuppressWarnings("unchecked")
-    private ActivityController<? extends Activity> open(sx.map.com.bean.CoursePlanBean plan) throws ClassNotFoundException {
+    private ActivityController<? extends Activity> open(sx.map.com.bean.CoursePlanBean plan) throws Exception {
         CourseLauncher.launchCourse(list, plan);
         Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent intent = shadowOf(list).getNextStartedActivity();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<? extends Activity> player = Robolectric.buildActivity(screen, intent);
+        // the orientation its manifest entry asks for, which a launch applies (Robolectric leaves it unset)
+        player.get().setRequestedOrientation(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        return player.setup();
     }
 
     /** Touches the player's "start playing" button once it shows. */
@@ -226,6 +229,25 @@ public class PlayersTest {
         replay.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // as its manifest entry asks (Robolectric leaves it unset)
         sx.map.com.Touch.view(replay.findViewById(R.id.controller_full_iv));
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, replay.getRequestedOrientation());
+    }
+
+    /** Job 34: the first 全屏 turns the live class, the replay and the small class to landscape; the small class's second turns it back. */
+    @Test
+    public void fullScreenTurnsThePlayersOnTheFirstTouch() throws Exception {
+        for (String dutyUid : new String[] {"9001", "9007"}) { // the Gensee live class and its replay
+            Activity player = open(dutyUid).get();
+            sx.map.com.Touch.text(player.getWindow().getDecorView(), "全屏");
+            assertEquals(dutyUid, android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        }
+        sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9006");
+        plan.setLiveStatus("0"); // the small class, on the air
+        ActivityController<? extends Activity> small = open(plan);
+        sx.map.com.Touch.text(small.get().getWindow().getDecorView(), "全屏");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, small.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns as asked
+        small.configurationChange();
+        sx.map.com.Touch.text(small.get().getWindow().getDecorView(), "全屏");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, small.get().getRequestedOrientation());
     }
 
     @Test

@@ -972,7 +972,6 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
         int targetOrientation;
         int orientation = getRequestedOrientation();
         // Any requested orientation other than these two portrait values is treated as landscape.
-        // So from an unspecified orientation the first toggle goes to portrait.
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 || orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             targetOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
