@@ -22,7 +22,7 @@ public class VideoPlayerFactory {
         public IBJYVideoPlayer build() { return new Player(); }
     }
 
-    /** A player that reports progress: one-hour video, onPlayingTimeChange each second while playing. */
+    /** A player that reports progress: one-hour video, onPlayingTimeChange each second of it played (sooner at a faster play rate). */
     static class Player implements IBJYVideoPlayer {
         static final int DURATION = 3600;
         private final Handler handler = new Handler(Looper.getMainLooper());
@@ -30,13 +30,14 @@ public class VideoPlayerFactory {
         private final List<OnPlayingTimeChangeListener> timeListeners = new ArrayList<>();
         private boolean prepared, playing;
         private int position;
+        private float rate = 1;
         private final Runnable tick = new Runnable() {
             @Override public void run() {
                 if (!playing) return;
                 position = Math.min(DURATION, position + 1);
                 time();
                 if (position >= DURATION) { playing = false; status(PlayerStatus.STATE_PLAYBACK_COMPLETED); return; }
-                handler.postDelayed(this, 1000);
+                handler.postDelayed(this, (long) (1000 / rate));
             }
         };
         private void status(PlayerStatus s) { for (OnPlayerStatusChangeListener l : new ArrayList<>(statusListeners)) l.onStatusChange(s); }
@@ -49,12 +50,12 @@ public class VideoPlayerFactory {
             playing = true;
             status(PlayerStatus.STATE_STARTED);
             time();
-            handler.postDelayed(tick, 1000);
+            handler.postDelayed(tick, (long) (1000 / rate));
         }
         @Override public void pause() { if (!playing) return; playing = false; handler.removeCallbacks(tick); status(PlayerStatus.STATE_PAUSED); }
         @Override public void stop() { playing = false; handler.removeCallbacks(tick); status(PlayerStatus.STATE_STOPPED); }
         @Override public void seek(int seconds) { position = Math.max(0, Math.min(DURATION, seconds)); time(); }
-        @Override public void setPlayRate(float rate) { }
+        @Override public void setPlayRate(float rate) { this.rate = rate; }
         @Override public boolean isPlaying() { return playing; }
         @Override public void release() { playing = false; handler.removeCallbacksAndMessages(null); statusListeners.clear(); timeListeners.clear(); }
         @Override public void addOnPlayerStatusChangeListener(OnPlayerStatusChangeListener l) { statusListeners.add(l); }

@@ -1,23 +1,23 @@
 package sx.map.com.callback;
 
 /**
- * No-op controller listener: every command and callback does nothing, so a player screen overrides
- * only the ones it handles.
+ * Controller listener whose commands call the callback of the same controller button, so a player
+ * screen overrides either the commands or the callbacks it handles; the rest do nothing.
  */
 public class ControllerListenerAdapter implements sx.map.com.listener.OnControllerListener {
     @Override public void play() { }
     @Override public void stop() { }
-    @Override public void setMuted(boolean muted) { }
-    @Override public void pause() { }
-    @Override public void resume() { }
+    @Override public void setMuted(boolean muted) { onCenterToggle(muted); onReplayCenterChanged(muted); }
+    @Override public void pause() { onBackClick(); }
+    @Override public void resume() { onShowCenter(); onShowReplay(); }
     @Override public void next() { }
-    @Override public void replay() { }
-    @Override public void previous() { }
-    @Override public void forward() { }
-    @Override public void rewind() { }
-    @Override public void setSpeed(double speed) { }
+    @Override public void replay() { onHideCenter(); onRestoreReplay(); }
+    @Override public void previous() { onHangUpClick(); }
+    @Override public void forward() { onDownloadClick(); }
+    @Override public void rewind() { onOpenAttachment(); }
+    @Override public void setSpeed(double speed) { onPlayRateChange(speed); }
     @Override public void reset() { }
-    @Override public void setFullScreen(boolean isFull) { }
-    @Override public void release() { }
-    @Override public void seekTo(int msec) { }
+    @Override public void setFullScreen(boolean isFull) { onSwitchView(isFull); onSwitchScreen(isFull); }
+    @Override public void release() { onFullScreenClick(); onOrientationClick(); }
+    @Override public void seekTo(int msec) { onSeekTo(msec); }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -235,5 +236,39 @@ public class PlayersTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         video.pause().stop().destroy();
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
+    }
+
+    /** Job 35: on the BaijiaYun live class 全屏 turns the screen, 返回 turns it back, then leaves once the student confirms. */
+    @Test
+    public void theBaijiaLiveClassTurnsAndLeaves() throws Exception {
+        Activity room = open("9003").get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        turnAndBack(room);
+        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"); // the teacher is not rated yet
+        assertTrue(room.isFinishing());
+    }
+
+    /** Job 36: the BaijiaYun replay plays at the 倍速 picked (8 s of the video in 6 s at 1.5x); 全屏 and 返回 turn the screen and leave. */
+    @Test
+    public void theBaijiaReplayPlaysFasterTurnsAndLeaves() throws Exception {
+        Activity replay = open("9004").get();
+        pressPlay(replay);
+        pickSpeed(replay);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals("00:00:08", ((android.widget.TextView) replay.findViewById(R.id.tv_progress)).getText().toString());
+        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) replay.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
+        turnAndBack(replay);
+        assertTrue(replay.isFinishing());
+    }
+
+    /** Touches 全屏, then 返回 twice: the player turns to landscape, back to portrait, then is left. */
+    private static void turnAndBack(Activity player) {
+        player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // a portrait start, as the players' manifest entries ask (Robolectric leaves it unset)
+        sx.map.com.Touch.view(player.findViewById(R.id.iv_full));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        sx.map.com.Touch.view(player.findViewById(R.id.iv_back));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.getRequestedOrientation());
+        assertFalse(player.isFinishing());
+        sx.map.com.Touch.view(player.findViewById(R.id.iv_back));
     }
 }
