@@ -117,9 +117,9 @@ public class OlderScreensTest {
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.no_data_view).getVisibility());
 
-        row(list, 0).performClick();
+        sx.map.com.ui.home.HomeScreens.click(row(list, 0));
         assertNull(ShadowDialog.getLatestDialog());
-        row(list, 1).performClick();
+        sx.map.com.ui.home.HomeScreens.click(row(list, 1));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

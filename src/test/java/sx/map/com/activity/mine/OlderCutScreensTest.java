@@ -83,7 +83,7 @@ public class OlderCutScreensTest {
         assertNotNull("the picture is shown after the frame was drawn", image.getDrawable());
         assertTrue(image.getScaleType() == ImageView.ScaleType.MATRIX);
 
-        activity.findViewById(R.id.cancle).performClick();
+        sx.map.com.ui.home.HomeScreens.click(activity.findViewById(R.id.cancle));
         assertTrue(activity.isFinishing());
     }
 }

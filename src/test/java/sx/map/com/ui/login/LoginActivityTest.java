@@ -94,7 +94,7 @@ public class LoginActivityTest {
         SelectUrlDialog dialog = (SelectUrlDialog) ShadowDialog.getLatestDialog();
         Screens.assertLabelled(dialog.getWindow().getDecorView());
         try {
-            dialog.findViewById(R.id.btn_test_environment).performClick();
+            sx.map.com.ui.home.HomeScreens.click(dialog.findViewById(R.id.btn_test_environment));
             assertEquals("http://webapi.test.service.example/", SharedPrefsUtils.getBaseUrl(app));
             assertFalse(dialog.isShowing());
         } finally {

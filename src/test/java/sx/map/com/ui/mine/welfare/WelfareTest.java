@@ -119,7 +119,7 @@ public class WelfareTest {
 
         JSONObject shipped = server.list("welfareOrders").getJSONObject(0);
         all.onConfirmReceipt(0, JSON.parseObject(shipped.toJSONString(), Order.class));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        sx.map.com.ui.home.HomeScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
         BackendServer.waitUntil(() -> shipped.getIntValue("status") == 2);
     }
 

@@ -129,7 +129,7 @@ public class AttachmentTest {
         AttachmentDownloadActivity handout = fetch("9002", 1, "courseware/201/lesson1.pdf");
         // the kept handout opens in the reader, whose buttons are labelled; the host has no PDF renderer to
         // count pages for the page-jump dialog, so its layout is checked as the reader inflates it
-        MineTestSupport.row(handout.findViewById(R.id.rv_download), 1).findViewById(R.id.btn_download).performClick();
+        sx.map.com.ui.home.HomeScreens.click(MineTestSupport.row(handout.findViewById(R.id.rv_download), 1).findViewById(R.id.btn_download));
         PdfActivity reader = Robolectric.buildActivity(PdfActivity.class, shadowOf(handout).getNextStartedActivity()).setup().get();
         View jump = android.view.LayoutInflater.from(reader).inflate(R.layout.dialog_jump_page, null);
         for (View v : new View[]{reader.findViewById(R.id.iv_back), reader.findViewById(R.id.iv_orientation), reader.findViewById(R.id.tv_jump),
@@ -139,7 +139,7 @@ public class AttachmentTest {
         AttachmentDownloadActivity page = fetch("9005", 0, "video/203/lesson1.mp4");
         RecyclerView rows = page.findViewById(R.id.rv_download);
         Screens.waitFor(() -> MineTestSupport.row(rows, 0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
-        MineTestSupport.row(rows, 0).findViewById(R.id.btn_download).performClick();
+        sx.map.com.ui.home.HomeScreens.click(MineTestSupport.row(rows, 0).findViewById(R.id.btn_download));
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(VideoSource.TYPE_FILE, play.getIntExtra(VideoSource.EXTRA_VIDEO_TYPE, -1));
@@ -153,7 +153,7 @@ public class AttachmentTest {
         if (service != null && !DownloadService.hasStarted()) Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         RecyclerView rows = page.findViewById(R.id.rv_download);
         Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > row);
-        MineTestSupport.row(rows, row).findViewById(R.id.btn_download).performClick();
+        sx.map.com.ui.home.HomeScreens.click(MineTestSupport.row(rows, row).findViewById(R.id.btn_download));
         Screens.waitFor(() -> {
             for (FileInfo f : new FileInfoDao(app).all()) {
                 if (url.equals(f.getDownloadUrl()) && f.getState() == 4) return new File(f.getFilePath()).length() > 0;

@@ -285,7 +285,6 @@ public class PlayersTest {
 
     /** Touches 全屏, then 返回 twice: the player turns to landscape, back to portrait, then is left. */
     private static void turnAndBack(Activity player) {
-        player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // a portrait start, as the players' manifest entries ask (Robolectric leaves it unset)
         sx.map.com.Touch.view(player.findViewById(R.id.iv_full));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
         sx.map.com.Touch.view(player.findViewById(R.id.iv_back));
