@@ -106,6 +106,8 @@ public final class BackendServer {
     public final Map<String, JSONObject> sessions = new HashMap<>();
     /** Tokens whose member has signed in again since. */
     public final java.util.Set<String> replacedSessions = new java.util.HashSet<>();
+    /** Paths answered as a failed network (code "404", as the app names an unknown host) while a test has them here. */
+    public final java.util.Set<String> unreachable = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Requests being answered now. */
     private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -229,7 +231,9 @@ public final class BackendServer {
                 return;
             }
         }
-        Handler handler = handlers.get(path);
+        Handler handler = unreachable.contains(path) ? r -> {
+            throw new Failure("404", "网络请求失败，请检查您的网络设置~");
+        } : handlers.get(path);
         if (handler == null) handler = handlers.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
         int status = 200;
         String reply;

@@ -111,6 +111,29 @@ public class TopicAndMemberTest {
         }
     }
 
+    /** On a failed network the topic square and a member's posts read 加载失败; 点击重试 lists them once the server answers. */
+    @Test
+    public void failedTopicsAndPostsAreLoadedAgainOnRetry() {
+        java.util.List<String> lists = java.util.Arrays.asList("community/app/topic/list", "community/community-api/dynamic/queryMyDynamicList");
+        server.unreachable.addAll(lists);
+        try {
+            TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
+            Intent intent = new Intent(app, PersonalHomePageActivity.class).putExtra(PersonalHomePageActivity.EXTRA_MEMBER_ID, "100002");
+            PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+            Screens.waitFor(() -> Screens.shows(square.getWindow().getDecorView(), "加载失败")
+                    && Screens.shows(page.getWindow().getDecorView(), "加载失败"));
+            server.unreachable.removeAll(lists);
+            Touch.text(square.getWindow().getDecorView(), "点击重试");
+            RecyclerView topics = square.findViewById(R.id.recycler_view);
+            Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3 && topics.isShown());
+            Touch.text(page.getWindow().getDecorView(), "点击重试");
+            RecyclerView posts = page.findViewById(R.id.home_rcv);
+            Screens.waitFor(() -> posts.getAdapter().getItemCount() == 2 && posts.isShown());
+        } finally {
+            server.unreachable.removeAll(lists);
+        }
+    }
+
     @Test
     public void choosingATopicForAPostLeavesOutOfflineOnes() {
         Intent intent = new Intent(app, TopicSquareActivity.class).putExtra(TopicSquareActivity.EXTRA_SELECT_TOPIC, true);

@@ -141,4 +141,9 @@ public class TopicSquareActivity extends BaseActivity implements TopicSquareAdap
     public boolean isShowTitleBar() {
         return true;
     }
+
+    @Override
+    public void retryToLoadData() {
+        loadTopicList();
+    }
 }

@@ -147,7 +147,8 @@ public class PersonalFragment extends BaseFragment {
 
     @Override
     public void initData3() {
-        // Refresh is disabled, so onRefresh is left empty. Only loadData resets pageNum to 1.
+        // Refresh is disabled, so onRefresh is left empty. Only loadData and retryToLoadData reset
+        // pageNum to 1.
         homePtr.setEnableRefresh(false);
         ClassicsFooter footer = new ClassicsFooter(mContext);
         footer.setFinishDuration(0);
@@ -168,6 +169,12 @@ public class PersonalFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
+        pageNum = 1;
+        loadData3();
+    }
+
+    @Override
+    public void retryToLoadData() {
         pageNum = 1;
         loadData3();
     }

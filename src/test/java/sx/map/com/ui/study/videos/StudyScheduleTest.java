@@ -54,6 +54,25 @@ public class StudyScheduleTest {
         org.junit.Assert.assertTrue(rows.contains("古代汉语（直播课）"));
     }
 
+    /** Job 39 on a failed network: the calendar's list reads 加载失败, and 点击重试 lists today's classes once the server answers. */
+    @Test
+    public void aFailedListOfTodayIsLoadedAgainOnRetry() {
+        BackendServer server = BackendServer.get();
+        String list = "sapp/study/getCalendarCourseDutyRespVOList";
+        server.unreachable.add(list);
+        try {
+            StudyScheduleActivity calendar = Robolectric.buildActivity(StudyScheduleActivity.class).setup().get();
+            View root = calendar.getWindow().getDecorView();
+            Screens.waitFor(() -> StudyScreens.shows(root, "加载失败"));
+            server.unreachable.remove(list);
+            sx.map.com.Touch.text(root, "点击重试");
+            ScheduleLayout schedule = root.findViewById(R.id.slSchedule);
+            Screens.waitFor(() -> StudyScreens.rowTexts(schedule.getSchedulerRecyclerView()).contains("古代汉语（直播课）"));
+        } finally {
+            server.unreachable.remove(list);
+        }
+    }
+
     /** Job 39 on a second major, chosen on the Study tab: the calendar lists that major's class of today (none in her plan). */
     @Test
     public void theCalendarOfASecondMajorListsItsClassOfToday() {

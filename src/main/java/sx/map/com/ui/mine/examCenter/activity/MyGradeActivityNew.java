@@ -107,6 +107,12 @@ public class MyGradeActivityNew extends BaseActivity implements ProfessionAdapte
         return true;
     }
 
+    @Override
+    public void retryToLoadData() {
+        // The empty view shows only after a grade query, so the selected profession is set.
+        queryGrades();
+    }
+
     /**
      * 加载已认证身份证
      */

@@ -102,4 +102,21 @@ public class ExamCentreTest {
         sx.map.com.ui.login.Screens.assertLabelled(grades.getWindow().getDecorView());
         assertTrue(StudyScreens.shows(grades.findViewById(R.id.rl_select_profession), "切换专业"));
     }
+
+    /** Job 83 on a failed network: the grades show 加载失败, and 点击重试 lists them once the server answers. */
+    @Test
+    public void failedGradesAreLoadedAgainOnRetry() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        String query = "sapp/sapp-api/exam/queryExamReport";
+        server.unreachable.add(query);
+        try {
+            MyGradeActivityNew grades = Robolectric.buildActivity(MyGradeActivityNew.class).setup().get();
+            BackendServer.waitUntil(() -> StudyScreens.shows(grades.getWindow().getDecorView(), "加载失败"));
+            server.unreachable.remove(query);
+            Touch.text(grades.getWindow().getDecorView(), "点击重试");
+            BackendServer.waitUntil(() -> grades.rcvGrade.getAdapter().getItemCount() == 2 && grades.rcvGrade.isShown());
+        } finally {
+            server.unreachable.remove(query);
+        }
+    }
 }

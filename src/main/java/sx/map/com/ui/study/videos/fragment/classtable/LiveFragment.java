@@ -283,6 +283,11 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
     }
 
     @Override
+    public void retryToLoadData() {
+        loadCourseList();
+    }
+
+    @Override
     public void onFrozenClick() {
         // The dialog is built once and reused on later clicks.
         if (freezeDialog == null) {
