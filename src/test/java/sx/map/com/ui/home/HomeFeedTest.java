@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.net.H5Url;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.base.web.WebviewActivity;
@@ -78,17 +79,23 @@ public class HomeFeedTest {
         return null;
     }
 
-    private static RecyclerView firstTabArticles(MainActivity main) {
+    /** The first classify's page, once shown. */
+    private static View firstTab(MainActivity main) {
         HomeFragment home = home(main);
         if (home == null || !home.isAdded()) {
             return null;
         }
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof HomeSubFragment && f.getView() != null && f.isResumed()) {
-                return f.getView().findViewById(R.id.home_rcv);
+                return f.getView();
             }
         }
         return null;
+    }
+
+    private static RecyclerView firstTabArticles(MainActivity main) {
+        View tab = firstTab(main);
+        return tab == null ? null : tab.findViewById(R.id.home_rcv);
     }
 
     @Test
@@ -116,6 +123,37 @@ public class HomeFeedTest {
         WebviewActivity page = Screens.follow(main, WebviewActivity.class);
         assertEquals("https://h5.app.example/activity/spring",
                 shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
+    /** Job 19: a classify whose articles fail to come reads 网络异常, one with none 暂无文章; the button of each loads it again. */
+    @Test
+    public void aFailedOrEmptyClassifySaysSoAndItsButtonReloads() {
+        HomeScreens.signedIn(server, app);
+        String request = "sapp/sapp-api/article/getArticleList";
+        com.alibaba.fastjson.JSONArray articles = server.list("articles");
+        java.util.List<Object> first = new java.util.ArrayList<>();
+        synchronized (server) {
+            articles.removeIf(a -> "1".equals(((com.alibaba.fastjson.JSONObject) a).getString("classifyId")) && first.add(a));
+        }
+        server.unreachable.add(request);
+        try {
+            MainActivity main = open();
+            Screens.waitFor(() -> firstTab(main) != null && StudyScreens.shows(firstTab(main), "网络异常"));
+            server.unreachable.remove(request);
+            sx.map.com.Touch.view(HomeScreens.withText(firstTab(main), "重试", true));
+            Screens.waitFor(() -> StudyScreens.shows(firstTab(main), "暂无文章"));
+            synchronized (server) {
+                articles.addAll(first);
+            }
+            first.clear();
+            sx.map.com.Touch.view(HomeScreens.withText(firstTab(main), "刷新", true));
+            Screens.waitFor(() -> firstTabArticles(main).getAdapter().getItemCount() == 2 && firstTabArticles(main).isShown());
+        } finally {
+            server.unreachable.remove(request);
+            synchronized (server) {
+                articles.addAll(first);
+            }
+        }
     }
 
     /** Job 19: a finger pulling the home tab down starts its reload. */
