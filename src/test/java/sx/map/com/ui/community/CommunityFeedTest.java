@@ -150,6 +150,25 @@ public class CommunityFeedTest {
         Screens.assertLabelled(share.getWindow().getDecorView()); // its close has its picture
     }
 
+    /** Job 56: a finger on a post's right side, level with its 关注, opens the post and follows no one. */
+    @Test
+    public void aTouchBesideTheFollowButtonOpensThePost() {
+        MainActivity main = openCommunity();
+        Screens.waitFor(() -> rows(main, 2) >= 3);
+        View post = Touch.row(feed(main, 2), "错题本真的很有用");
+        int[] row = new int[2], follow = new int[2];
+        post.getLocationInWindow(row);
+        post.findViewById(R.id.follow_tv).getLocationInWindow(follow);
+        float x = row[0] + post.getWidth() - 10, y = follow[1] + post.findViewById(R.id.follow_tv).getHeight() / 2f;
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // seconds after the tab's tap
+        long down = android.os.SystemClock.uptimeMillis();
+        post.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        post.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Screens.started(main, sx.map.com.ui.community.activity.CommunityDetailActivity.class));
+        assertEquals(0, HomeScreens.count(server, "follows", "memberId", me));
+    }
+
     @Test
     public void publishesAPostAndRefusesAnEmptyOne() throws Exception {
         MainActivity main = openCommunity();
