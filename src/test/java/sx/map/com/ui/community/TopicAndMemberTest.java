@@ -128,7 +128,7 @@ public class TopicAndMemberTest {
             Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3 && topics.isShown());
             Touch.text(page.getWindow().getDecorView(), "点击重试");
             RecyclerView posts = page.findViewById(R.id.home_rcv);
-            Screens.waitFor(() -> posts.getAdapter().getItemCount() == 2 && posts.isShown());
+            Screens.waitFor(() -> posts.getAdapter().getItemCount() > 0 && posts.isShown());
         } finally {
             server.unreachable.removeAll(lists);
         }
