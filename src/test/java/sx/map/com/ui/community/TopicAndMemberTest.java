@@ -88,9 +88,11 @@ public class TopicAndMemberTest {
                 && posts.getAdapter() != null && HomeScreens.rowWithText(posts, "错题本真的很有用") != null);
     }
 
-    /** An offline topic opens on the empty state's words and picture; its button asks again. */
+    /** An offline topic opens on the empty state's words and picture, with no blank square; online with no posts, its button publishes. */
     @Test
-    public void anOfflineTopicSaysSoAndItsButtonRetries() {
+    public void anOfflineTopicSaysSoAndAnEmptyOneOffersToPublish() {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the app's start reads the member's rights
+        Screens.waitFor(map.com.utils.SessionManager::canPublishDynamic);
         TopicSquareActivity square = Robolectric.buildActivity(TopicSquareActivity.class).setup().get();
         RecyclerView topics = square.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> topics.getAdapter().getItemCount() == 3);
@@ -100,12 +102,15 @@ public class TopicAndMemberTest {
         Screens.waitFor(() -> words.isShown() && "暂无数据".contentEquals(words.getText()));
         ImageView picture = detail.findViewById(R.id.empty_icon);
         assertTrue(picture.isShown() && picture.getHeight() > 0 && picture.getDrawable() != null);
+        assertFalse(detail.findViewById(R.id.empty_img_button).isShown());
         server.list("topics").getJSONObject(2).put("status", 1); // the topic is put online again
         try {
-            Touch.text(detail.getWindow().getDecorView(), "刷新");
-            TextView title = detail.findViewById(R.id.tv_title);
-            Screens.waitFor(() -> title.isShown() && "#已下线的话题#".contentEquals(title.getText()));
-            Screens.waitFor(() -> words.isShown() && "暂无动态".contentEquals(words.getText())); // it has no posts
+            Touch.text(square.getWindow().getDecorView(), "#已下线的话题#");
+            TopicSquareDetailActivity online = Screens.follow(square, TopicSquareDetailActivity.class);
+            TextView none = online.findViewById(R.id.empty_title);
+            Screens.waitFor(() -> none.isShown() && "暂无动态".contentEquals(none.getText())); // it has no posts
+            Touch.text(online.getWindow().getDecorView(), "发布动态");
+            assertNotNull(Screens.started(online, sx.map.com.ui.community.activity.PublishActivity.class));
         } finally {
             server.list("topics").getJSONObject(2).put("status", 2);
         }

@@ -66,6 +66,9 @@ public class StatisticalActivityTest {
         assertTrue(filter.findViewById(R.id.tv_completed).getBackground().getCurrent() != filter.findViewById(R.id.tv_uncompleted).getBackground().getCurrent());
         Touch.text(filter, "确定");
         assertFalse(classes.recyclerView.isShown());
+        // the empty state says so, with no button: the screen reloads nothing on one
+        assertTrue(StudyScreens.shows(classes.getWindow().getDecorView(), "暂无数据"));
+        assertFalse(classes.findViewById(R.id.empty_button).isShown());
         Touch.text(classes.getWindow().getDecorView(), "筛选");
         Touch.text(filter, "未完课");
         Touch.text(filter, "重点");

@@ -1,6 +1,7 @@
 package sx.map.com.ui.mine.welfare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +171,15 @@ public class WelfareTest {
         BackendServer.waitUntil(() -> sx.map.com.ui.home.HomeScreens.toastShows("升学币不足"));
         assertEquals(score, points(server).getIntValue("memberScore"));
         assertEquals(orders, server.list("welfareOrders").size());
+    }
+
+    /** 我的兑换 with no orders says so, and its button names and opens the products to redeem. */
+    @Test
+    public void noOrdersOfferTheProducts() {
+        MineTestSupport.signIn("100002");
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        sx.map.com.ui.login.Screens.waitFor(() -> sx.map.com.course.StudyScreens.shows(orders.getWindow().getDecorView(), "暂无兑换记录"));
+        Touch.text(orders.getWindow().getDecorView(), "去兑换");
+        assertNotNull(sx.map.com.ui.login.Screens.started(orders, ProductListActivity.class));
     }
 }

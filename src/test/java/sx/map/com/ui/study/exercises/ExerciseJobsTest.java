@@ -2,6 +2,7 @@ package sx.map.com.ui.study.exercises;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.stub.BackendServer.waitUntil;
@@ -95,6 +96,23 @@ public class ExerciseJobsTest {
         waitUntil(() -> scoreView.getText().toString().startsWith("2"));
         waitUntil(() -> "答对1".contentEquals(((TextView) report.findViewById(R.id.tv_right)).getText()));
         ExamsSession.assertLabelled(report.getWindow().getDecorView());
+    }
+
+    /** The 精选 list with no course chosen in the plan says so, and its button names and opens the plan. */
+    @Test
+    public void noChosenCourseOffersThePlan() {
+        BackendServer server = ExamsSession.signIn(app);
+        JSONObject chosen = server.list("exerciseCourses").getJSONObject(0);
+        chosen.put("isChoice", 0);
+        try {
+            StudyScreens.signIn(server, app);
+            ExerciseMainActivity home = StudyScreens.open(StudyScreens.studyTab(), "题库", ExerciseMainActivity.class);
+            ExamsSession.shows(home, "暂无已选课程");
+            Touch.text(home.getWindow().getDecorView(), "添加计划");
+            assertNotNull(sx.map.com.ui.login.Screens.started(home, sx.map.com.ui.mine.plan.PlanActivity.class));
+        } finally {
+            chosen.put("isChoice", 1);
+        }
     }
 
     /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised: an option by its words, then 查看解析. */
