@@ -61,11 +61,25 @@ public class PlayersTest {
         return open(StudyScreens.plan(server, dutyUid));
     }
 
-    @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> open(sx.map.com.bean.CoursePlanBean plan) throws Exception {
         CourseLauncher.launchCourse(list, plan);
-        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        return started(list);
+    }
+
+    /** Opens the player the open course's 进入学习 starts. */
+    private ActivityController<? extends Activity> openCourse(int id) throws Exception {
+        Activity detail = Robolectric.buildActivity(sx.map.com.ui.home.openCourse.activity.OpenCourseDailyLiveDetailActivity.class,
+                new Intent().putExtra("course_id", id)).setup().get();
+        Screens.waitFor(() -> StudyScreens.shows(detail.getWindow().getDecorView(), "进入学习"));
+        sx.map.com.Touch.text(detail.getWindow().getDecorView(), "进入学习");
+        return started(detail);
+    }
+
+    /** Builds the player the screen started. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> started(Activity from) throws Exception {
+        Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> player = Robolectric.buildActivity(screen, intent);
         // the orientation its manifest entry asks for, which a launch applies (Robolectric leaves it unset)
@@ -281,6 +295,33 @@ public class PlayersTest {
         sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) replay.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
         turnAndBack(replay);
         assertTrue(replay.isFinishing());
+    }
+
+    /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked (8 s of the video in 6 s at 1.5x); 全屏 and 返回 turn the screen and leave. */
+    @Test
+    public void theOpenCourseReplayPlaysFasterTurnsAndLeaves() throws Exception {
+        Activity replay = openCourse(2).get();
+        pressPlay(replay);
+        pickSpeed(replay);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals("00:00:08", ((android.widget.TextView) replay.findViewById(R.id.tv_progress)).getText().toString());
+        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) replay.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
+        turnAndBack(replay);
+        assertTrue(replay.isFinishing());
+    }
+
+    /** Job 24: the recorded open course (qiniu) plays at the 倍速 picked (10 s of the video in 7 s at 1.5x); 全屏 and 返回 turn the screen and leave. */
+    @Test
+    public void theRecordedOpenCoursePlaysFasterTurnsAndLeaves() throws Exception {
+        Activity video = openCourse(3).get();
+        pressPlay(video);
+        pickSpeed(video);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) video.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:00:10", ((android.widget.TextView) video.findViewById(R.id.tv_progress)).getText().toString());
+        turnAndBack(video);
+        assertTrue(video.isFinishing());
     }
 
     /** Touches 全屏, then 返回 twice: the player turns to landscape, back to portrait, then is left. */
