@@ -135,8 +135,8 @@ public class CommunityDetailTest {
             assertEquals("写下你的评论", input.getHint().toString());
             Screens.assertLabelled(dialog.getWindow().getDecorView());
             input.setText(text);
-            click(HomeScreens.withText(dialog.getWindow().getDecorView(), "发布", true));
             int shown = comments.getAdapter().getItemCount() + 1; // its answer clears the input: wait for it
+            click(HomeScreens.withText(dialog.getWindow().getDecorView(), "发布", true));
             Screens.waitFor(() -> has(server, "dynamicComments", "content", text, "memberId", me)
                     && comments.getAdapter().getItemCount() == shown);
         }
