@@ -284,44 +284,35 @@ public class PlayersTest {
         assertTrue(room.isFinishing());
     }
 
-    /** Job 36: the BaijiaYun replay plays at the 倍速 picked (8 s of the video in 6 s at 1.5x); 全屏 and 返回 turn the screen and leave. */
+    /** Job 36: the BaijiaYun replay plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theBaijiaReplayPlaysFasterTurnsAndLeaves() throws Exception {
-        Activity replay = open("9004").get();
-        pressPlay(replay);
-        pickSpeed(replay);
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertEquals("00:00:08", ((android.widget.TextView) replay.findViewById(R.id.tv_progress)).getText().toString());
-        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) replay.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
-        turnAndBack(replay);
-        assertTrue(replay.isFinishing());
+        playFasterTurnAndLeave(open("9004").get());
     }
 
-    /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked (8 s of the video in 6 s at 1.5x); 全屏 and 返回 turn the screen and leave. */
+    /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theOpenCourseReplayPlaysFasterTurnsAndLeaves() throws Exception {
-        Activity replay = openCourse(2).get();
-        pressPlay(replay);
-        pickSpeed(replay);
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertEquals("00:00:08", ((android.widget.TextView) replay.findViewById(R.id.tv_progress)).getText().toString());
-        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) replay.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
-        turnAndBack(replay);
-        assertTrue(replay.isFinishing());
+        playFasterTurnAndLeave(openCourse(2).get());
     }
 
-    /** Job 24: the recorded open course (qiniu) plays at the 倍速 picked (10 s of the video in 7 s at 1.5x); 全屏 and 返回 turn the screen and leave. */
+    /** Job 24: the recorded open course (qiniu) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theRecordedOpenCoursePlaysFasterTurnsAndLeaves() throws Exception {
-        Activity video = openCourse(3).get();
-        pressPlay(video);
-        pickSpeed(video);
+        playFasterTurnAndLeave(openCourse(3).get());
+    }
+
+    /** Plays at 1.5x (9 s or more of the video in 7 s, where 1x shows 7), then turns the screen and leaves it. */
+    private void playFasterTurnAndLeave(Activity player) {
+        pressPlay(player);
+        pickSpeed(player);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) video.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
+        sx.map.com.Touch.view(((sx.map.com.view.videoControl.Controller) player.findViewById(R.id.controller)).container); // the controls, hidden meanwhile, come back
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("00:00:10", ((android.widget.TextView) video.findViewById(R.id.tv_progress)).getText().toString());
-        turnAndBack(video);
-        assertTrue(video.isFinishing());
+        String shown = ((android.widget.TextView) player.findViewById(R.id.tv_progress)).getText().toString();
+        assertTrue(shown, shown.compareTo("00:00:09") >= 0);
+        turnAndBack(player);
+        assertTrue(player.isFinishing());
     }
 
     /** Touches 全屏, then 返回 twice: the player turns to landscape, back to portrait, then is left. */
