@@ -94,10 +94,11 @@ public class AccountTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Touch.view(settings.findViewById(R.id.item_unregister));
         UnregisterWarningActivity warning = Screens.follow(settings, UnregisterWarningActivity.class);
+        assertTrue(Screens.shows(warning.getWindow().getDecorView(), "一旦注销将不能恢复")); // the risk told
         Touch.view(warning.findViewById(R.id.tv_unregister_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(warning).peekNextStartedActivity()); // not without agreeing
-        ((CheckBox) warning.findViewById(R.id.cb_unregister_agree_protocol)).setChecked(true);
+        Touch.text(warning.getWindow().getDecorView(), "同意注销协议");
         Touch.view(warning.findViewById(R.id.tv_unregister_submit));
         Screens.waitFor(warning::isFinishing);
 
