@@ -50,7 +50,9 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.edtPhone.setText(phone);
         login.edtPassword.setText(password);
-        ((CheckBox) login.protocolView.findViewById(R.id.cb_agree_protocols)).setChecked(agreed);
+        if (((CheckBox) login.protocolView.findViewById(R.id.cb_agree_protocols)).isChecked() != agreed) {
+            sx.map.com.Touch.text(login.protocolView, "我已阅读并同意以上协议");
+        }
         sx.map.com.Touch.view(login.btnLogin);
         return login;
     }
