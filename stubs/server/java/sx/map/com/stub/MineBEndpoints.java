@@ -471,7 +471,14 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             JSONObject member = r.member(server);
             for (Object o : server.list("feedbacks")) {
                 JSONObject f = (JSONObject) o;
-                if (MineAEndpoints.uid(member).equals(f.getString("memberUid")) && f.getString("id").equals(r.param("id"))) return f;
+                if (!MineAEndpoints.uid(member).equals(f.getString("memberUid")) || !f.getString("id").equals(r.param("id"))) continue;
+                // the detail (FeedbackDetail) reads the sent text, pictures and time under its own names
+                JSONObject shown = new JSONObject(true);
+                shown.putAll(f);
+                if (f.containsKey("feedContent")) shown.put("backContent", f.getString("feedContent"));
+                if (f.containsKey("feedbackImgs")) shown.put("feedbackImg", f.getString("feedbackImgs"));
+                if (f.containsKey("createTime")) shown.put("createDate", f.getDate("createTime").getTime());
+                return shown;
             }
             throw new BackendServer.Failure("500", "反馈不存在");
         });

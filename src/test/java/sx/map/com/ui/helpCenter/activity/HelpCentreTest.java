@@ -154,5 +154,12 @@ public class HelpCentreTest {
         okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(sent.getString("feedbackImgs")).build()).execute();
         assertArrayEquals(picture, stored.body().bytes());
         assertTrue(sent.getString("logUrl"), sent.getString("logUrl").startsWith(server.baseUrl() + "oss-public/Logs/"));
+
+        // job 103: the feedback sent is seen again with its type
+        FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class,
+                new Intent(feedback, FeedbackDetailActivity.class).putExtra("feedBackId", sent.getString("id"))).setup().get();
+        BackendServer.waitUntil(() -> detail.tvFeedbackType.getText().length() > 0);
+        assertEquals("功能建议", detail.tvFeedbackType.getText().toString());
+        assertEquals("视频缓存后无法播放", detail.tvFeedbackContent.getText().toString());
     }
 }
