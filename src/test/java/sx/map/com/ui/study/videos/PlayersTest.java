@@ -143,6 +143,7 @@ public class PlayersTest {
         assertFalse(controls.topContainer.isShown());
         sx.map.com.Touch.view(controls.container);
         assertTrue(controls.topContainer.isShown());
+        assertNoDownloadOrSpeed(room); // nothing to download or speed up in a live class
         // a chat message and a question (on the 问答 tab) show in their lists once each, dated today
         send(room, R.id.solive_chat_cet, "老师好", "发送");
         sx.map.com.Touch.text(room.getWindow().getDecorView(), "问答");
@@ -274,11 +275,12 @@ public class PlayersTest {
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
     }
 
-    /** Job 35: on the BaijiaYun live class 全屏 turns the screen, 返回 turns it back, then leaves once the student confirms. */
+    /** Job 35: the BaijiaYun live class shows no 下载 or 倍速; 全屏 turns the screen, 返回 turns it back, then leaves once the student confirms. */
     @Test
     public void theBaijiaLiveClassTurnsAndLeaves() throws Exception {
         Activity room = open("9003").get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNoDownloadOrSpeed(room);
         turnAndBack(room);
         sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"); // the teacher is not rated yet
         assertTrue(room.isFinishing());
@@ -313,6 +315,11 @@ public class PlayersTest {
         assertTrue(shown, shown.compareTo("00:00:09") >= 0);
         turnAndBack(player);
         assertTrue(player.isFinishing());
+    }
+
+    private static void assertNoDownloadOrSpeed(Activity live) {
+        java.util.List<String> shown = StudyScreens.texts(live.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("下载") || shown.contains("倍速"));
     }
 
     /** Touches 全屏, then 返回 twice: the player turns to landscape, back to portrait, then is left. */
