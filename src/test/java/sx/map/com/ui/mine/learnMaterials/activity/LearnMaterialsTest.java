@@ -62,8 +62,9 @@ public class LearnMaterialsTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(list, "大学语文"));
-        sx.map.com.Touch.text(list, "大学语文");
+        sx.map.com.Touch.view(list.getChildAt(0)); // a finger on the middle of the course's row
         android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the row opened nothing", next);
         LearnMaterialsDetailActivity detail = Robolectric.buildActivity(LearnMaterialsDetailActivity.class, next).setup().get();
         android.view.View root = detail.getWindow().getDecorView();
         sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(root, "大学语文讲义.pdf") && StudyScreens.shows(root, "真题")
