@@ -62,6 +62,7 @@ public class LearnMaterialsTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(list, "大学语文"));
+        assertTrue(list.getTop() < screen.getWindow().getDecorView().getHeight() / 4); // the list starts under the title, not mid-screen
         sx.map.com.Touch.view(list.getChildAt(0)); // a finger on the middle of the course's row
         android.content.Intent next = shadowOf(screen).getNextStartedActivity();
         org.junit.Assert.assertNotNull("the row opened nothing", next);
