@@ -286,6 +286,27 @@ public class PlayersTest {
         assertTrue(room.isFinishing());
     }
 
+    /** Job 24: the open course on the air shows no 下载 or 倍速; 全屏 turns the screen. */
+    @Test
+    public void theOpenCourseOnTheAirShowsNoDownloadOrSpeed() throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
+        JSONObject course = (JSONObject) server.list("openCourses").get(0);
+        String start = course.getString("liveStartTime");
+        synchronized (server) {
+            course.put("liveStartTime", format.format(new java.util.Date(System.currentTimeMillis() - 3_600_000)));
+        }
+        try {
+            Activity live = openCourse(1).get();
+            assertNoDownloadOrSpeed(live);
+            sx.map.com.Touch.text(live.getWindow().getDecorView(), "全屏");
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        } finally {
+            synchronized (server) {
+                course.put("liveStartTime", start);
+            }
+        }
+    }
+
     /** Job 36: the BaijiaYun replay plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theBaijiaReplayPlaysFasterTurnsAndLeaves() throws Exception {
