@@ -1,6 +1,7 @@
 package sx.map.com.ui.home.search;
 
 import sx.map.com.Touch;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class SearchCourseTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertFalse(screen.findViewById(R.id.search_delete_history).isShown()); // the history gives way to the results
         assertNotNull(HomeScreens.rowWithText(list, "英语（二）")); // a course without tags
         View row = HomeScreens.rowWithText(list, "大学英语");
         assertNotNull(row);

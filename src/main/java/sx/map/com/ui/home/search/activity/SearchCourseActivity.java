@@ -61,7 +61,7 @@ public class SearchCourseActivity extends BaseActivity implements TextWatcher {
             transaction.hide(historyFragment).show(courseFragment);
         } else {
             fragmentManager.executePendingTransactions();
-            transaction.add(R.id.search_container, courseFragment, SearchCourseFragment.class.getSimpleName());
+            transaction.hide(historyFragment).add(R.id.search_container, courseFragment, SearchCourseFragment.class.getSimpleName());
         }
         courseFragment.filterByKeyword(key);
         transaction.commit();
