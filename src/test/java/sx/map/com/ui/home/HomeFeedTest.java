@@ -224,6 +224,8 @@ public class HomeFeedTest {
         Screens.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         RecyclerView levels = dialog.getDialog().findViewById(R.id.rcv_home_dialog);
         assertEquals(1, levels.getAdapter().getItemCount());
+        Screens.waitFor(() -> levels.getChildCount() == 1);
+        assertEquals("[专升本, 12, 天, 40, 天, 55, 天]", StudyScreens.texts(levels.getChildAt(0)).toString()); // each count with its unit
         // its close button closes it
         android.app.Dialog shown = dialog.getDialog();
         sx.map.com.Touch.view(shown.findViewById(R.id.imb_cancel));
