@@ -102,9 +102,9 @@ public class CommunityImageAdapter extends BaseAdapter {
             convertView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    // In mode 1 the sixth tile stands for the hidden rest, so it opens the detail
-                    // page instead of the viewer.
-                    if (displayMode == 1 && position == 5) {
+                    // In mode 1 the sixth tile of more than six stands for the hidden rest, so it
+                    // opens the detail page instead of the viewer.
+                    if (displayMode == 1 && position == 5 && pictures.size() > 6) {
                         CommunityDetailActivity.startWithInterceptFlag(context, allowEdit, communityId);
                     } else {
                         openImageViewer(position);
@@ -112,10 +112,9 @@ public class CommunityImageAdapter extends BaseAdapter {
                 }
             });
             if (displayMode == 1) {
-                if (position == 5) {
+                if (position == 5 && pictures.size() > 6) {
                     holder.countText.setVisibility(View.VISIBLE);
-                    // N is the count beyond the six shown: nine pictures show "+3", exactly six
-                    // show "+0".
+                    // N is the count beyond the six shown: nine pictures show "+3".
                     holder.countText.setText(String.format("+%s", (pictures.size() - 6)));
                 } else {
                     holder.countText.setVisibility(View.GONE);

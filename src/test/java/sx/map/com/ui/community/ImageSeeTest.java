@@ -55,7 +55,7 @@ public class ImageSeeTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btn_save).getVisibility()); // saving is not allowed here
     }
 
-    /** A four-photo post sits two by two (a blank third cell), both rows shown; the last cells open the third and fourth photos. */
+    /** A four-photo post sits two by two (a blank third cell), both rows shown; the last cells open the third and fourth photos; a six-photo post's sixth cell opens the sixth. */
     @Test
     public void aFourPhotoGridOpensTheTappedPhoto() {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -73,8 +73,17 @@ public class ImageSeeTest {
         post.put("createDate", "2026-12-13 08:00:00");
         post.put("topicId", "2");
         post.put("pictureList", pictures);
+        JSONObject six = (JSONObject) post.clone(); // a post of six photos: none hidden, so no "+N" over the sixth
+        six.put("dynamicId", "d-six");
+        six.put("dynamicContent", "六张照片");
+        JSONArray sixPictures = new JSONArray();
+        for (String name : new String[]{"a", "b", "c", "d", "e", "f"}) {
+            sixPictures.add(new JSONObject().fluentPut("url", server.baseUrl() + "community/" + name + ".jpg"));
+        }
+        six.put("pictureList", sixPictures);
         synchronized (server) {
             server.list("dynamics").add(post);
+            server.list("dynamics").add(six);
         }
         Intent topic = new Intent(app, TopicSquareDetailActivity.class).putExtra(TopicSquareDetailActivity.EXTRA_TOPIC_ID, 2);
         TopicSquareDetailActivity host = Robolectric.buildActivity(TopicSquareDetailActivity.class, topic).setup().get();
@@ -91,5 +100,9 @@ public class ImageSeeTest {
             assertEquals(server.baseUrl() + "community/" + "abcd".charAt(index) + ".jpg",
                     opened.getStringArrayListExtra("piclist").get(index));
         }
+        GridView sixGrid = Touch.row(posts, "六张照片").findViewById(R.id.image_grid);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(sixGrid.getChildAt(5));
+        assertEquals(5, Screens.started(host, ImageSeeActivity.class).getIntExtra("index", -1));
     }
 }
