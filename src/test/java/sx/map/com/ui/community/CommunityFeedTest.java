@@ -34,6 +34,7 @@ import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.ImageSelectorActivity;
+import sx.map.com.ui.community.activity.PreviewActivity;
 import sx.map.com.ui.community.activity.PublishActivity;
 import sx.map.com.ui.community.activity.TopicSquareActivity;
 import sx.map.com.ui.community.fragment.DynamicListFragment;
@@ -213,6 +214,10 @@ public class CommunityFeedTest {
         ImageSelectorActivity album = Screens.follow(publish, ImageSelectorActivity.class);
         TextView date = album.findViewById(R.id.tv_time);
         Screens.waitFor(() -> "今天".contentEquals(date.getText()));
+        // a touch on the photo opens it large, its place among the album's photos above it
+        Touch.view(((RecyclerView) album.findViewById(R.id.rv_image)).getChildAt(0));
+        PreviewActivity large = Screens.follow(album, PreviewActivity.class);
+        assertTrue(((TextView) large.findViewById(R.id.tv_indicator)).getText().toString().startsWith("1/"));
 
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
         Touch.text(publish.getWindow().getDecorView(), "发布");

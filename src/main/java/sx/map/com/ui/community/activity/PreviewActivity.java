@@ -89,9 +89,10 @@ public class PreviewActivity extends BaseActivity {
         maxSelectCount = intent.getIntExtra("max_select_count", 1);
         initView();
         if (images != null) {
-            // The page listener only fires on a page change, so the first image's select icon is
-            // set here by hand.
+            // The page listener only fires on a page change, so the first image's select icon and
+            // page number are set here by hand.
             updateSelectIndicator(images.get(0));
+            tvIndicator.setText(String.format("%s/%s", 1, images.size()));
         }
         vpImage.setCurrentItem(intent.getIntExtra("position", 0));
     }
