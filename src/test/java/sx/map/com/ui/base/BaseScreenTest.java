@@ -1,6 +1,7 @@
 package sx.map.com.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sx.map.com.R;
+import sx.map.com.ui.helpCenter.activity.HelpCenterActivity;
+import sx.map.com.ui.login.unregister.UnregisterWarningActivity;
+import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.cache.activity.MyCacheActivity;
+import sx.map.com.ui.mine.examCenter.activity.ExamCenterActivity;
+import sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity;
+import sx.map.com.ui.mine.plan.PlanActivity;
+import sx.map.com.ui.mine.welfare.WelfareActivity;
+import sx.map.com.ui.study.exam.ExamPaperListActivity;
 import sx.map.com.ui.base.web.WebviewActivity;
 import sx.map.com.view.titlebar.CommonLinearTitleBar;
 
@@ -49,6 +60,21 @@ public class BaseScreenTest {
 
         activity.findViewById(R.id.title_bar_left_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Screens whose code sets no title show the one of their layout, not a blank bar. */
+    @Test
+    public void screensWithoutTitleCodeShowTheirLayoutsTitle() {
+        MineTestSupport.signIn("100001");
+        for (Class<? extends BaseActivity> screen : List.of(HelpCenterActivity.class, MyCacheActivity.class,
+                LearnRecordActivity.class, PlanActivity.class, ExamPaperListActivity.class, ExamCenterActivity.class,
+                WelfareActivity.class, UnregisterWarningActivity.class)) {
+            BaseActivity activity = Robolectric.buildActivity(screen).setup().get();
+            TextView title = activity.findViewById(R.id.title_bar_center_text);
+            assertTrue(screen.getSimpleName(), title.isShown());
+            assertFalse(screen.getSimpleName(), title.getText().toString().trim().isEmpty());
+            activity.finish();
+        }
     }
 
     public static class RightActionActivity extends BaseActivity {
