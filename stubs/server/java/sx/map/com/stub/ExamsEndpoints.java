@@ -128,6 +128,25 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             out.put("brushVoList", list);
             return out;
         });
+        // a class's homework ("homeworks", by class), as its lesson asks before the practice starts
+        server.handle(API + "title/getBrushPaper", r -> {
+            member(server, r);
+            JSONArray homework = server.data.getJSONObject("homeworks").getJSONArray(r.param("courseDutyId"));
+            if (homework == null || homework.isEmpty()) {
+                throw new BackendServer.Failure("500", "暂无课后作业");
+            }
+            JSONObject paper = homework.getJSONObject(0);
+            List<JSONObject> questions = questionsOf(server, paper.getString("chapterId"));
+            int total = 0;
+            for (JSONObject q : questions) {
+                total += scoreOf(paper, q.getIntValue("exercisesTypeId"));
+            }
+            JSONObject out = new JSONObject();
+            out.put("exerciseCount", questions.size());
+            out.put("exerciseValue", total);
+            out.put("adviseTime", paper.getIntValue("adviseTime"));
+            return out;
+        });
         server.handle(API + "exercises/pullCollectOrMistakeList", r -> {
             String memberId = member(server, r);
             JSONArray marks = server.list(r.body.getIntValue("type") == 1 ? "mistakes" : "collections");
@@ -634,7 +653,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         return n;
     }
 
-    private static int status(BackendServer server, String memberId, String paperId) {
+    static int status(BackendServer server, String memberId, String paperId) {
         int status = 0;
         for (int model = 0; model <= 2; model++) {
             JSONObject s = sheet(server, memberId, paperId, 0, model, false);

@@ -349,7 +349,17 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                     c -> me.equals(c.getString("memberId")) && c.getString("courseId").equals(courseId)).isEmpty()) {
                 throw new BackendServer.Failure("500", "您未领取该课程");
             }
-            return filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId));
+            List<JSONObject> plans = new ArrayList<>();
+            for (JSONObject p : filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId))) {
+                // a lesson with homework ("homeworks", by class) tells how far the member got with it
+                JSONArray homework = server.data.getJSONObject("homeworks").getJSONArray(p.getString("coursedutyUid"));
+                JSONObject plan = (JSONObject) p.clone();
+                if (homework != null && !homework.isEmpty()) {
+                    plan.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, me, homework.getJSONObject(0).getString("chapterId"))));
+                }
+                plans.add(plan);
+            }
+            return plans;
         };
         server.handle(API + "study/getCoursePlanDetailList", freeCoursePlans);
 

@@ -39,6 +39,8 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
+import sx.map.com.ui.study.exercises.ExamsSession;
+import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 
 /** Claiming free courses, directly or with a trial code, then seeing them and their lessons (job 27). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,27 @@ public class FreeCourseTest {
         MyFreeCourseSubPageActivity lessons = Screens.follow(mine, MyFreeCourseSubPageActivity.class);
         RecyclerView plans = lessons.findViewById(R.id.rl_course);
         Screens.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aFinishedLessonOffersItsHomework() {
+        ReceiveFreeActivity screen = pick("大学语文（试听）");
+        Screens.waitFor(screen::isFinishing);
+        ReceiveResultActivity result = Screens.follow(screen, ReceiveResultActivity.class);
+        Touch.text(result.getWindow().getDecorView(), "查看课程");
+        MyFreeCourseActivity mine = Screens.follow(result, MyFreeCourseActivity.class);
+        RecyclerView list = mine.findViewById(R.id.my_course_recycle);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Touch.view(Touch.row(list, "大学语文（试听）").findViewById(R.id.bt_1));
+        MyFreeCourseSubPageActivity lessons = Screens.follow(mine, MyFreeCourseSubPageActivity.class);
+        RecyclerView plans = lessons.findViewById(R.id.rl_course);
+        Screens.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+        Touch.text(plans, "课后作业"); // the finished lesson's
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "习题数量：2道，满分：10"));
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入做题");
+        Screens.waitFor(() -> shadowOf(lessons).peekNextStartedActivity() != null);
+        ExamsSession.shows(Screens.follow(lessons, ExamActivity.class), "儒家");
     }
 
     @Test
