@@ -35,7 +35,7 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service, and a course's classes in those dates, filtered by 筛选. */
+    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service (the dates 选择日期 offers), and a course's classes in those dates, filtered by 筛选. */
     @Test
     public void theMajorsStatisticsAreShown() {
         MineTestSupport.signIn("100001");
@@ -47,6 +47,14 @@ public class StatisticalActivityTest {
                 && statistics.topRecyclerView.getAdapter().getItemCount() == 4);
         BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
                 && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1);
+        // 选择日期 offers the dates to pick, not a copy of the screen; the screen itself holds no picker words
+        assertFalse(StudyScreens.shows(statistics.getWindow().getDecorView(), "确定"));
+        Touch.text(statistics.getWindow().getDecorView(), "选择日期");
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StudyScreens.shows(picker, "2025/09/01"));
+        assertFalse(StudyScreens.shows(picker, "课节类型说明"));
+        Touch.text(picker, "取消");
+
         // the study plan's lessons since 2025-09-01, not the tutoring before it
         View planned = MineTestSupport.row(statistics.topRecyclerView, 0);
         assertEquals("应观课", ((TextView) planned.findViewById(R.id.tv_name)).getText().toString());
