@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,24 @@ public final class MineTestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no row " + position);
         return holder.itemView;
+    }
+
+    /** A finger pushing the list up by most of its height, a few times, until it has more rows than it had (or gives up). */
+    public static void pushPastEnd(RecyclerView list) {
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < 6 && list.getAdapter().getItemCount() == rows; i++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() - 10f;
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int step = 0; step <= 11; step++) { // down, ten moves up, up
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(t, t + step * 16L, action, x, from - (list.getHeight() - 20f) * Math.min(step, 10) / 10f, 0);
+                list.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+            Screens.waitFor(() -> !BackendServer.answering());
+        }
     }
 
     /** The main screen on its Mine tab, as the signed-in member opens it: a finger on 我的. */

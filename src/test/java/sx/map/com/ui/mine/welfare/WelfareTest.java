@@ -110,21 +110,9 @@ public class WelfareTest {
         ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView list = products.findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        for (int i = 0; i < 6 && list.getAdapter().getItemCount() == 10; i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() - 10f;
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int step = 0; step <= 11; step++) { // down, ten moves up by most of the list, up
-                int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + step * 16L, action, x, from - (list.getHeight() - 20f) * Math.min(step, 10) / 10f, 0);
-                list.getRootView().dispatchTouchEvent(e);
-                e.recycle();
-            }
-            sx.map.com.ui.login.Screens.waitFor(() -> !BackendServer.answering());
-        }
-        assertEquals(12, list.getAdapter().getItemCount());
+        MineTestSupport.pushPastEnd(list);
         while (all.size() > seeded) all.remove(all.size() - 1);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders, and receipt is confirmed. */

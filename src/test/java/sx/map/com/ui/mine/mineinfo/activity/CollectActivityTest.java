@@ -43,6 +43,22 @@ public class CollectActivityTest {
         assertTrue(StudyScreens.shows(MineTestSupport.row(list(screen, DynamicCollectionFragment.class), 0), "今天把会计基础第一章学完了"));
     }
 
+    /** Job 74: more collected articles come as the finger pushes the list past its end. */
+    @Test
+    public void moreCollectionsComeAtTheListsEnd() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray collects = server.list("articleCollects");
+        int seeded = collects.size();
+        for (int i = 0; i < seeded + 10; i++) { // each of my collections again, till more than a page
+            if ("100001".equals(collects.getJSONObject(i).getString("memberId"))) collects.add(collects.get(i));
+        }
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        BackendServer.waitUntil(() -> count(screen, EssaysCollectionFragment.class) == 10);
+        MineTestSupport.pushPastEnd(list(screen, EssaysCollectionFragment.class));
+        while (collects.size() > seeded) collects.remove(collects.size() - 1);
+        assertTrue(count(screen, EssaysCollectionFragment.class) > 10);
+    }
+
     private static RecyclerView list(CollectActivity screen, Class<? extends Fragment> tab) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             View root = f.getView();
