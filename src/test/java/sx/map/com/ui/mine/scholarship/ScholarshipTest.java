@@ -80,10 +80,12 @@ public class ScholarshipTest {
             Touch.text(main.getWindow().getDecorView(), "申请");
             ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class, MineTestSupport.started(main)).setup().get();
             BackendServer.waitUntil(() -> apply.layoutProfession.getChildCount() == 1);
+            assertTrue(apply.findViewById(sx.map.com.R.id.apply_step_view).getHeight() > 0); // the steps show above the form
             Touch.text(apply.getWindow().getDecorView(), "万元奖学金");
             enterScores(apply);
             BankCardInfoActivity bank = nextStep(apply);
             assertTrue(bank.etBankName.getEtContent().isEnabled()); // the bank fields take typing
+            assertTrue(bank.findViewById(sx.map.com.R.id.apply_step_view).getHeight() > 0);
             sx.map.com.ui.login.Screens.assertLabelled(bank.getWindow().getDecorView());
             bank.etBankName.getEtContent().setText("示例银行");
             bank.etBranchName.getEtContent().setText("海淀支行");
