@@ -51,6 +51,9 @@ public class OrderListActivityTest {
         assertEquals("专业：汉语言文学", text(item, R.id.tv_second));
         assertEquals("班型：精品班", text(item, R.id.tv_three));
         assertEquals("查看协议", text(item, R.id.tv_agreement));
+        android.view.ViewGroup fees = item.findViewById(R.id.ll_agent); // price, each fee, discount: one under another
+        assertEquals("优惠金额", ((TextView) fees.getChildAt(fees.getChildCount() - 1).findViewById(R.id.tv_agent_name)).getText().toString());
+        org.junit.Assert.assertTrue(fees.getChildAt(fees.getChildCount() - 1).getWidth() > 0);
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
 
         sx.map.com.Touch.view(own(sx.map.com.Touch.row(screen.rcvOrder, "查看协议"), R.id.tv_agreement));
