@@ -47,6 +47,8 @@ public class WorkOrderTest {
                 .putExtra("workOrderSn", "WK000001");
         WorkOrderTrackDetail detail = Robolectric.buildActivity(WorkOrderTrackDetail.class, intent).setup().get();
         BackendServer.waitUntil(() -> detail.ll_info.getChildCount() == 1);
+        android.view.View arrow = detail.ll_info.getChildAt(0).findViewById(R.id.title_bar_left_button);
+        org.junit.Assert.assertTrue(arrow == null || !arrow.isShown()); // the info row holds its words, no second arrow that does nothing
 
         TextView urgeButton = MineTestSupport.row(detail.recycle_order_list, 0).findViewById(R.id.order_click);
         assertEquals("催单", urgeButton.getText().toString());
