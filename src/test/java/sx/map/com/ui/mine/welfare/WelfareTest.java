@@ -96,6 +96,25 @@ public class WelfareTest {
         assertTrue(((TextView) detail.findViewById(R.id.tv_pay_date)).getText().toString().matches("兑换时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
+    /** Job 86: the products list shows its next page as the finger pushes the list past its end. */
+    @Test
+    public void moreProductsComeAtTheListsEnd() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray all = server.list("welfareProducts");
+        int seeded = all.size();
+        for (int i = seeded; i < 12; i++) {
+            JSONObject more = JSON.parseObject(all.getJSONObject(0).toJSONString());
+            more.put("id", "g" + (100 + i));
+            all.add(more);
+        }
+        ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = products.findViewById(R.id.recycler_view);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        MineTestSupport.pushPastEnd(list);
+        while (all.size() > seeded) all.remove(all.size() - 1);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
     /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders, and receipt is confirmed. */
     @Test
     public void aShippedOrderIsConfirmedReceived() {
