@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +25,6 @@ import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.agreement.AppPrefs;
-import sx.map.com.bean.Item;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
@@ -73,11 +73,15 @@ public class SettingsScreensTest {
         assertEquals(0, ClearCacheActivity.sizeOf(clear.getCacheDir()));
     }
 
-    /** Job 99: picking another theme stores it and reports a change to the caller. */
+    /** Job 99: picking another theme marks its row only, stores it and reports a change to the caller. */
     @Test
     public void pickingAThemeStoresIt() {
         ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        theme.onValue(new Item(R.drawable.bg_mine2, "点点芬芳", false));
+        Touch.text(theme.getWindow().getDecorView(), "点点芬芳");
+        for (int i = 0; i < 3; i++) {
+            ImageView mark = theme.recyclerView.getChildAt(i).findViewById(R.id.iv_selected);
+            assertEquals(i == 1, mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0);
+        }
         assertEquals(R.drawable.bg_mine2, AppPrefs.getTheme(theme));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(theme).getResultCode());
     }
