@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Bottom date picker: year, month and day wheels between a start and an end date, a top bar with
- * cancel, a title and confirm, and optionally a header view above the wheels. Values are given as
+ * cancel, a title and confirm, or a header view in its place, above the wheels. Values are given as
  * text, months and days with two digits ("2018", "01", "05").
  */
 public class DatePickerDialog extends Dialog {
@@ -198,7 +198,9 @@ public class DatePickerDialog extends Dialog {
         selectedListener = listener;
     }
 
+    /** The header brings its own cancel and confirm, so it takes the top bar's place. */
     public void setHeaderView(View header) {
+        topBar.setVisibility(View.GONE);
         root.addView(header, 2);
     }
 

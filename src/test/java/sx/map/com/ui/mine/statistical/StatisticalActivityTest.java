@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -35,7 +38,7 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service (the dates 选择日期 offers), and a course's classes in those dates, filtered by 筛选. */
+    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service (the dates 选择日期 offers), and a course's classes in those dates, filtered by 筛选; 确定 in the picker applies the dates picked. */
     @Test
     public void theMajorsStatisticsAreShown() {
         MineTestSupport.signIn("100001");
@@ -82,5 +85,22 @@ public class StatisticalActivityTest {
         Touch.text(filter, "重点");
         Touch.text(filter, "确定");
         assertEquals(Arrays.asList("精讲", "已开课2次", "已观看2小时30分钟", "2课节"), StudyScreens.rowTexts(classes.recyclerView));
+
+        // back on the statistics, 选择日期: the start month wheeled from 09 to 11 and 确定 count the 11-09 lesson only
+        classes.finish();
+        Touch.text(statistics.getWindow().getDecorView(), "选择日期");
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        View month = ((ViewGroup) sheet.getChildAt(sheet.getChildCount() - 1)).getChildAt(1); // the wheels: year, month, day
+        int[] at = new int[2];
+        month.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) { // a finger pushing the wheel up by its height: down, ten moves, up
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            month.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100L, action,
+                    at[0] + month.getWidth() / 2f, at[1] + month.getHeight() - 10f - (month.getHeight() - 20f) * Math.min(step, 10) / 10f, 0));
+        }
+        assertTrue(StudyScreens.shows(sheet, "2025/11/01"));
+        Touch.text(sheet, "确定");
+        BackendServer.waitUntil(() -> "2时0分".equals(((TextView) MineTestSupport.row(statistics.topRecyclerView, 0).findViewById(R.id.tv_value)).getText().toString()));
     }
 }
