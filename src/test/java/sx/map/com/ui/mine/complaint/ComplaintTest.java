@@ -2,6 +2,7 @@ package sx.map.com.ui.mine.complaint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,13 +39,20 @@ public class ComplaintTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 94: step 1 takes the phone; the complaint typed in step 2 is filed and the flow moves to the completed step. */
+    /** Job 94: the step bar tops the flow; step 1 takes the phone; the complaint typed in step 2 is filed and the flow moves to the completed step. */
     @Test
     public void aComplaintIsFiled() {
         BackendServer server = MineTestSupport.signIn("100001");
         ComplaintFlowChartActivity first = Robolectric.buildActivity(ComplaintFlowChartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, ((sx.map.com.view.ItemInfoView) first.findViewById(R.id.item_phone)).getEditTextView().getVisibility());
+        // the step bar above the step's content: 1 投诉对象, 2 投诉详情, 3 投诉完成
+        java.util.List<String> texts = StudyScreens.texts(first.getWindow().getDecorView());
+        assertEquals(Arrays.asList("1", "投诉对象", "2", "投诉详情", "3", "投诉完成"), texts.subList(texts.indexOf("1"), texts.indexOf("1") + 6));
+        int[] bar = new int[2], content = new int[2];
+        first.tvComplaintComplete.getLocationInWindow(bar);
+        first.findViewById(R.id.fl_container).getLocationInWindow(content);
+        assertTrue(first.tvComplaintComplete.getHeight() > 0 && bar[1] < content[1]);
         int before = server.list("mineComplaints").size();
         ComplaintSubmit submit = new ComplaintSubmit();
         submit.setObjectId(1);
