@@ -90,6 +90,8 @@ public class ComplaintTest {
         ComplaintActivity list = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
         BackendServer.waitUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() >= 1);
         sx.map.com.ui.login.Screens.assertNoPlaceholder(list.getWindow().getDecorView());
+        // the top card is rounded in the colour its layout gives it
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.GradientDrawable) list.topContainer.getBackground()).getColor().getDefaultColor());
 
         ComplaintOrderDetailActivity detail = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
                 new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
