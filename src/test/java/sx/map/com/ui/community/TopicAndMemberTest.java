@@ -42,6 +42,8 @@ import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
+import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.mineinfo.activity.FansActivity;
 import sx.map.com.ui.mine.mineinfo.activity.FollowsActivity;
 
 /** Topics and their posts (job 61), a member's page and following (job 62), one's follows (job 63). */
@@ -178,5 +180,24 @@ public class TopicAndMemberTest {
         assertEquals("取消关注", unfollow.getText().toString());
         click(unfollow);
         Screens.waitFor(() -> !has(server, "follows", "memberId", me, "followId", "100002"));
+    }
+
+    /** Job 63: more fans, and more follows, come as the finger pushes the list past its end. */
+    @Test
+    public void moreFansAndFollowsComeAtTheListsEnd() {
+        String fan = Screens.newMember(server, "13888006300", "home12345").getString("uid");
+        for (int i = 0; i < 12; i++) { // she follows me, and I her, twelve times: more than a page of 10
+            server.list("follows").add(new com.alibaba.fastjson.JSONObject().fluentPut("memberId", fan).fluentPut("followId", me));
+            server.list("follows").add(new com.alibaba.fastjson.JSONObject().fluentPut("memberId", me).fluentPut("followId", fan));
+        }
+        Intent fans = new Intent(app, FansActivity.class).putExtra(FansActivity.EXTRA_USER_ID, me);
+        Intent follows = new Intent(app, FollowsActivity.class).putExtra(FollowsActivity.EXTRA_USER_ID, me);
+        for (Activity screen : new Activity[] {Robolectric.buildActivity(FansActivity.class, fans).setup().get(),
+                Robolectric.buildActivity(FollowsActivity.class, follows).setup().get()}) {
+            RecyclerView list = screen.findViewById(R.id.rec_fans);
+            Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+            MineTestSupport.pushPastEnd(list);
+            assertTrue(screen.getClass().getSimpleName(), list.getAdapter().getItemCount() > 10);
+        }
     }
 }
