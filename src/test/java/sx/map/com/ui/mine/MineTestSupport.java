@@ -98,7 +98,10 @@ public final class MineTestSupport {
                 list.getRootView().dispatchTouchEvent(e);
                 e.recycle();
             }
-            Screens.waitFor(() -> !BackendServer.answering());
+            long end = System.currentTimeMillis() + 2000; // the footer's slide, the request and its answer take a while
+            while (list.getAdapter().getItemCount() == rows && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
         }
     }
 
