@@ -115,6 +115,43 @@ public class ExerciseJobsTest {
         }
     }
 
+    /** The 精选 list reloads on a pull down: a course taken out of the plan meanwhile leaves it. */
+    @Test
+    public void theChosenListReloadsOnAPullDown() {
+        BackendServer server = ExamsSession.signIn(app);
+        ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof sx.map.com.ui.study.exercises.fragment.exercieslistfragment.SelectedListFragment) list = f.getView().findViewById(R.id.recycler_view);
+        }
+        androidx.recyclerview.widget.RecyclerView chosenList = list;
+        int before = chosenList.getAdapter().getItemCount();
+        JSONObject chosen = server.list("exerciseCourses").getJSONObject(0);
+        synchronized (server) {
+            chosen.put("isChoice", 0);
+        }
+        try {
+            int[] at = new int[2];
+            chosenList.getLocationInWindow(at);
+            float x = at[0] + chosenList.getWidth() / 2f, from = at[1] + 10f;
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int step = 0; step <= 11; step++) { // down, ten moves down, up
+                int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + step * 16L, action, x, from + 40f * Math.min(step, 10), 0);
+                chosenList.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+            waitUntil(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return chosenList.getAdapter().getItemCount() == before - 1;
+            });
+        } finally {
+            synchronized (server) {
+                chosen.put("isChoice", 1);
+            }
+        }
+    }
+
     /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised: an option by its words, then 查看解析. */
     @Test
     public void brushPapersAreListedPerCourse() {
