@@ -36,6 +36,7 @@ public class OrderListActivityTest {
         MineTestSupport.signIn("100001");
         OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         BackendServer.waitUntil(() -> orders.recyclerView.getAdapter().getItemCount() == 1);
+        org.junit.Assert.assertTrue(orders.recyclerView.getHeight() > orders.getWindow().getDecorView().getHeight() / 2); // the list has the screen
         View row = MineTestSupport.row(orders.recyclerView, 0);
         sx.map.com.ui.login.Screens.assertLabelled(orders.getWindow().getDecorView());
         assertEquals("SO20250901001", ((TextView) row.findViewById(R.id.tv_order_sn)).getText().toString().replaceAll(".*?(SO\\d+).*", "$1"));
