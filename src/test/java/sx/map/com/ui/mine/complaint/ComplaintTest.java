@@ -92,6 +92,12 @@ public class ComplaintTest {
         sx.map.com.ui.login.Screens.assertNoPlaceholder(list.getWindow().getDecorView());
         // the top card is rounded in the colour its layout gives it
         assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.GradientDrawable) list.topContainer.getBackground()).getColor().getDefaultColor());
+        // which holds the three ways to complain, above the list; 投诉工单 starts the flow
+        int[] entry = new int[2], rows = new int[2];
+        Touch.text(list.topContainer, "投诉工单").getLocationInWindow(entry);
+        list.recyclerView.getLocationInWindow(rows);
+        assertTrue(entry[1] < rows[1]);
+        assertEquals(ComplaintFlowChartActivity.class.getName(), MineTestSupport.started(list).getComponent().getClassName());
 
         ComplaintOrderDetailActivity detail = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
                 new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
