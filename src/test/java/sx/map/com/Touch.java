@@ -76,6 +76,30 @@ public final class Touch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A finger dragging across view, down at fromY and up at toY (pixels from the view's top, at its
+     * middle), through the given number of moves, stepMillis apart; the looper is left to the caller.
+     */
+    public static void drag(View view, float fromY, float toY, int moves, long stepMillis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= moves + 1; step++) { // down, the moves, up
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == moves + 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = at[1] + fromY + (toY - fromY) * Math.min(step, moves) / moves;
+            MotionEvent e = MotionEvent.obtain(t, t + step * stepMillis, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** A finger dragging down from the view's middle a third of the screen, as a user pulls a list to reload it. */
+    public static void pullDown(View from) {
+        drag(from, from.getHeight() / 2f, from.getHeight() / 2f + 240, 20, 16);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The row of the list that holds text, scrolled to the list's top as the user scrolls to it; null if none. */
     public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -162,7 +162,7 @@ public class HomeFeedTest {
         MainActivity main = openWithArticles();
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh_layout);
         Screens.waitFor(() -> !refresh.isRefreshing());
-        pullDown(main.findViewById(R.id.live_lesson_container));
+        sx.map.com.Touch.pullDown(main.findViewById(R.id.live_lesson_container));
         assertTrue(refresh.isRefreshing());
     }
 
@@ -184,22 +184,6 @@ public class HomeFeedTest {
                 courses.addAll(recorded);
             }
         }
-    }
-
-    /** A finger dragging down from the view a third of the screen, as a user pulls a list to reload it. */
-    private static void pullDown(View from) {
-        View root = from.getRootView();
-        int[] at = new int[2];
-        from.getLocationInWindow(at);
-        float x = at[0] + from.getWidth() / 2f;
-        float y = at[1] + from.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + i * 12, 0));
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 340, android.view.MotionEvent.ACTION_UP, x, y + 240, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,16 +87,7 @@ public final class MineTestSupport {
     public static void pushPastEnd(RecyclerView list) {
         int rows = list.getAdapter().getItemCount();
         for (int i = 0; i < 6 && list.getAdapter().getItemCount() == rows; i++) {
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() - 10f;
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int step = 0; step <= 11; step++) { // down, ten moves up, up
-                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                MotionEvent e = MotionEvent.obtain(t, t + step * 16L, action, x, from - (list.getHeight() - 20f) * Math.min(step, 10) / 10f, 0);
-                list.getRootView().dispatchTouchEvent(e);
-                e.recycle();
-            }
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16);
             long end = System.currentTimeMillis() + 2000; // the footer's slide, the request and its answer take a while
             while (list.getAdapter().getItemCount() == rows && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

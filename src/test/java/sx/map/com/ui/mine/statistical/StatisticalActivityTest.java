@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,14 +89,7 @@ public class StatisticalActivityTest {
         Touch.text(statistics.getWindow().getDecorView(), "选择日期");
         ViewGroup sheet = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         View month = ((ViewGroup) sheet.getChildAt(sheet.getChildCount() - 1)).getChildAt(1); // the wheels: year, month, day
-        int[] at = new int[2];
-        month.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 11; step++) { // a finger pushing the wheel up by its height: down, ten moves, up
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            month.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 100L, action,
-                    at[0] + month.getWidth() / 2f, at[1] + month.getHeight() - 10f - (month.getHeight() - 20f) * Math.min(step, 10) / 10f, 0));
-        }
+        Touch.drag(month, month.getHeight() - 10f, 10f, 10, 100); // a finger pushing the wheel up by its height
         assertTrue(StudyScreens.shows(sheet, "2025/11/01"));
         Touch.text(sheet, "确定");
         BackendServer.waitUntil(() -> "2时0分".equals(((TextView) MineTestSupport.row(statistics.topRecyclerView, 0).findViewById(R.id.tv_value)).getText().toString()));

@@ -131,16 +131,7 @@ public class ExerciseJobsTest {
             chosen.put("isChoice", 0);
         }
         try {
-            int[] at = new int[2];
-            chosenList.getLocationInWindow(at);
-            float x = at[0] + chosenList.getWidth() / 2f, from = at[1] + 10f;
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int step = 0; step <= 11; step++) { // down, ten moves down, up
-                int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + step * 16L, action, x, from + 40f * Math.min(step, 10), 0);
-                chosenList.getRootView().dispatchTouchEvent(e);
-                e.recycle();
-            }
+            Touch.pullDown(chosenList);
             waitUntil(() -> {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 return chosenList.getAdapter().getItemCount() == before - 1;
