@@ -131,11 +131,10 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         // a class's homework ("homeworks", by class), as its lesson asks before the practice starts
         server.handle(API + "title/getBrushPaper", r -> {
             member(server, r);
-            JSONArray homework = server.data.getJSONObject("homeworks").getJSONArray(r.param("courseDutyId"));
-            if (homework == null || homework.isEmpty()) {
+            JSONObject paper = homework(server, r.param("courseDutyId"));
+            if (paper == null) {
                 throw new BackendServer.Failure("500", "暂无课后作业");
             }
-            JSONObject paper = homework.getJSONObject(0);
             List<JSONObject> questions = questionsOf(server, paper.getString("chapterId"));
             int total = 0;
             for (JSONObject q : questions) {
@@ -651,6 +650,12 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             n = Math.max(n, answered(sheet(server, memberId, paperId, 0, model, false)));
         }
         return n;
+    }
+
+    /** A class's homework paper (the first of "homeworks" for the class), or null if it has none. */
+    static JSONObject homework(BackendServer server, String dutyUid) {
+        JSONArray papers = server.data.getJSONObject("homeworks").getJSONArray(dutyUid);
+        return papers == null || papers.isEmpty() ? null : papers.getJSONObject(0);
     }
 
     static int status(BackendServer server, String memberId, String paperId) {

@@ -352,10 +352,10 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             List<JSONObject> plans = new ArrayList<>();
             for (JSONObject p : filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId))) {
                 // a lesson with homework ("homeworks", by class) tells how far the member got with it
-                JSONArray homework = server.data.getJSONObject("homeworks").getJSONArray(p.getString("coursedutyUid"));
+                JSONObject homework = ExamsEndpoints.homework(server, p.getString("coursedutyUid"));
                 JSONObject plan = (JSONObject) p.clone();
-                if (homework != null && !homework.isEmpty()) {
-                    plan.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, me, homework.getJSONObject(0).getString("chapterId"))));
+                if (homework != null) {
+                    plan.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, me, homework.getString("chapterId"))));
                 }
                 plans.add(plan);
             }
