@@ -180,6 +180,10 @@ public class CommunityDetailTest {
         DialogFragment more = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("black_list");
         Screens.waitFor(() -> more.getDialog() != null);
         View first = more.getDialog().getWindow().getDecorView();
+        int[] at = new int[2];
+        View cancel = HomeScreens.withText(first, "取消", true);
+        cancel.getLocationInWindow(at);
+        assertEquals("the sheet ends with 取消 at the screen's foot", first.getHeight(), at[1] + cancel.getHeight());
         assertFalse(HomeScreens.withText(first, "诈骗信息", true).isShown()); // the reasons are the next sheet's
         Touch.text(first, "举报");
         Screens.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("complaint") != null);

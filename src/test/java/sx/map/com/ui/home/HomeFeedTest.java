@@ -188,6 +188,22 @@ public class HomeFeedTest {
 
     @Test
     public void showsTheExamCountdown() {
+        com.alibaba.fastjson.JSONObject second = com.alibaba.fastjson.JSONObject.parseObject(
+                "{\"levelName\": \"高起本\", \"levelId\": \"2\", \"regAdmissionDays\": \"20\", \"takeExamDays\": \"48\", \"examDays\": \"63\"}");
+        synchronized (server) {
+            server.list("examCountdowns").add(second);
+        }
+        try {
+            showsEachLevel();
+        } finally {
+            synchronized (server) {
+                server.list("examCountdowns").remove(second);
+            }
+        }
+    }
+
+    /** Each level of the countdown shows in the dialog, one under the other, with its counts. */
+    private void showsEachLevel() {
         HomeScreens.signedIn(server, app);
         MainActivity main = open();
         View icon = main.findViewById(R.id.iv_home_time);
@@ -207,9 +223,14 @@ public class HomeFeedTest {
                 (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("timeDialog");
         Screens.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
         RecyclerView levels = dialog.getDialog().findViewById(R.id.rcv_home_dialog);
-        assertEquals(1, levels.getAdapter().getItemCount());
-        Screens.waitFor(() -> levels.getChildCount() == 1);
+        assertEquals(2, levels.getAdapter().getItemCount());
+        Screens.waitFor(() -> levels.getChildCount() > 0 && !levels.isLayoutRequested());
+        assertEquals("each level shows", 2, levels.getChildCount());
         assertEquals("[专升本, 12, 天, 40, 天, 55, 天]", StudyScreens.texts(levels.getChildAt(0)).toString()); // each count with its unit
+        assertEquals("[高起本, 20, 天, 48, 天, 63, 天]", StudyScreens.texts(levels.getChildAt(1)).toString());
+        int[] at = new int[2];
+        levels.getChildAt(1).getLocationInWindow(at);
+        assertTrue("the last level lies within the dialog", at[1] + levels.getChildAt(1).getHeight() <= levels.getRootView().getHeight());
         // its close button closes it
         android.app.Dialog shown = dialog.getDialog();
         sx.map.com.Touch.view(shown.findViewById(R.id.imb_cancel));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,6 +121,17 @@ public class AttachmentTest {
         assertTrue(new File(new VideoDao(app).getVideoInfoBySdkId("gs-vod-9002").getFile_path()).exists());
         // the row leaves the progress/failed states once the recording is kept
         Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
+        // Job 42: from the video cache the kept recording plays, its chat under the lesson's names
+        Intent cached = new Intent(app, sx.map.com.ui.mine.cache.activity.MyVideoCacheActivity.class).putExtra("title", plan.getCourseName())
+                .putStringArrayListExtra("sdk_ids", new java.util.ArrayList<>(java.util.Collections.singletonList("gs-vod-9002")));
+        Activity cache = Robolectric.buildActivity(sx.map.com.ui.mine.cache.activity.MyVideoCacheActivity.class, cached).setup().get();
+        RecyclerView list = cache.findViewById(R.id.rcv_video_cache);
+        Screens.waitFor(() -> list.getChildCount() == 1);
+        sx.map.com.Touch.view(list.getChildAt(0).findViewById(R.id.load_view));
+        Screens.waitFor(() -> shadowOf(cache).peekNextStartedActivity() != null);
+        Activity replay = Screens.follow(cache, sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity.class);
+        View chat = replay.findViewById(R.id.relplay_vp);
+        assertTrue("the chat shows", chat.isShown() && chat.getHeight() > 0);
     }
 
     /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept; the handout opens in the reader, the lesson plays from its file. */

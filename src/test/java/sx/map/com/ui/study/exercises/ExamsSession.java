@@ -150,7 +150,8 @@ public final class ExamsSession {
         if (v instanceof TextView && (v.hasOnClickListeners() || v instanceof android.widget.EditText)) {
             TextView t = (TextView) v;
             String word = String.valueOf(t instanceof android.widget.EditText ? t.getHint() : t.getText());
-            if (!word.matches("(?s).*[\\u4e00-\\u9fa5].*") || word.matches("(?s).*[A-Za-z]{3,}.*")) {
+            boolean number = v.getId() == sx.map.com.R.id.card_state && word.matches("\\d+"); // an answer card's cell reads its question's number
+            if (!number && (!word.matches("(?s).*[\\u4e00-\\u9fa5].*") || word.matches("(?s).*[A-Za-z]{3,}.*"))) {
                 throw new AssertionError("unlabelled " + (v.getId() == View.NO_ID ? v : v.getResources().getResourceEntryName(v.getId())) + ": " + word);
             }
         }

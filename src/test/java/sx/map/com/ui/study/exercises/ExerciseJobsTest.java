@@ -96,6 +96,16 @@ public class ExerciseJobsTest {
         waitUntil(() -> scoreView.getText().toString().startsWith("2"));
         waitUntil(() -> "答对1".contentEquals(((TextView) report.findViewById(R.id.tv_right)).getText()));
         ExamsSession.assertLabelled(report.getWindow().getDecorView());
+        // on the phone's screen the answer card, 查看解析 and 重新做题 show and act
+        View card = ExamsSession.findClickable(report.findViewById(R.id.recycler_view));
+        assertNotNull("the answer card shows no question", card);
+        Touch.view(card);
+        assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
+        Touch.text(report.getWindow().getDecorView(), "查看解析");
+        assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
+        Touch.text(report.getWindow().getDecorView(), "重新做题");
+        waitUntil(report::isFinishing);
+        assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
     }
 
     /** The 精选 list with no course chosen in the plan says so, and its button names and opens the plan. */
