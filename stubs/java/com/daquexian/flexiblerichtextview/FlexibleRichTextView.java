@@ -1,11 +1,16 @@
 // Stand-in for com.daquexian.flexiblerichtextview.FlexibleRichTextView (FlexibleRichTextView
 // library, not served): a vertical LinearLayout that shows rich text. Plain text and $$...$$
-// formulas go into TextViews (the formula source is shown as text); <img ...>url</img> blocks
-// become ImageViews loaded with Glide, and a tap on one reaches OnViewClickListener.onImgClick.
+// formulas go into TextViews (the formula source is shown as text) and [b]...[/b] is shown bold,
+// its tags removed; <img ...>url</img> blocks become ImageViews loaded with Glide, and a tap on one
+// reaches OnViewClickListener.onImgClick.
 package com.daquexian.flexiblerichtextview;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +34,7 @@ public class FlexibleRichTextView extends LinearLayout {
 
     private static final Pattern IMG = Pattern.compile(
             "<img(?:\\s+height=(\\d+))?(?:\\s+width=(\\d+))?\\s*>(.*?)</img>", Pattern.DOTALL);
+    private static final Pattern BOLD = Pattern.compile("\\[b](.*?)\\[/b]", Pattern.DOTALL);
 
     private OnViewClickListener listener;
     private int maxWidth = -1;
@@ -85,8 +91,19 @@ public class FlexibleRichTextView extends LinearLayout {
         if (TextUtils.isEmpty(shown.trim())) {
             return;
         }
+        SpannableStringBuilder styled = new SpannableStringBuilder();
+        Matcher m = BOLD.matcher(shown);
+        int last = 0;
+        while (m.find()) {
+            styled.append(shown, last, m.start());
+            int start = styled.length();
+            styled.append(m.group(1));
+            styled.setSpan(new StyleSpan(Typeface.BOLD), start, styled.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            last = m.end();
+        }
+        styled.append(shown, last, shown.length());
         TextView tv = new TextView(getContext());
-        tv.setText(shown);
+        tv.setText(styled);
         if (maxWidth > 0) {
             tv.setMaxWidth(maxWidth);
         }

@@ -62,6 +62,17 @@ public class MockExamJobsTest {
         BackendServer server = BackendServer.pointAppAt(app);
         StudyScreens.signIn(server, app);
         int records = server.list("examRecords").size();
+        JSONObject open = server.list("examPapers").getJSONObject(0); // 501, 60 to pass of 4 points
+        int passScore = open.getIntValue("passScore");
+        open.put("passScore", 2);
+        try {
+            takeOpenPaper(server, records);
+        } finally {
+            open.put("passScore", passScore);
+        }
+    }
+
+    private void takeOpenPaper(BackendServer server, int records) throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -113,6 +124,12 @@ public class MockExamJobsTest {
         layout(exam.getWindow().getDecorView());
         Screens.assertNoPlaceholder(exam.getWindow().getDecorView());
         QuestionView question = findFirst(exam.getWindow().getDecorView(), QuestionView.class);
+        // the question's number reads 1/2 in bold, without its [b] tags
+        android.widget.TextView number = findFirst(question, android.widget.TextView.class);
+        String title = number.getText().toString();
+        assertTrue(title, title.startsWith("1/" + ExamPresenter.getInstance().getQuestionCount() + " ") && !title.contains("[b]"));
+        android.text.style.StyleSpan[] bold = ((android.text.Spanned) number.getText()).getSpans(0, 1, android.text.style.StyleSpan.class);
+        assertTrue(bold.length == 1 && bold[0].getStyle() == android.graphics.Typeface.BOLD);
         RecyclerView options = findFirst(question, RecyclerView.class);
         // 9001: the second option (21个) is the right one
         layout(options);
@@ -132,6 +149,11 @@ public class MockExamJobsTest {
         waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
         ExamResultActivity report = Robolectric.buildActivity(ExamResultActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
         Screens.assertLabelled(waitForList(report, R.id.recycler_view, 3));
+        // the 2 points reach the pass score (2, set above): once the score has run up, the dialog says so
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof sx.map.com.ui.study.exam.view.ExamResultDialog);
+        View passed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(passed), text(passed).contains("考试通过"));
+        Touch.text(passed, "确定");
 
         // the answers went up to the private bucket, and the record keeps their URL
         waitUntil(() -> server.list("examRecords").size() == records + 1);
