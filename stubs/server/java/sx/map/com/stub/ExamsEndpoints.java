@@ -31,6 +31,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
     private static final String API = "sapp/sapp-api/";
     private static final String EXAM = "services/examv2/api/appExamResource/";
     /** PracticeSource ordinals the app sends as paperType. */
+    private static final int TYPE_CLASSWORK = 1;
     private static final int TYPE_COLLECTION = 3;
     private static final int TYPE_ERROR = 4;
     /** ExerciseAction ordinals the app sends as operationStatus. */
@@ -73,7 +74,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
                 out.put("exercisesRecordList", bookRecords(server, memberId, marked(server, memberId, r.param("paperId"), paperType)));
                 return out;
             }
-            JSONObject sheet = sheet(server, memberId, r.param("paperId"), paperType, r.body.getIntValue("paperModel"), false);
+            JSONObject homework = classwork(server, memberId, paperType, r.param("paperId"));
+            JSONObject sheet = homework != null ? homework : sheet(server, memberId, r.param("paperId"), paperType, r.body.getIntValue("paperModel"), false);
             out.put("exercisesRecordList", sheet == null ? new JSONArray() : sheet.getJSONArray("records"));
             out.put("obtainScore", sheet == null ? 0 : sheet.getIntValue("obtainScore"));
             out.put("useTime", sheet == null ? 0 : sheet.getIntValue("useTime"));
@@ -82,7 +84,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         server.handle(API + "exercises/saveOrSubmitAnswer", r -> submit(server, r));
         server.handle(API + "exercises/pullScoreReport", r -> {
             String memberId = member(server, r);
-            JSONObject sheet = null;
+            JSONObject sheet = classwork(server, memberId, r.body.getIntValue("paperType"), r.param("paperId"));
             for (int model = 0; model <= 2 && sheet == null; model++) {
                 JSONObject s = sheet(server, memberId, r.param("paperId"), r.body.getIntValue("paperType"), model, false);
                 if (s != null && s.getIntValue("operationStatus") == SUBMIT) {
@@ -362,7 +364,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             out.put("timeStamp", syncState(server, memberId, paperId).getLongValue("timeStamp"));
             return out;
         }
-        JSONObject chapter = chapter(server, paperId);
+        JSONObject homework = classwork(server, memberId, paperType, paperId);
+        JSONObject chapter = chapter(server, homework == null ? paperId : homework.getString("paperId"));
         if (chapter == null) {
             throw new BackendServer.Failure("500", "试卷不存在");
         }
@@ -656,6 +659,33 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
     static JSONObject homework(BackendServer server, String dutyUid) {
         JSONArray papers = server.data.getJSONObject("homeworks").getJSONArray(dutyUid);
         return papers == null || papers.isEmpty() ? null : papers.getJSONObject(0);
+    }
+
+    /**
+     * A free course's 查看作业 asks for a CLASSWORK paper by the course id: that is the member's
+     * latest handed-in homework of the course's lessons ("giveCoursePlans", each class's "homeworks").
+     * Null for any other paper, or when none is handed in.
+     */
+    private static JSONObject classwork(BackendServer server, String memberId, int paperType, String courseId) {
+        if (paperType != TYPE_CLASSWORK || chapter(server, courseId) != null) {
+            return null;
+        }
+        Set<String> papers = new HashSet<>();
+        for (JSONObject plan : objects(server.list("giveCoursePlans"))) {
+            JSONObject paper = plan.getString("courseId").equals(courseId) ? homework(server, plan.getString("coursedutyUid")) : null;
+            if (paper != null) {
+                papers.add(paper.getString("chapterId"));
+            }
+        }
+        JSONObject latest = null;
+        for (JSONObject s : objects(server.list("answerSheets"))) {
+            if (s.getString("memberId").equals(memberId) && papers.contains(s.getString("paperId"))
+                    && s.getIntValue("operationStatus") == SUBMIT
+                    && (latest == null || s.getLongValue("time") > latest.getLongValue("time"))) {
+                latest = s;
+            }
+        }
+        return latest;
     }
 
     static int status(BackendServer server, String memberId, String paperId) {

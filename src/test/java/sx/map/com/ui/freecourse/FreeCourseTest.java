@@ -40,7 +40,9 @@ import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.study.exercises.ExamsSession;
+import sx.map.com.ui.study.exercises.ExerciseJobsTest;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
+import sx.map.com.ui.study.exercises.activity.exam.ScoreActivity;
 
 /** Claiming free courses, directly or with a trial code, then seeing them and their lessons (job 27). */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +114,8 @@ public class FreeCourseTest {
         Screens.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
     }
 
-    @Test
-    public void aFinishedLessonOffersItsHomework() {
+    /** 我的课程 after claiming 大学语文（试听）, as its result screen's 查看课程 opens it. */
+    private MyFreeCourseActivity myCourses() {
         ReceiveFreeActivity screen = pick("大学语文（试听）");
         Screens.waitFor(screen::isFinishing);
         ReceiveResultActivity result = Screens.follow(screen, ReceiveResultActivity.class);
@@ -121,16 +123,52 @@ public class FreeCourseTest {
         MyFreeCourseActivity mine = Screens.follow(result, MyFreeCourseActivity.class);
         RecyclerView list = mine.findViewById(R.id.my_course_recycle);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        Touch.view(Touch.row(list, "大学语文（试听）").findViewById(R.id.bt_1));
+        return mine;
+    }
+
+    /** The course's lessons, opened by its 考期 button, once both show. */
+    private MyFreeCourseSubPageActivity lessons(MyFreeCourseActivity mine) {
+        Touch.view(Touch.row(mine.findViewById(R.id.my_course_recycle), "大学语文（试听）").findViewById(R.id.bt_1));
         MyFreeCourseSubPageActivity lessons = Screens.follow(mine, MyFreeCourseSubPageActivity.class);
         RecyclerView plans = lessons.findViewById(R.id.rl_course);
         Screens.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+        return lessons;
+    }
+
+    @Test
+    public void aFinishedLessonOffersItsHomework() {
+        MyFreeCourseSubPageActivity lessons = lessons(myCourses());
+        RecyclerView plans = lessons.findViewById(R.id.rl_course);
         Touch.text(plans, "课后作业"); // the finished lesson's
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "习题数量：2道，满分：10"));
         Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入做题");
         Screens.waitFor(() -> shadowOf(lessons).peekNextStartedActivity() != null);
         ExamsSession.shows(Screens.follow(lessons, ExamActivity.class), "儒家");
+    }
+
+    /** Job 27: the homework handed in from a finished lesson, then its 查看作业 shows the member's score and answers. */
+    @Test
+    public void aHandedInHomeworkShowsItsReport() {
+        MyFreeCourseActivity mine = myCourses();
+        MyFreeCourseSubPageActivity homework = lessons(mine);
+        Touch.text(homework.findViewById(R.id.rl_course), "课后作业");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入做题");
+        Screens.waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
+        ExamActivity exam = Screens.follow(homework, ExamActivity.class);
+        ExamsSession.shows(exam, "儒家");
+        Touch.text(exam.getWindow().getDecorView(), "儒家"); // right, 5 of 10; the second question left open
+        ExerciseJobsTest.submitPaper(exam);
+        Screens.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null); // handed in: its own report opens
+
+        homework.finish();
+        MyFreeCourseSubPageActivity lessons = lessons(mine); // opened again, the lesson offers 查看作业
+        Touch.text(lessons.findViewById(R.id.rl_course), "查看作业");
+        ScoreActivity report = Screens.follow(lessons, ScoreActivity.class);
+        ExamsSession.shows(report, "答对1");
+        ExamsSession.shows(report, "总分10分");
+        assertTrue(((TextView) report.findViewById(R.id.tv_score)).getText().toString().startsWith("5"));
     }
 
     @Test
