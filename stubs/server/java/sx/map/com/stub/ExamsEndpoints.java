@@ -19,7 +19,8 @@ import java.util.TimeZone;
 
 /**
  * Chapter exercises, past papers ("brush"), wrong answers and favourites, faulty-question reports
- * and mock exams. The question bank is data "exercises" (each with its chapter or paper id, its
+ * and mock exams. An exercise course ("exerciseCourses") belongs to the study course studyCourseId
+ * and is chosen (精选) while the member's study plan holds that course. The question bank is data "exercises" (each with its chapter or paper id, its
  * options and the right option letters in choiceConsultAnswer); chapters, brush papers and their
  * per-type scores are "chapters" / "brushPapers". What a member answers is kept in "answerSheets"
  * (one per member, paper, paper type and mode), graded here on submit from the question bank;
@@ -297,6 +298,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
                 continue;
             }
             JSONObject row = copy(course);
+            // chosen (精选) when the member's study plan holds the study course it belongs to
+            row.put("isChoice", VideosEndpoints.plan(server, r.member(server)).contains(course.getString("studyCourseId")) ? 1 : 0);
             int total = 0;
             int done = 0;
             int practised = 0;

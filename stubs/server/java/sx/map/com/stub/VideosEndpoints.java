@@ -474,7 +474,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return map;
     }
 
-    private static JSONArray plan(BackendServer server, JSONObject member) {
+    static JSONArray plan(BackendServer server, JSONObject member) {
         JSONArray plan = map(server, "studyPlans").getJSONArray(uid(member));
         return plan == null ? new JSONArray() : plan;
     }

@@ -73,6 +73,49 @@ public class PlanActivityTest {
         assertFalse("the count leaves with 保存", count.isShown());
     }
 
+    /**
+     * Job 48: a course added in 学习计划 is listed under the exercises' 精选 (its question bank, 中国古代文学史),
+     * and taken out of the plan it leaves 精选.
+     */
+    @Test
+    public void theChosenExercisesFollowThePlan() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        StudyScreens.signIn(server, MineTestSupport.app());
+        seededPlan(server);
+        turn(server, "现代文学史");
+        BackendServer.waitUntil(() -> server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
+        BackendServer.waitUntil(() -> shows(chosenExercises(server), "中国古代文学史"));
+        turn(server, "现代文学史");
+        BackendServer.waitUntil(() -> !server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
+        RecyclerView chosen = chosenExercises(server);
+        BackendServer.waitUntil(() -> shows(chosen, "现代汉语"));
+        assertFalse(shows(chosen, "中国古代文学史"));
+    }
+
+    /** From the Study tab's 学习计划, in edit mode, a finger on the course's add/remove mark, then 保存. */
+    private static void turn(BackendServer server, String course) {
+        PlanActivity plan = StudyScreens.open(StudyScreens.studyTab(), "学习计划", PlanActivity.class);
+        RecyclerView list = plan.findViewById(R.id.recycler_view);
+        BackendServer.waitUntil(() -> shows(list, "古代汉语"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.text(list, "编辑");
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        layOut(list);
+        sx.map.com.Touch.view(row(list, course).findViewById(R.id.iv_add));
+        View save = plan.findViewById(R.id.save_container);
+        sx.map.com.Touch.text(save, "保存");
+        BackendServer.waitUntil(() -> !save.isShown());
+    }
+
+    /** The 精选 list of the exercises (题库), opened again from the Study tab. */
+    private static RecyclerView chosenExercises(BackendServer server) {
+        sx.map.com.ui.study.exercises.activity.ExerciseMainActivity home = sx.map.com.ui.study.exercises.ExamsSession.exerciseHome(server, MineTestSupport.app());
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof sx.map.com.ui.study.exercises.fragment.exercieslistfragment.SelectedListFragment) return f.getView().findViewById(R.id.recycler_view);
+        }
+        throw new AssertionError("no 精选 list");
+    }
+
     private static String day(int offset, String pattern) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, offset);

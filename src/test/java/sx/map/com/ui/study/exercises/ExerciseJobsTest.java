@@ -102,8 +102,8 @@ public class ExerciseJobsTest {
     @Test
     public void noChosenCourseOffersThePlan() {
         BackendServer server = ExamsSession.signIn(app);
-        JSONObject chosen = server.list("exerciseCourses").getJSONObject(0);
-        chosen.put("isChoice", 0);
+        JSONObject plans = server.data.getJSONObject("studyPlans");
+        Object seeded = plans.put("100001", new com.alibaba.fastjson.JSONArray()); // an empty plan
         try {
             StudyScreens.signIn(server, app);
             ExerciseMainActivity home = StudyScreens.open(StudyScreens.studyTab(), "题库", ExerciseMainActivity.class);
@@ -111,7 +111,7 @@ public class ExerciseJobsTest {
             Touch.text(home.getWindow().getDecorView(), "添加计划");
             assertNotNull(sx.map.com.ui.login.Screens.started(home, sx.map.com.ui.mine.plan.PlanActivity.class));
         } finally {
-            chosen.put("isChoice", 1);
+            plans.put("100001", seeded);
         }
     }
 
@@ -126,9 +126,10 @@ public class ExerciseJobsTest {
         }
         androidx.recyclerview.widget.RecyclerView chosenList = list;
         int before = chosenList.getAdapter().getItemCount();
-        JSONObject chosen = server.list("exerciseCourses").getJSONObject(0);
+        JSONObject plans = server.data.getJSONObject("studyPlans");
+        Object seeded;
         synchronized (server) {
-            chosen.put("isChoice", 0);
+            seeded = plans.put("100001", new com.alibaba.fastjson.JSONArray()); // 古代汉语 (现代汉语's course) taken out
         }
         try {
             Touch.pullDown(chosenList);
@@ -138,7 +139,7 @@ public class ExerciseJobsTest {
             });
         } finally {
             synchronized (server) {
-                chosen.put("isChoice", 1);
+                plans.put("100001", seeded);
             }
         }
     }
