@@ -194,6 +194,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishRefresh() {
         if (state == STATE_REFRESHING) {
             state = STATE_NONE;
+            setNoMoreData(false); // as 1.1 does: a finished refresh starts the pages again
             int delay = header().onFinish(this, true);
             mainHandler.postDelayed(() -> {
                 if (state == STATE_NONE) {

@@ -45,6 +45,7 @@ import sx.map.com.ui.message.activity.NoticeFileDownloadActivity;
 import sx.map.com.ui.message.activity.NoticeWebViewActivity;
 import sx.map.com.ui.message.activity.NoticeWeekReportActivity;
 import sx.map.com.ui.message.activity.WeekReportActivity;
+import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.refund.RefundActivity;
 
 /** Jobs of the message screens: notices with attachments, chats with teachers, community messages and weekly reports. */
@@ -140,6 +141,33 @@ public class MessageScreensTest {
         for (Object notice : server.list("msgClassTeacherNotices")) {
             assertTrue(((JSONObject) notice).getBooleanValue("read")); // read now, no longer counted unread
         }
+    }
+
+    /** Job 70: the 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
+    @Test
+    public void commentsPageAgainAfterAPullDown() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        String uid = Screens.newMember(server, "13888007000", "home12345").getString("uid");
+        server.list("msgCommunityMessages").removeIf(m -> uid.equals(((JSONObject) m).getString("memberUid"))); // a run before
+        for (int i = 0; i < 25; i++) {
+            server.list("msgCommunityMessages").add(new JSONObject().fluentPut("memberUid", uid).fluentPut("messageType", "6")
+                    .fluentPut("dynamicId", "d102").fluentPut("genseeNickname", "学友小王").fluentPut("message", "评论了你的动态")
+                    .fluentPut("discussContent", "第" + i + "条").fluentPut("createDate", "2026-12-01 10:" + (10 + i) + ":00"));
+        }
+        signIn(uid);
+        MessageCommentsActivity comments = Robolectric.buildActivity(MessageCommentsActivity.class).setup().get();
+        RecyclerView list = comments.findViewById(R.id.rcv_comment);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        MineTestSupport.pushPastEnd(list);
+        MineTestSupport.pushPastEnd(list);
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0); // back at the top, where a pull-down reloads
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.pullDown(list);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        MineTestSupport.pushPastEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     /** Job: community messages open their post, and a weekly report opens as a card to share. */
