@@ -130,6 +130,33 @@ public class CommunityFeedTest {
         Screens.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 3);
     }
 
+    /** A failed 关注 page reads 加载失败 at its top, in the window under the unfolded header; 点击重试 loads it once the server answers. */
+    @Test
+    public void theFailedFollowedPageIsLoadedAgainOnRetry() {
+        String followed = "community/community-api/dynamic/queryMyFollowedDynamic";
+        server.list("follows").add(new com.alibaba.fastjson.JSONObject().fluentPut("memberId", me).fluentPut("followId", "100002"));
+        server.unreachable.add(followed);
+        try {
+            MainActivity main = openCommunity();
+            com.google.android.material.tabs.TabLayout tabs = community(main).getView().findViewById(R.id.tab_layout);
+            Touch.view(tabs.getTabAt(2).view);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            community(main).getView().findViewById(R.id.community_page).computeScroll(); // the frame drawn after the slide puts the 关注 page in sight
+            Screens.waitFor(() -> feed(main, 3) != null && Screens.shows((View) feed(main, 3).getParent().getParent(), "加载失败"));
+            server.unreachable.remove(followed);
+            View retry = ((View) feed(main, 3).getParent().getParent()).findViewById(R.id.empty_button);
+            View page = community(main).getView();
+            int[] at = new int[2], shown = new int[2];
+            retry.getLocationInWindow(at);
+            page.getLocationInWindow(shown);
+            assertTrue(at[1] + retry.getHeight() <= shown[1] + page.getHeight()); // in sight under the unfolded header
+            Touch.text(feed(main, 3), "点击重试");
+            Screens.waitFor(() -> rows(main, 3) > 0 && feed(main, 3).isShown());
+        } finally {
+            server.unreachable.remove(followed);
+        }
+    }
+
     @Test
     public void likesAndSharesAPost() {
         MainActivity main = openCommunity();
