@@ -30,7 +30,7 @@ public class OrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item, and the item's agreements are listed. */
+    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item (each fee on one line, the price with its currency), and the item's agreements are listed. */
     @Test
     public void ordersAreListedAndOpenTheirDetail() {
         MineTestSupport.signIn("100001");
@@ -55,6 +55,13 @@ public class OrderListActivityTest {
         android.view.ViewGroup fees = item.findViewById(R.id.ll_agent); // price, each fee, discount: one under another
         assertEquals("优惠金额", ((TextView) fees.getChildAt(fees.getChildCount() - 1).findViewById(R.id.tv_agent_name)).getText().toString());
         org.junit.Assert.assertTrue(fees.getChildAt(fees.getChildCount() - 1).getWidth() > 0);
+        assertEquals("商品价格(¥)", ((TextView) fees.getChildAt(0).findViewById(R.id.tv_agent_name)).getText().toString());
+        for (int i = 0; i < fees.getChildCount(); i++) { // one line each: the name, and its amount at its right
+            View fee = fees.getChildAt(i);
+            View name = fee.findViewById(R.id.tv_agent_name), amount = fee.findViewById(R.id.tv_agency_money);
+            org.junit.Assert.assertTrue(fee.getHeight() < 60 * screen.getResources().getDisplayMetrics().density);
+            org.junit.Assert.assertTrue(amount.getLeft() >= name.getRight() && amount.getTop() == name.getTop());
+        }
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
 
         sx.map.com.Touch.view(own(sx.map.com.Touch.row(screen.rcvOrder, "查看协议"), R.id.tv_agreement));
