@@ -91,6 +91,13 @@ public class StatisticalActivityTest {
         View month = ((ViewGroup) sheet.getChildAt(sheet.getChildCount() - 1)).getChildAt(1); // the wheels: year, month, day
         Touch.drag(month, month.getHeight() - 10f, 10f, 10, 100); // a finger pushing the wheel up by its height
         assertTrue(StudyScreens.shows(sheet, "2025/11/01"));
+        // both dates filled, each is named beside it, the start above the end
+        View start = sheet.findViewById(R.id.tv_start_date), end = sheet.findViewById(R.id.tv_end_date);
+        assertTrue(StudyScreens.shows((View) start.getParent(), "开始日期") && StudyScreens.shows((View) end.getParent(), "结束日期"));
+        int[] startAt = new int[2], endAt = new int[2];
+        start.getLocationOnScreen(startAt);
+        end.getLocationOnScreen(endAt);
+        assertTrue(startAt[1] < endAt[1]);
         Touch.text(sheet, "确定");
         BackendServer.waitUntil(() -> "2时0分".equals(((TextView) MineTestSupport.row(statistics.topRecyclerView, 0).findViewById(R.id.tv_value)).getText().toString()));
     }

@@ -13,6 +13,11 @@ import sx.map.com.ui.base.BaseActivity;
 public class AboutUsActivity extends BaseActivity {
 
     @Override
+    public boolean isShowTitleBar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.mine_activity_about_us;
     }

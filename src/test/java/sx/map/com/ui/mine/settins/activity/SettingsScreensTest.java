@@ -73,6 +73,19 @@ public class SettingsScreensTest {
         assertEquals(0, ClearCacheActivity.sizeOf(clear.getCacheDir()));
     }
 
+    /** Issue 49: Settings shows no 消息通知 box, which nothing reads; About has its title 关于我们 and its back arrow closes it. */
+    @Test
+    public void noDeadBoxAndAboutClosesByItsArrow() {
+        MineTestSupport.signIn("100001");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertFalse(sx.map.com.course.StudyScreens.shows(settings.getWindow().getDecorView(), "消息通知"));
+
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertTrue(sx.map.com.course.StudyScreens.shows(aboutUs.findViewById(R.id.title_bar_center_text), "关于我们"));
+        Touch.view(aboutUs.findViewById(R.id.title_bar_left_button));
+        assertTrue(aboutUs.isFinishing());
+    }
+
     /** Job 99: picking another theme marks its row only, stores it and reports a change to the caller. */
     @Test
     public void pickingAThemeStoresIt() {
