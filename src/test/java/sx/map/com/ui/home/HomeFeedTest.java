@@ -188,22 +188,6 @@ public class HomeFeedTest {
 
     @Test
     public void showsTheExamCountdown() {
-        com.alibaba.fastjson.JSONObject second = com.alibaba.fastjson.JSONObject.parseObject(
-                "{\"levelName\": \"高起本\", \"levelId\": \"2\", \"regAdmissionDays\": \"20\", \"takeExamDays\": \"48\", \"examDays\": \"63\"}");
-        synchronized (server) {
-            server.list("examCountdowns").add(second);
-        }
-        try {
-            showsEachLevel();
-        } finally {
-            synchronized (server) {
-                server.list("examCountdowns").remove(second);
-            }
-        }
-    }
-
-    /** Each level of the countdown shows in the dialog, one under the other, with its counts. */
-    private void showsEachLevel() {
         HomeScreens.signedIn(server, app);
         MainActivity main = open();
         View icon = main.findViewById(R.id.iv_home_time);

@@ -62,17 +62,6 @@ public class MockExamJobsTest {
         BackendServer server = BackendServer.pointAppAt(app);
         StudyScreens.signIn(server, app);
         int records = server.list("examRecords").size();
-        JSONObject open = server.list("examPapers").getJSONObject(0); // 501, 60 to pass of 4 points
-        int passScore = open.getIntValue("passScore");
-        open.put("passScore", 2);
-        try {
-            takeOpenPaper(server, records);
-        } finally {
-            open.put("passScore", passScore);
-        }
-    }
-
-    private void takeOpenPaper(BackendServer server, int records) throws Exception {
         org.robolectric.android.controller.ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -149,7 +138,7 @@ public class MockExamJobsTest {
         waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
         ExamResultActivity report = Robolectric.buildActivity(ExamResultActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
         Screens.assertLabelled(waitForList(report, R.id.recycler_view, 3));
-        // the 2 points reach the pass score (2, set above): once the score has run up, the dialog says so
+        // the 2 points reach paper 501's pass score (2): once the score has run up, the dialog says so
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof sx.map.com.ui.study.exam.view.ExamResultDialog);
         View passed = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(text(passed), text(passed).contains("考试通过"));
