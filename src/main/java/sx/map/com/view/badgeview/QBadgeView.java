@@ -111,6 +111,13 @@ public class QBadgeView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // as big as its target, as the library's badge container lays it out (not the room left in the target's parent)
+        if (target == null) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        else setMeasuredDimension(target.getMeasuredWidth(), target.getMeasuredHeight());
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (text == null) return;
         float textHeight = textPaint.descent() - textPaint.ascent();

@@ -28,7 +28,7 @@ import sx.map.com.agreement.AppPrefs;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Settings: notice switches, about and clear cache (job 100), and the theme (job 99). */
+/** Settings: notice switches, about and clear cache (job 100), the update (job 17), and the theme (job 99). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
@@ -84,6 +84,60 @@ public class SettingsScreensTest {
         assertTrue(sx.map.com.course.StudyScreens.shows(aboutUs.findViewById(R.id.title_bar_center_text), "关于我们"));
         Touch.view(aboutUs.findViewById(R.id.title_bar_left_button));
         assertTrue(aboutUs.isFinishing());
+    }
+
+    /**
+     * Job 17: with a newer version on the server, the about row shows the installed version beside its title,
+     * marked NEW; touching it leads to the update, whose 升级 downloads the APK and opens the installer.
+     */
+    @Test
+    public void aNewerVersionIsDownloadedFromSettings() throws Exception {
+        BackendServer server = MineTestSupport.signIn("100001");
+        byte[] apk = "PK apk 4.8.0".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> { // the host the APK is served from
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        files.start();
+        JSONObject version = server.data.getJSONObject("appVersion");
+        JSONObject current = (JSONObject) version.clone();
+        version.put("newestVersionNo", "4.8.0");
+        version.put("cnContent", "新版本上线");
+        version.put("upgradeFilePath", "http://127.0.0.1:" + files.getAddress().getPort() + "/sx_v4.8.0.apk");
+        try {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            TextView value = settings.item_about.getTvValue();
+            BackendServer.waitUntil(() -> value.getParent().getParent() == settings.item_about); // the badge is bound
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View badge = ((android.view.ViewGroup) value.getParent()).getChildAt(1);
+            assertEquals("NEW", ((sx.map.com.view.badgeview.QBadgeView) badge).getBadgeText());
+            assertTrue(badge.isShown() && badge.getWidth() > 0 && badge.getHeight() > 0);
+            String installed = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
+            assertEquals(installed, value.getText().toString());
+            int[] title = new int[2], at = new int[2];
+            settings.item_about.getTvTitle().getLocationInWindow(title);
+            value.getLocationInWindow(at);
+            assertTrue("the version stands over the title", at[0] >= title[0] + settings.item_about.getTvTitle().getWidth());
+
+            Touch.text(settings.getWindow().getDecorView(), installed);
+            AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            sx.map.com.ui.login.Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                    && sx.map.com.ui.login.Screens.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本上线"));
+            Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级");
+            File file = new File(about.getExternalFilesDir(null), "sx_v4.8.0.apk");
+            android.content.Intent[] install = new android.content.Intent[1];
+            sx.map.com.ui.login.Screens.waitFor(() -> (install[0] = shadowOf(MineTestSupport.app()).getNextStartedActivity()) != null);
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals(android.net.Uri.fromFile(file), install[0].getData());
+            assertEquals(apk.length, file.length());
+        } finally {
+            version.clear();
+            version.putAll(current);
+            files.stop(0);
+        }
     }
 
     /** Job 99: picking another theme marks its row only, stores it and reports a change to the caller. */
