@@ -237,13 +237,13 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
                 outRect.top = offset;
             }
         });
-        // A failed lookup or a visitor gets the empty view, and the title bar's right button,
+        // A failed lookup or a visitor gets the empty view, and the title bar's right 编辑,
         // which toggles edit mode, is hidden.
         studyManager.getStudyPermission(mContext, info -> {
             if (recyclerView == null) return;
             if (info == null || info.isVisitor()) {
                 showEmptyView(3);
-                getTitleBar().getRightImageButton().setVisibility(View.GONE);
+                getTitleBar().getRightTextView().setVisibility(View.GONE);
             } else {
                 loadPracticeSets();
             }

@@ -92,6 +92,22 @@ public class PlanActivityTest {
         assertFalse(shows(chosen, "中国古代文学史"));
     }
 
+    /** A visitor (not yet enrolled) sees the plan's empty page without its 编辑, which could edit nothing. */
+    @Test
+    public void aVisitorSeesNoEditWord() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        com.alibaba.fastjson.JSONObject member = StudyScreens.signIn(server, MineTestSupport.app());
+        member.put("status", 0);
+        try {
+            PlanActivity plan = StudyScreens.open(StudyScreens.studyTab(), "学习计划", PlanActivity.class);
+            View edit = plan.getTitleBar().getRightTextView();
+            // its empty page comes once the app knows she is a visitor; 编辑 goes with it (else this times out)
+            BackendServer.waitUntil(() -> plan.findViewById(R.id.empty_view).isShown() && !edit.isShown());
+        } finally {
+            member.put("status", 1);
+        }
+    }
+
     /** From the Study tab's 学习计划, in edit mode, a finger on the course's add/remove mark, then 保存. */
     private static void turn(BackendServer server, String course) {
         PlanActivity plan = StudyScreens.open(StudyScreens.studyTab(), "学习计划", PlanActivity.class);
