@@ -32,7 +32,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
     private static final String API = "sapp/sapp-api/";
     private static final String EXAM = "services/examv2/api/appExamResource/";
     /** PracticeSource ordinals the app sends as paperType. */
-    private static final int TYPE_CLASSWORK = 1;
+    static final int TYPE_CLASSWORK = 1;
     private static final int TYPE_COLLECTION = 3;
     private static final int TYPE_ERROR = 4;
     /** ExerciseAction ordinals the app sends as operationStatus. */
@@ -124,7 +124,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
                 JSONObject row = copy(paper);
                 row.put("chapterTotalNum", questionsOf(server, paper.getString("chapterId")).size());
                 row.put("chapterCompleteNum", answeredCount(server, memberId, paper.getString("chapterId")));
-                row.put("operationStatus", status(server, memberId, paper.getString("chapterId")));
+                row.put("operationStatus", status(server, memberId, paper.getString("chapterId"), 0));
                 list.add(row);
             }
             JSONObject out = new JSONObject();
@@ -502,7 +502,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         String paperId = body.getString("paperId");
         int paperType = body.getIntValue("paperType");
         int status = body.getIntValue("operationStatus");
-        JSONObject sheet = sheet(server, memberId, paperId, paperType, body.getIntValue("paperModel"), true);
+        JSONObject homework = classwork(server, memberId, paperType, paperId); // 重新做题 on a free course's report
+        JSONObject sheet = homework != null ? homework : sheet(server, memberId, paperId, paperType, body.getIntValue("paperModel"), true);
         JSONArray records = new JSONArray();
         int obtained = 0;
         for (JSONObject answer : objects(body.getJSONArray("submitExercisesList"))) {
@@ -530,6 +531,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         }
         sheet.put("records", records);
         sheet.put("operationStatus", status);
+        sheet.put("handedIn", sheet.getBooleanValue("handedIn") || status == SUBMIT);
         sheet.put("useTime", status == RESET ? 0 : body.getIntValue("useTime"));
         sheet.put("obtainScore", obtained);
         sheet.put("time", System.currentTimeMillis());
@@ -666,7 +668,8 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
 
     /**
      * A free course's 查看作业 asks for a CLASSWORK paper by the course id: that is the member's
-     * latest handed-in homework of the course's lessons ("giveCoursePlans", each class's "homeworks").
+     * latest handed-in homework of the course's lessons ("giveCoursePlans", each class's "homeworks"),
+     * also once reset by the report's 重新做题 (which goes on in that sheet).
      * Null for any other paper, or when none is handed in.
      */
     private static JSONObject classwork(BackendServer server, String memberId, int paperType, String courseId) {
@@ -683,7 +686,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         JSONObject latest = null;
         for (JSONObject s : objects(server.list("answerSheets"))) {
             if (s.getString("memberId").equals(memberId) && papers.contains(s.getString("paperId"))
-                    && s.getIntValue("operationStatus") == SUBMIT
+                    && s.getBooleanValue("handedIn")
                     && (latest == null || s.getLongValue("time") > latest.getLongValue("time"))) {
                 latest = s;
             }
@@ -691,10 +694,11 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         return latest;
     }
 
-    static int status(BackendServer server, String memberId, String paperId) {
+    /** How far a member got with a paper of a type (PracticeSource ordinal), over all modes: 0 not begun or reset, 2 handed in. */
+    static int status(BackendServer server, String memberId, String paperId, int paperType) {
         int status = 0;
         for (int model = 0; model <= 2; model++) {
-            JSONObject s = sheet(server, memberId, paperId, 0, model, false);
+            JSONObject s = sheet(server, memberId, paperId, paperType, model, false);
             status = Math.max(status, s == null ? 0 : s.getIntValue("operationStatus"));
         }
         return status;

@@ -355,7 +355,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
                 JSONObject homework = ExamsEndpoints.homework(server, p.getString("coursedutyUid"));
                 JSONObject plan = (JSONObject) p.clone();
                 if (homework != null) {
-                    plan.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, me, homework.getString("chapterId"))));
+                    plan.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, me, homework.getString("chapterId"), 0)));
                 }
                 plans.add(plan);
             }

@@ -565,6 +565,11 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             Long position = records == null ? null : records.getLong(duty.getString("courseDutyUid"));
             copy.put("watchSchedule", position == null ? "0" : String.valueOf(position));
             copy.put("isWatch", position == null ? 0 : 1);
+            // a class with homework ("homeworks") tells how far the member got with it (handed in as classwork)
+            JSONObject homework = ExamsEndpoints.homework(server, duty.getString("courseDutyUid"));
+            if (homework != null) {
+                copy.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, uid(member), homework.getString("chapterId"), ExamsEndpoints.TYPE_CLASSWORK)));
+            }
             Long exam = examTime(server, duty);
             if (exam != null) {
                 copy.put("examTime", String.valueOf(exam));

@@ -126,6 +126,7 @@ public class MyFreeCourseSubPageActivity extends BaseActivity implements CourseP
         }
         if(bean.isFreeze()){
             ToastUtils.showToast(context,"课程已冻结");
+            return;
         }
         // The status must be non-null, because a switch on a null String throws
         // NullPointerException. "0" and "1" fetch the question summary and ask before practice

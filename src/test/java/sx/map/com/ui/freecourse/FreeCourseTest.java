@@ -147,6 +147,29 @@ public class FreeCourseTest {
         ExamsSession.shows(Screens.follow(lessons, ExamActivity.class), "儒家");
     }
 
+    /** Job 27: a frozen course's lesson answers its 课后作业 with 课程已冻结 and opens nothing. */
+    @Test
+    public void aFrozenLessonOpensNoHomework() {
+        MyFreeCourseActivity mine = myCourses();
+        List<Object> plans = server.list("giveCoursePlans");
+        try {
+            synchronized (server) { // the course frozen for the member, as the server tells it with each lesson
+                plans.forEach(p -> ((com.alibaba.fastjson.JSONObject) p).put("freezeState", "2"));
+            }
+            MyFreeCourseSubPageActivity lessons = lessons(mine);
+            Touch.text(lessons.findViewById(R.id.rl_course), "课后作业");
+            assertTrue(HomeScreens.toastShows("课程已冻结"));
+            okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            Screens.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("no practice asked", ShadowDialog.getShownDialogs().isEmpty());
+        } finally {
+            synchronized (server) {
+                plans.forEach(p -> ((com.alibaba.fastjson.JSONObject) p).remove("freezeState"));
+            }
+        }
+    }
+
     /** Job 27: the homework handed in from a finished lesson, then its 查看作业 shows the member's score and answers. */
     @Test
     public void aHandedInHomeworkShowsItsReport() {
@@ -160,7 +183,7 @@ public class FreeCourseTest {
         ExamsSession.shows(exam, "儒家");
         Touch.text(exam.getWindow().getDecorView(), "儒家"); // right, 5 of 10; the second question left open
         ExerciseJobsTest.submitPaper(exam);
-        Screens.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null); // handed in: its own report opens
+        Screens.waitFor(() -> Screens.started(exam, ScoreActivity.class) != null); // handed in: its own report opens
 
         homework.finish();
         MyFreeCourseSubPageActivity lessons = lessons(mine); // opened again, the lesson offers 查看作业
@@ -169,6 +192,19 @@ public class FreeCourseTest {
         ExamsSession.shows(report, "答对1");
         ExamsSession.shows(report, "总分10分");
         assertTrue(((TextView) report.findViewById(R.id.tv_score)).getText().toString().startsWith("5"));
+
+        Touch.text(report.getWindow().getDecorView(), "重新做题"); // done again, handed in with none answered: 0 of 10
+        Screens.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
+        ExamActivity again = Screens.follow(report, ExamActivity.class);
+        ExamsSession.shows(again, "道家");
+        ExerciseJobsTest.submitPaper(again);
+        Screens.waitFor(() -> Screens.started(again, ScoreActivity.class) != null);
+        lessons.finish();
+        MyFreeCourseSubPageActivity after = lessons(mine); // its 查看作业 shows the redone homework
+        Touch.text(after.findViewById(R.id.rl_course), "查看作业");
+        ScoreActivity redone = Screens.follow(after, ScoreActivity.class);
+        ExamsSession.shows(redone, "答对0");
+        Screens.waitFor(() -> ((TextView) redone.findViewById(R.id.tv_score)).getText().toString().startsWith("0"));
     }
 
     @Test

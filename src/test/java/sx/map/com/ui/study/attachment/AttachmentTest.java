@@ -62,6 +62,52 @@ public class AttachmentTest {
     /** Job 40: from the Main screen's Study tab, a course's past class offers its homework, answered by an option's words and 查看解析, and its courseware. */
     @Test
     public void aClassOffersItsCoursewareAndHomework() {
+        CourseActivity course = pastClasses();
+        View root = course.getWindow().getDecorView();
+        sx.map.com.Touch.text(root, "课件");
+        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+        Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+        ExamActivity homework = Screens.follow(course, ExamActivity.class);
+        ExamsSession.shows(homework, "代词");
+        ExamsSession.answer(homework, "代词");
+        ExamsSession.shows(homework, "解析：“习之”的“之”是代词，指所学的内容。");
+
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        sx.map.com.Touch.text(root, "课件");
+        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件下载");
+        assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 40: the class's homework, once handed in, opens its report when the course is opened again. */
+    @Test
+    public void aHandedInHomeworkOpensItsReport() {
+        try {
+            CourseActivity course = pastClasses();
+            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+            Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+            ExamActivity homework = Screens.follow(course, ExamActivity.class);
+            ExamsSession.shows(homework, "代词");
+            sx.map.com.Touch.text(homework.getWindow().getDecorView(), "代词"); // right; the other questions left open
+            sx.map.com.ui.study.exercises.ExerciseJobsTest.submitPaper(homework);
+            Screens.waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
+            Screens.started(homework, sx.map.com.ui.study.exercises.activity.exam.ScoreActivity.class); // handed in: its own report opens
+            course.finish();
+
+            CourseActivity again = pastClasses();
+            sx.map.com.Touch.text(again.getWindow().getDecorView(), "课件");
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+            Screens.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+            ExamsSession.shows(Screens.follow(again, sx.map.com.ui.study.exercises.activity.exam.ScoreActivity.class), "答对1");
+        } finally { // the seeded student's homework is hers in the other tests too, not handed in
+            synchronized (server) {
+                server.list("answerSheets").removeIf(sheet -> "c-9002".equals(((com.alibaba.fastjson.JSONObject) sheet).getString("paperId")));
+            }
+        }
+    }
+
+    /** A course's 历史直播 page, opened from the Main screen's Study tab, once its classes offer 课件. */
+    private CourseActivity pastClasses() {
         sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
         Screens.waitFor(() -> StudyScreens.shows(main.getWindow().getDecorView(), "19:00:00 - 21:00:00"));
         androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.view_pager);
@@ -78,18 +124,7 @@ public class AttachmentTest {
         course.findViewById(R.id.view_pager).computeScroll(); // the frame drawn after the slide puts the page in sight
         Screens.waitFor(() -> StudyScreens.shows(root, "课件"));
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        sx.map.com.Touch.text(root, "课件");
-        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
-        Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
-        ExamActivity homework = Screens.follow(course, ExamActivity.class);
-        ExamsSession.shows(homework, "代词");
-        ExamsSession.answer(homework, "代词");
-        ExamsSession.shows(homework, "解析：“习之”的“之”是代词，指所学的内容。");
-
-        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        sx.map.com.Touch.text(root, "课件");
-        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件下载");
-        assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+        return course;
     }
 
     /** Job 40: 课件 on today's class of the Study tab offers that class's courseware. */
