@@ -30,7 +30,13 @@ public class LoginEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         server.handle(API + "notfilter/agreement/queryRegisterAgreement", r -> server.list("registerAgreements"));
-        server.handle("sapp/startupItem/getStartPage", r -> server.data.getJSONObject("startPage"));
+        // the start page, with the member's birthday (MMdd of her "brithDay", y-M-d) for the splash's greeting
+        server.handle("sapp/startupItem/getStartPage", r -> {
+            JSONObject page = (JSONObject) server.data.getJSONObject("startPage").clone();
+            String[] born = String.valueOf(r.member(server).getString("brithDay")).split("-");
+            page.put("birthday", born.length == 3 ? String.format("%02d%02d", Integer.parseInt(born[1]), Integer.parseInt(born[2])) : "");
+            return page;
+        });
         server.handle(API + "notfilter/member/login", r -> {
             JSONObject member = find(server, r.param("memberCellphone"));
             if (member == null || !member.getString("loginPwd").equals(r.param("loginPwd"))) {

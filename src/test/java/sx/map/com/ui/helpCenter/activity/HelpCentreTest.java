@@ -59,7 +59,12 @@ public class HelpCentreTest {
         BackendServer.waitUntil(() -> StudyScreens.shows(centre.rvQuestion, "如何修改密码"));
         View window = centre.getWindow().getDecorView();
         Touch.text(window, "如何修改密码");
-        assertEquals("https://h5.app.example/help/p1", MineTestSupport.started(centre).getStringExtra(HelpWebActivity.EXTRA_URL));
+        Intent hot = MineTestSupport.started(centre);
+        assertEquals("https://h5.app.example/help/p1", hot.getStringExtra(HelpWebActivity.EXTRA_URL));
+        // the answer page takes the whole screen under the title bar
+        HelpWebActivity answer = Robolectric.buildActivity(HelpWebActivity.class, hot).setup().get();
+        View page = answer.findViewById(R.id.wv_essays);
+        assertEquals(((View) page.getParent()).getHeight() - answer.findViewById(R.id.title_bar).getHeight(), page.getMeasuredHeight());
         Touch.text(window, "搜索");
         assertEquals(SearchQuestionActivity.class.getName(), MineTestSupport.started(centre).getComponent().getClassName());
         Touch.text(window, "账号问题");

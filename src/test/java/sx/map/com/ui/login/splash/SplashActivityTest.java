@@ -117,6 +117,25 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 3: on the member's birthday the splash greets her by name over the birthday picture. */
+    @Test
+    public void onTheMembersBirthdayTheSplashGreetsHer() {
+        AppPrefs.setProtocolAgreed(app);
+        SharedPrefsUtils.putShareValue(app, "first_enter_app", false);
+        SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
+        JSONObject member = Screens.newMember(server, "13944440303", "bday1234");
+        member.put("brithDay", new java.text.SimpleDateFormat("yyyy-M-d", java.util.Locale.US).format(new java.util.Date()).replaceFirst("^\\d+", "1995"));
+        Screens.signIn(server, app, member);
+        SharedPrefsUtils.putShareValue(app, "name", "寿星");
+        Robolectric.buildActivity(MainActivity.class).setup(); // fetches the next start page
+        Screens.waitFor(() -> AppPrefs.getStartPage(app) != null && AppPrefs.getStartPage(app).isBirthday());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, splash.layoutTop.getVisibility());
+        assertEquals("寿星", splash.tvName.getText().toString());
+    }
+
     @Test
     public void theSplashAdCountsDownAndATapFollowsIt() throws Exception {
         AppPrefs.setProtocolAgreed(app);
