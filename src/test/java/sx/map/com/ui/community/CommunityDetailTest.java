@@ -120,6 +120,13 @@ public class CommunityDetailTest {
         CommentDetailActivity detail = Screens.follow(screen, CommentDetailActivity.class);
         RecyclerView replies = detail.findViewById(R.id.comment_rc);
         Screens.waitFor(() -> replies.getAdapter().getItemCount() == 2);
+        // the thread's bar (back arrow, 评论详情) stands above its replies, its reply box below them
+        int[] back = new int[2], list = new int[2], box = new int[2];
+        detail.findViewById(R.id.iv_toolbar_back).getLocationInWindow(back);
+        replies.getLocationInWindow(list);
+        detail.findViewById(R.id.et_reply_comment).getLocationInWindow(box);
+        assertTrue(Screens.shows(detail.getWindow().getDecorView(), "评论详情"));
+        assertTrue(back[1] < list[1] && box[1] >= list[1] + replies.getHeight());
         assertNotNull(HomeScreens.rowWithText(replies, "谢谢"));
         synchronized (server) {
             server.list("dynamicComments").remove(reply);
