@@ -204,6 +204,7 @@ public class CommunityFeedTest {
         click(community(main).getView().findViewById(R.id.fl_publish));
         PublishActivity publish = Screens.follow(main, PublishActivity.class);
         Screens.waitFor(() -> publish.findViewById(R.id.tv_publish) != null);
+        assertFalse(publish.findViewById(R.id.iv_topic_delete).isShown()); // no topic chosen: no topic bar, no delete
         // the smiley opens the emoji panel below the buttons
         Touch.view(publish.findViewById(R.id.iv_emotion));
         assertTrue(publish.findViewById(R.id.vp_emotionview_layout).isShown());
