@@ -261,4 +261,20 @@ public class CommunityFeedTest {
         Screens.waitFor(publish::isFinishing);
         assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
     }
+
+    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
+    @Test
+    public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
+                new android.content.Intent(app, PublishActivity.class).putExtra("image_path", photo.getPath())).setup().get();
+        RecyclerView photos = publish.findViewById(R.id.rv_photos);
+        Screens.waitFor(() -> photos.getChildCount() > 0 && !photos.isLayoutRequested());
+        Touch.view(photos.getChildAt(0).findViewById(R.id.iv_image));
+        sx.map.com.ui.community.activity.BigPhotoActivity large = Screens.follow(publish, sx.map.com.ui.community.activity.BigPhotoActivity.class);
+        Touch.text(large.getWindow().getDecorView(), "删除");
+        assertTrue(large.isFinishing()); // its only photo gone
+        assertEquals(java.util.Collections.singletonList(photo.getPath()),
+                shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
+    }
 }
