@@ -197,4 +197,18 @@ public class MessageScreensTest {
         assertEquals("85%", ((TextView) card.findViewById(R.id.tv_correct_rate)).getText().toString());
         assertEquals("2科", ((TextView) card.findViewById(R.id.tv_subject_sum)).getText().toString());
     }
+
+    /** Jobs 68 and 70: a member with no notices, or no weekly reports, reads 暂无数据 under the title, not a blank page. */
+    @Test
+    public void noNoticesAndNoReportsSaySo() {
+        HomeScreens.signedIn(BackendServer.pointAppAt(app), app);
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent(app, NoticeActivity.class).putExtra("noticeType", "1")).setup().get();
+        NoticeWeekReportActivity reports = Robolectric.buildActivity(NoticeWeekReportActivity.class).setup().get();
+        for (sx.map.com.ui.base.BaseActivity screen : new sx.map.com.ui.base.BaseActivity[]{notices, reports}) {
+            Screens.waitFor(() -> screen.isEmptyViewShow && !screen.getWindow().getDecorView().isLayoutRequested());
+            View empty = HomeScreens.withText(screen.getWindow().getDecorView(), "暂无数据", true);
+            assertTrue(screen.getClass().getSimpleName(), empty != null && empty.isShown() && empty.getHeight() > 0);
+        }
+    }
 }
