@@ -34,6 +34,7 @@ import sx.map.com.R;
 import sx.map.com.bean.MessageDataBean;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
+import sx.map.com.ui.login.Screens;
 import sx.map.com.view.TeacherEvaluateDialog;
 
 /** Jobs of the message centre (MsgActivity): the notice kinds, the hotline, the class-teacher evaluation. */
@@ -70,6 +71,19 @@ public class MsgActivityTest {
             }
         }
         assertTrue(found);
+    }
+
+    /** Job 65: a member with no messages reads 暂无数据 under the four message kinds, not a blank page. */
+    @Test
+    public void noMessagesSaySo() {
+        HomeScreens.signedIn(BackendServer.pointAppAt(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication());
+        MsgPresenter.getInstance().unregister(); // as at a start, with no notices of an earlier test's member
+        org.robolectric.util.ReflectionHelpers.setStaticField(MsgPresenter.class, "instance", null);
+        MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        Screens.waitFor(() -> {
+            View empty = HomeScreens.withText(activity.getWindow().getDecorView(), "暂无数据", true);
+            return empty != null && empty.isShown() && empty.getHeight() > 0;
+        });
     }
 
     /** Job: call the service hotline from the title bar (with the call permission granted). */
