@@ -204,6 +204,7 @@ public class CommunityFeedTest {
         click(community(main).getView().findViewById(R.id.fl_publish));
         PublishActivity publish = Screens.follow(main, PublishActivity.class);
         Screens.waitFor(() -> publish.findViewById(R.id.tv_publish) != null);
+        assertFalse(publish.findViewById(R.id.iv_topic_delete).isShown()); // no topic chosen: no topic bar, no delete
         // the smiley opens the emoji panel below the buttons
         Touch.view(publish.findViewById(R.id.iv_emotion));
         assertTrue(publish.findViewById(R.id.vp_emotionview_layout).isShown());
@@ -259,5 +260,21 @@ public class CommunityFeedTest {
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "memberId", me) == 1);
         Screens.waitFor(publish::isFinishing);
         assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
+    }
+
+    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
+    @Test
+    public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
+                new android.content.Intent(app, PublishActivity.class).putExtra("image_path", photo.getPath())).setup().get();
+        RecyclerView photos = publish.findViewById(R.id.rv_photos);
+        Screens.waitFor(() -> photos.getChildCount() > 0 && !photos.isLayoutRequested());
+        Touch.view(photos.getChildAt(0).findViewById(R.id.iv_image));
+        sx.map.com.ui.community.activity.BigPhotoActivity large = Screens.follow(publish, sx.map.com.ui.community.activity.BigPhotoActivity.class);
+        Touch.text(large.getWindow().getDecorView(), "删除");
+        assertTrue(large.isFinishing()); // its only photo gone
+        assertEquals(java.util.Collections.singletonList(photo.getPath()),
+                shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
     }
 }
