@@ -51,6 +51,10 @@ public class EnterSchoolInforTest {
         BackendServer.waitUntil(() -> receipt.getVisibility() == View.GONE); // all six are redrawn at once
         assertEquals(View.VISIBLE, screen.findViewById(R.id.item_diploma).findViewById(R.id.fl_photo).getVisibility());
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
+        int[] form = new int[2]; // the form has the screen from under its title to the bottom, no blank rows around it
+        screen.findViewById(R.id.scv_school).getLocationInWindow(form);
+        assertEquals(screen.findViewById(R.id.title_bar).getHeight(), form[1]);
+        assertEquals(screen.getWindow().getDecorView().getHeight(), form[1] + screen.findViewById(R.id.scv_school).getHeight());
         int[] rows = {R.id.item_name, R.id.item_card_number, R.id.item_photo_front, R.id.item_photo_back,
                 R.id.item_photo, R.id.item_diploma, R.id.item_residence_permit, R.id.item_receipt};
         String[] names = {"姓名", "身份证号", "身份证正面", "身份证反面", "证件照", "毕业证", "居住证", "回执"};
