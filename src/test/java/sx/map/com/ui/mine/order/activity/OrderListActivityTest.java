@@ -93,6 +93,7 @@ public class OrderListActivityTest {
             BackendServer.waitUntil(() -> orders.recyclerView.getAdapter().getItemCount() == 1);
             View row = MineTestSupport.row(orders.recyclerView, 0);
             assertEquals(View.VISIBLE, row.findViewById(R.id.tv_order_overdue).getVisibility());
+            assertEquals("已逾期", ((TextView) row.findViewById(R.id.tv_order_overdue)).getText().toString()); // the mark says what it marks
 
             assertEquals("已还款", ((TextView) row.findViewById(R.id.btn_payed)).getText().toString());
             sx.map.com.Touch.view(sx.map.com.Touch.row(orders.recyclerView, "已还款").findViewById(R.id.btn_payed));
