@@ -88,6 +88,7 @@ public class ExamCentreTest {
         sx.map.com.ui.login.Screens.assertLabelled(term);
         android.view.ViewGroup days = term.findViewById(R.id.ll_content);
         assertEquals(2, days.getChildCount());
+        assertTrue(days.getChildAt(1).getTop() >= days.getChildAt(0).getBottom()); // a timeline: each day under the one before, not side by side past the screen's edge
         assertTrue(StudyScreens.shows(days.getChildAt(0).findViewById(R.id.ll_content), "上午：中国现代文学史"));
         assertTrue(StudyScreens.shows(days.getChildAt(1).findViewById(R.id.ll_content), "下午：古代汉语"));
         assertEquals("汉语言文学", exams.tvProfessionName.getText().toString().replaceAll(".*?(汉语言文学).*", "$1"));
