@@ -24,8 +24,17 @@ public class MineAEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         // ---- profile card (MineFragment) ----
-        server.handle(API + "center/getProfessionWithStudyByMemberNew",
-                r -> byMember(server, "mineProfessions", r.member(server)));
+        server.handle(API + "center/getProfessionWithStudyByMemberNew", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : byMember(server, "mineProfessions", r.member(server))) {
+                JSONObject major = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
+                // the days left of the service, from today to its end
+                major.put("distanceServiceEndDays", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(
+                        java.time.LocalDate.now(), java.time.LocalDate.parse(major.getString("serviceEndTime")))));
+                out.add(major);
+            }
+            return out;
+        });
         server.handle(API + "member/isOverdue", r -> {
             JSONObject member = r.member(server);
             for (Object o : server.list("mineOrders")) {

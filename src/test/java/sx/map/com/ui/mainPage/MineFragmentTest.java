@@ -49,7 +49,7 @@ public class MineFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.loadData();
         BackendServer.waitUntil(() -> mine.tvServiceDays.getText().toString().startsWith("服务期"));
-        assertEquals("服务期：624天", mine.tvServiceDays.getText().toString());
+        assertEquals("服务期：" + daysTo("2027-08-31") + "天", mine.tvServiceDays.getText().toString()); // counted to the service's end
         BackendServer.waitUntil(() -> mine.tvOverdue.getVisibility() == View.VISIBLE);
         BackendServer.waitUntil(() -> mine.flRefundCard.getVisibility() == View.GONE);
     }
@@ -62,14 +62,14 @@ public class MineFragmentTest {
         JSONObject second = new JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
         second.put("professionId", "12");
         second.put("professionName", "会计学");
-        second.put("distanceServiceEndDays", "300");
+        second.put("serviceEndTime", java.time.LocalDate.now().plusDays(300).toString());
         majors.add(second);
         try {
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             MineFragment mine = new MineFragment();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
             mine.loadData();
-            BackendServer.waitUntil(() -> "服务期：624天".equals(mine.tvServiceDays.getText().toString()));
+            BackendServer.waitUntil(() -> ("服务期：" + daysTo("2027-08-31") + "天").equals(mine.tvServiceDays.getText().toString()));
 
             Touch.view(mine.majorSelectView.getMajorSelector()); // the arrow by the major
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,5 +83,10 @@ public class MineFragmentTest {
         } finally {
             majors.remove(second);
         }
+    }
+
+    /** The days from today to a date, as the card counts the service left. */
+    private static long daysTo(String date) {
+        return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date));
     }
 }
