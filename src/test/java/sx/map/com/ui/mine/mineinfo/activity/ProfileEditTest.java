@@ -75,6 +75,7 @@ public class ProfileEditTest {
             Screens.assertLabelled(edit.getWindow().getDecorView());
             edit.editText.setText("天天向上");
             assertTrue(edit.getTitleBar().getRightTextView().isShown()); // 保存
+            org.junit.Assert.assertFalse(edit.findViewById(R.id.btn_signature_confirm).isShown()); // no 确定 that saves nothing
             Touch.view(edit.getTitleBar().getRightTextView());
             BackendServer.waitUntil(edit::isFinishing);
             assertEquals("天天向上", MineTestSupport.member(server, "100001").getString("signature"));
