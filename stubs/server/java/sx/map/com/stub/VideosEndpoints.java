@@ -572,6 +572,20 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             result.add(copy);
         }
         result.sort((a, b) -> a.getString("liveStartTime").compareTo(b.getString("liveStartTime")));
+        // 1 on the class of these the member watched last (her latest watch log), which the class list offers to continue
+        String last = null;
+        for (Object o : server.list("watchLogs")) {
+            JSONObject log = (JSONObject) o;
+            for (JSONObject duty : result) {
+                if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))
+                        && duty.getString("courseDutyUid").equals(log.getString("dutyUid"))) {
+                    last = log.getString("dutyUid");
+                }
+            }
+        }
+        for (JSONObject duty : result) {
+            duty.put("watchCurrentDutyScheduleStatus", duty.getString("courseDutyUid").equals(last) ? 1 : 0);
+        }
         return result;
     }
 

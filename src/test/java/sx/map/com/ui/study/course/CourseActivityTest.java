@@ -21,6 +21,7 @@ import sx.map.com.bean.study.BaseCourseBean;
 import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
 
 /** Job 33: a course's page lists its classes of the current round, and its knowledge slices. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,53 @@ public class CourseActivityTest {
         exam.add(java.util.Calendar.DAY_OF_MONTH, examDay);
         String heading = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(exam.getTime()) + " 开课";
         assertTrue(heading, StudyScreens.shows(root, heading));
+    }
+
+    /** Job 36: back from a class's replay, the course's 历史直播 offers 继续观看, which plays that class; so does the page opened again. */
+    @Test
+    public void aWatchedReplayIsOfferedToContinue() {
+        BackendServer.get().list("watchLogs").clear(); // no watch of an earlier test
+        CourseActivity page = history("201", "古代汉语");
+        View root = page.getWindow().getDecorView();
+        Screens.waitFor(() -> StudyScreens.shows(root, "回放课程"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.text(root, "回放课程");
+        Screens.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ReplayActivity> replay =
+                Robolectric.buildActivity(ReplayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        Screens.waitFor(() -> replay.get().findViewById(R.id.start_container).isShown());
+        sx.map.com.Touch.view(replay.get().findViewById(R.id.start_container));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        replay.pause().stop().destroy();
+
+        android.widget.TextView resume = continueBar(page);
+        Screens.waitFor(() -> resume.isShown() && "继续观看".contentEquals(resume.getText()));
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.view(resume);
+        Screens.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        org.junit.Assert.assertEquals(ReplayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // the server keeps which class she watched last
+        android.widget.TextView again = continueBar(history("201", "古代汉语"));
+        Screens.waitFor(() -> again.isShown() && "继续观看".contentEquals(again.getText()));
+    }
+
+    /** The 继续观看 bar of the 历史直播 page. */
+    private static android.widget.TextView continueBar(CourseActivity page) {
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.view_pager);
+        return ((map.com.utils.TabPagerAdapter) pager.getAdapter()).getItem(1).requireView().findViewById(R.id.tv_continue_last_video);
+    }
+
+    /** The course's page on its 历史直播 tab, slid into sight. */
+    private CourseActivity history(String courseId, String name) {
+        Intent intent = new Intent(app, CourseActivity.class).putExtra(CourseActivity.EXTRA_DATA, new BaseCourseBean(courseId, name, "", "11"));
+        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.view_pager);
+        Screens.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        return page;
     }
 
     private static String day(int offset) {
