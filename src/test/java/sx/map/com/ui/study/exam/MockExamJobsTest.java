@@ -187,7 +187,8 @@ public class MockExamJobsTest {
         RecyclerView rows = waitForList(history, R.id.recycler_view, 1);
         String row = text(rows.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row, row.contains("现代汉语模拟卷（一）")
-                && row.contains("考试时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(sat))));
+                && row.contains("考试时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(sat)))
+                && row.contains("已交卷")); // its grey mark reads a word, not a blank
         rows.requestLayout(); // on the screen again after the look at the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.assertLabelled(rows);
