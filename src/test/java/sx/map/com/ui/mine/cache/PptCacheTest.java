@@ -46,19 +46,46 @@ public class PptCacheTest {
     }
 
     private FileInfo cached(String name) throws IOException {
+        return cached("kejian", "古代汉语", name);
+    }
+
+    private FileInfo cached(String classy, String subject, String name) throws IOException {
         File file = new File(app.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(name.getBytes());
         }
         FileInfo info = new FileInfo();
-        info.setClassy("kejian");
-        info.setSubject("古代汉语");
+        info.setClassy(classy);
+        info.setSubject(subject);
         info.setFileName(name);
         info.setFilePath(file.getAbsolutePath());
         info.setDownloadUrl("courseware/201/" + name);
         info.setState(4);
         new FileInfoDao(app).addOrUpdate(info);
         return info;
+    }
+
+    /** Jobs 42-44: each tab of 我的缓存 lists all its courses, down the tab's height (each list was 120 px high: one course showed). */
+    @Test
+    public void eachCacheTabListsAllItsCourses() throws IOException {
+        new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
+        String[][] tabs = {{"视频", "record_course"}, {"学习资料", "materials"}, {"课件", "kejian"}};
+        for (String[] tab : tabs) {
+            cached(tab[1], "古代汉语", tab[1] + "-1.pdf");
+            cached(tab[1], "现代文学史", tab[1] + "-2.pdf");
+        }
+        sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = StudyScreens.open(StudyScreens.studyTab(), "我的缓存", sx.map.com.ui.mine.cache.activity.MyCacheActivity.class);
+        androidx.viewpager.widget.ViewPager pages = cache.findViewById(R.id.vp_cache);
+        for (String[] tab : tabs) {
+            sx.map.com.Touch.text(cache.getWindow().getDecorView(), tab[0]);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            pages.computeScroll(); // the frame drawn after the slide puts the page in sight
+            View page = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).requireView();
+            androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rcv_my_cache);
+            Screens.waitFor(() -> StudyScreens.shows(page, "古代汉语") && StudyScreens.shows(page, "现代文学史"));
+            // both rows are whole in sight at once, not the second under the first one's lower edge
+            assertTrue(tab[0], list.getChildCount() == 2 && list.getChildAt(1).getBottom() <= list.getHeight());
+        }
     }
 
     @Test
