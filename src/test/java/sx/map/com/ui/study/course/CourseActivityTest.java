@@ -101,7 +101,10 @@ public class CourseActivityTest {
     /** Job 36: back from a class's replay, the course's 历史直播 offers 继续观看, which plays that class; so does the page opened again. */
     @Test
     public void aWatchedReplayIsOfferedToContinue() {
-        BackendServer.get().list("watchLogs").clear(); // no watch of an earlier test
+        BackendServer.get().list("watchLogs").clear(); // no watch of an earlier test, nor its position
+        BackendServer.get().data.getJSONObject("playRecords").remove("100001");
+        // nor its download of the class, which would open the offline player
+        sx.map.com.net.download.SxDownloader.instance().getZhanshiDownloader().getDownloadList().removeIf(d -> "gs-vod-9002".equals(d.getDownLoadId()));
         CourseActivity page = history("201", "古代汉语");
         View root = page.getWindow().getDecorView();
         Screens.waitFor(() -> StudyScreens.shows(root, "回放课程"));
