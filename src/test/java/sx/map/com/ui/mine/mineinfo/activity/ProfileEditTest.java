@@ -145,6 +145,20 @@ public class ProfileEditTest {
         }
     }
 
+    /** Job 72: each profile row is one line: its label at the left, its value at the right beside its arrow. */
+    @Test
+    public void eachRowIsOneLine() {
+        MineTestSupport.signIn("100001");
+        MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemInfoView row = edit.findViewById(R.id.ll_nick_name);
+        android.view.View label = row.findViewById(R.id.tv_left), value = row.getTextView(), arrow = row.findViewById(R.id.img_right);
+        android.view.View line = row.getChildAt(0); // one line tall: the label and its padding (under 60dp on a phone)
+        assertTrue(row.getHeight() <= label.getHeight() + line.getPaddingTop() + line.getPaddingBottom());
+        assertTrue(value.getLeft() >= label.getRight() && arrow.getLeft() >= value.getRight() && arrow.getWidth() > 0);
+        assertEquals(label.getTop() + label.getHeight() / 2, value.getTop() + value.getHeight() / 2);
+    }
+
     /** The value each wheel of a picker shows. */
     private static java.util.List<String> wheels(android.view.View view) {
         java.util.List<String> shown = new java.util.ArrayList<>();

@@ -70,6 +70,17 @@ public class OrderListActivityTest {
         assertEquals("学习服务协议", ((CommonListItemView) MineTestSupport.row(agreements.recyclerView, 0)).getTvTitle().getText().toString());
     }
 
+    /** An order's agreement, opened from its agreement list (other build), takes the whole screen under the title bar once signed. */
+    @Test
+    public void aSignedAgreementTakesTheScreen() {
+        MineTestSupport.signIn("100001");
+        Intent intent = new Intent(MineTestSupport.app(), AgreementWebviewActivity.class)
+                .putExtra("web_content", "https://h5.app.example/agreement/1").putExtra("title", "学习服务协议").putExtra("status", 2);
+        AgreementWebviewActivity agreement = Robolectric.buildActivity(AgreementWebviewActivity.class, intent).setup().get();
+        View page = agreement.findViewById(R.id.wv_essays);
+        assertEquals(((View) page.getParent()).getHeight() - agreement.findViewById(R.id.title_bar).getHeight(), page.getMeasuredHeight());
+    }
+
     /** The row's own view with this id (its fee rows reuse the ids). */
     private static View own(View row, int id) {
         android.view.ViewGroup group = (android.view.ViewGroup) row;
