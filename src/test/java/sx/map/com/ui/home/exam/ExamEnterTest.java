@@ -1,6 +1,7 @@
 package sx.map.com.ui.home.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.home.HomeScreens.click;
@@ -30,6 +31,7 @@ import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.home.exam.activity.ExamEnterActivity;
 import sx.map.com.ui.home.exam.fragment.ExamEnterYellowFragment;
 import sx.map.com.ui.login.Screens;
+import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.dialog.CommonSuccessDialog;
 
 /** Confirming one's exam-entry registration data by the code sent to one's phone, or reporting it wrong (job 26). */
@@ -109,17 +111,43 @@ public class ExamEnterTest {
         assertBeside(confirmed, "毕业时间：", "2009-07-01");
     }
 
+    /** Job 26: the seed's member sees the education before entry and the major studied that the school entered. */
+    @Test
+    public void showsTheEducationAndMajorEntered() {
+        MineTestSupport.signIn("100001");
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Screens.waitFor(() -> screen.findViewById(R.id.btn_right) != null);
+        View form = screen.findViewById(R.id.btn_right).getRootView();
+        assertBeside(form, "报名前学历：", "中专");
+        assertBeside(form, "所学专业：", "汉语言文学");
+    }
+
     @Test
     public void aWrongCodeIsShownAndChangesNothing() {
         ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
         Dialog dialog = askForCode(screen);
+        TextView error = dialog.findViewById(R.id.tv_error);
+        assertTrue(HomeScreens.withText(dialog.getWindow().getDecorView(), "输入验证码", true).isShown());
+        assertFalse(error.isShown()); // no blank line before a wrong code is sent
         ((EditText) dialog.findViewById(R.id.edt_phone_code)).setText("12345");
         click(dialog.findViewById(R.id.btn_confirm));
-        TextView error = dialog.findViewById(R.id.tv_error);
         Screens.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("*验证码错误", error.getText().toString());
         assertEquals(2, report.getIntValue("status"));
         assertTrue(dialog.isShowing());
+    }
+
+    /** Job 26: 报考须知 in the title bar opens the notice under that title. */
+    @Test
+    public void theNoticeShowsUnderItsTitle() {
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Screens.waitFor(() -> screen.findViewById(R.id.btn_right) != null);
+        Touch.text(screen.getWindow().getDecorView(), "报考须知");
+        View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeScreens.withText(tips, "请核对报名信息", true).isShown());
+        View title = HomeScreens.withText(tips, "报考须知", true);
+        assertTrue(title != null && title.isShown());
     }
 
     @Test
