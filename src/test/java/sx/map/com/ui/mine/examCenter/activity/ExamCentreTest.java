@@ -1,6 +1,7 @@
 package sx.map.com.ui.mine.examCenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,10 @@ public class ExamCentreTest {
         sx.map.com.ui.login.Screens.assertLabelled(term);
         android.view.ViewGroup days = term.findViewById(R.id.ll_content);
         assertEquals(2, days.getChildCount());
+        View heading = sx.map.com.ui.home.HomeScreens.withText(term, "报考科目");
+        assertTrue(heading.getBottom() <= days.getTop()); // the term's heading over its days
+        assertEquals(heading.getHeight() + days.getHeight(), term.getHeight()); // no blank lines or stray dot below them
+        assertFalse(days.getChildAt(0).findViewById(R.id.tv_subject).isShown()); // nor a blank line under a day
         assertTrue(days.getChildAt(1).getTop() >= days.getChildAt(0).getBottom()); // a timeline: each day under the one before, not side by side past the screen's edge
         assertTrue(StudyScreens.shows(days.getChildAt(0).findViewById(R.id.ll_content), "上午：中国现代文学史"));
         assertTrue(StudyScreens.shows(days.getChildAt(1).findViewById(R.id.ll_content), "下午：古代汉语"));
