@@ -205,6 +205,10 @@ public class CommunityFeedTest {
         PublishActivity publish = Screens.follow(main, PublishActivity.class);
         Screens.waitFor(() -> publish.findViewById(R.id.tv_publish) != null);
         assertFalse(publish.findViewById(R.id.iv_topic_delete).isShown()); // no topic chosen: no topic bar, no delete
+        int[] back = new int[2], text = new int[2];
+        publish.findViewById(R.id.iv_back).getLocationInWindow(back);
+        publish.findViewById(R.id.et_emotion).getLocationInWindow(text);
+        assertTrue(back[1] + publish.findViewById(R.id.iv_back).getHeight() <= text[1]); // the back arrow tops the screen, above the text
         // the smiley opens the emoji panel below the buttons
         Touch.view(publish.findViewById(R.id.iv_emotion));
         assertTrue(publish.findViewById(R.id.vp_emotionview_layout).isShown());

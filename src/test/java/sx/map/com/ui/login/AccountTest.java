@@ -109,6 +109,12 @@ public class AccountTest {
         Screens.waitFor(() -> Screens.smsCode(server, "13966667777") != null);
         ((EditText) form.findViewById(R.id.et_verify_code)).setText(Screens.smsCode(server, "13966667777"));
         ((EditText) form.findViewById(R.id.et_password)).setText("777777");
+        // the eye shows at the password, above the code field and 提交申请
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] eye = new int[2], code = new int[2];
+        form.findViewById(R.id.iv_password_eye).getLocationInWindow(eye);
+        form.findViewById(R.id.et_verify_code).getLocationInWindow(code);
+        assertTrue(form.findViewById(R.id.iv_password_eye).isShown() && eye[1] < code[1]);
         Touch.view(form.findViewById(R.id.tv_submit_applicant));
         Screens.waitFor(() -> !SessionManager.isLoggedIn(app));
 

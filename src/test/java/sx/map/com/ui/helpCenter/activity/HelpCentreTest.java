@@ -100,6 +100,13 @@ public class HelpCentreTest {
     public void aSearchWithoutMatchShowsNoResult() {
         MineTestSupport.signIn("100001");
         SearchQuestionActivity search = Robolectric.buildActivity(SearchQuestionActivity.class).setup().get();
+        // 返回, the box and 取消 share one row, left to right
+        int[] back = new int[2], box = new int[2], cancel = new int[2];
+        search.findViewById(R.id.fl_back).getLocationInWindow(back);
+        search.etSearch.getLocationInWindow(box);
+        search.findViewById(R.id.btn_search).getLocationInWindow(cancel);
+        assertTrue(back[0] < box[0] && box[0] + search.etSearch.getWidth() <= cancel[0]);
+        assertTrue(Math.abs(back[1] - cancel[1]) < search.etSearch.getHeight() && Math.abs(box[1] - cancel[1]) < search.etSearch.getHeight());
         search.etSearch.setText("火星");
         BackendServer.waitUntil(() -> search.llNoitem.getVisibility() == View.VISIBLE);
         assertTrue(StudyScreens.shows(search.llNoitem, "没有找到相关问题"));
