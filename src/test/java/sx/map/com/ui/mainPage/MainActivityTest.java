@@ -143,6 +143,10 @@ public class MainActivityTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MajorServiceDeadLineDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.assertLabelled(dialog.getWindow().getDecorView());
+        // the title first, then the message, then 查看详情
+        View name = dialog.findViewById(R.id.dialog_popup_name);
+        View text = dialog.findViewById(R.id.dialog_popup_text);
+        assertTrue(name.getBottom() <= text.getTop() && text.getBottom() <= dialog.findViewById(R.id.btn_open_details).getTop());
         Touch.view(dialog.findViewById(R.id.btn_open_details));
         Dialog details = ShadowDialog.getLatestDialog();
         Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null

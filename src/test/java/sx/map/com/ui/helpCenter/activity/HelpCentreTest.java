@@ -126,6 +126,8 @@ public class HelpCentreTest {
         BackendServer.waitUntil(() -> feedback.lables.getChildCount() == 2
                 && ReflectionHelpers.getField(feedback, "uploadAdmission") != null);
         sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(feedback.getWindow().getDecorView());
+        assertEquals(0, feedback.lables.getTop()); // the form opens on its type labels
+        assertTrue(Screens.shows(feedback.findViewById(R.id.tv_length), "0/500"));
         Touch.view(feedback.lables.getChildAt(0));
         Touch.text(feedback.getWindow().getDecorView(), "提交");
         shadowOf(Looper.getMainLooper()).idle();

@@ -148,6 +148,7 @@ public class ExamEnterTest {
         assertTrue(HomeScreens.withText(tips, "请核对报名信息", true).isShown());
         View title = HomeScreens.withText(tips, "报考须知", true);
         assertTrue(title != null && title.isShown());
+        assertFalse(tips.findViewById(R.id.tv_tips_tab).isShown()); // no empty line under the title
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,11 @@ public class WelfareHomeTest {
             BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
             assertEquals("达到次数：1次", ((TextView) MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.tv_content)).getText().toString());
             assertEquals("达到时长：10分钟", ((TextView) MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_content)).getText().toString());
+            // thin lines between the tasks and between a task's goals; a goal has no number line
+            assertTrue(MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.driver).getHeight() <= 2);
+            View goal = MineTestSupport.row(MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.recycler_view), 0);
+            assertTrue(goal.findViewById(R.id.driver).getHeight() <= 2);
+            assertFalse(goal.findViewById(R.id.tv_index).isShown());
             TextView todo = Touch.row(welfare.taskList, "达到时长").findViewById(R.id.tv_receive);
             assertEquals("去完成", todo.getText().toString());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart

@@ -113,6 +113,7 @@ public class WelfareTest {
         MineTestSupport.pushPastEnd(list);
         while (all.size() > seeded) all.remove(all.size() - 1);
         assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(MineTestSupport.row(list, 0).findViewById(R.id.driver).getHeight() <= 2); // a thin line between products
     }
 
     /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders, and receipt is confirmed. */
@@ -160,6 +161,7 @@ public class WelfareTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             android.view.View row = MineTestSupport.row(list, i);
             String date = ((TextView) row.findViewById(R.id.tv_date)).getText().toString();
+            assertTrue(row.findViewById(R.id.driver).getHeight() <= 2 || i == list.getAdapter().getItemCount() - 1); // a thin line between rows
             assertTrue(date + " under " + above, date.compareTo(above) <= 0); // newest first
             above = date;
             if (!((TextView) row.findViewById(R.id.tv_action)).getText().toString().startsWith("兑换")) continue;
