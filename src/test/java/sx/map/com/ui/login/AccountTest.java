@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -95,6 +96,10 @@ public class AccountTest {
         Touch.view(settings.findViewById(R.id.item_unregister));
         UnregisterWarningActivity warning = Screens.follow(settings, UnregisterWarningActivity.class);
         assertTrue(Screens.shows(warning.getWindow().getDecorView(), "一旦注销将不能恢复")); // the risk told
+        // the agreement and its box come before 申请注销
+        View submit = warning.findViewById(R.id.tv_unregister_submit);
+        assertTrue(warning.findViewById(R.id.tv_unregister_protocol).getBottom() <= submit.getTop()
+                && warning.findViewById(R.id.cb_unregister_agree_protocol).getBottom() <= submit.getTop());
         Touch.view(warning.findViewById(R.id.tv_unregister_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(warning).peekNextStartedActivity()); // not without agreeing

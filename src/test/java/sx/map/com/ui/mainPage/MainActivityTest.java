@@ -250,5 +250,9 @@ public class MainActivityTest {
         ImageUploadActivity upload = Screens.follow(main, ImageUploadActivity.class);
         Screens.waitFor(() -> ((TextView) upload.findViewById(R.id.tv_remake)).getText().toString().contains("还款")); // the kind the proof is filed as
         Screens.assertLabelled(upload.getWindow().getDecorView());
+        // the picture cell and the kind's note come before 提交
+        View commit = upload.findViewById(R.id.btn_commit);
+        assertTrue(upload.findViewById(R.id.rv_photos).getBottom() <= commit.getTop()
+                && upload.findViewById(R.id.tv_remake).getBottom() <= commit.getTop());
     }
 }
