@@ -139,4 +139,19 @@ public class OpenCourseTest {
         click(button);
         assertNotNull(Screens.started(screen, PublicVideoPlayerActivity.class));
     }
+
+    /** A course card of the home grid shows its picture across the card, then its name and plays: no blank line. */
+    @Test
+    public void aCourseCardShowsItsPictureNameAndPlaysOnly() {
+        MainActivity main = home();
+        RecyclerView grid = main.findViewById(R.id.grid_view_open_class);
+        Screens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        android.view.View card = HomeScreens.rowWithText(grid, "备考经验分享");
+        android.view.View picture = card.findViewById(R.id.iv_icon);
+        assertEquals(((android.view.View) picture.getParent()).getWidth(), picture.getWidth());
+        for (int id : new int[] {R.id.id_nice_lesson_item_tv_title, R.id.tv_title, R.id.id_nice_lesson_item_tv_counts, R.id.tv_count}) {
+            TextView line = card.findViewById(id);
+            assertTrue(line.getVisibility() != android.view.View.VISIBLE || line.getText().length() > 0);
+        }
+    }
 }
