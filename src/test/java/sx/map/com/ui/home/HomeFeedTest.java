@@ -113,6 +113,13 @@ public class HomeFeedTest {
         assertTrue(HomeScreens.withText(row, "次阅读").isShown() && at[1] + row.getHeight() <= bottom[1] + pager.getHeight());
         assertTrue(pager.getHeight() <= ((View) pager.getParent().getParent()).getHeight());
         assertNotNull(HomeScreens.rowWithText(list, "2027年成人高考报名时间公布"));
+        // each article's date and reads are its last line: no blank line under them
+        for (String title : new String[] {"2027年成人高考报名时间公布", "专升本考试科目说明"}) {
+            View article = HomeScreens.rowWithText(list, title);
+            for (int id : new int[] {R.id.tv_essay_publish_time, R.id.tv_essay_read_count}) {
+                assertFalse(article.findViewById(id).isShown() && ((TextView) article.findViewById(id)).length() == 0);
+            }
+        }
 
         // the web-link banner (wrapped as [last, first, last, first]) opens its page
         androidx.viewpager.widget.ViewPager banner = main.findViewById(R.id.banner);
