@@ -128,6 +128,9 @@ public class CommunityFeedTest {
         Screens.waitFor(() -> rows(main, 3) == 0);
         RecyclerView topics = community(main).getView().findViewById(R.id.rcv_topic_square);
         Screens.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 3);
+        // the strip shows its topics side by side: the second starts inside the screen, beside the first
+        Screens.waitFor(() -> topics.getChildCount() > 1);
+        assertTrue(topics.getChildAt(1).getLeft() < topics.getWidth());
     }
 
     /** A failed 关注 page reads 加载失败 at its top, in the window under the unfolded header; 点击重试 loads it once the server answers. */
