@@ -154,6 +154,18 @@ public class ExerciseJobsTest {
         }
     }
 
+    /** Job 48: the 题库 screen's 返回 tops the screen above its 精选/全部 tabs (it stood between 真题刷题 and 错题本), and closes it. */
+    @Test
+    public void backTopsTheExerciseHome() {
+        ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
+        int[] back = new int[2], tabs = new int[2];
+        home.findViewById(R.id.iv_back).getLocationInWindow(back);
+        home.findViewById(R.id.practice_ic).getLocationInWindow(tabs);
+        assertTrue(back[1] + home.findViewById(R.id.iv_back).getHeight() <= tabs[1]);
+        Touch.text(home.getWindow().getDecorView(), "返回");
+        assertTrue(home.isFinishing());
+    }
+
     /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised: an option by its words, then 查看解析. */
     @Test
     public void brushPapersAreListedPerCourse() {

@@ -52,6 +52,13 @@ public class StudyScheduleTest {
         java.util.List<String> rows = StudyScreens.rowTexts(schedule.getSchedulerRecyclerView());
         org.junit.Assert.assertTrue(rows.toString(), rows.contains(day + " 19:00-21:00"));
         org.junit.Assert.assertTrue(rows.contains("古代汉语（直播课）"));
+        // the back arrow tops the screen, above 全部课程 (it sat below 计划课程), and closes the calendar
+        int[] back = new int[2], all = new int[2];
+        calendar.findViewById(R.id.iv_back).getLocationInWindow(back);
+        calendar.findViewById(R.id.all_course_tv).getLocationInWindow(all);
+        org.junit.Assert.assertTrue(back[1] + calendar.findViewById(R.id.iv_back).getHeight() <= all[1]);
+        sx.map.com.Touch.view(calendar.findViewById(R.id.iv_back));
+        org.junit.Assert.assertTrue(calendar.isFinishing());
     }
 
     /** Job 39 on a failed network: the calendar's list reads 加载失败, and 点击重试 lists today's classes once the server answers. */
