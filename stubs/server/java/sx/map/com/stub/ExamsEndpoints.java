@@ -661,7 +661,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
     }
 
     /** A class's homework paper (the first of "homeworks" for the class), or null if it has none. */
-    static JSONObject homework(BackendServer server, String dutyUid) {
+    private static JSONObject homework(BackendServer server, String dutyUid) {
         JSONArray papers = server.data.getJSONObject("homeworks").getJSONArray(dutyUid);
         return papers == null || papers.isEmpty() ? null : papers.getJSONObject(0);
     }
@@ -694,8 +694,14 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         return latest;
     }
 
+    /** How far a member got with a class's homework handed in as paperType (status), or null when the class has none. */
+    static String homeworkStatus(BackendServer server, String memberId, String dutyUid, int paperType) {
+        JSONObject paper = homework(server, dutyUid);
+        return paper == null ? null : String.valueOf(status(server, memberId, paper.getString("chapterId"), paperType));
+    }
+
     /** How far a member got with a paper of a type (PracticeSource ordinal), over all modes: 0 not begun or reset, 2 handed in. */
-    static int status(BackendServer server, String memberId, String paperId, int paperType) {
+    private static int status(BackendServer server, String memberId, String paperId, int paperType) {
         int status = 0;
         for (int model = 0; model <= 2; model++) {
             JSONObject s = sheet(server, memberId, paperId, paperType, model, false);

@@ -352,10 +352,10 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             List<JSONObject> plans = new ArrayList<>();
             for (JSONObject p : filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId))) {
                 // a lesson with homework ("homeworks", by class) tells how far the member got with it
-                JSONObject homework = ExamsEndpoints.homework(server, p.getString("coursedutyUid"));
+                String homework = ExamsEndpoints.homeworkStatus(server, me, p.getString("coursedutyUid"), 0);
                 JSONObject plan = (JSONObject) p.clone();
                 if (homework != null) {
-                    plan.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, me, homework.getString("chapterId"), 0)));
+                    plan.put("operationStatus", homework);
                 }
                 plans.add(plan);
             }

@@ -566,9 +566,9 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             copy.put("watchSchedule", position == null ? "0" : String.valueOf(position));
             copy.put("isWatch", position == null ? 0 : 1);
             // a class with homework ("homeworks") tells how far the member got with it (handed in as classwork)
-            JSONObject homework = ExamsEndpoints.homework(server, duty.getString("courseDutyUid"));
+            String homework = ExamsEndpoints.homeworkStatus(server, uid(member), duty.getString("courseDutyUid"), ExamsEndpoints.TYPE_CLASSWORK);
             if (homework != null) {
-                copy.put("operationStatus", String.valueOf(ExamsEndpoints.status(server, uid(member), homework.getString("chapterId"), ExamsEndpoints.TYPE_CLASSWORK)));
+                copy.put("operationStatus", homework);
             }
             Long exam = examTime(server, duty);
             if (exam != null) {
@@ -578,14 +578,14 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         }
         result.sort((a, b) -> a.getString("liveStartTime").compareTo(b.getString("liveStartTime")));
         // 1 on the class of these the member watched last (her latest watch log), which the class list offers to continue
+        TreeSet<String> shown = new TreeSet<>();
+        for (JSONObject duty : result) shown.add(duty.getString("courseDutyUid"));
         String last = null;
         for (Object o : server.list("watchLogs")) {
             JSONObject log = (JSONObject) o;
-            for (JSONObject duty : result) {
-                if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))
-                        && duty.getString("courseDutyUid").equals(log.getString("dutyUid"))) {
-                    last = log.getString("dutyUid");
-                }
+            if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))
+                    && shown.contains(log.getString("dutyUid"))) {
+                last = log.getString("dutyUid");
             }
         }
         for (JSONObject duty : result) {

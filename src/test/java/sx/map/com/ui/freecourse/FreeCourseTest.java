@@ -137,14 +137,19 @@ public class FreeCourseTest {
 
     @Test
     public void aFinishedLessonOffersItsHomework() {
-        MyFreeCourseSubPageActivity lessons = lessons(myCourses());
-        RecyclerView plans = lessons.findViewById(R.id.rl_course);
-        Touch.text(plans, "课后作业"); // the finished lesson's
+        homework(lessons(myCourses()));
+    }
+
+    /** The finished lesson's 课后作业, its dialog's summary, then 进入做题: the homework's exam. */
+    private static ExamActivity homework(MyFreeCourseSubPageActivity lessons) {
+        Touch.text(lessons.findViewById(R.id.rl_course), "课后作业");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "习题数量：2道，满分：10"));
         Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入做题");
         Screens.waitFor(() -> shadowOf(lessons).peekNextStartedActivity() != null);
-        ExamsSession.shows(Screens.follow(lessons, ExamActivity.class), "儒家");
+        ExamActivity exam = Screens.follow(lessons, ExamActivity.class);
+        ExamsSession.shows(exam, "儒家");
+        return exam;
     }
 
     /** Job 27: a frozen course's lesson answers its 课后作业 with 课程已冻结 and opens nothing. */
@@ -175,12 +180,7 @@ public class FreeCourseTest {
     public void aHandedInHomeworkShowsItsReport() {
         MyFreeCourseActivity mine = myCourses();
         MyFreeCourseSubPageActivity homework = lessons(mine);
-        Touch.text(homework.findViewById(R.id.rl_course), "课后作业");
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入做题");
-        Screens.waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
-        ExamActivity exam = Screens.follow(homework, ExamActivity.class);
-        ExamsSession.shows(exam, "儒家");
+        ExamActivity exam = homework(homework);
         Touch.text(exam.getWindow().getDecorView(), "儒家"); // right, 5 of 10; the second question left open
         ExerciseJobsTest.submitPaper(exam);
         Screens.waitFor(() -> Screens.started(exam, ScoreActivity.class) != null); // handed in: its own report opens

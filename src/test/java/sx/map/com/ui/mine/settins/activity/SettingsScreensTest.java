@@ -94,18 +94,16 @@ public class SettingsScreensTest {
     public void aNewerVersionIsDownloadedFromSettings() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
         byte[] apk = "PK apk 4.8.0".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer files = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/", exchange -> { // the host the APK is served from
+        server.handleRaw("release/", exchange -> { // where the APK is served from
             exchange.sendResponseHeaders(200, apk.length);
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
-        files.start();
         JSONObject version = server.data.getJSONObject("appVersion");
         JSONObject current = (JSONObject) version.clone();
         version.put("newestVersionNo", "4.8.0");
         version.put("cnContent", "新版本上线");
-        version.put("upgradeFilePath", "http://127.0.0.1:" + files.getAddress().getPort() + "/sx_v4.8.0.apk");
+        version.put("upgradeFilePath", server.baseUrl() + "release/sx_v4.8.0.apk");
         try {
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
             TextView value = settings.item_about.getTvValue();
@@ -136,7 +134,6 @@ public class SettingsScreensTest {
         } finally {
             version.clear();
             version.putAll(current);
-            files.stop(0);
         }
     }
 
