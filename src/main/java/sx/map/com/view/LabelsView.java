@@ -1,7 +1,7 @@
 package sx.map.com.view;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,10 +11,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import sx.map.com.R;
+
 /**
  * Labels (tags) laid out in rows that wrap. Tapping a label toggles its selection (shown with
- * View.setSelected, so a selector background marks it) and tells the click listener;
- * getSelectLabelData() gives the data of the selected labels in label order.
+ * View.setSelected, so the selector background and text colour mark it) and tells the click
+ * listener; getSelectLabelData() gives the data of the selected labels in label order. The layout's
+ * app:selectMode="single" makes a tap select that label alone (tapped again, it stays selected), and
+ * "none" leaves the selection to the code.
  */
 public class LabelsView extends ViewGroup {
 
@@ -41,12 +45,16 @@ public class LabelsView extends ViewGroup {
         }
     }
 
+    /** Values of app:selectMode. */
+    private static final int SELECT_MULTI = 0, SELECT_SINGLE = 1;
+
     private final List<Object> labelData = new ArrayList<>();
     private OnLabelClickListener listener;
     private final int lineMargin;
     private final int wordMargin;
     private final int padH;
     private final int padV;
+    private final int selectMode;
 
     public LabelsView(Context context) {
         this(context, null);
@@ -58,6 +66,9 @@ public class LabelsView extends ViewGroup {
         wordMargin = dp(10);
         padH = dp(12);
         padV = dp(5);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelsView);
+        selectMode = a.getInt(R.styleable.LabelsView_selectMode, SELECT_MULTI);
+        a.recycle();
     }
 
     private int dp(float v) {
@@ -77,12 +88,16 @@ public class LabelsView extends ViewGroup {
             TextView label = new TextView(getContext());
             label.setPadding(padH, padV, padH, padV);
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            label.setTextColor(Color.parseColor("#333333"));
-            label.setBackgroundColor(Color.parseColor("#F5F5F5"));
+            label.setTextColor(getResources().getColorStateList(R.color.selector_label_text));
+            label.setBackgroundResource(R.drawable.selector_label_bg);
             label.setText(provider.getLabelText(label, i, data));
             final int position = i;
             label.setOnClickListener(v -> {
-                v.setSelected(!v.isSelected());
+                if (selectMode == SELECT_SINGLE) {
+                    for (int j = 0; j < getChildCount(); j++) getChildAt(j).setSelected(getChildAt(j) == v);
+                } else if (selectMode == SELECT_MULTI) {
+                    v.setSelected(!v.isSelected());
+                }
                 if (listener != null) listener.onLabelClick((TextView) v, data, position);
             });
             labelData.add(data);

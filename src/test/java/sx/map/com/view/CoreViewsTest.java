@@ -2,10 +2,12 @@ package sx.map.com.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 
 /** Rules of the shared views: label selection, the message dialog and the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,27 @@ public class CoreViewsTest {
         assertEquals(Arrays.asList("互动多"), labels.getSelectLabelData());
         labels.setLabels(null);
         assertEquals(0, labels.getChildCount());
+    }
+
+    /** Rule: a touched label shows selected in its text colour, a second touch restores it; a label styled by its caller keeps its look. */
+    @Test
+    public void aTouchedLabelShowsSelected() {
+        LabelsView labels = new LabelsView(activity);
+        activity.setContentView(labels);
+        labels.setLabels(Arrays.asList("讲得清楚", "自定义+"), (label, position, data) -> {
+            if (position == 1) label.setTextColor(Color.GRAY);
+            return data;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView plain = (TextView) labels.getChildAt(0), styled = (TextView) labels.getChildAt(1);
+        int unselected = plain.getCurrentTextColor();
+        Touch.text(labels, "讲得清楚");
+        assertNotEquals(unselected, plain.getCurrentTextColor());
+        Touch.text(labels, "讲得清楚");
+        assertEquals(unselected, plain.getCurrentTextColor());
+        Touch.text(labels, "自定义+");
+        assertTrue(styled.isSelected());
+        assertEquals(Color.GRAY, styled.getCurrentTextColor());
     }
 
     @Test

@@ -2,6 +2,7 @@ package sx.map.com.ui.helpCenter.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -115,8 +117,8 @@ public class HelpCentreTest {
     }
 
     /**
-     * Job 102: from the Mine tab's 帮助中心 and the centre's 意见反馈, nothing is sent without text; then the feedback
-     * goes with its screenshot and log, both uploaded to OSS.
+     * Job 102: from the Mine tab's 帮助中心 and the centre's 意见反馈, only the last type touched is marked; nothing is
+     * sent without text; then the feedback goes with that type, its screenshot and log, both uploaded to OSS.
      */
     @Test
     public void feedbackIsSentWithItsScreenshotAndLog() throws Exception {
@@ -135,7 +137,12 @@ public class HelpCentreTest {
         sx.map.com.ui.study.exercises.ExamsSession.assertLabelled(feedback.getWindow().getDecorView());
         assertEquals(0, feedback.lables.getTop()); // the form opens on its type labels
         assertTrue(Screens.shows(feedback.findViewById(R.id.tv_length), "0/500"));
-        Touch.view(feedback.lables.getChildAt(0));
+        // one type is kept: the last touched is the one marked
+        Touch.text(feedback.lables, "功能建议");
+        Touch.text(feedback.lables, "程序错误");
+        TextView suggestion = (TextView) feedback.lables.getChildAt(0), error = (TextView) feedback.lables.getChildAt(1);
+        assertTrue(error.isSelected() && !suggestion.isSelected());
+        assertNotEquals(suggestion.getCurrentTextColor(), error.getCurrentTextColor());
         Touch.text(feedback.getWindow().getDecorView(), "提交");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.list("feedbacks").size());
@@ -173,7 +180,8 @@ public class HelpCentreTest {
         FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class,
                 new Intent(feedback, FeedbackDetailActivity.class).putExtra("feedBackId", sent.getString("id"))).setup().get();
         BackendServer.waitUntil(() -> detail.tvFeedbackType.getText().length() > 0);
-        assertEquals("功能建议", detail.tvFeedbackType.getText().toString());
+        assertEquals("22", sent.getString("classifyId"));
+        assertEquals("程序错误", detail.tvFeedbackType.getText().toString());
         assertEquals("视频缓存后无法播放", detail.tvFeedbackContent.getText().toString());
     }
 }
