@@ -33,6 +33,11 @@ public class ForecastResultActivity extends BaseActivity {
     }
 
     @Override
+    public boolean isShowTitleBar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.mineb_activity_forecast_result;
     }

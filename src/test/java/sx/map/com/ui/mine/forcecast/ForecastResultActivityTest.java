@@ -30,7 +30,10 @@ public class ForecastResultActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 84: the forecast lists each passed course; its result counts them and adds up their credits. */
+    /**
+     * Job 84: the forecast lists each passed course; its result counts them and adds up their credits, under its
+     * title 毕业预测结果, and its back arrow closes it.
+     */
     @Test
     public void theResultCountsPassedCoursesAndCredits() {
         MineTestSupport.signIn("100001");
@@ -50,6 +53,9 @@ public class ForecastResultActivityTest {
         assertEquals("已通过 3 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
         assertEquals("已获得 24 学分", credits.getText().toString());
         sx.map.com.ui.login.Screens.assertLabelled(result.getWindow().getDecorView());
+        assertTrue(StudyScreens.shows(result.findViewById(R.id.title_bar_center_text), "毕业预测结果")); // issue 52: its title bar
+        Touch.view(result.findViewById(R.id.title_bar_left_button));
+        assertTrue(result.isFinishing());
     }
 
     /** Rule: credits that are not numbers add nothing, and halves are kept. */
