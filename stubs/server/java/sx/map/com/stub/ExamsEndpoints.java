@@ -534,6 +534,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         sheet.put("handedIn", sheet.getBooleanValue("handedIn") || status == SUBMIT);
         sheet.put("useTime", status == RESET ? 0 : body.getIntValue("useTime"));
         sheet.put("obtainScore", obtained);
+        sheet.put("totalScore", body.getIntValue("totalScore")); // the questions' values as the app added them up
         sheet.put("time", System.currentTimeMillis());
         JSONObject out = new JSONObject();
         out.put("bool", true);

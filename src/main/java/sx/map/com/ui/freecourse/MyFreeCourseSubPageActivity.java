@@ -189,7 +189,7 @@ public class MyFreeCourseSubPageActivity extends BaseActivity implements CourseP
         params1.put("courseId", coursePlan.getCourseId());
         params1.put("courseDutyId", coursePlan.getCoursedutyUid());
         // Sends courseId and courseDutyId. Only the first entry of brushVoList supplies the
-        // chapter id and create time for the exam.
+        // chapter id, create time and question values for the exam.
         PackOkhttpUtils.postString(this, "sapp/sapp-api/exercises/pullHomeWork", params1,
                 new RSPCallback<HomeWorkBean>(this, true) {
 
@@ -200,6 +200,7 @@ public class MyFreeCourseSubPageActivity extends BaseActivity implements CourseP
                             ExamStartBean bean = new ExamStartBean(coursePlan.getCourseName(), coursePlan.getProfessionId(), homeWorkBean.getBrushVoList().get(0).getChapterId(),
                                     PracticeSource.BEFOR_BRUSH, coursePlan.getCourseId(), homeWorkBean.getBrushVoList().get(0).getCreateTime(),
                                     StudyPhase.SCANNING, coursePlan.getCoursedutyUid(), 0);
+                            bean.setAnswers(homeWorkBean.getBrushVoList().get(0).getSingleChoiceValue(), homeWorkBean.getBrushVoList().get(0).getMultipleChoiceValue(), homeWorkBean.getBrushVoList().get(0).getJudgeValue(), homeWorkBean.getBrushVoList().get(0).getEssayValue(), homeWorkBean.getBrushVoList().get(0).getGapFillingValue());
                             ExamActivity.startExam(context, bean);
                         }else{
                             showToastShortTime("数据异常，获取刷题信息失败");

@@ -181,9 +181,15 @@ public class FreeCourseTest {
         MyFreeCourseActivity mine = myCourses();
         MyFreeCourseSubPageActivity homework = lessons(mine);
         ExamActivity exam = homework(homework);
+        assertTrue(Screens.shows(exam.getWindow().getDecorView(), "5分")); // the question's own value (the homework's single choice)
         Touch.text(exam.getWindow().getDecorView(), "儒家"); // right, 5 of 10; the second question left open
         ExerciseJobsTest.submitPaper(exam);
         Screens.waitFor(() -> Screens.started(exam, ScoreActivity.class) != null); // handed in: its own report opens
+        synchronized (server) { // sent with the questions' values added up: 10, as the dialog's 满分
+            assertEquals(10, server.list("answerSheets").stream().map(com.alibaba.fastjson.JSONObject.class::cast)
+                    .filter(s -> me.equals(s.getString("memberId")) && "c-d5011".equals(s.getString("paperId")))
+                    .findFirst().get().getIntValue("totalScore"));
+        }
 
         homework.finish();
         MyFreeCourseSubPageActivity lessons = lessons(mine); // opened again, the lesson offers 查看作业
