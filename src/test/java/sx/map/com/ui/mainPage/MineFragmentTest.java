@@ -2,6 +2,7 @@ package sx.map.com.ui.mainPage;
 
 import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,26 @@ public class MineFragmentTest {
             assertTrue(mine.tvMajorName.getText().toString().contains("会计学"));
         } finally {
             majors.remove(second);
+        }
+    }
+
+    /** A member with a major on the Mine tab: with the points shop open, 学币 shows the member's points; with it closed, no count is left showing. */
+    @Test
+    public void theCoinCountShowsOnlyWhileTheShopIsOpen() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        MainActivity open = MineTestSupport.mineTab();
+        TextView coins = open.findViewById(R.id.tv_coin_count);
+        BackendServer.waitUntil(() -> "120".equals(coins.getText().toString()));
+        assertTrue(coins.isShown() && open.findViewById(R.id.tv_welfare).isShown());
+
+        server.data.put("welfareOpen", false);
+        try {
+            MainActivity closed = MineTestSupport.mineTab();
+            BackendServer.waitUntil(() -> !closed.findViewById(R.id.tv_welfare).isShown());
+            assertFalse(closed.findViewById(R.id.tv_coin_count).isShown());
+        } finally {
+            server.data.put("welfareOpen", true);
         }
     }
 
