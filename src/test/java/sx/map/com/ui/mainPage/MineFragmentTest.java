@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import sx.map.com.R;
 import sx.map.com.app.ProfessionManager;
@@ -104,6 +111,26 @@ public class MineFragmentTest {
         } finally {
             server.data.put("welfareOpen", true);
         }
+    }
+
+    /** On the member's birthday, with the gift not taken, the Mine tab's menu opens out with words on it, not as an empty bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBirthdayMenuSaysWhatItIs() {
+        MineTestSupport.signIn("100001");
+        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        View menu = MineTestSupport.mineTab().findViewById(R.id.expanded_menu);
+        BackendServer.waitUntil(menu::isShown);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS); // it opens out a second after it shows
+        Bitmap drawn = Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888);
+        menu.draw(new Canvas(drawn));
+        int light = 0; // the words' pixels, light on the red bar, right of the icon
+        for (int x = menu.getHeight() + 2; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.green(drawn.getPixel(x, y)) > 128) light++;
+            }
+        }
+        assertTrue(light > 0);
     }
 
     /** The days from today to a date, as the card counts the service left. */
