@@ -550,8 +550,8 @@ public class MineAEndpoints implements BackendServer.Endpoints {
 
     /**
      * A behaviour's status for the member: 2 once its reward is received, 1 when the member's
-     * recorded behaviour reaches its threshold (or the seed has it finished), else 0. A watch
-     * behaviour (limitType 0) has its threshold in minutes, and the app reports seconds.
+     * recorded behaviour reaches its threshold, else 0. A watch behaviour (limitType 0) has its
+     * threshold in minutes, and the app reports seconds.
      */
     static int behaviorStatus(BackendServer server, JSONObject member, JSONObject behavior) {
         JSONObject done = mapOf(server, "welfareTaskReceived").getJSONObject(uid(member));
@@ -559,7 +559,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         JSONObject counts = mapOf(server, "welfareBehaviors").getJSONObject(uid(member));
         int count = counts == null ? 0 : counts.getIntValue(behavior.getString("behaviorCode"));
         if (behavior.getIntValue("limitType") == 0) count /= 60;
-        if (behavior.getIntValue("status") == 1 || (count > 0 && count >= behavior.getIntValue("threshold"))) return 1;
+        if (count > 0 && count >= behavior.getIntValue("threshold")) return 1;
         return 0;
     }
 

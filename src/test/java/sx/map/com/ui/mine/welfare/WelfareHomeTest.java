@@ -32,6 +32,7 @@ import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
+import sx.map.com.ui.mine.examCenter.activity.MyExamAdmissionCardActivity;
 
 /** Welfare (job 85): my points, and claiming a task reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class WelfareHomeTest {
 
     /**
      * Job 85, from the Mine tab's 福利中心: the balance is shown and the birthday gift adds to it; each task shows its goal, a count or minutes watched;
+     * the exam-ticket goal is claimable only once my ticket is generated;
      * a task is gone to, done once its minutes are watched, and its reward and then its extra reward claimed.
      */
     @Test
@@ -72,6 +74,7 @@ public class WelfareHomeTest {
             View goal = MineTestSupport.row(MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.recycler_view), 0);
             assertTrue(goal.findViewById(R.id.driver).getHeight() <= 2);
             assertFalse(goal.findViewById(R.id.tv_index).isShown());
+            assertEquals("去完成", ticketReceive(welfare).getText().toString()); // no exam ticket generated yet
             TextView todo = Touch.row(welfare.taskList, "达到时长").findViewById(R.id.tv_receive);
             assertEquals("去完成", todo.getText().toString());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
@@ -81,9 +84,12 @@ public class WelfareHomeTest {
             TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 540); // nine minutes of a lesson, in seconds as the player reports
             BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors") != null
                     && server.data.getJSONObject("welfareBehaviors").containsKey("100001"));
+            Robolectric.buildActivity(MyExamAdmissionCardActivity.class).setup(); // my exam ticket, generated, is listed
+            BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors").getJSONObject("100001").getIntValue("9") == 1);
             WelfareActivity early = Robolectric.buildActivity(WelfareActivity.class).setup().get();
             BackendServer.waitUntil(() -> early.taskList.getAdapter().getItemCount() == 2);
             assertEquals("去完成", ((TextView) MineTestSupport.row(early.taskList, 1).findViewById(R.id.tv_receive)).getText().toString());
+            assertEquals("领取", ticketReceive(early).getText().toString());
             TaskPointReporter.reportBehavior(welfare, TaskPointReporter.BEHAVIOR_CODE_4, 60); // the tenth minute
             BackendServer.waitUntil(() -> server.data.getJSONObject("welfareBehaviors").getJSONObject("100001").getIntValue("4") == 600);
             WelfareActivity again = Robolectric.buildActivity(WelfareActivity.class).setup().get();
@@ -112,6 +118,12 @@ public class WelfareHomeTest {
             points.put("memberScore", before);
             points.put("isReceived", false);
         }
+    }
+
+    /** The button of the first task's 生成准考证 row. */
+    private static TextView ticketReceive(WelfareActivity welfare) {
+        RecyclerView behaviors = Touch.row(welfare.taskList, "生成准考证").findViewById(R.id.recycler_view);
+        return Touch.row(behaviors, "生成准考证").findViewById(R.id.tv_receive);
     }
 
     /** The button of the second task's extra-reward row (额外升学币+10). */
