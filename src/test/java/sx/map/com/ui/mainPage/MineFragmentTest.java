@@ -47,7 +47,7 @@ public class MineFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 71: the card shows the member's major and service days, and the overdue tag; with no refund, no refund card. */
+    /** Job 71: the card shows the member's major and service days, and the overdue tag; with no refund, no refund card; another member's card shows that member's major. */
     @Test
     public void theCardShowsTheMajorAndTheOverdueTag() {
         MineTestSupport.signIn("100001").data.getJSONObject("mineRefundStates").remove("100001");
@@ -60,6 +60,13 @@ public class MineFragmentTest {
         assertEquals("服务期：" + daysTo("2027-08-31") + "天", mine.tvServiceDays.getText().toString()); // counted to the service's end
         BackendServer.waitUntil(() -> mine.tvOverdue.getVisibility() == View.VISIBLE);
         BackendServer.waitUntil(() -> mine.flRefundCard.getVisibility() == View.GONE);
+
+        // another member's card shows that member's major, the one the login gave
+        MineTestSupport.signIn("100002");
+        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "会计学").commit();
+        TextView major = MineTestSupport.mineTab().findViewById(R.id.tv_major_name);
+        BackendServer.waitUntil(() -> major.getText().toString().contains("会计学"));
+        assertTrue(major.isShown());
     }
 
     /** Job 31: with two majors, the selector's dialog picks the other one and the card shows it. */
