@@ -162,7 +162,7 @@ public class ExamAdmissionCardDialog extends BaseDialog<ExamAdmissionCardDialog>
         }
 
         Map<String, String> map = new HashMap<>();
-        ImageDialogBean.IdentityCardListBean bean = identityCards.get(0);
+        ImageDialogBean.IdentityCardListBean bean = selectedCard;
         map.put("levelTypeUid", bean.getLevelTypeUid());
         map.put("levelTypeName", bean.getLevelTypeName());
         map.put("departmentUid", bean.getDepartmentUid());

@@ -157,8 +157,14 @@ public class MainActivityTest {
         Screens.assertLabelled(details.getWindow().getDecorView());
     }
 
+    /** The ticket is taken for the major the popup shows (a 专科 one before the others). */
     @Test
     public void anExamTicketPopupTakesTheTicket() {
+        JSONObject other = new JSONObject();
+        other.put("levelTypeName", "网教本科");
+        other.put("levelTypeUid", "L2");
+        other.put("departmentName", "会计学");
+        other.put("departmentUid", "D-other");
         JSONObject card = new JSONObject();
         card.put("levelTypeName", "自考专科");
         card.put("levelTypeUid", "L1");
@@ -168,6 +174,7 @@ public class MainActivityTest {
         popup.put("popupId", "p-ticket");
         popup.put("jumpCategory", "7");
         popup.put("identityCardList", new com.alibaba.fastjson.JSONArray());
+        popup.getJSONArray("identityCardList").add(other);
         popup.getJSONArray("identityCardList").add(card);
         member.put("popups", new com.alibaba.fastjson.JSONArray());
         member.getJSONArray("popups").add(popup);
@@ -178,13 +185,15 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExamAdmissionCardDialog);
         Screens.assertLabelled(dialog.getWindow().getDecorView());
+        assertTrue(Screens.shows(dialog.getWindow().getDecorView(), "报考专业：自考专科-汉语言文学"));
         ((EditText) dialog.findViewById(R.id.et_exam_id_card)).setText("012345678901");
         ((EditText) dialog.findViewById(R.id.et_exam_pass_word)).setText("ticket01");
         Touch.view(dialog.findViewById(R.id.btn_confirm));
         Screens.waitFor(() -> !dialog.isShowing());
-        assertNotNull(Screens.started(main, MyExamAdmissionCardActivity.class));
+        MyExamAdmissionCardActivity tickets = Screens.follow(main, MyExamAdmissionCardActivity.class);
         Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
                 && member.getJSONArray("operatedPopups").contains("p-ticket"));
+        Screens.waitFor(() -> Screens.shows(tickets.getWindow().getDecorView(), "自考专科-汉语言文学"));
     }
 
     /** The other home popups' buttons read as words. */
