@@ -118,7 +118,7 @@ public class HelpCentreTest {
 
     /**
      * Job 102: from the Mine tab's 帮助中心 and the centre's 意见反馈, only the last type touched is marked; nothing is
-     * sent without text; then the feedback goes with that type, its screenshot and log, both uploaded to OSS.
+     * sent without text; the text stops at 500 characters; then the feedback goes with that type, its screenshot and log, both uploaded to OSS.
      */
     @Test
     public void feedbackIsSentWithItsScreenshotAndLog() throws Exception {
@@ -146,6 +146,10 @@ public class HelpCentreTest {
         Touch.text(feedback.getWindow().getDecorView(), "提交");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.list("feedbacks").size());
+        // the box takes no more than the 500 characters its hint and counter tell
+        feedback.et_feedback.setText(new String(new char[600]).replace('\0', '卡'));
+        assertEquals(500, feedback.et_feedback.length());
+        assertTrue(Screens.shows(feedback.findViewById(R.id.tv_length), "500/500"));
 
         // a screenshot picked from the album, the text, and the log box
         byte[] picture = "a screenshot".getBytes(StandardCharsets.UTF_8);
