@@ -26,9 +26,9 @@ public class PhoneUtils {
         return isMobileNumber(text);
     }
 
-    /** 6 to 20 characters, no spaces ("密码长度不能少于6位", SetPasswordActivity). */
+    /** At least 6 characters, the rule the password is set by ("密码长度不能少于6位", SetPasswordActivity). */
     public static boolean isValidPassword(String text) {
-        return text != null && text.length() >= 6 && text.length() <= 20 && !text.contains(" ");
+        return text != null && text.length() >= 6;
     }
 
     public static boolean isValidEmail(String text) {

@@ -74,12 +74,12 @@ public class VerifyCodeActivityTest {
 
         SetPasswordActivity password = Screens.follow(screen, SetPasswordActivity.class);
         assertEquals(code, password.getIntent().getStringExtra("code"));
-        ((EditText) password.findViewById(R.id.et_reset_pw)).setText("pass1234");
-        ((EditText) password.findViewById(R.id.et_reset_pw_again)).setText("pass1234");
+        ((EditText) password.findViewById(R.id.et_reset_pw)).setText("my new class pass 2026");
+        ((EditText) password.findViewById(R.id.et_reset_pw_again)).setText("my new class pass 2026");
         Touch.view(password.findViewById(R.id.btn_reset_password));
         Screens.waitFor(() -> SessionManager.isLoggedIn(app));
         JSONObject member = Screens.member(server, "13911112222");
-        assertEquals("pass1234", member.getString("loginPwd"));
+        assertEquals("my new class pass 2026", member.getString("loginPwd"));
 
         SetNicknameActivity nickname = Screens.follow(password, SetNicknameActivity.class);
         ((EditText) nickname.findViewById(R.id.et_set_nickname)).setText("新同学");
@@ -87,6 +87,16 @@ public class VerifyCodeActivityTest {
         Screens.waitFor(nickname::isFinishing);
         assertEquals("新同学", member.getString("userName"));
         assertNotNull(Screens.started(nickname, Screens.MAIN));
+
+        // the password set here (at least six characters, as the form asks) signs the member in again
+        SessionManager.clearSession(app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.edtPhone.setText("13911112222");
+        login.edtPassword.setText("my new class pass 2026");
+        Touch.view(login.btnLogin);
+        Screens.waitFor(() -> SessionManager.isLoggedIn(app) || login.tvError.getVisibility() == View.VISIBLE);
+        assertEquals("", Screens.error(login));
+        assertTrue(SessionManager.isLoggedIn(app));
     }
 
     @Test
