@@ -1,6 +1,7 @@
 package sx.map.com.ui.study.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -82,6 +83,8 @@ public class EvaluateLessonTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, page).commitNow();
         View root = page.requireView();
         RatingBar stars = root.findViewById(R.id.teacher_rating_bar);
+        // a replay rates the lecturer alone: the assistant's stars are not on the page
+        assertFalse(root.findViewById(R.id.assistant_rating_bar).isShown());
         // the labels come from the server; five stars offer the five-star labels
         Screens.waitFor(() -> {
             stars.setRating(4);
@@ -98,4 +101,5 @@ public class EvaluateLessonTest {
         assertEquals(View.INVISIBLE, root.findViewById(R.id.evaluate_commit).getVisibility());
         assertEquals(1, evaluationsOf("9007"));
     }
+
 }
