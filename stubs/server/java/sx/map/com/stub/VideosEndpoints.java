@@ -337,7 +337,21 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             evaluation.put("evaluationContent", r.param("content"));
             evaluation.put("createDate", today(0));
             evaluation.put("target", 1);
+            // a live class's assistants are rated too ("star", "labels"); theirs comes after the lecturer's
+            JSONArray assistants = r.body.getJSONArray("assistantIdList");
+            JSONObject assistant = null;
+            if (assistants != null && !assistants.isEmpty() && r.param("labels") != null && !r.param("labels").isEmpty()) {
+                assistant = new JSONObject(new java.util.LinkedHashMap<>(evaluation));
+                assistant.remove("lecturerId");
+                assistant.put("assistantIdList", assistants);
+                assistant.put("star", parseStar(r.param("star")));
+                assistant.put("evaluationLabels", r.param("labels"));
+                assistant.put("target", 2);
+            }
             server.list("lessonEvaluations").add(evaluation);
+            if (assistant != null) {
+                server.list("lessonEvaluations").add(assistant);
+            }
             return true;
         });
         // getExamPaperEntranceStatus is MineBEndpoints'

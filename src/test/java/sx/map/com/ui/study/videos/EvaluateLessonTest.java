@@ -2,6 +2,7 @@ package sx.map.com.ui.study.videos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -102,4 +103,36 @@ public class EvaluateLessonTest {
         assertEquals(1, evaluationsOf("9007"));
     }
 
+    @Test
+    public void aLiveClassRatesItsAssistantToo() {
+        StudyScreens.Host host = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
+        SoliveEvaluateFragment page = new SoliveEvaluateFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "1");
+        args.putParcelable("coursePlanBean", StudyScreens.plan(server, "9001"));
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, page).commitNow();
+        View root = page.requireView();
+        RatingBar teacher = root.findViewById(R.id.teacher_rating_bar);
+        RatingBar assistant = root.findViewById(R.id.assistant_rating_bar);
+        Screens.waitFor(() -> {
+            teacher.setRating(4);
+            teacher.setRating(5);
+            return firstBox(root.findViewById(R.id.teacher_fl_content)) != null;
+        });
+        assertTrue(StudyScreens.shows(root, "评价助教"));
+        assistant.setRating(3);
+        sx.map.com.Touch.view(firstBox(root.findViewById(R.id.teacher_fl_content)));
+        CheckBox assistantLabel = firstBox(root.findViewById(R.id.assistant_fl_content));
+        assertEquals("节奏偏快", assistantLabel.getText().toString());
+        sx.map.com.Touch.view(assistantLabel);
+        sx.map.com.Touch.view(root.findViewById(R.id.evaluate_commit));
+        Screens.waitFor(() -> StudyScreens.shows(root, "我的评价"));
+
+        // the read-only rating keeps the assistant's three stars and label
+        assertTrue(assistant.isShown());
+        assertTrue(assistant.isIndicator());
+        assertEquals(3, (int) assistant.getRating());
+        assertEquals("节奏偏快", firstBox(root.findViewById(R.id.assistant_fl_content)).getText().toString());
+    }
 }
