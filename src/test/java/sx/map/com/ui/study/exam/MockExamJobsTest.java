@@ -94,10 +94,11 @@ public class MockExamJobsTest {
         assertEquals(ExamPaperActivity.class.getName(), paper.getComponent().getClassName());
 
         ExamPaperActivity exam = Robolectric.buildActivity(ExamPaperActivity.class, paper).setup().get();
-        // the first page heads the section, numbered once
+        // the first page heads the section, numbered once, with the 4 points its two questions hold
         layout(exam.getWindow().getDecorView());
         String heading = text(exam.getWindow().getDecorView());
         assertTrue(heading, heading.contains("一、单项选择题（每小题2分）") && !heading.contains("一、一、"));
+        assertTrue(heading, heading.contains("单项选择题（4分）"));
         ExamsSession.assertLabelled(exam.getWindow().getDecorView());
         Question first = null;
         int page = 0;
