@@ -363,7 +363,7 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
     }
 
     private static JSONObject dynamic(BackendServer server, String id) {
-        return one(server.list("dynamics"), "dynamicId", id, "500", "该动态已删除");
+        return one(server.list("dynamics"), "dynamicId", id, "800010", "该动态已删除");
     }
 
     private static JSONObject comment(BackendServer server, String id) {

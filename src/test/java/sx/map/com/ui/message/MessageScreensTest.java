@@ -2,6 +2,7 @@ package sx.map.com.ui.message;
 
 import sx.map.com.Touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.ui.message.MessageTestSupport.row;
@@ -183,6 +184,12 @@ public class MessageScreensTest {
         Intent post = shadowOf(comments).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("d102", post.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
+        // the post is no longer in the community: its page says so (暂无数据), not 加载失败, and offers no 删除
+        CommunityDetailActivity page = Robolectric.buildActivity(CommunityDetailActivity.class, post).setup().get();
+        View root = page.getWindow().getDecorView();
+        Screens.waitFor(() -> page.isEmptyViewShow && shown(root, "暂无数据"));
+        assertFalse(shown(root, "加载失败"));
+        assertFalse(shown(root, "删除"));
 
         NoticeWeekReportActivity reports = Robolectric.buildActivity(NoticeWeekReportActivity.class).setup().get();
         RecyclerView reportList = reports.findViewById(R.id.notice_sx_rcv);
@@ -210,5 +217,10 @@ public class MessageScreensTest {
             View empty = HomeScreens.withText(screen.getWindow().getDecorView(), "暂无数据", true);
             assertTrue(screen.getClass().getSimpleName(), empty != null && empty.isShown() && empty.getHeight() > 0);
         }
+    }
+
+    private static boolean shown(View root, String text) {
+        View found = HomeScreens.withText(root, text, true);
+        return found != null && found.isShown();
     }
 }
