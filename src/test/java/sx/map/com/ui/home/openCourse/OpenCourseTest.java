@@ -81,6 +81,8 @@ public class OpenCourseTest {
         OpenCourseAllDailyLivesActivity lives = Robolectric.buildActivity(OpenCourseAllDailyLivesActivity.class).setup().get();
         RecyclerView livesList = lives.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> livesList.getAdapter().getItemCount() == 2);
+        TextView coming = Touch.row(livesList, "高数公开课：极限入门").findViewById(R.id.id_recent_live_status_tip);
+        assertEquals("即将开始", coming.getText().toString()); // the live still to come says so (it stood blank)
         // a finger on a live's name opens that live
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
         Touch.text(livesList, "英语公开课：阅读技巧");
@@ -104,11 +106,17 @@ public class OpenCourseTest {
         MainOpenCourseListActivity main = Robolectric.buildActivity(MainOpenCourseListActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        // the daily live of the open-course list, opened by a finger on its name
+        // the daily live of the open-course list says it is still to come (it stood blank), and opens by a finger on its name
+        TextView coming = Touch.row(list, "高数公开课：极限入门").findViewById(R.id.id_tv_live_status);
+        assertEquals("即将开始", coming.getText().toString());
         Touch.text(list, "高数公开课：极限入门");
         OpenCourseDailyLiveDetailActivity screen = Screens.follow(main, OpenCourseDailyLiveDetailActivity.class);
         TextView button = screen.findViewById(R.id.id_tv_live_detail_reserve_course);
         Screens.waitFor(() -> "立即预约".contentEquals(button.getText()));
+        // its status line says it is still to come (it stood blank)
+        TextView status = screen.findViewById(R.id.id_tv_live_detail_status);
+        assertTrue(status.isShown());
+        assertEquals("即将开始", status.getText().toString());
         click(button);
         Screens.waitFor(() -> "已预约".contentEquals(button.getText()));
         assertTrue(has(server, "openCourseReservations", "courseId", "1", "memberId", me));
