@@ -119,6 +119,9 @@ public class ArticleTest {
         View page = rows(list).getView(0, null, list);
         WebView web = page.findViewById(R.id.bridge_web_view);
         assertEquals("https://h5.app.example/article/detail?articleId=102&isAndroid=true", shadowOf(web).getLastLoadedUrl());
+        // no comments yet: the comments' heading still reads 全部评论 (it stood blank) above 暂无评论
+        Screens.waitFor(() -> rows(list).getFootersCount() == 1);
+        assertEquals("全部评论", ((TextView) page.findViewById(R.id.tv_all_comment)).getText().toString());
 
         click(screen.findViewById(R.id.iv_thumb));
         click(screen.findViewById(R.id.iv_collection));
