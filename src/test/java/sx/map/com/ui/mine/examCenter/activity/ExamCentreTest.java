@@ -109,6 +109,19 @@ public class ExamCentreTest {
         assertTrue(StudyScreens.shows(grades.findViewById(R.id.rl_select_profession), "切换专业"));
     }
 
+    /** Job 83 for a member just registered, with no major yet: 我的成绩 tells that the major is missing (it read 请先选择题目) and opens nothing. */
+    @Test
+    public void gradesWithoutAMajorTellTheMajorIsMissing() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        MineTestSupport.signIn(sx.map.com.ui.login.Screens.newMember(server, "13800008301", "grade12345").getString("uid"));
+        ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
+        Touch.text(centre.getWindow().getDecorView(), "我的成绩");
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(StudyScreens.shows(tip.getWindow().getDecorView(), "暂无您的专业信息"));
+        assertEquals(null, MineTestSupport.started(centre));
+    }
+
     /** Job 83 on a failed network: the grades show 加载失败, and 点击重试 lists them once the server answers. */
     @Test
     public void failedGradesAreLoadedAgainOnRetry() {
