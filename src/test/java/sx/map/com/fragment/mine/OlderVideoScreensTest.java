@@ -137,7 +137,7 @@ public class OlderVideoScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals("观看至 : " + DateUtils2.formatDurationCn(120), text(row(list, 0), R.id.look_time_point));
-            assertEquals("观看至 : " + DateUtils2.formatDurationCn(600), text(row(list, 1), R.id.look_time_point));
+            assertEquals("观看至 : " + DateUtils2.formatDurationCn(600000), text(row(list, 1), R.id.look_time_point));
         } finally {
             first.remove("number");
         }

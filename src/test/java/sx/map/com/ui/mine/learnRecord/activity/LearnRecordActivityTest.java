@@ -27,7 +27,7 @@ public class LearnRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 47: from the Study tab's 观看记录, the history newest first (one list, no dead tabs), and a replay resumed from it names its teacher. */
+    /** Job 47: from the Study tab's 观看记录, the history newest first (one list, no dead tabs) with how far each was watched, and a replay resumed from it names its teacher. */
     @Test
     public void theHistoryListsTheMembersRecordsNewestFirst() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
@@ -40,6 +40,7 @@ public class LearnRecordActivityTest {
         View older = MineTestSupport.row(screen.video_course_recycle, 1);
         assertEquals("马克思主义基本原理精讲", ((TextView) older.findViewById(R.id.subject_tv)).getText().toString());
         assertEquals("出勤时长 : 1小时25分钟", ((TextView) older.findViewById(R.id.look_time)).getText().toString());
+        assertEquals("观看至 : 1时0分0秒", ((TextView) older.findViewById(R.id.look_time_point)).getText().toString()); // it read 0时0分3秒
         org.junit.Assert.assertFalse(sx.map.com.course.StudyScreens.shows(screen.getWindow().getDecorView(), "练习记录")); // no tabs that lead nowhere over the list
 
         // the Gensee replay of 高等数学 resumes in the replay player, with its teacher from the record
