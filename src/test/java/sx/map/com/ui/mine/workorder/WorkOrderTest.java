@@ -37,7 +37,7 @@ public class WorkOrderTest {
         throw new AssertionError(sn);
     }
 
-    /** Job 91: the detail shows the order's progress, and urging it adds a log row once. */
+    /** Job 91: the detail shows the order's progress (an earlier step with no blank line), and urging it adds a log row once. */
     @Test
     public void aWorkOrderIsTrackedAndUrged() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -50,6 +50,11 @@ public class WorkOrderTest {
         android.view.View arrow = detail.ll_info.getChildAt(0).findViewById(R.id.title_bar_left_button);
         org.junit.Assert.assertTrue(arrow == null || !arrow.isShown()); // the info row holds its words, no second arrow that does nothing
 
+        android.view.ViewGroup earlier = (android.view.ViewGroup) MineTestSupport.row(detail.recycle_order_list, 1); // 提交申请, a step before the newest
+        for (int i = 0; i < earlier.getChildCount(); i++) { // its step and time, no blank line (only the newest step has 催单)
+            android.view.View line = earlier.getChildAt(i);
+            org.junit.Assert.assertFalse(line instanceof TextView && line.getVisibility() == android.view.View.VISIBLE && ((TextView) line).getText().length() == 0);
+        }
         TextView urgeButton = MineTestSupport.row(detail.recycle_order_list, 0).findViewById(R.id.order_click);
         assertEquals("催单", urgeButton.getText().toString());
         HomeScreens.click(urgeButton);
