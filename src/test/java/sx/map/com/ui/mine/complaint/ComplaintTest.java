@@ -39,7 +39,10 @@ public class ComplaintTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 94: the step bar tops the flow; step 1 takes the phone; the complaint typed in step 2 is filed and the flow moves to the completed step. */
+    /**
+     * Job 94: the step bar tops the flow; step 1 takes the phone; the detail typed in step 2 stops at 1000 characters;
+     * the complaint is filed and the flow moves to the completed step.
+     */
     @Test
     public void aComplaintIsFiled() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -66,6 +69,13 @@ public class ComplaintTest {
                 .putExtra("index", 2).putExtra("submit", submit);
         ComplaintFlowChartActivity flow = Robolectric.buildActivity(ComplaintFlowChartActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the detail takes no more than the 1000 characters its counter counts to, from 0/1000
+        EditText detail = flow.findViewById(R.id.edt_detail);
+        TextView counter = flow.findViewById(R.id.tv_detail_length);
+        assertEquals("0/1000", counter.getText().toString());
+        detail.setText(new String(new char[1100]).replace('\0', '卡'));
+        assertEquals(1000, detail.length());
+        assertEquals("1000/1000", counter.getText().toString());
         ((EditText) flow.findViewById(R.id.edt_title)).setText("答疑太慢");
         ((EditText) flow.findViewById(R.id.edt_detail)).setText("问题三天没人回复");
         Touch.view(flow.findViewById(R.id.btn_save));

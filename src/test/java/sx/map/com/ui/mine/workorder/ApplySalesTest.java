@@ -33,7 +33,10 @@ public class ApplySalesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 92: the member's course and its after-sales types are offered; the application is filed as a work order, listed under its type. */
+    /**
+     * Job 92: the member's course and its after-sales types are offered; the explanation stops at 500 characters; the
+     * application is filed as a work order, listed under its type.
+     */
     @Test
     public void anApplicationBecomesAWorkOrder() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -55,6 +58,13 @@ public class ApplySalesTest {
         Touch.text(reasons.getWindow().getDecorView(), "学习时间不足");
         sx.map.com.ui.login.Screens.waitFor(reasons::isFinishing); // a list's tap is taken a moment later
         shadowOf(apply).receiveResult(asked, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        // the box takes no more than the 500 characters its counter counts to, from 0/500
+        EditText demand = apply.findViewById(R.id.edit_sales_demand);
+        android.widget.TextView counter = apply.findViewById(R.id.tv_length_limit);
+        assertEquals("0/500", counter.getText().toString());
+        demand.setText(new String(new char[600]).replace('\0', '卡'));
+        assertEquals(500, demand.length());
+        assertEquals("500/500", counter.getText().toString());
         // a full explanation, as members write: the form grows longer than a phone's screen
         ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("申请延长服务期半年。今年单位调整岗位，我被派到外地项目上，经常加班到很晚，周末也要值班。\n"
                 + "这一个学期的直播课大多没能按时听，回放也只看了一小部分，作业和练习落下了很多。\n"
