@@ -93,8 +93,8 @@ public class ComplaintAppendActivity extends BaseActivity {
                 }
 
                 int length = filterContent.length();
-                // Counts the filtered text, e.g. "12/1000" for 12 characters. This watcher does
-                // not block input past 1000.
+                // Counts the filtered text, e.g. "12/1000" for 12 characters; the box's maxLength
+                // stops input past 1000.
                 detailLengthTv.setText(String.format("%s/1000", length));
             }
         });

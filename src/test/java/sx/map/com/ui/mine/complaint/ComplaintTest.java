@@ -76,6 +76,16 @@ public class ComplaintTest {
         detail.setText(new String(new char[1100]).replace('\0', '卡'));
         assertEquals(1000, detail.length());
         assertEquals("1000/1000", counter.getText().toString());
+        EditText title = flow.findViewById(R.id.edt_title); // and the title its 40, from 0/40
+        TextView titleCounter = flow.findViewById(R.id.tv_title_length);
+        assertEquals("0/40", titleCounter.getText().toString());
+        title.setText(new String(new char[50]).replace('\0', '慢'));
+        assertEquals("40/40", titleCounter.getText().toString());
+        int[] top = new int[2], middle = new int[2], bottom = new int[2]; // the title, then the detail, then 提交
+        title.getLocationInWindow(top);
+        detail.getLocationInWindow(middle);
+        flow.findViewById(R.id.btn_save).getLocationInWindow(bottom);
+        assertTrue(top[1] < middle[1] && middle[1] < bottom[1]);
         ((EditText) flow.findViewById(R.id.edt_title)).setText("答疑太慢");
         ((EditText) flow.findViewById(R.id.edt_detail)).setText("问题三天没人回复");
         Touch.view(flow.findViewById(R.id.btn_save));
@@ -123,6 +133,10 @@ public class ComplaintTest {
         Touch.text(detail.getWindow().getDecorView(), "追加投诉");
         Intent append = MineTestSupport.started(detail);
         ComplaintAppendActivity appendScreen = Robolectric.buildActivity(ComplaintAppendActivity.class, append).setup().get();
+        TextView appendCounter = appendScreen.findViewById(R.id.tv_detail_length); // 0/1000, and no more than 1000 taken
+        assertEquals("0/1000", appendCounter.getText().toString());
+        appendScreen.edtDetail.setText(new String(new char[1100]).replace('\0', '卡'));
+        assertEquals("1000/1000", appendCounter.getText().toString());
         appendScreen.edtDetail.setText("还是没有人联系我");
         Touch.text(appendScreen.getWindow().getDecorView(), "提交");
         BackendServer.waitUntil(() -> replies.size() == before + 1);

@@ -216,7 +216,7 @@ public class ComplaintDetailFragment extends BaseFragment{
                 }
 
                 int length = filter.length();
-                // Shows the filtered length against 40; nothing here stops input past it.
+                // Shows the filtered length against 40, the title box's maxLength.
                 titleLengthTv.setText(String.format("%s/40", length));
             }
         });
