@@ -71,6 +71,12 @@ public class ScholarshipTest {
             RspApplyListBean bean = JSON.parseObject(first.toJSONString(), RspApplyListBean.class);
             Intent intent = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class).putExtra("applyInfo", bean);
             ApplyDetailInfoActivity detail = Robolectric.buildActivity(ApplyDetailInfoActivity.class, intent).setup().get();
+            // the application as filed: the grade it asks for, and the applicant's ID card, phone and branch
+            assertTrue(StudyScreens.shows(detail.findViewById(sx.map.com.R.id.layout_grade_content), "大学语文"));
+            assertTrue(StudyScreens.shows(detail.findViewById(sx.map.com.R.id.layout_grade_content), "86分"));
+            assertTrue(StudyScreens.shows(detail.findViewById(sx.map.com.R.id.item_apply_id_number), "110101199001010011"));
+            assertTrue(StudyScreens.shows(detail.findViewById(sx.map.com.R.id.item_apply_phone_number), "13800000001"));
+            assertTrue(StudyScreens.shows(detail.findViewById(sx.map.com.R.id.item_apply_branch_bank_name), "海淀支行"));
             Touch.text(detail.getWindow().getDecorView(), "撤销");
             BackendServer.waitUntil(() -> first.getIntValue("approveStatus") == 4);
             BackendServer.waitUntil(detail::isFinishing);
