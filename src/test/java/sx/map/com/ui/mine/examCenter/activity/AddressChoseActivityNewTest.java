@@ -68,13 +68,13 @@ public class AddressChoseActivityNewTest {
         sx.map.com.ui.login.Screens.assertLabelled(page.getWindow().getDecorView());
         Touch.text(page.getWindow().getDecorView(), "复制查询链接");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://exam.example/beijing/score", clipboard.getText().toString());
+        assertEquals("https://exam.example/guangdong/score", clipboard.getText().toString());
         Touch.text(page.getWindow().getDecorView(), "《成绩查询指南》");
         RegisterAndQueryActivity guided = page;
         BackendServer.waitUntil(() -> shadowOf(guided).peekNextStartedActivity() != null);
         WebviewActivity guide = Robolectric.buildActivity(WebviewActivity.class, MineTestSupport.started(page)).setup().get();
         String loaded = shadowOf((android.webkit.WebView) guide.findViewById(R.id.base_web_view)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.contains("/files/oss/exam/guide/beijing-score"));
+        assertTrue(loaded, loaded.contains("/files/oss/exam/guide/guangdong-score"));
         shadowOf(Looper.getMainLooper()).idle();
 
         Touch.text(page.getWindow().getDecorView(), "切换省份");
@@ -83,14 +83,14 @@ public class AddressChoseActivityNewTest {
         assertTrue(((RadioButton) chose.rgAdmission.getChildAt(0)).isChecked());
         sx.map.com.ui.login.Screens.assertLabelled(chose.getWindow().getDecorView());
 
-        Touch.text(chose.getWindow().getDecorView(), "广东");
-        assertEquals("广东", picked.provinceName);
+        Touch.text(chose.getWindow().getDecorView(), "北京");
+        assertEquals("北京", picked.provinceName);
         assertTrue(chose.isFinishing());
 
-        // 广东 has no link yet: its answer hides Beijing's open date and the buttons with it
+        // 北京 has no link yet: its answer hides Guangdong's open date and the buttons with it
         RegisterAndQueryActivity score = page;
         BackendServer.waitUntil(() -> score.getEmptyView().getState() == EmptyView.STATE_EMPTY);
-        assertEquals("广东", page.tvAddress.getText().toString());
+        assertEquals("北京", page.tvAddress.getText().toString());
         assertFalse(page.tvOpenDate.isShown());
         assertFalse(page.btnCopy.isShown());
     }

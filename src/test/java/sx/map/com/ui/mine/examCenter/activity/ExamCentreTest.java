@@ -50,8 +50,11 @@ public class ExamCentreTest {
         try {
             MyExamAdmissionCardActivity cards = Robolectric.buildActivity(MyExamAdmissionCardActivity.class).setup().get();
             BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
-            View card = MineTestSupport.row(cards.recyclerView, 0).findViewById(R.id.rl_admission);
+            View row = MineTestSupport.row(cards.recyclerView, 0);
+            View card = row.findViewById(R.id.rl_admission);
             assertTrue(StudyScreens.shows(card, "更换照片"));
+            assertTrue(StudyScreens.shows(row, "广东省高等教育自学考试准考证")); // the title names the ticket's province
+            assertTrue(StudyScreens.shows(row, "身份证：110101199001010011")); // the member's ID card, as the ticket took it
             sx.map.com.ui.login.Screens.assertLabelled(cards.getWindow().getDecorView());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
             cards.getWindow().getDecorView().requestLayout(); // the row back in the window's own layout
