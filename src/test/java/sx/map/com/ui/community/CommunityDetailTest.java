@@ -175,6 +175,13 @@ public class CommunityDetailTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         Touch.text(confirm.getWindow().getDecorView(), "删除");
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "dynamicId", "d-" + me) == 0);
+
+        // opened again (as from a message about it): its page says 暂无数据, not 加载失败, and offers no 删除
+        CommunityDetailActivity gone = open("d-" + me);
+        View root = gone.getWindow().getDecorView();
+        Screens.waitFor(() -> gone.isEmptyViewShow && shown(root, "暂无数据"));
+        assertFalse(shown(root, "加载失败"));
+        assertFalse(shown(root, "删除"));
     }
 
     @Test
@@ -201,5 +208,10 @@ public class CommunityDetailTest {
         Touch.text(reasons, "诈骗信息");
         Screens.waitFor(() -> has(server, "complaints", "dynamicId", "d2", "reporter", me));
         assertFalse(has(server, "complaints", "dynamicId", "d1", "reporter", me));
+    }
+
+    private static boolean shown(View root, String text) {
+        View found = HomeScreens.withText(root, text, true);
+        return found != null && found.isShown();
     }
 }

@@ -179,17 +179,17 @@ public class MessageScreensTest {
         RecyclerView list = comments.findViewById(R.id.rcv_comment);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         View comment = row(list, 0);
-        assertEquals("说得对，加油！", ((TextView) comment.findViewById(R.id.tv_message)).getText().toString());
-        Touch.view(Touch.row(list, "说得对，加油！").findViewById(R.id.tv_message));
+        assertEquals("谢谢", ((TextView) comment.findViewById(R.id.tv_message)).getText().toString());
+        Touch.view(Touch.row(list, "谢谢").findViewById(R.id.tv_message));
         Intent post = shadowOf(comments).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("d102", post.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
-        // the post is no longer in the community: its page says so (暂无数据), not 加载失败, and offers no 删除
+        assertEquals("d1", post.getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
+        // the post the reply is on opens with its text
         CommunityDetailActivity page = Robolectric.buildActivity(CommunityDetailActivity.class, post).setup().get();
         View root = page.getWindow().getDecorView();
-        Screens.waitFor(() -> page.isEmptyViewShow && shown(root, "暂无数据"));
-        assertFalse(shown(root, "加载失败"));
-        assertFalse(shown(root, "删除"));
+        Screens.waitFor(() -> HomeScreens.withText(root, "今天把会计基础第一章学完了") != null
+                && HomeScreens.withText(root, "今天把会计基础第一章学完了").isShown());
+        assertFalse(page.isEmptyViewShow);
 
         NoticeWeekReportActivity reports = Robolectric.buildActivity(NoticeWeekReportActivity.class).setup().get();
         RecyclerView reportList = reports.findViewById(R.id.notice_sx_rcv);
