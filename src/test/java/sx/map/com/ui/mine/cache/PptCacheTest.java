@@ -115,6 +115,30 @@ public class PptCacheTest {
         assertFalse(new File(lesson.getFilePath()).exists());
     }
 
+    /** Job 43: a cached material's row reads its name over its state, with no blank line between (the row held a text nothing fills). */
+    @Test
+    public void aCachedMaterialRowHasNoBlankLine() throws IOException {
+        new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
+        cached("materials", "古代汉语", "古代汉语讲义.pdf");
+        Intent intent = new Intent(app, sx.map.com.ui.mine.cache.activity.MyMaterialsCacheActivity.class).putExtra("subject", "古代汉语");
+        android.app.Activity page = Robolectric.buildActivity(sx.map.com.ui.mine.cache.activity.MyMaterialsCacheActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rcv_learn_materials_detail);
+        Screens.waitFor(() -> StudyScreens.shows(list, "古代汉语讲义.pdf"));
+        java.util.List<View> texts = new java.util.ArrayList<>();
+        collectShownTexts(list.getChildAt(0), texts);
+        for (View text : texts) {
+            assertFalse(text.getResources().getResourceEntryName(text.getId()) + " is blank", ((android.widget.TextView) text).getText().toString().trim().isEmpty());
+        }
+    }
+
+    private static void collectShownTexts(View view, java.util.List<View> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.TextView) texts.add(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collectShownTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     /** Job 43: from the Study tab's 我的缓存 → 课件, a cached handout opens in the PDF viewer once the user allows reading the storage. */
     @Test
     public void aCachedHandoutOpensOnceStorageIsAllowed() throws IOException {
