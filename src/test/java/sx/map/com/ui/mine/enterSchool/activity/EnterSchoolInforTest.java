@@ -50,6 +50,10 @@ public class EnterSchoolInforTest {
         View receipt = screen.findViewById(R.id.item_receipt).findViewById(R.id.fl_photo);
         BackendServer.waitUntil(() -> receipt.getVisibility() == View.GONE); // all six are redrawn at once
         assertEquals(View.VISIBLE, screen.findViewById(R.id.item_diploma).findViewById(R.id.fl_photo).getVisibility());
+        // the missing receipt has no picture frame nor a delete for it, and no blank line under its name
+        View receiptRow = screen.findViewById(R.id.item_receipt);
+        org.junit.Assert.assertFalse(receiptRow.findViewById(R.id.img_photo).isShown() || receiptRow.findViewById(R.id.img_delete).isShown());
+        org.junit.Assert.assertFalse(receiptRow.findViewById(R.id.tv_value).isShown());
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
         int[] form = new int[2]; // the form has the screen from under its title to the bottom, no blank rows around it
         screen.findViewById(R.id.scv_school).getLocationInWindow(form);
