@@ -48,6 +48,12 @@ public class StatisticalActivityTest {
                 && statistics.topRecyclerView.getAdapter().getItemCount() == 4);
         BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
                 && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1);
+        // the tabs that pick the courses counted stand over the major's overview, and the overview over its courses
+        int[] tabs = new int[2], overview = new int[2], courses = new int[2];
+        statistics.findViewById(R.id.tab_layout).getLocationOnScreen(tabs);
+        statistics.topRecyclerView.getLocationOnScreen(overview);
+        statistics.bottomRecyclerView.getLocationOnScreen(courses);
+        assertTrue(tabs[1] < overview[1] && overview[1] < courses[1]);
         // 选择日期 offers the dates to pick, not a copy of the screen; the screen itself holds no picker words
         assertFalse(StudyScreens.shows(statistics.getWindow().getDecorView(), "确定"));
         Touch.text(statistics.getWindow().getDecorView(), "选择日期");
