@@ -22,7 +22,8 @@ import java.util.function.Predicate;
  * "articleComments" ({commentId, articleId, parentId, memberId, content, createDate}),
  * "commentThumbs" ({commentId, memberId}), "openCourses", "openCourseReservations",
  * "examCountdowns", "netReportData" (by memberUid; "phoneCode" is the code the server sent),
- * "giveCourses", "receivedGiveCourses", "memberCourses", "annualReports". Who follows whom is
+ * "giveCourses", "receivedGiveCourses", "annualReports"; the course search reads the member's majors'
+ * courses of the study tab ("studyCourses", "studyPlans"). Who follows whom is
  * the community's data "follows" ({memberId, followId}).
  */
 public class HomeEndpoints implements BackendServer.Endpoints {
@@ -365,15 +366,22 @@ public class HomeEndpoints implements BackendServer.Endpoints {
 
         // ---- course search, annual report
         server.handle("sapp/search/getAllCourse", r -> {
-            String me = r.member(server).getString("uid");
+            JSONObject member = r.member(server);
+            JSONArray plan = VideosEndpoints.plan(server, member);
             JSONArray result = new JSONArray();
-            for (JSONObject c : filter(server.list("memberCourses"), c -> me.equals(c.getString("memberId")))) {
-                // every course carries its tag; one the data gives none has an empty tag (no labels)
-                JSONObject row = (JSONObject) c.clone();
-                if (row.getJSONObject("tag") == null) {
-                    row.put("tag", new JSONObject());
+            // the courses of her majors (the study tab's "studyCourses"), each with its tag, chosen
+            // (学习中) when her study plan holds it; one the data gives no tag has an empty tag (no labels)
+            for (Object p : MineAEndpoints.byMember(server, "mineProfessions", member)) {
+                String major = ((JSONObject) p).getString("professionId");
+                for (JSONObject c : filter(server.list("studyCourses"), c -> major.equals(c.getString("professionId")))) {
+                    JSONObject row = (JSONObject) c.clone();
+                    JSONObject tag = row.getJSONObject("tag") == null ? new JSONObject() : (JSONObject) row.getJSONObject("tag").clone();
+                    if (plan.contains(row.getString("courseId"))) {
+                        tag.put("chooseCourse", 1);
+                    }
+                    row.put("tag", tag);
+                    result.add(row);
                 }
-                result.add(row);
             }
             return result;
         });

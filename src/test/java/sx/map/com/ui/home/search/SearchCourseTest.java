@@ -29,7 +29,7 @@ import sx.map.com.ui.home.search.activity.SearchCourseActivity;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.course.CourseActivity;
 
-/** Searching one's courses by name, which remembers the search (job 22). */
+/** Searching one's courses by name, which opens the course found and remembers the search (job 22). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCourseTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -52,18 +52,23 @@ public class SearchCourseTest {
         sx.map.com.ui.mainPage.MainActivity main = Robolectric.buildActivity(sx.map.com.ui.mainPage.MainActivity.class).setup().get();
         sx.map.com.Touch.text(main.getWindow().getDecorView(), "搜索课程"); // at the foot of the home tab
         SearchCourseActivity screen = Screens.follow(main, SearchCourseActivity.class);
-        ((EditText) screen.findViewById(R.id.edt_search)).setText("英语");
+        // her courses are those of her major on the Study tab (本科-汉语言文学): 古代汉语 is found, in her plan
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("古代");
         Screens.waitFor(() -> {
             RecyclerView list = screen.findViewById(R.id.recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertFalse(screen.findViewById(R.id.search_delete_history).isShown()); // the history gives way to the results
-        assertNotNull(HomeScreens.rowWithText(list, "英语（二）")); // a course without tags
-        View row = HomeScreens.rowWithText(list, "大学英语");
+        View row = Touch.row(list, "古代汉语");
         assertNotNull(row);
-        Touch.view(HomeScreens.withText(Touch.row(list, "大学英语"), "大学英语"));
-        assertNotNull(Screens.started(screen, CourseActivity.class));
-        assertTrue(((String) SharedPrefsUtils.getShareValue(app, "search_history", "")).contains("大学英语"));
+        assertNotNull(HomeScreens.withText(row, "学习中"));
+        Touch.view(HomeScreens.withText(row, "古代汉语"));
+        android.content.Intent course = Screens.started(screen, CourseActivity.class);
+        assertNotNull(course);
+        // the course found opens with its classes
+        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, course).setup().get();
+        Screens.waitFor(() -> sx.map.com.course.StudyScreens.shows(page.getWindow().getDecorView(), "张老师"));
+        assertTrue(((String) SharedPrefsUtils.getShareValue(app, "search_history", "")).contains("古代汉语"));
     }
 }
