@@ -191,8 +191,8 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             bean.put("lmsCourseRecordDutyListRespVOS", records);
             return bean;
         });
-        server.handle("sapp/myStudy/getCourseVideoList", r -> slices(server, r.param("professionId"), r.param("courseId")));
-        server.handle(API + "video/getCourseVideoList", r -> slices(server, r.param("professionId"), r.param("courseId")));
+        server.handle("sapp/myStudy/getCourseVideoList", r -> watched(server, r.member(server), slices(server, r.param("professionId"), r.param("courseId"))));
+        server.handle(API + "video/getCourseVideoList", r -> watched(server, r.member(server), slices(server, r.param("professionId"), r.param("courseId"))));
         server.handle(API + "video/getCourseSelectList", r -> {
             JSONObject member = r.member(server);
             String major = r.param("professionId") == null ? majorOf(member) : r.param("professionId");
@@ -632,6 +632,29 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         video.put("videoType", 1);
         row.put("lmsCourseRecordRespVO", video);
         return row;
+    }
+
+    /**
+     * The slices as the member watched them: her latest record of each ("sliceRecords", as the player
+     * sends it: lengthOfTime, the position in ms, and state, "1" when seen to the end); "0" and "0" when
+     * she has not watched it.
+     */
+    private static JSONArray watched(BackendServer server, JSONObject member, JSONArray slices) {
+        JSONArray result = new JSONArray();
+        for (Object o : slices) {
+            JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
+            row.put("lengthOfTime", "0");
+            row.put("state", "0");
+            for (Object r : server.list("sliceRecords")) {
+                JSONObject record = (JSONObject) r;
+                if (uid(member).equals(record.getString("memberUid")) && row.getString("id").equals(record.getString("courseVideoUid"))) {
+                    row.put("lengthOfTime", record.getString("lengthOfTime"));
+                    row.put("state", record.getString("state"));
+                }
+            }
+            result.add(row);
+        }
+        return result;
     }
 
     private static JSONArray slices(BackendServer server, String professionId, String courseId) {

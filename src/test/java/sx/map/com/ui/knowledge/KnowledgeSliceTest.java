@@ -1,5 +1,6 @@
 package sx.map.com.ui.knowledge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,21 +44,39 @@ public class KnowledgeSliceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Also: a slice not watched yet tells no watched time, and one watched tells how far, when the list is opened again. */
     @Test
     public void picksACourseAndPlaysASlice() {
+        BackendServer.get().list("sliceRecords").clear(); // no watch of an earlier run
         CommonKnowledgeSliceActivity screen = Robolectric.buildActivity(CommonKnowledgeSliceActivity.class).setup().get();
+        RecyclerView slices = slicesOf(screen, "古代汉语");
+        assertTrue(Screens.shows(slices, "共2个视频"));
+        assertFalse(sx.map.com.course.StudyScreens.shows(slices, "已观看")); // she has watched none
+        Touch.text(screen.getWindow().getDecorView(), "通假字"); // the slice's name opens it
+        android.content.Intent[] next = {null};
+        Screens.waitFor(() -> (next[0] = Screens.started(screen, VideoPlayerActivity.class)) != null);
+        org.robolectric.android.controller.ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        player.pause().stop().destroy();
+        Screens.waitFor(() -> !BackendServer.get().list("sliceRecords").isEmpty());
+        RecyclerView again = slicesOf(Robolectric.buildActivity(CommonKnowledgeSliceActivity.class).setup().get(), "古代汉语");
+        View watched = HomeScreens.rowWithText(again, "通假字");
+        java.util.List<String> row = sx.map.com.course.StudyScreens.texts(watched);
+        assertTrue(row.toString(), row.stream().anyMatch(t -> t.matches("已观看[1-9]\\d*秒")));
+    }
+
+    /** The slices of the course picked on the screen, once listed. */
+    private static RecyclerView slicesOf(CommonKnowledgeSliceActivity screen, String name) {
         Screens.waitFor(() -> screen.findViewById(R.id.course_recycle) != null);
         RecyclerView courses = screen.findViewById(R.id.course_recycle);
         Screens.waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() > 0);
         Screens.assertLabelled(screen.getWindow().getDecorView());
-        View course = HomeScreens.rowWithText(courses, "古代汉语");
+        View course = HomeScreens.rowWithText(courses, name);
         assertNotNull(course);
         click(course);
         RecyclerView slices = screen.findViewById(R.id.knowledge_slice_recycle);
         Screens.waitFor(() -> slices.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // laid out, and taps half a second apart
-        assertTrue(Screens.shows(slices, "共2个视频"));
-        Touch.text(screen.getWindow().getDecorView(), "通假字"); // the slice's name opens it
-        Screens.waitFor(() -> Screens.started(screen, VideoPlayerActivity.class) != null);
+        return slices;
     }
 }
