@@ -86,11 +86,15 @@ public class StudyTabTest {
         });
         RecyclerView all = shownList(root);
         assertNotNull(courseRow(all, "写作"));
-        assertNotNull(courseRow(all, "古代汉语"));
+        View ancient = courseRow(all, "古代汉语");
+        assertNotNull(ancient);
+        // the course's card: its picture, tags and name, with no blank line or empty box among them
+        org.junit.Assert.assertFalse(StudyScreens.texts(ancient).toString(), StudyScreens.texts(ancient).contains(""));
+        org.junit.Assert.assertFalse(ancient.findViewById(R.id.iv_add).isShown());
 
         View course = courseRow(all, "现代文学史");
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-        sx.map.com.Touch.view(course);
+        sx.map.com.Touch.view(course.findViewById(R.id.tv_title)); // a finger on the course's name
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
