@@ -73,16 +73,21 @@ public class EvaluateLessonTest {
         return n;
     }
 
-    @Test
-    public void ratingALessonIsKeptAndCannotBeRepeated() {
+    /** The rating page of a class (type "1" live, "2" replay), as its player shows it. */
+    private View ratingPage(String type, String dutyUid) {
         StudyScreens.Host host = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
         SoliveEvaluateFragment page = new SoliveEvaluateFragment();
         Bundle args = new Bundle();
-        args.putString("type", "2");
-        args.putParcelable("coursePlanBean", StudyScreens.plan(server, "9007"));
+        args.putString("type", type);
+        args.putParcelable("coursePlanBean", StudyScreens.plan(server, dutyUid));
         page.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, page).commitNow();
-        View root = page.requireView();
+        return page.requireView();
+    }
+
+    @Test
+    public void ratingALessonIsKeptAndCannotBeRepeated() {
+        View root = ratingPage("2", "9007");
         RatingBar stars = root.findViewById(R.id.teacher_rating_bar);
         // a replay rates the lecturer alone: the assistant's stars are not on the page
         assertFalse(root.findViewById(R.id.assistant_rating_bar).isShown());
@@ -105,14 +110,7 @@ public class EvaluateLessonTest {
 
     @Test
     public void aLiveClassRatesItsAssistantToo() {
-        StudyScreens.Host host = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
-        SoliveEvaluateFragment page = new SoliveEvaluateFragment();
-        Bundle args = new Bundle();
-        args.putString("type", "1");
-        args.putParcelable("coursePlanBean", StudyScreens.plan(server, "9001"));
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, page).commitNow();
-        View root = page.requireView();
+        View root = ratingPage("1", "9001");
         RatingBar teacher = root.findViewById(R.id.teacher_rating_bar);
         RatingBar assistant = root.findViewById(R.id.assistant_rating_bar);
         Screens.waitFor(() -> {
