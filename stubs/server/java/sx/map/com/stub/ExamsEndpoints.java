@@ -32,6 +32,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
     private static final String API = "sapp/sapp-api/";
     private static final String EXAM = "services/examv2/api/appExamResource/";
     /** PracticeSource ordinals the app sends as paperType. */
+    static final int TYPE_BRUSH = 0;
     static final int TYPE_CLASSWORK = 1;
     private static final int TYPE_COLLECTION = 3;
     private static final int TYPE_ERROR = 4;
@@ -124,7 +125,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
                 JSONObject row = copy(paper);
                 row.put("chapterTotalNum", questionsOf(server, paper.getString("chapterId")).size());
                 row.put("chapterCompleteNum", answeredCount(server, memberId, paper.getString("chapterId")));
-                row.put("operationStatus", status(server, memberId, paper.getString("chapterId"), 0));
+                row.put("operationStatus", status(server, memberId, paper.getString("chapterId"), TYPE_BRUSH));
                 list.add(row);
             }
             JSONObject out = new JSONObject();

@@ -353,7 +353,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             List<JSONObject> plans = new ArrayList<>();
             for (JSONObject p : filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId))) {
                 // a lesson with homework ("homeworks", by class) tells how far the member got with it
-                String homework = ExamsEndpoints.homeworkStatus(server, me, p.getString("coursedutyUid"), 0);
+                String homework = ExamsEndpoints.homeworkStatus(server, me, p.getString("coursedutyUid"), ExamsEndpoints.TYPE_BRUSH);
                 JSONObject plan = (JSONObject) p.clone();
                 if (homework != null) {
                     plan.put("operationStatus", homework);

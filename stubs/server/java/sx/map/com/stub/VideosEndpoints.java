@@ -640,18 +640,17 @@ public class VideosEndpoints implements BackendServer.Endpoints {
      * she has not watched it.
      */
     private static JSONArray watched(BackendServer server, JSONObject member, JSONArray slices) {
+        TreeMap<String, JSONObject> latest = new TreeMap<>(); // her last record of each slice, by its id
+        for (Object r : server.list("sliceRecords")) {
+            JSONObject record = (JSONObject) r;
+            if (uid(member).equals(record.getString("memberUid"))) latest.put(record.getString("courseVideoUid"), record);
+        }
         JSONArray result = new JSONArray();
         for (Object o : slices) {
             JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
-            row.put("lengthOfTime", "0");
-            row.put("state", "0");
-            for (Object r : server.list("sliceRecords")) {
-                JSONObject record = (JSONObject) r;
-                if (uid(member).equals(record.getString("memberUid")) && row.getString("id").equals(record.getString("courseVideoUid"))) {
-                    row.put("lengthOfTime", record.getString("lengthOfTime"));
-                    row.put("state", record.getString("state"));
-                }
-            }
+            JSONObject record = latest.get(row.getString("id"));
+            row.put("lengthOfTime", record == null ? "0" : record.getString("lengthOfTime"));
+            row.put("state", record == null ? "0" : record.getString("state"));
             result.add(row);
         }
         return result;

@@ -51,7 +51,7 @@ public class MineFragmentTest {
     @Test
     public void theCardShowsTheMajorAndTheOverdueTag() {
         MineTestSupport.signIn("100001").data.getJSONObject("mineRefundStates").remove("100001");
-        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
@@ -63,7 +63,7 @@ public class MineFragmentTest {
 
         // another member's card shows that member's major, the one the login gave
         MineTestSupport.signIn("100002");
-        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "会计学").commit();
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "会计学");
         TextView major = MineTestSupport.mineTab().findViewById(R.id.tv_major_name);
         BackendServer.waitUntil(() -> major.getText().toString().contains("会计学"));
         assertTrue(major.isShown());
@@ -104,7 +104,7 @@ public class MineFragmentTest {
     @Test
     public void theCoinCountShowsOnlyWhileTheShopIsOpen() {
         BackendServer server = MineTestSupport.signIn("100001");
-        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
         MainActivity open = MineTestSupport.mineTab();
         TextView coins = open.findViewById(R.id.tv_coin_count);
         BackendServer.waitUntil(() -> "120".equals(coins.getText().toString()));
@@ -125,7 +125,7 @@ public class MineFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBirthdayMenuSaysWhatItIs() {
         MineTestSupport.signIn("100001");
-        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
         View menu = MineTestSupport.mineTab().findViewById(R.id.expanded_menu);
         BackendServer.waitUntil(menu::isShown);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS); // it opens out a second after it shows

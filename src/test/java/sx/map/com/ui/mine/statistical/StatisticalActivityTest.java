@@ -40,7 +40,7 @@ public class StatisticalActivityTest {
     @Test
     public void theMajorsStatisticsAreShown() {
         MineTestSupport.signIn("100001");
-        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit(); // as sign-in stores it
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学"); // as sign-in stores it
         MainActivity main = MineTestSupport.mineTab();
         Screens.waitFor(() -> ((TextView) main.findViewById(R.id.tv_service_days)).getText().toString().startsWith("服务期")); // the majors came
         StatisticalActivity statistics = StudyScreens.open(main, "我的专业", StatisticalActivity.class);

@@ -35,7 +35,7 @@ public class ValueAddServiceActivityTest {
     @Test
     public void servicesAreListedAndOpenTheirPage() {
         MineTestSupport.signIn("100001");
-        MineTestSupport.app().getSharedPreferences("share_data", 0).edit().putString("major", "汉语言文学").commit();
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
