@@ -96,6 +96,7 @@ public class WelfareHomeTest {
             BackendServer.waitUntil(() -> again.taskList.getAdapter().getItemCount() == 2 && "领取".equals(
                     ((TextView) MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive)).getText().toString()));
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a changed row's animation ends: its old copy leaves the list
             Touch.view(Touch.row(again.taskList, "达到时长").findViewById(R.id.tv_receive));
             // the app has the answer (it changes the task's row, then the balance): the row is not changed under the next look-ups
             BackendServer.waitUntil(() -> String.valueOf(before + 30).equals(again.tvValue.getText().toString()));
