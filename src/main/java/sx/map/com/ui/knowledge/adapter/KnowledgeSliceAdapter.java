@@ -71,7 +71,7 @@ public class KnowledgeSliceAdapter extends RecyclerView.Adapter<KnowledgeSliceAd
     @Override
     public void onBindViewHolder(@NonNull SliceViewHolder holder, int position) {
         KnowledgeSliceBean sliceBean = slices.get(position);
-        holder.countView.setText(String.format("%s、 ", position));
+        holder.countView.setText(String.format("%s、 ", position + 1));
         holder.videoNameView.setText(sliceBean.getVideoName());
         // Once filled, the cached name is kept for all later rows, even if their slices name
         // another profession.

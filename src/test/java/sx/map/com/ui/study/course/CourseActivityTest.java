@@ -67,6 +67,8 @@ public class CourseActivityTest {
 
         sx.map.com.Touch.view(page.findViewById(R.id.rb_knowledge_slice));
         Screens.waitFor(() -> StudyScreens.shows(root, "通假字") && StudyScreens.shows(root, "词类活用"));
+        // the slices are numbered from 1
+        assertTrue(StudyScreens.texts(root).toString(), StudyScreens.texts(root).containsAll(java.util.Arrays.asList("1、 ", "2、 ")) && !StudyScreens.texts(root).contains("0、 "));
     }
 
     /** Jobs 33 and 37: 写作, examined in a later term than the next one, has a live class to come and a recorded one. */
