@@ -147,14 +147,27 @@ public class MyFreeCourseSubPageActivity extends BaseActivity implements CourseP
     }
 
     private void showScoreReport(CoursePlanBean bean) {
-        // The pre id is read for the SCANNING phase of this course and attached to the start bean
-        // before the report opens.
-        String preId = ExercisePrefs.getPreId(context, StudyPhase.SCANNING, bean.getCourseId());
-        ExamStartBean beanNew = new ExamStartBean(bean.getCourseName(), bean.getProfessionId(),
-                bean.getCourseId(), PracticeSource.CLASSWORK, bean.getCourseId(), 0L,
-                StudyPhase.SCANNING, bean.getCoursedutyUid(), 0);
-        beanNew.setPreId(preId, true);
-        ScoreActivity.start(context, beanNew);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("courseId", bean.getCourseId());
+        params.put("courseDutyId", bean.getCoursedutyUid());
+        // The lesson's homework gives the question values, which the report's 重新做题 keeps.
+        PackOkhttpUtils.postString(this, "sapp/sapp-api/exercises/pullHomeWork", params,
+                new RSPCallback<HomeWorkBean>(this, true) {
+
+                    @Override
+                    public void onSuccess(HomeWorkBean homeWorkBean) {
+                        // The pre id is read for the SCANNING phase of this course and attached to the start bean
+                        // before the report opens.
+                        String preId = ExercisePrefs.getPreId(context, StudyPhase.SCANNING, bean.getCourseId());
+                        ExamStartBean beanNew = new ExamStartBean(bean.getCourseName(), bean.getProfessionId(),
+                                bean.getCourseId(), PracticeSource.CLASSWORK, bean.getCourseId(), 0L,
+                                StudyPhase.SCANNING, bean.getCoursedutyUid(), 0);
+                        beanNew.setPreId(preId, true);
+                        HomeWorkBean.BrushVoListBean homework = homeWorkBean.getBrushVoList().get(0);
+                        beanNew.setAnswers(homework.getSingleChoiceValue(), homework.getMultipleChoiceValue(), homework.getJudgeValue(), homework.getEssayValue(), homework.getGapFillingValue());
+                        ScoreActivity.start(context, beanNew);
+                    }
+                });
     }
 
     public void openAttachment(CoursePlanBean bean) {

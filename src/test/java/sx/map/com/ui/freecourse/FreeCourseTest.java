@@ -194,6 +194,7 @@ public class FreeCourseTest {
         homework.finish();
         MyFreeCourseSubPageActivity lessons = lessons(mine); // opened again, the lesson offers 查看作业
         Touch.text(lessons.findViewById(R.id.rl_course), "查看作业");
+        Screens.waitFor(() -> shadowOf(lessons).peekNextStartedActivity() != null); // after the lesson's homework is fetched
         ScoreActivity report = Screens.follow(lessons, ScoreActivity.class);
         ExamsSession.shows(report, "答对1");
         ExamsSession.shows(report, "总分10分");
@@ -203,11 +204,18 @@ public class FreeCourseTest {
         Screens.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
         ExamActivity again = Screens.follow(report, ExamActivity.class);
         ExamsSession.shows(again, "道家");
+        assertTrue(Screens.shows(again.getWindow().getDecorView(), "5分")); // each question keeps its own value
         ExerciseJobsTest.submitPaper(again);
         Screens.waitFor(() -> Screens.started(again, ScoreActivity.class) != null);
+        synchronized (server) { // and the redo is sent with their total again
+            assertEquals(10, server.list("answerSheets").stream().map(com.alibaba.fastjson.JSONObject.class::cast)
+                    .filter(s -> me.equals(s.getString("memberId")) && "c-d5011".equals(s.getString("paperId")))
+                    .findFirst().get().getIntValue("totalScore"));
+        }
         lessons.finish();
         MyFreeCourseSubPageActivity after = lessons(mine); // its 查看作业 shows the redone homework
         Touch.text(after.findViewById(R.id.rl_course), "查看作业");
+        Screens.waitFor(() -> shadowOf(after).peekNextStartedActivity() != null); // after the lesson's homework is fetched
         ScoreActivity redone = Screens.follow(after, ScoreActivity.class);
         ExamsSession.shows(redone, "答对0");
         Screens.waitFor(() -> ((TextView) redone.findViewById(R.id.tv_score)).getText().toString().startsWith("0"));
