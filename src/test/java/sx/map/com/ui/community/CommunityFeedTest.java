@@ -32,6 +32,7 @@ import map.com.utils.SessionManager;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
 import sx.map.com.Touch;
+import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.community.activity.ImageSelectorActivity;
 import sx.map.com.ui.community.activity.PreviewActivity;
@@ -124,6 +125,7 @@ public class CommunityFeedTest {
         com.google.android.material.tabs.TabLayout tabs = community(main).getView().findViewById(R.id.tab_layout);
         tabs.getTabAt(0).select(); // a feed loads when its page is shown
         Screens.waitFor(() -> rows(main, 1) == 1);
+        assertTrue(StudyScreens.rowTexts(feed(main, 1)).contains("精华")); // the essence post's badge has its word
         tabs.getTabAt(2).select();
         Screens.waitFor(() -> rows(main, 3) == 0);
         RecyclerView topics = community(main).getView().findViewById(R.id.rcv_topic_square);
