@@ -142,8 +142,8 @@ public class ErrorRecoveryDialog extends Dialog implements View.OnClickListener 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Example: 12 characters typed gives 38 left. Above MAX_NUM the count goes
-                // negative and the last shown tip is kept.
+                // Example: 12 characters typed gives 38 left. The box (maxLength 50) takes no more
+                // than MAX_NUM.
                 int numLeft = MAX_NUM - s.length();
                 if (numLeft < 0) return;
                 tipText = String.format(context.getString(R.string.solive_evaluate_edit_num_tip), numLeft + "");

@@ -340,7 +340,11 @@ public class ExerciseJobsTest {
         Dialog report = ShadowDialog.getLatestDialog();
         ExamsSession.assertLabelled(report.getWindow().getDecorView());
         findFirst(report.findViewById(R.id.fl_content), android.widget.CheckBox.class).setChecked(true);
-        ((EditText) report.findViewById(R.id.error_edit)).setText("选项B的拼写有误");
+        EditText box = report.findViewById(R.id.error_edit);
+        box.setText(new String(new char[60]).replace('\0', '错')); // the tip counts down from 50
+        assertEquals(50, box.length());
+        assertEquals("还可输入0个字", ((TextView) report.findViewById(R.id.last_num)).getText().toString());
+        box.setText("选项B的拼写有误");
         Touch.view(report.findViewById(R.id.error_commit));
         waitUntil(() -> !server.list("errorCorrections").isEmpty());
         JSONObject saved = server.list("errorCorrections").getJSONObject(0);
