@@ -92,4 +92,31 @@ public class VideoCacheTest {
         Screens.waitFor(() -> list.getChildCount() == 0);
         org.junit.Assert.assertNull(new sx.map.com.data.db.dao.FileInfoDao(app).getBJYFileInfo(plan.getSdk_id()));
     }
+
+    /** Job 44: a course holding two cached Gensee replays is one row of 我的缓存 (2个视频); deleting the row removes both. */
+    @Test
+    public void deletingACourseRemovesAllItsReplays() {
+        new sx.map.com.data.db.dao.FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
+        SxDownloader.instance().getZhanshiDownloader().getDownloadList().clear();
+        Robolectric.buildService(DownloadService.class).create();
+        sx.map.com.data.db.dao.VideoDao vods = new sx.map.com.data.db.dao.VideoDao(app);
+        for (String duty : new String[]{"9002", "9006"}) { // two classes of 古代汉语, downloaded as the download page does
+            CoursePlanBean plan = StudyScreens.plan(server, duty);
+            vods.addOrUpdate(plan);
+            DownloadService.startDownload(app, sx.map.com.net.download.ZhanshiDownloader.convertCoursePlanBeanToFileInfo(plan), SxDownloader.TYPE_ZS);
+            Screens.waitFor(() -> { sx.map.com.data.db.bean.Vod vod = vods.getVideoInfoBySdkId(plan.getSdk_id());
+                return vod != null && vod.getFile_path() != null && !vod.getFile_path().isEmpty(); });
+        }
+        sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = StudyScreens.open(StudyScreens.studyTab(), "我的缓存", sx.map.com.ui.mine.cache.activity.MyCacheActivity.class);
+        android.view.View root = cache.getWindow().getDecorView();
+        Screens.waitFor(() -> StudyScreens.shows(root, "古代汉语") && StudyScreens.shows(root, "2个视频"));
+        // 编辑, a tap on the course, 删除, 确定
+        Touch.view(cache.getTitleBar().getRightCustomView());
+        Touch.text(root, "古代汉语");
+        Touch.text(root, "删除");
+        Touch.view(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_right));
+        Screens.waitFor(() -> !StudyScreens.shows(root, "古代汉语"));
+        org.junit.Assert.assertTrue(SxDownloader.instance().getZhanshiDownloader().getDownloadList().isEmpty());
+        org.junit.Assert.assertNull(vods.getVideoInfoBySdkId("gs-live-9006"));
+    }
 }

@@ -268,8 +268,8 @@ public class VideoCacheFragment extends BaseCacheFragment implements VideoCacheA
 
 
     /**
-     * Collects the delete lists from the selected beans. For SDK data, only the first sdk id of
-     * each selected subject is queued, in a new FileInfo that has nothing but sdk_id set.
+     * Collects the delete lists from the selected beans. For SDK data, every sdk id of each
+     * selected subject is queued, in a new FileInfo that has nothing but sdk_id set.
      */
     public void confirmDelete() {
         selectedSdkInfos.clear();
@@ -277,10 +277,9 @@ public class VideoCacheFragment extends BaseCacheFragment implements VideoCacheA
         baijiaRecords.clear();
         for (VideoDownloadBean bean : downloadBeans) {
             if (bean.isSelect) {
-                FileInfo info = new FileInfo();
-                ArrayList<String> ids = bean.sdkIds;
-                if (ids != null && !ids.isEmpty()) {
-                    info.setSdk_id(bean.sdkIds.get(0));
+                for (String id : bean.sdkIds) {
+                    FileInfo info = new FileInfo();
+                    info.setSdk_id(id);
                     selectedSdkInfos.add(info);
                 }
 
