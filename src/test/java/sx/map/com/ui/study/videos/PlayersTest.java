@@ -298,6 +298,12 @@ public class PlayersTest {
         try {
             Activity live = openCourse(1).get();
             assertNoDownloadOrSpeed(live);
+            // its 问答 tab opens the questions: the question asked there is listed once
+            sx.map.com.Touch.text(live.getWindow().getDecorView(), "问答");
+            send(live, R.id.solive_qa_cet, "什么是极限", "提问");
+            RecyclerView questions = live.findViewById(R.id.solive_qa_rcv);
+            Screens.waitFor(() -> StudyScreens.rowTexts(questions).contains("什么是极限"));
+            assertEquals(1, java.util.Collections.frequency(StudyScreens.rowTexts(questions), "什么是极限"));
             sx.map.com.Touch.text(live.getWindow().getDecorView(), "全屏");
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
         } finally {
@@ -316,7 +322,12 @@ public class PlayersTest {
     /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theOpenCourseReplayPlaysFasterTurnsAndLeaves() throws Exception {
-        playFasterTurnAndLeave(openCourse(2).get());
+        Activity replay = openCourse(2).get();
+        sx.map.com.Touch.text(replay.getWindow().getDecorView(), "问答"); // its tab opens the questions
+        androidx.viewpager.widget.ViewPager pages = replay.findViewById(R.id.relplay_vp);
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem())
+                instanceof sx.map.com.ui.study.videos.fragment.ReplayQaFragment);
+        playFasterTurnAndLeave(replay);
     }
 
     /** Job 24: the recorded open course (qiniu) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
