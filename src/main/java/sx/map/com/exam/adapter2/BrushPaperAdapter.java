@@ -66,7 +66,7 @@ public class BrushPaperAdapter extends RecyclerView.Adapter<BrushPaperAdapter.Br
         holder.contentView.setOnClickListener(v -> {
             String professionId = ProfessionManager.getInstance().getCurrentProfession(context).getProfessionId();
             ExamStartBean examStartBean = new ExamStartBean(bean.getChapterName(), professionId,
-                    bean.getChapterId(), PracticeSource.BEFOR_BRUSH, subjectId, bean.getCreateTime(), StudyPhase.SCANNING, "", 0);
+                    bean.getChapterId(), PracticeSource.BEFOR_BRUSH, subjectId, bean.getCreateTime(), StudyPhase.SCANNING, "", bean.getAdviseTime());
             examStartBean.setAnswerValues(bean.getSingleChoiceValue(), bean.getMultipleChoiceValue(),
                     bean.getJudgeValue(), bean.getEssayValue(), bean.getGapFillingValue());
             examStartBean.setCacheKey(finalCacheId, true);

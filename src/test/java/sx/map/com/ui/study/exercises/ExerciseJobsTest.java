@@ -166,7 +166,7 @@ public class ExerciseJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised: an option by its words, then 查看解析. */
+    /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised under its advised time: an option by its words, then 查看解析. */
     @Test
     public void brushPapersAreListedPerCourse() {
         ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
@@ -174,6 +174,11 @@ public class ExerciseJobsTest {
         ExamsSession.shows(courses, "现代汉语");
         BrushPaperListActivity papers = StudyScreens.open(courses, "现代汉语", BrushPaperListActivity.class);
         ExamActivity exam = ExamsSession.paper(papers, "2023年4月真题", "音义");
+        // the paper advises 90 minutes: a minute in, its clock is not yet red (over time)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        assertTrue(exam.getTitleBar().getRightTextView().getText().toString().contains("01:0"));
+        org.junit.Assert.assertNotEquals(androidx.core.content.ContextCompat.getColor(exam, R.color.red_my_select),
+                exam.getTitleBar().getRightTextView().getCurrentTextColor());
         ExamsSession.answer(exam, "音义");
         ExamsSession.shows(exam, "解析：语素是最小的音义结合体。");
     }
