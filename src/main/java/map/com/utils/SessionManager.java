@@ -174,10 +174,10 @@ public class SessionManager {
      * @return uuid
      */
     public static String getDeviceUuidOrCached(Context context) {
-        if (TextUtils.isEmpty(PreferenceKeys.phoneKey)) {
-            PreferenceKeys.phoneKey = DeviceUuidUtils.getDeviceUuid(context);
+        if (TextUtils.isEmpty(PreferenceKeys.extraKey)) {
+            PreferenceKeys.extraKey = DeviceUuidUtils.getDeviceUuid(context);
         }
-        return PreferenceKeys.phoneKey;
+        return PreferenceKeys.extraKey;
     }
 
 

@@ -70,6 +70,29 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theSignedInMembersRequestsCarryTheDevicesIdAndTheMembersPhone() {
+        sx.map.com.constants.PreferenceKeys.extraKey = ""; // the app started afresh, the device id not read yet
+        String path = "community/community-api/my/getMyPrivilege"; // the main screen asks it first
+        java.util.Map<String, BackendServer.Handler> handlers = org.robolectric.util.ReflectionHelpers.getField(server, "handlers");
+        BackendServer.Handler privilege = handlers.get(path);
+        java.util.List<com.alibaba.fastjson.JSONObject> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.handle(path, r -> {
+            sent.add(r.body);
+            return privilege.handle(r);
+        });
+        try {
+            LoginActivity login = typed("13800000001", "abc123456", true);
+            Screens.waitFor(() -> SessionManager.isLoggedIn(app));
+            Screens.follow(login, sx.map.com.ui.mainPage.MainActivity.class);
+            Screens.waitFor(() -> !sent.isEmpty());
+        } finally {
+            server.handle(path, privilege);
+        }
+        assertEquals("13800000001", sent.get(0).getString("client_phone"));
+        assertEquals(SharedPrefsUtils.getShareValue(app, "uuid", ""), sent.get(0).getString("client_id"));
+    }
+
+    @Test
     public void wrongInputAWrongPasswordAndADefaultPasswordAreRefused() {
         LoginActivity login = typed("1380000", "abc123456", true);
         assertEquals("请输入正确的账号", login.tvError.getText().toString());
