@@ -89,7 +89,7 @@ public class CourseAttachmentDialog extends DialogFragment {
                     ExamStartBean startExamBean = new ExamStartBean(brushVoListBean.getChapterName(), courseGroupBean.getProfessionId(), homeWorkBean.getBrushVoList().get(0).getChapterId(),
                             PracticeSource.CLASSWORK, courseGroupBean.getCourseId(), homeWorkBean.getBrushVoList().get(0).getCreateTime(),
                             StudyPhase.SCANNING, courseGroupBean.getCoursedutyUid(), 0);
-                    startExamBean.setPreId(ExercisePrefs.getPreId(CourseAttachmentDialog.this.getContext(), StudyPhase.SCANNING, courseGroupBean.getCourseId()), true);
+                    startExamBean.setPreId(ExercisePrefs.getPreId(CourseAttachmentDialog.this.getContext(), StudyPhase.SCANNING, brushVoListBean.getChapterId()), true);
                     startExamBean.setAnswers(brushVoListBean.getSingleChoiceValue(), brushVoListBean.getMultipleChoiceValue(), brushVoListBean.getJudgeValue(), brushVoListBean.getEssayValue(), brushVoListBean.getGapFillingValue());
                     int operationStatus;
                     // "0" and "1" both start the exam, and "2" shows the score.

@@ -106,6 +106,43 @@ public class AttachmentTest {
         }
     }
 
+    /** Job 40: a homework left at its 2nd question with 退出做题 reopens there, with its tip, from the same class. */
+    @Test
+    public void aLeftHomeworkReopensWhereItWasLeft() {
+        try {
+            CourseActivity course = pastClasses();
+            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+            Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+            org.robolectric.android.controller.ActivityController<ExamActivity> left =
+                    Robolectric.buildActivity(ExamActivity.class, Screens.started(course, ExamActivity.class)).setup();
+            ExamActivity homework = left.get();
+            ExamsSession.shows(homework, "代词");
+            sx.map.com.Touch.text(homework.getWindow().getDecorView(), "代词");
+            sx.map.com.Touch.text(homework.getWindow().getDecorView(), "答题卡");
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2");
+            ExamsSession.shows(homework, "悦");
+            homework.onBackPressed();
+            Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && StudyScreens.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出做题"));
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出做题");
+            Screens.waitFor(homework::isFinishing);
+            left.pause().stop().destroy();
+
+            org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+            Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+            ExamActivity again = Screens.follow(course, ExamActivity.class);
+            ExamsSession.shows(again, "已为您定位到上次做到的题目");
+            assertEquals(1, ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.practice_page)).getCurrentItem());
+        } finally { // the seeded student's homework is hers in the other tests too, not begun
+            synchronized (server) {
+                server.list("answerSheets").removeIf(sheet -> "c-9002".equals(((com.alibaba.fastjson.JSONObject) sheet).getString("paperId")));
+            }
+        }
+    }
+
     /** A course's 历史直播 page, opened from the Main screen's Study tab, once its classes offer 课件. */
     private CourseActivity pastClasses() {
         sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
