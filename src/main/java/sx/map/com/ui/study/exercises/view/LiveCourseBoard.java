@@ -118,8 +118,8 @@ public class LiveCourseBoard extends ConstraintLayout {
 							StudyPhase.SCANNING,
                             coursePlan.getCoursedutyUid(),
 							0);
-					// Any stored answer is read for scanning mode, keyed by the homework's chapter id, its paper id.
-					String localAnswer = ExercisePrefs.getPreId(LiveCourseBoard.this.getContext(), StudyPhase.SCANNING, brushVoListBean.getChapterId());
+					// Any stored answer is read for scanning mode, keyed by course id.
+					String localAnswer = ExercisePrefs.getPreId(LiveCourseBoard.this.getContext(), StudyPhase.SCANNING, coursePlan.getCourseId());
 					exerciseParams.setLastDoneId(localAnswer,true);
 					// 设置题目数量
 					exerciseParams.setQuestionCounts(t.getBrushVoList().get(0).getSingleChoiceValue(),
