@@ -1,7 +1,8 @@
 package sx.map.com.event.profession;
 
 /**
- * Posted when the list of majors must be fetched again (for instance after a major was frozen).
+ * Posted when a request for the list of majors (StudyRepository.fetchProfessionList) has ended,
+ * whether or not it brought the list.
  */
 public class ProfessionRefreshEvent {
 }

@@ -36,6 +36,7 @@ import sx.map.com.event.EventMessage;
 import sx.map.com.e.annotation.Registered;
 import sx.map.com.event.events.MajorGotEvent;
 import sx.map.com.event.events.StudyPlanChangedEvent;
+import sx.map.com.event.profession.ProfessionRefreshEvent;
 import sx.map.com.ui.mainPage.BaseFragment;
 import sx.map.com.ui.mainPage.study.adapter.MenuAdapter;
 import sx.map.com.ui.mine.cache.activity.MyCacheActivity;
@@ -334,6 +335,15 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
         if (null == message || message.getCode() == 100020) {
             if (null != swipeRefreshLayout) swipeRefreshLayout.setRefreshing(false);
         }
+    }
+
+    /**
+     * The pull-down's request for the majors ended; a failed one brings no major change whose
+     * course tabs would stop the spinner.
+     */
+    @Subscribe
+    public void onProfessionRefresh(ProfessionRefreshEvent event) {
+        loadDataCompleted(null);
     }
 
     @Subscribe(sticky = true)

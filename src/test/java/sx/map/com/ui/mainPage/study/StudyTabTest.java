@@ -136,6 +136,44 @@ public class StudyTabTest {
         }
     }
 
+    /** A pull-down whose majors fail to come stops its spinner; the next pull-down, answered, loads the tab again. */
+    @Test
+    public void aFailedPullDownStopsItsSpinner() {
+        BackendServer server = BackendServer.get();
+        MainActivity main = StudyScreens.studyTab();
+        View root = fragment(main, StudyFragment.class).requireView();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = root.findViewById(R.id.swipe_refresh_layout);
+        Screens.waitFor(() -> !refresh.isRefreshing() && StudyScreens.shows(root, "今日直播课"));
+        String majors = "sapp/sapp-api/center/getProfessionWithStudyByMemberNew";
+        server.unreachable.add(majors);
+        try {
+            Touch.pullDown(root.findViewById(R.id.top_list_view));
+            assertTrue(refresh.isRefreshing());
+            spinnerInPlace(refresh);
+            Screens.waitFor(() -> !refresh.isRefreshing());
+            server.unreachable.remove(majors);
+            androidx.viewpager.widget.ViewPager pages = root.findViewById(R.id.view_pager);
+            Object tabsBefore = pages.getAdapter();
+            Touch.pullDown(root.findViewById(R.id.top_list_view));
+            assertTrue(refresh.isRefreshing());
+            spinnerInPlace(refresh);
+            // the majors come: the tabs are built anew and load
+            Screens.waitFor(() -> pages.getAdapter() != tabsBefore && !refresh.isRefreshing() && StudyScreens.shows(root, "今日直播课"));
+        } finally {
+            server.unreachable.remove(majors);
+        }
+    }
+
+    /** The pulled spinner slides into place; the end of its slide, told as its last frame is drawn (no frame is drawn here), starts the reload. */
+    private static void spinnerInPlace(androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(refresh.getChildAt(i), "onAnimationEnd");
+            }
+        }
+    }
+
     private static String day(int offset, String pattern) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.DAY_OF_MONTH, offset);
