@@ -96,7 +96,7 @@ public class WelfareHomeTest {
             BackendServer.waitUntil(() -> again.taskList.getAdapter().getItemCount() == 2 && "领取".equals(
                     ((TextView) MineTestSupport.row(again.taskList, 1).findViewById(R.id.tv_receive)).getText().toString()));
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a changed row's animation ends: its old copy leaves the list
+            settle(); // the reports' late answers change the row: it is touched once they are in
             Touch.view(Touch.row(again.taskList, "达到时长").findViewById(R.id.tv_receive));
             // the app has the answer (it changes the task's row, then the balance): the row is not changed under the next look-ups
             BackendServer.waitUntil(() -> String.valueOf(before + 30).equals(again.tvValue.getText().toString()));
@@ -127,9 +127,16 @@ public class WelfareHomeTest {
         return Touch.row(behaviors, "生成准考证").findViewById(R.id.tv_receive);
     }
 
+    /** The app's requests are answered and a changed row's animation has ended: its old copy has left the list. */
+    private static void settle() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        BackendServer.waitUntil(() -> !BackendServer.answering() && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** The button of the second task's extra-reward row (额外升学币+10). */
     private static TextView extraReceive(WelfareActivity welfare) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a changed row's animation ends: its old copy leaves the list
+        settle();
         RecyclerView behaviors = Touch.row(welfare.taskList, "额外升学币+10").findViewById(R.id.recycler_view);
         return Touch.row(behaviors, "额外升学币+10").findViewById(R.id.tv_receive);
     }
