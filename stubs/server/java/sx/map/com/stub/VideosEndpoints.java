@@ -591,19 +591,27 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             result.add(copy);
         }
         result.sort((a, b) -> a.getString("liveStartTime").compareTo(b.getString("liveStartTime")));
-        // 1 on the class of these the member watched last (her latest watch log), which the class list offers to continue
+        // 1 on the class of these the member watched last (her latest watch log), which the class list offers to continue;
+        // each class's share watched: her latest position in it over its length, as her watch logs tell them (at least 1%)
         TreeSet<String> shown = new TreeSet<>();
         for (JSONObject duty : result) shown.add(duty.getString("courseDutyUid"));
         String last = null;
+        java.util.Map<String, Float> shares = new java.util.HashMap<>();
         for (Object o : server.list("watchLogs")) {
             JSONObject log = (JSONObject) o;
             if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))
                     && shown.contains(log.getString("dutyUid"))) {
                 last = log.getString("dutyUid");
+                long position = log.getLongValue("watchSchedule");
+                long length = log.getLongValue("duration");
+                if (position > 0 && length > 0) {
+                    shares.put(last, Math.max(0.01f, Math.min(position, length) / (float) length));
+                }
             }
         }
         for (JSONObject duty : result) {
             duty.put("watchCurrentDutyScheduleStatus", duty.getString("courseDutyUid").equals(last) ? 1 : 0);
+            duty.put("watchSchedulePercentage", shares.getOrDefault(duty.getString("courseDutyUid"), 0f));
         }
         return result;
     }

@@ -127,8 +127,26 @@ public class CourseActivityTest {
         Screens.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         org.junit.Assert.assertEquals(ReplayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         // the server keeps which class she watched last
-        android.widget.TextView again = continueBar(history("201", "古代汉语"));
+        CourseActivity reopened = history("201", "古代汉语");
+        android.widget.TextView again = continueBar(reopened);
         Screens.waitFor(() -> again.isShown() && "继续观看".contentEquals(again.getText()));
+
+        // she then joins today's class on 当前直播; the replay, no longer the last watched, keeps how much of it she saw
+        ((com.google.android.material.tabs.TabLayout) reopened.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        androidx.viewpager.widget.ViewPager pager = reopened.findViewById(R.id.view_pager);
+        Screens.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == 0 && StudyScreens.shows(reopened.getWindow().getDecorView(), day(0) + "  19:00-21:00");
+        });
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.text(reopened.getWindow().getDecorView(), day(0) + "  19:00-21:00");
+        Screens.waitFor(() -> shadowOf(reopened).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity> live =
+                Robolectric.buildActivity(sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity.class, shadowOf(reopened).getNextStartedActivity()).setup();
+        Screens.waitFor(() -> live.get().findViewById(R.id.solive_video_loading_pb).getVisibility() != View.VISIBLE);
+        live.pause().stop().destroy();
+        View replays = history("201", "古代汉语").getWindow().getDecorView();
+        Screens.waitFor(() -> StudyScreens.texts(replays).stream().anyMatch(t -> t.matches("已播\\d+%")));
     }
 
     /** The 继续观看 bar of the 历史直播 page. */
