@@ -400,9 +400,39 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             return out;
         });
 
-        // ---- learn record: the member's watch history ----
-        server.handle(API + "study/getCourseVideoStudyRecord",
-                r -> MineAEndpoints.byMember(server, "videoStudyRecords", r.member(server)));
+        // ---- learn record: the member's watch history: her records ("videoStudyRecords") and each class she
+        // has watched since (her watch logs, VideosEndpoints'), left at her last log of it: when she left
+        // ("leaveTime"), the minutes she attended ("duration", those of every log added) and where she left
+        // the video ("studySchedule", ms) ----
+        server.handle(API + "study/getCourseVideoStudyRecord", r -> {
+            JSONObject member = r.member(server);
+            java.util.Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
+            for (Object o : MineAEndpoints.byMember(server, "videoStudyRecords", member)) {
+                JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
+                rows.put(row.getString("coursedutyUid"), row);
+            }
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+            for (Object o : server.list("watchLogs")) {
+                JSONObject log = (JSONObject) o;
+                String dutyUid = log.getString("dutyUid");
+                if (!"appCourseWatchLog".equals(log.getString("kind")) || !MineAEndpoints.uid(member).equals(log.getString("memberUid"))
+                        || dutyUid == null || !rows.containsKey(dutyUid) && VideosEndpoints.studyRecord(server, dutyUid) == null) {
+                    continue;
+                }
+                JSONObject row = rows.computeIfAbsent(dutyUid, k -> VideosEndpoints.studyRecord(server, k));
+                try {
+                    long minutes = (time.parse(log.getString("leaveTime")).getTime() - time.parse(log.getString("joinTime")).getTime()) / 60000;
+                    row.put("duration", row.getIntValue("duration") + (int) minutes);
+                } catch (java.text.ParseException e) {
+                    throw new BackendServer.Failure("500", "观看时间有误");
+                }
+                row.put("leaveTime", log.getString("leaveTime"));
+                if (log.getLongValue("watchSchedule") > 0) {
+                    row.put("studySchedule", log.getString("watchSchedule"));
+                }
+            }
+            return new JSONArray(new java.util.ArrayList<>(rows.values()));
+        });
 
         // ---- help centre ----
         // classify/getClassify (the help centre's classifies too) is HomeEndpoints'

@@ -616,6 +616,48 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return result;
     }
 
+    /**
+     * A class as the learn record carries it (MineBEndpoints), or null when there is none of that uid: its
+     * names, day and time ("liveTime", yyyy-MM-dd HH:mm) and what its player needs (the Gensee room or the
+     * BaijiaYun playback as number / lookpsd / roomId).
+     */
+    static JSONObject studyRecord(BackendServer server, String dutyUid) {
+        for (Object o : server.list("courseDuties")) {
+            JSONObject duty = (JSONObject) o;
+            if (!duty.getString("courseDutyUid").equals(dutyUid)) {
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            for (String key : new String[]{"courseId", "courseName", "courseTypeName", "livePlatform", "professionId", "professionName",
+                    "lectruerName", "dutyType", "uid", "type", "recordId", "videoUrl", "videoName"}) {
+                if (duty.containsKey(key)) row.put(key, duty.get(key));
+            }
+            row.put("coursedutyUid", dutyUid);
+            row.put("sdk_id", duty.getString("sdkId"));
+            row.put("lectruerId", duty.getString("lecturerCode"));
+            row.put("date", day(duty));
+            row.put("liveTime", day(duty) + " " + duty.getString("start"));
+            row.put("timeSlot", duty.getString("start") + "-" + duty.getString("end"));
+            row.put("week", week(duty.getIntValue("dayOffset")));
+            row.put("liveStartTime", String.valueOf(millis(day(duty), duty.getString("start"))));
+            row.put("liveEndTime", String.valueOf(millis(day(duty), duty.getString("end"))));
+            JSONObject gensee = duty.containsKey("genseePlayBackCourseVO") ? duty.getJSONObject("genseePlayBackCourseVO") : duty.getJSONObject("genseeLiveCourseVO");
+            if (gensee != null) {
+                for (String key : new String[]{"number", "lookpsd", "genseeDomain", "genseeNickname", "roomId"}) {
+                    if (gensee.containsKey(key)) row.put(key, gensee.get(key));
+                }
+            }
+            JSONObject baijia = duty.getJSONObject("baiJiaYunPlayBackCourseVO");
+            if (baijia != null) {
+                row.put("roomId", baijia.getString("roomId"));
+                row.put("number", baijia.getString("sessionId"));
+                row.put("lookpsd", baijia.getString("token"));
+            }
+            return row;
+        }
+        return null;
+    }
+
     /** One round (carousel) of a course's classes (in time order): its number, the course's exam, lecturer and first class. */
     private static JSONObject schedule(java.util.List<JSONObject> classes) {
         JSONObject first = classes.get(0);

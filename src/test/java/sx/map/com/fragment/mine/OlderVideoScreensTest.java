@@ -124,6 +124,7 @@ public class OlderVideoScreensTest {
     @Test
     public void aReplayPositionFromTheBusUpdatesOnlyTheMatchingRecord() {
         MineTestSupport.signIn("100001");
+        server.list("watchLogs").clear(); // her records only, no class watched in an earlier test
         JSONObject first = server.data.getJSONObject("videoStudyRecords").getJSONArray("100001").getJSONObject(0);
         first.put("number", "n-1");
         try {

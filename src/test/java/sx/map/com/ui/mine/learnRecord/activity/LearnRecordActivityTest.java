@@ -32,6 +32,7 @@ public class LearnRecordActivityTest {
     public void theHistoryListsTheMembersRecordsNewestFirst() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
         sx.map.com.course.StudyScreens.signIn(server, MineTestSupport.app());
+        server.list("watchLogs").clear(); // her records only, no class watched in an earlier test
         LearnRecordActivity screen = sx.map.com.course.StudyScreens.open(sx.map.com.course.StudyScreens.studyTab(), "观看记录", LearnRecordActivity.class);
         BackendServer.waitUntil(() -> screen.video_course_recycle.getAdapter().getItemCount() == 2);
         View newest = MineTestSupport.row(screen.video_course_recycle, 0);
@@ -57,6 +58,40 @@ public class LearnRecordActivityTest {
         assertTrue(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "讲师：" + teacher));
         assertTrue(sx.map.com.course.StudyScreens.shows(replay.getWindow().getDecorView(), "专业：汉语言文学"));
         sx.map.com.ui.login.Screens.assertLabelled(replay.findViewById(R.id.replay_controller)); // the player's controls show words or pictures
+    }
+
+    /** Job 47: a replay she has just watched part of (from its course's 历史直播) heads the history, watched up to where she left it. */
+    @Test
+    public void aReplayJustWatchedIsListedFirst() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        sx.map.com.course.StudyScreens.signIn(server, MineTestSupport.app());
+        server.list("watchLogs").clear(); // no class watched in an earlier test
+        sx.map.com.net.download.SxDownloader.instance().getZhanshiDownloader().getDownloadList().removeIf(d -> "gs-vod-9002".equals(d.getDownLoadId())); // played online
+        sx.map.com.ui.study.course.CourseActivity course = Robolectric.buildActivity(sx.map.com.ui.study.course.CourseActivity.class,
+                new android.content.Intent(MineTestSupport.app(), sx.map.com.ui.study.course.CourseActivity.class).putExtra(sx.map.com.ui.study.course.CourseActivity.EXTRA_DATA,
+                        new sx.map.com.bean.study.BaseCourseBean("201", "古代汉语", "", "11"))).setup().get();
+        ((com.google.android.material.tabs.TabLayout) course.findViewById(R.id.tab_layout)).getTabAt(1).select(); // 历史直播
+        androidx.viewpager.widget.ViewPager pager = course.findViewById(R.id.view_pager);
+        sx.map.com.ui.login.Screens.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth() && sx.map.com.course.StudyScreens.shows(course.getWindow().getDecorView(), "回放课程");
+        });
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        sx.map.com.Touch.text(course.getWindow().getDecorView(), "回放课程");
+        org.robolectric.android.controller.ActivityController<sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity> replay = Robolectric.buildActivity(
+                sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity.class, shadowOf(course).getNextStartedActivity()).setup();
+        sx.map.com.ui.login.Screens.waitFor(() -> replay.get().findViewById(R.id.start_container).isShown());
+        sx.map.com.Touch.view(replay.get().findViewById(R.id.start_container));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        replay.pause().stop().destroy();
+
+        LearnRecordActivity screen = sx.map.com.course.StudyScreens.open(sx.map.com.course.StudyScreens.studyTab(), "观看记录", LearnRecordActivity.class);
+        BackendServer.waitUntil(() -> screen.video_course_recycle.getAdapter().getItemCount() == 3);
+        View newest = MineTestSupport.row(screen.video_course_recycle, 0);
+        assertEquals("古代汉语直播课", ((TextView) newest.findViewById(R.id.subject_tv)).getText().toString());
+        long left = server.data.getJSONObject("playRecords").getJSONObject("100001").getLongValue("9002");
+        assertTrue(left > 0);
+        assertEquals("观看至 : " + map.com.utils.DateUtils2.formatDurationCn((int) left), ((TextView) newest.findViewById(R.id.look_time_point)).getText().toString());
     }
 
     /** Rule: a member without records sees the empty view. */
