@@ -591,21 +591,71 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             result.add(copy);
         }
         result.sort((a, b) -> a.getString("liveStartTime").compareTo(b.getString("liveStartTime")));
-        // 1 on the class of these the member watched last (her latest watch log), which the class list offers to continue
+        // 1 on the class of these the member watched last (her latest watch log), which the class list offers to continue;
+        // each class's share watched: her latest position in it over its length, as her watch logs tell them (at least 1%)
         TreeSet<String> shown = new TreeSet<>();
         for (JSONObject duty : result) shown.add(duty.getString("courseDutyUid"));
         String last = null;
+        java.util.Map<String, Float> shares = new java.util.HashMap<>();
         for (Object o : server.list("watchLogs")) {
             JSONObject log = (JSONObject) o;
             if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))
                     && shown.contains(log.getString("dutyUid"))) {
                 last = log.getString("dutyUid");
+                long position = log.getLongValue("watchSchedule");
+                long length = log.getLongValue("duration");
+                if (position > 0 && length > 0) {
+                    shares.put(last, Math.max(0.01f, Math.min(position, length) / (float) length));
+                }
             }
         }
         for (JSONObject duty : result) {
             duty.put("watchCurrentDutyScheduleStatus", duty.getString("courseDutyUid").equals(last) ? 1 : 0);
+            duty.put("watchSchedulePercentage", shares.getOrDefault(duty.getString("courseDutyUid"), 0f));
         }
         return result;
+    }
+
+    /**
+     * A class as the learn record carries it (MineBEndpoints), or null when there is none of that uid: its
+     * names, day and time ("liveTime", yyyy-MM-dd HH:mm) and what its player needs (the Gensee room or the
+     * BaijiaYun playback as number / lookpsd / roomId).
+     */
+    static JSONObject studyRecord(BackendServer server, String dutyUid) {
+        for (Object o : server.list("courseDuties")) {
+            JSONObject duty = (JSONObject) o;
+            if (!duty.getString("courseDutyUid").equals(dutyUid)) {
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            for (String key : new String[]{"courseId", "courseName", "courseTypeName", "livePlatform", "professionId", "professionName",
+                    "lectruerName", "dutyType", "uid", "type", "recordId", "videoUrl", "videoName"}) {
+                if (duty.containsKey(key)) row.put(key, duty.get(key));
+            }
+            row.put("coursedutyUid", dutyUid);
+            row.put("sdk_id", duty.getString("sdkId"));
+            row.put("lectruerId", duty.getString("lecturerCode"));
+            row.put("date", day(duty));
+            row.put("liveTime", day(duty) + " " + duty.getString("start"));
+            row.put("timeSlot", duty.getString("start") + "-" + duty.getString("end"));
+            row.put("week", week(duty.getIntValue("dayOffset")));
+            row.put("liveStartTime", String.valueOf(millis(day(duty), duty.getString("start"))));
+            row.put("liveEndTime", String.valueOf(millis(day(duty), duty.getString("end"))));
+            JSONObject gensee = duty.containsKey("genseePlayBackCourseVO") ? duty.getJSONObject("genseePlayBackCourseVO") : duty.getJSONObject("genseeLiveCourseVO");
+            if (gensee != null) {
+                for (String key : new String[]{"number", "lookpsd", "genseeDomain", "genseeNickname", "roomId"}) {
+                    if (gensee.containsKey(key)) row.put(key, gensee.get(key));
+                }
+            }
+            JSONObject baijia = duty.getJSONObject("baiJiaYunPlayBackCourseVO");
+            if (baijia != null) {
+                row.put("roomId", baijia.getString("roomId"));
+                row.put("number", baijia.getString("sessionId"));
+                row.put("lookpsd", baijia.getString("token"));
+            }
+            return row;
+        }
+        return null;
     }
 
     /** One round (carousel) of a course's classes (in time order): its number, the course's exam, lecturer and first class. */
