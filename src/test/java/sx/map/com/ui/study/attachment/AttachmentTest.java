@@ -64,9 +64,7 @@ public class AttachmentTest {
     public void aClassOffersItsCoursewareAndHomework() {
         CourseActivity course = pastClasses();
         View root = course.getWindow().getDecorView();
-        sx.map.com.Touch.text(root, "课件");
-        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
-        Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+        homework(course);
         ExamActivity homework = Screens.follow(course, ExamActivity.class);
         ExamsSession.shows(homework, "代词");
         ExamsSession.answer(homework, "代词");
@@ -83,9 +81,7 @@ public class AttachmentTest {
     public void aHandedInHomeworkOpensItsReport() {
         try {
             CourseActivity course = pastClasses();
-            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
-            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
-            Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+            homework(course);
             ExamActivity homework = Screens.follow(course, ExamActivity.class);
             ExamsSession.shows(homework, "代词");
             sx.map.com.Touch.text(homework.getWindow().getDecorView(), "代词"); // right; the other questions left open
@@ -95,9 +91,7 @@ public class AttachmentTest {
             course.finish();
 
             CourseActivity again = pastClasses();
-            sx.map.com.Touch.text(again.getWindow().getDecorView(), "课件");
-            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
-            Screens.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+            homework(again);
             ExamsSession.shows(Screens.follow(again, sx.map.com.ui.study.exercises.activity.exam.ScoreActivity.class), "答对1");
         } finally { // the seeded student's homework is hers in the other tests too, not handed in
             synchronized (server) {
@@ -111,9 +105,7 @@ public class AttachmentTest {
     public void aLeftHomeworkReopensWhereItWasLeft() {
         try {
             CourseActivity course = pastClasses();
-            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
-            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
-            Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+            homework(course);
             org.robolectric.android.controller.ActivityController<ExamActivity> left =
                     Robolectric.buildActivity(ExamActivity.class, Screens.started(course, ExamActivity.class)).setup();
             ExamActivity homework = left.get();
@@ -130,9 +122,7 @@ public class AttachmentTest {
             left.pause().stop().destroy();
 
             org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
-            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
-            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
-            Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
+            homework(course);
             ExamActivity again = Screens.follow(course, ExamActivity.class);
             ExamsSession.shows(again, "已为您定位到上次做到的题目");
             assertEquals(1, ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.practice_page)).getCurrentItem());
@@ -141,6 +131,13 @@ public class AttachmentTest {
                 server.list("answerSheets").removeIf(sheet -> "c-9002".equals(((com.alibaba.fastjson.JSONObject) sheet).getString("paperId")));
             }
         }
+    }
+
+    /** The class's 课件 → 课后作业, until the homework (or its report) is started. */
+    private static void homework(CourseActivity course) {
+        sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
+        sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课后作业");
+        Screens.waitFor(() -> shadowOf(course).peekNextStartedActivity() != null);
     }
 
     /** A course's 历史直播 page, opened from the Main screen's Study tab, once its classes offer 课件. */
