@@ -130,6 +130,13 @@ public class HomeFeedTest {
         WebviewActivity page = Screens.follow(main, WebviewActivity.class);
         assertEquals("https://h5.app.example/activity/spring",
                 shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+        // the article banner opens its article's 详情
+        banner.setCurrentItem(2, false);
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        WebviewActivity article = Screens.follow(main, WebviewActivity.class);
+        assertEquals("https://h5.app.example/article/detail?articleId=102",
+                shadowOf((WebView) article.findViewById(R.id.base_web_view)).getLastLoadedUrl());
     }
 
     /** Job 19: a classify whose articles fail to come reads 网络异常, one with none 暂无文章; the button of each loads it again. */
