@@ -314,7 +314,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
 
         // ---- learning statistics ----
         // the major's courses (learnStatistics) with their times summed from the member's lessons
-        // (learnLessons) held from beginDate to endDate; the study-plan tab lists the plan's courses
+        // (lessons) held from beginDate to endDate; the study-plan tab lists the plan's courses
         server.handle("sapp/appMemberStudyStatistics/learn/getLearnRateDetailNew", r -> {
             JSONObject member = r.member(server);
             JSONObject stats = MineAEndpoints.mapOf(server, "learnStatistics").getJSONObject(MineAEndpoints.uid(member));
@@ -324,7 +324,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             for (Object c : major.getJSONArray("respLearnRateDetailNewVOS")) {
                 JSONObject course = JSONObject.parseObject(((JSONObject) c).toJSONString());
                 JSONArray held = new JSONArray();
-                for (Object l : MineAEndpoints.byMember(server, "learnLessons", member)) {
+                for (Object l : lessons(server, member)) {
                     JSONObject lesson = (JSONObject) l;
                     String day = lesson.getString("liveDate");
                     if (course.getString("courseId").equals(lesson.getString("courseId"))
@@ -356,13 +356,13 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             out.put("respLearnRateDetailNewVOS", courses);
             return out;
         });
-        // a course's classes: the member's lessons of the course held from beginDate to endDate, one
+        // a course's classes: the member's lessons (lessons) of the course held from beginDate to endDate, one
         // row per course period (courseTypeName) with its lessons, those begun, and the time watched
         server.handle("sapp/appMemberStudyStatistics/learn/getCourseLearnRateDetailNew", r -> {
             JSONObject member = r.member(server);
             String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
             java.util.Map<String, JSONArray> periods = new java.util.LinkedHashMap<>();
-            for (Object l : MineAEndpoints.byMember(server, "learnLessons", member)) {
+            for (Object l : lessons(server, member)) {
                 JSONObject lesson = (JSONObject) l;
                 String day = lesson.getString("liveDate");
                 if (r.param("courseId").equals(lesson.getString("courseId"))
@@ -515,6 +515,44 @@ public class MineBEndpoints implements BackendServer.Endpoints {
     }
 
     // ---- helpers ----
+
+    /**
+     * The member's lessons: her seeded ones ("learnLessons") and the classes (VideosEndpoints'), each as long
+     * as it is ("minutes") and watched ("watchedMinutes", at most its length) for the minutes her watch logs of
+     * it attended or, when further, up to the farthest point of its video she reached ("watchSchedule", ms).
+     */
+    private static JSONArray lessons(BackendServer server, JSONObject member) {
+        JSONArray lessons = new JSONArray();
+        lessons.addAll(MineAEndpoints.byMember(server, "learnLessons", member));
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        for (Object o : server.list("courseDuties")) {
+            String dutyUid = ((JSONObject) o).getString("courseDutyUid");
+            JSONObject record = VideosEndpoints.studyRecord(server, dutyUid);
+            int minutes = (int) ((record.getLongValue("liveEndTime") - record.getLongValue("liveStartTime")) / 60000), watched = 0, reached = 0;
+            for (Object w : server.list("watchLogs")) {
+                JSONObject log = (JSONObject) w;
+                if (!"appCourseWatchLog".equals(log.getString("kind")) || !MineAEndpoints.uid(member).equals(log.getString("memberUid"))
+                        || !dutyUid.equals(log.getString("dutyUid"))) {
+                    continue;
+                }
+                try {
+                    watched += (int) ((time.parse(log.getString("leaveTime")).getTime() - time.parse(log.getString("joinTime")).getTime()) / 60000);
+                } catch (java.text.ParseException e) {
+                    throw new BackendServer.Failure("500", "观看时间有误");
+                }
+                reached = Math.max(reached, (int) (log.getLongValue("watchSchedule") / 60000));
+            }
+            JSONObject lesson = new JSONObject(true);
+            lesson.put("professionId", ((JSONObject) o).getString("professionId"));
+            lesson.put("courseId", record.getString("courseId"));
+            lesson.put("courseTypeName", record.getString("courseTypeName"));
+            lesson.put("liveDate", record.getString("date"));
+            lesson.put("minutes", minutes);
+            lesson.put("watchedMinutes", Math.min(Math.max(watched, reached), minutes));
+            lessons.add(lesson);
+        }
+        return lessons;
+    }
 
     /** Minutes of the lessons: in all, of those held by today, and watched. */
     private static int[] lessonTimes(JSONArray lessons) {

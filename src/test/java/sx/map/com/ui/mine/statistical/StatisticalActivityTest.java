@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +108,47 @@ public class StatisticalActivityTest {
         assertTrue(startAt[1] < endAt[1]);
         Touch.text(sheet, "确定");
         BackendServer.waitUntil(() -> "2时0分".equals(((TextView) MineTestSupport.row(statistics.topRecyclerView, 0).findViewById(R.id.tv_value)).getText().toString()));
+    }
+
+    /** Job 97: a class she has just watched part of (古代汉语's replay, from its course's 历史直播) counts in the course's 已观课 and its class row. */
+    @Test
+    public void aClassJustWatchedCounts() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学"); // as sign-in stores it
+        server.list("watchLogs").clear(); // no class watched in an earlier test
+        sx.map.com.net.download.SxDownloader.instance().getZhanshiDownloader().getDownloadList().removeIf(d -> "gs-vod-9002".equals(d.getDownLoadId())); // played online
+        sx.map.com.ui.study.course.CourseActivity course = org.robolectric.Robolectric.buildActivity(sx.map.com.ui.study.course.CourseActivity.class,
+                new android.content.Intent(MineTestSupport.app(), sx.map.com.ui.study.course.CourseActivity.class).putExtra(sx.map.com.ui.study.course.CourseActivity.EXTRA_DATA,
+                        new sx.map.com.bean.study.BaseCourseBean("201", "古代汉语", "", "11"))).setup().get();
+        ((com.google.android.material.tabs.TabLayout) course.findViewById(R.id.tab_layout)).getTabAt(1).select(); // 历史直播
+        androidx.viewpager.widget.ViewPager pager = course.findViewById(R.id.view_pager);
+        Screens.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth() && StudyScreens.shows(course.getWindow().getDecorView(), "回放课程");
+        });
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(course.getWindow().getDecorView(), "回放课程");
+        org.robolectric.android.controller.ActivityController<sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity> replay = org.robolectric.Robolectric.buildActivity(
+                sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity.class, shadowOf(course).getNextStartedActivity()).setup();
+        Screens.waitFor(() -> replay.get().findViewById(R.id.start_container).isShown());
+        Touch.view(replay.get().findViewById(R.id.start_container));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES);
+        replay.pause().stop().destroy();
+
+        MainActivity main = MineTestSupport.mineTab();
+        Screens.waitFor(() -> ((TextView) main.findViewById(R.id.tv_service_days)).getText().toString().startsWith("服务期"));
+        StatisticalActivity statistics = StudyScreens.open(main, "我的专业", StatisticalActivity.class);
+        Touch.text(statistics.getWindow().getDecorView(), "全部课程");
+        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null && statistics.bottomRecyclerView.getAdapter().getItemCount() == 3);
+        RecyclerView grid = Touch.row(statistics.bottomRecyclerView, "古代汉语").findViewById(R.id.grid_view);
+        long reached = server.data.getJSONObject("playRecords").getJSONObject("100001").getLongValue("9002") / 60000; // minutes into the replay
+        assertTrue(reached > 0);
+        // its classes held so far (today's and the replay, 2 hours each): watched up to where she left the replay
+        assertEquals(Arrays.asList("应观课", "4时0分", "已开课", "4时0分", "已观课", "0时" + reached + "分", "开课进度", "100%", "完课率", reached * 100 / 240 + "%"),
+                StudyScreens.rowTexts(grid));
+        Touch.view(Touch.row(statistics.bottomRecyclerView, "古代汉语").findViewById(R.id.fl_more));
+        ClassActivity classes = Screens.follow(statistics, ClassActivity.class);
+        BackendServer.waitUntil(() -> classes.recyclerView.getAdapter() != null);
+        assertEquals(Arrays.asList("直播课", "已开课2次", "已观看0小时" + reached + "分钟", "2课节"), StudyScreens.rowTexts(classes.recyclerView));
     }
 }
