@@ -124,19 +124,18 @@ public class HomeFeedTest {
         // the web-link banner (wrapped as [last, first, last, first]) opens its page
         androidx.viewpager.widget.ViewPager banner = main.findViewById(R.id.banner);
         Screens.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
-        banner.setCurrentItem(1, false);
+        assertEquals("https://h5.app.example/activity/spring", bannerPage(main, banner, 1));
+        // the article banner opens its article's 详情
+        assertEquals("https://h5.app.example/article/detail?articleId=102", bannerPage(main, banner, 2));
+    }
+
+    /** The page that the banner shown at position opens when tapped. */
+    private static String bannerPage(MainActivity main, androidx.viewpager.widget.ViewPager banner, int position) {
+        banner.setCurrentItem(position, false);
         banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         WebviewActivity page = Screens.follow(main, WebviewActivity.class);
-        assertEquals("https://h5.app.example/activity/spring",
-                shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl());
-        // the article banner opens its article's 详情
-        banner.setCurrentItem(2, false);
-        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        banner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        WebviewActivity article = Screens.follow(main, WebviewActivity.class);
-        assertEquals("https://h5.app.example/article/detail?articleId=102",
-                shadowOf((WebView) article.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+        return shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl();
     }
 
     /** Job 19: a classify whose articles fail to come reads 网络异常, one with none 暂无文章; the button of each loads it again. */
