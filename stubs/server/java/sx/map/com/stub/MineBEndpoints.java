@@ -411,7 +411,6 @@ public class MineBEndpoints implements BackendServer.Endpoints {
                 JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
                 rows.put(row.getString("coursedutyUid"), row);
             }
-            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
             for (Object o : server.list("watchLogs")) {
                 JSONObject log = (JSONObject) o;
                 String dutyUid = log.getString("dutyUid");
@@ -420,12 +419,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
                     continue;
                 }
                 JSONObject row = rows.computeIfAbsent(dutyUid, k -> VideosEndpoints.studyRecord(server, k));
-                try {
-                    long minutes = (time.parse(log.getString("leaveTime")).getTime() - time.parse(log.getString("joinTime")).getTime()) / 60000;
-                    row.put("duration", row.getIntValue("duration") + (int) minutes);
-                } catch (java.text.ParseException e) {
-                    throw new BackendServer.Failure("500", "观看时间有误");
-                }
+                row.put("duration", row.getIntValue("duration") + attended(log));
                 row.put("leaveTime", log.getString("leaveTime"));
                 if (log.getLongValue("watchSchedule") > 0) {
                     row.put("studySchedule", log.getString("watchSchedule"));
@@ -524,7 +518,6 @@ public class MineBEndpoints implements BackendServer.Endpoints {
     private static JSONArray lessons(BackendServer server, JSONObject member) {
         JSONArray lessons = new JSONArray();
         lessons.addAll(MineAEndpoints.byMember(server, "learnLessons", member));
-        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
         for (Object o : server.list("courseDuties")) {
             String dutyUid = ((JSONObject) o).getString("courseDutyUid");
             JSONObject record = VideosEndpoints.studyRecord(server, dutyUid);
@@ -535,11 +528,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
                         || !dutyUid.equals(log.getString("dutyUid"))) {
                     continue;
                 }
-                try {
-                    watched += (int) ((time.parse(log.getString("leaveTime")).getTime() - time.parse(log.getString("joinTime")).getTime()) / 60000);
-                } catch (java.text.ParseException e) {
-                    throw new BackendServer.Failure("500", "观看时间有误");
-                }
+                watched += attended(log);
                 reached = Math.max(reached, (int) (log.getLongValue("watchSchedule") / 60000));
             }
             JSONObject lesson = new JSONObject(true);
@@ -552,6 +541,16 @@ public class MineBEndpoints implements BackendServer.Endpoints {
             lessons.add(lesson);
         }
         return lessons;
+    }
+
+    /** The minutes a watch log attended, from its joinTime to its leaveTime. */
+    private static int attended(JSONObject log) {
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        try {
+            return (int) ((time.parse(log.getString("leaveTime")).getTime() - time.parse(log.getString("joinTime")).getTime()) / 60000);
+        } catch (java.text.ParseException e) {
+            throw new BackendServer.Failure("500", "观看时间有误");
+        }
     }
 
     /** Minutes of the lessons: in all, of those held by today, and watched. */
