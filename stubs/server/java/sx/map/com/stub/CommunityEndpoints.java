@@ -24,7 +24,7 @@ import java.util.List;
  * createDate, essence, topicId, pictureList}), "dynamicThumbs"/"dynamicCollects"/"dynamicShares"
  * ({dynamicId, memberId}), "dynamicComments" ({commentId, dynamicId, parentId, memberId,
  * content, createDate}), "dynamicCommentThumbs" ({commentId, memberId}), "follows" ({memberId
- * follows followId}), "complaints".
+ * follows followId}), "complaints". A like or a comment tells the author in message.json's "msgCommunityMessages".
  */
 public class CommunityEndpoints implements BackendServer.Endpoints {
 
@@ -145,14 +145,15 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
         server.handle(API + "discussRecord/publishDiscussRecord", r -> {
             String me = r.member(server).getString("uid");
             String dynamicId = r.param("dynamicId");
-            dynamic(server, dynamicId);
+            JSONObject d = dynamic(server, dynamicId);
             String content = r.param("content");
             if (content == null || content.trim().isEmpty()) {
                 throw new BackendServer.Failure("500", "评论内容不能为空");
             }
             String parentId = r.param("commentId");
+            JSONObject parent = null;
             if (parentId != null && !parentId.isEmpty()) {
-                comment(server, parentId);
+                parent = comment(server, parentId);
             } else {
                 parentId = null;
             }
@@ -164,6 +165,11 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
             c.put("content", content);
             c.put("createDate", now());
             server.list("dynamicComments").add(c);
+            if (parent == null) {
+                message(server, me, d.getString("memberId"), "6", 1, "评论了你的动态", d, content);
+            } else {
+                message(server, me, parent.getString("memberId"), "6", 1, "回复了你的评论", d, content);
+            }
             return commentView(server, c, me, false);
         });
         server.handle(API + "discussRecord/queryThumbsupList", r -> {
@@ -279,14 +285,15 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
     private static void handle(BackendServer server, BackendServer.Request r, boolean add) {
         String me = r.member(server).getString("uid");
         String dynamicId = r.param("dynamicId");
-        dynamic(server, dynamicId);
+        JSONObject d = dynamic(server, dynamicId);
         String commentId = r.param("commentId");
         String type = r.param("type");
+        JSONObject comment = null;
         JSONArray list;
         String key = "dynamicId";
         String id = dynamicId;
         if (commentId != null && !commentId.isEmpty()) {
-            comment(server, commentId);
+            comment = comment(server, commentId);
             list = server.list("dynamicCommentThumbs");
             key = "commentId";
             id = commentId;
@@ -304,6 +311,36 @@ public class CommunityEndpoints implements BackendServer.Endpoints {
             throw new BackendServer.Failure("500", "参数错误");
         }
         toggle(list, key, id, me, add);
+        if (add && comment != null) {
+            message(server, me, comment.getString("memberId"), "4", 2, "赞了你的评论", d, comment.getString("content"));
+        } else if (add && "1".equals(type)) {
+            message(server, me, d.getString("memberId"), "4", 2, "赞了你的动态", d, null);
+        }
+    }
+
+    /**
+     * A community message (message.json's "msgCommunityMessages": 4 a like, 6 a comment) to the author of what
+     * member me liked or commented on, from me; none to oneself.
+     */
+    private static void message(BackendServer server, String me, String author, String messageType, int interactiveGoal,
+                                String text, JSONObject d, String discussContent) {
+        if (me.equals(author)) {
+            return;
+        }
+        JSONObject who = member(server, me);
+        JSONObject m = new JSONObject();
+        m.put("memberUid", author);
+        m.put("messageType", messageType);
+        m.put("dynamicId", d.getString("dynamicId"));
+        m.put("interactiveGoal", interactiveGoal);
+        m.put("iconUrl", who.getString("iconUrl"));
+        m.put("memberId", me);
+        m.put("genseeNickname", who.getString("userName"));
+        m.put("message", text);
+        m.put("discussContent", discussContent);
+        m.put("dynamicContent", d.getString("dynamicContent"));
+        m.put("createDate", now());
+        server.list("msgCommunityMessages").add(m);
     }
 
     private static JSONArray relations(BackendServer server, BackendServer.Request r, boolean fans) {

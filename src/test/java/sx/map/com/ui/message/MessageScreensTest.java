@@ -40,6 +40,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.message.activity.FileDisplayActivity;
 import sx.map.com.ui.message.activity.ClassTeacherNotiActivity;
 import sx.map.com.ui.message.activity.MessageCommentsActivity;
+import sx.map.com.ui.message.activity.MessageThumbUpActivity;
 import sx.map.com.ui.message.activity.MsgChatListActivity;
 import sx.map.com.ui.message.activity.NoticeActivity;
 import sx.map.com.ui.message.activity.NoticeFileDownloadActivity;
@@ -169,6 +170,46 @@ public class MessageScreensTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
         MineTestSupport.pushPastEnd(list);
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Job 70: 小红 (100002) likes and comments on a member's post; the member reads her under 收到的赞 and 评论. */
+    @Test
+    public void anothersLikeAndCommentReachThePostsAuthor() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        String author = Screens.newMember(server, "13888007001", "home12345").getString("uid");
+        synchronized (server) { // a run before
+            server.list("msgCommunityMessages").removeIf(m -> author.equals(((JSONObject) m).getString("memberUid")));
+            for (String list : new String[]{"dynamics", "dynamicThumbs", "dynamicComments"}) {
+                server.list(list).removeIf(o -> ("d-" + author).equals(((JSONObject) o).getString("dynamicId")));
+            }
+            server.list("dynamics").add(new JSONObject().fluentPut("dynamicId", "d-" + author).fluentPut("memberId", author)
+                    .fluentPut("dynamicContent", "背完了一百个单词").fluentPut("createDate", "2026-12-12 08:00:00"));
+        }
+        signIn("100002");
+        CommunityDetailActivity post = Robolectric.buildActivity(CommunityDetailActivity.class, new Intent(app,
+                CommunityDetailActivity.class).putExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID, "d-" + author)).setup().get();
+        Screens.waitFor(() -> shown(post.getWindow().getDecorView(), "背完了一百个单词"));
+        Touch.view(post.findViewById(R.id.img_dianzan));
+        Screens.waitFor(() -> HomeScreens.count(server, "dynamicThumbs", "dynamicId", "d-" + author) == 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // a tap after the last one
+        Touch.view(post.findViewById(R.id.do_comment_tv));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.publish_et)).setText("一起加油");
+        Touch.text(dialog.getWindow().getDecorView(), "发布");
+        Screens.waitFor(() -> HomeScreens.count(server, "dynamicComments", "dynamicId", "d-" + author) == 1);
+
+        signIn(author);
+        MessageThumbUpActivity likes = Robolectric.buildActivity(MessageThumbUpActivity.class).setup().get();
+        RecyclerView likeList = likes.findViewById(R.id.rcv_comment);
+        BackendServer.waitUntil(() -> likeList.getAdapter().getItemCount() == 1);
+        View like = Touch.row(likeList, "赞了你的动态");
+        assertEquals("小红", ((TextView) like.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("背完了一百个单词", ((TextView) like.findViewById(R.id.tv_dynamic_content)).getText().toString());
+        MessageCommentsActivity comments = Robolectric.buildActivity(MessageCommentsActivity.class).setup().get();
+        RecyclerView commentList = comments.findViewById(R.id.rcv_comment);
+        BackendServer.waitUntil(() -> commentList.getAdapter().getItemCount() == 1);
+        Touch.view(Touch.row(commentList, "一起加油").findViewById(R.id.tv_message));
+        assertEquals("d-" + author, shadowOf(comments).getNextStartedActivity().getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
     }
 
     /** Job: community messages open their post, and a weekly report opens as a card to share. */
