@@ -151,6 +151,27 @@ public class ExamEnterTest {
         assertFalse(tips.findViewById(R.id.tv_tips_tab).isShown()); // no empty line under the title
     }
 
+    /** Job 26: with two registrations, the one picked in the title's popup has its own 报考须知. */
+    @Test
+    public void thePickedRegistrationShowsItsOwnNotice() {
+        JSONObject other = new JSONObject();
+        other.putAll(report);
+        other.put("netReportId", reports++);
+        other.put("name", "2027年自学考试");
+        other.put("notice", "请核对自考报名信息");
+        synchronized (server) {
+            server.list("netReportData").add(other);
+        }
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Screens.waitFor(() -> screen.findViewById(R.id.btn_right) != null);
+        Touch.text(screen.getWindow().getDecorView(), "2027年成人高考");
+        Touch.text(shadowOf(app).getLatestPopupWindow().getContentView(), "2027年自学考试");
+        Touch.text(screen.getWindow().getDecorView(), "报考须知");
+        View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeScreens.withText(tips, "请核对自考报名信息", true).isShown());
+    }
+
     @Test
     public void wrongDataIsReported() {
         ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();

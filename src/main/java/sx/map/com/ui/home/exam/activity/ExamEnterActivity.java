@@ -210,6 +210,7 @@ public class ExamEnterActivity extends BaseActivity implements DialogInterface.O
         }
         selectedExam = bean;
         selectedName = bean.getName();
+        notice = bean.getNotice();
         titleText.setText(selectedName);
         bean.isSelected = true;
         showFragmentForStatus(bean);
