@@ -227,8 +227,8 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
         // If several entries share the selected id, the last one becomes current.
         for (ForcastBean forcast : forcastList) {
             if (forcast.professionId.equals(bean.professionId)){
-                currentForcast.isShowArrow = showArrow;
                 currentForcast = forcast;
+                currentForcast.isShowArrow = showArrow;
             }
         }
         // Choosing a profession whose levelName lacks "自考" shows empty state 3 instead of its

@@ -58,6 +58,35 @@ public class ForecastResultActivityTest {
         assertTrue(result.isFinishing());
     }
 
+    /** Job 84 with two majors: the one picked in the popup is forecast, and its arrow still offers the other. */
+    @Test
+    public void thePickedMajorIsForecast() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray mine = server.data.getJSONObject("graduationPredictions").getJSONArray("100001");
+        com.alibaba.fastjson.JSONObject other = com.alibaba.fastjson.JSON.parseObject("{\"professionId\":\"12\","
+                + "\"professionName\":\"行政管理\",\"levelName\":\"自考专科\",\"name\":\"王小明\",\"freezeState\":\"0\","
+                + "\"passExamCourseList\":[{\"courseId\":\"c9\",\"courseName\":\"管理学原理\",\"credit\":\"6\","
+                + "\"examTypeName\":\"必考\",\"examWayName\":\"笔试\",\"passDate\":\"2025-10\",\"score\":\"75\"}]}");
+        mine.add(other);
+        try {
+            ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class).setup().visible().get();
+            BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
+            Touch.text(forecast.rcvForcast, "汉语言文学");
+            Touch.text(org.robolectric.Shadows.shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView(), "行政管理");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(StudyScreens.shows(forecast.rcvForcast, "管理学原理"));
+            assertTrue(forecast.findViewById(R.id.iv_forecast_arrow).isShown()); // the other major still offered
+            Touch.view(forecast.findViewById(R.id.btn_start_forecast));
+            ForecastResultActivity result = Robolectric.buildActivity(ForecastResultActivity.class, MineTestSupport.started(forecast)).setup().get();
+            TextView credits = result.findViewById(R.id.tv_forecast_result_credits);
+            BackendServer.waitUntil(() -> credits.getText().length() > 0);
+            assertEquals("已通过 1 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
+            assertEquals("已获得 6 学分", credits.getText().toString());
+        } finally {
+            mine.remove(other);
+        }
+    }
+
     /** Rule: credits that are not numbers add nothing, and halves are kept. */
     @Test
     public void creditsAreAddedUp() {
