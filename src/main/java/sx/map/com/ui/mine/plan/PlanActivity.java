@@ -300,7 +300,10 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
     @Override
     protected void onRightClick() {
         if (multiTypeAdapter == null) return;
-        // Toggling rebuilds the list, which drops any courses selected so far.
+        // Toggling rebuilds the list, which drops (and resets) any courses selected so far, with
+        // the save bar and its count.
+        for (ExaminationCourse course : selectedCourses) course.reset();
+        btnSave.setVisibility(View.GONE);
         editMode = !editMode;
         refreshCourseList(editMode);
     }

@@ -92,6 +92,34 @@ public class PlanActivityTest {
         assertFalse(shows(chosen, "中国古代文学史"));
     }
 
+    /** A course picked in edit mode, then 编辑 again: the pick is dropped with its 保存 and count, and picked anew it saves. */
+    @Test
+    public void leavingEditModeDropsThePick() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        StudyScreens.signIn(server, MineTestSupport.app());
+        seededPlan(server);
+        PlanActivity plan = StudyScreens.open(StudyScreens.studyTab(), "学习计划", PlanActivity.class);
+        RecyclerView list = plan.findViewById(R.id.recycler_view);
+        BackendServer.waitUntil(() -> shows(list, "古代汉语"));
+        View save = plan.findViewById(R.id.save_container);
+        android.widget.TextView count = plan.findViewById(R.id.tv_count);
+        for (int round = 0; round < 2; round++) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+            sx.map.com.Touch.text(list, "编辑");
+            org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+            layOut(list);
+            sx.map.com.Touch.view(row(list, "现代文学史").findViewById(R.id.iv_add));
+            assertTrue(save.isShown() && "1".contentEquals(count.getText()));
+            if (round == 0) {
+                org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+                sx.map.com.Touch.text(list, "编辑"); // leaves edit mode without saving
+                assertFalse("保存 leaves with the dropped pick", save.isShown());
+            }
+        }
+        sx.map.com.Touch.text(save, "保存");
+        BackendServer.waitUntil(() -> server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
+    }
+
     /** A visitor (not yet enrolled) sees the plan's empty page without its 编辑, which could edit nothing. */
     @Test
     public void aVisitorSeesNoEditWord() {
