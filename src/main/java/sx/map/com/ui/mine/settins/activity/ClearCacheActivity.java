@@ -17,6 +17,11 @@ public class ClearCacheActivity extends BaseActivity {
     private TextView tvCacheSize;
 
     @Override
+    public boolean isShowTitleBar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.mine_activity_clear_cache;
     }

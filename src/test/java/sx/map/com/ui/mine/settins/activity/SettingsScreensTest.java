@@ -57,7 +57,7 @@ public class SettingsScreensTest {
         assertEquals(!wifiOnly, SharedPrefsUtils.getShareValue(settings, "only_download_by_wifi", wifiOnly));
     }
 
-    /** Job 100: about shows the version; clear cache empties the cache directory. */
+    /** Job 100: about shows the version; clear cache, under its title, empties the cache directory. */
     @Test
     public void aboutAndClearCache() throws IOException {
         MineTestSupport.signIn("100001");
@@ -71,6 +71,10 @@ public class SettingsScreensTest {
         sx.map.com.Touch.view(clear.findViewById(R.id.btn_clear_cache));
         assertEquals("0B", ((TextView) clear.findViewById(R.id.tv_cache_size)).getText().toString());
         assertEquals(0, ClearCacheActivity.sizeOf(clear.getCacheDir()));
+        // the screen has its title 清除缓存 and its back arrow closes it
+        assertTrue(sx.map.com.course.StudyScreens.shows(clear.findViewById(R.id.title_bar_center_text), "清除缓存"));
+        Touch.view(clear.findViewById(R.id.title_bar_left_button));
+        assertTrue(clear.isFinishing());
     }
 
     /** Issue 49: Settings shows no 消息通知 box, which nothing reads; About has its title 关于我们 and its back arrow closes it. */
