@@ -246,6 +246,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
       fileInfo.setSubject(datum.courseName);
       fileInfo.setCategoryName(item.getCategoryName());
       fileInfo.setCourseName(item.getCourseName());
+      fileInfo.setCourseId(item.getCourseId());
       fileInfo.setCategoryId(item.getCategoryId());
       List<FileInfo> tempInfo = fileInfoDao.getInfoListByUrl(item.getDownloadUrl());
       // Reuses the id of the first stored record for this URL.

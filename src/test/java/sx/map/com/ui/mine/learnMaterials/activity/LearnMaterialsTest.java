@@ -46,7 +46,7 @@ public class LearnMaterialsTest {
 
     /**
      * Job 46: from the Study tab's 学习资料, a course's materials are listed by type, can be rated, and each 下载 tapped in turn
-     * downloads its file and is recorded on the server, also while the download service is still
+     * downloads its file and is recorded on the server under its course (id and name), also while the download service is still
      * starting.
      */
     @Test
@@ -91,7 +91,7 @@ public class LearnMaterialsTest {
         });
         Robolectric.buildService(sx.map.com.net.download.service.DownloadService.class).create().startCommand(0, 1);
         sx.map.com.ui.login.Screens.waitFor(() -> server.list("downloadRecords").stream().skip(before).map(o -> (com.alibaba.fastjson.JSONObject) o)
-                .filter(r -> "大学语文".equals(r.getString("courseName")) && "100001".equals(r.getString("memberUid"))).map(r -> r.getString("materialsTypeId"))
+                .filter(r -> "c1".equals(r.getString("courseId")) && "大学语文".equals(r.getString("courseName")) && "100001".equals(r.getString("memberUid"))).map(r -> r.getString("materialsTypeId"))
                 .collect(java.util.stream.Collectors.toSet()).containsAll(java.util.Arrays.asList("1", "2")));
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/lecture.pdf").length() > 0);
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/papers.pdf").length() > 0);
