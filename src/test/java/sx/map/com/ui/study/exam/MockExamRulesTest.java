@@ -89,6 +89,22 @@ public class MockExamRulesTest {
         // row 0 is the module title, then one cell per question
         assertTrue(cells.findViewHolderForAdapterPosition(1).itemView.isSelected());
         assertFalse(cells.findViewHolderForAdapterPosition(2).itemView.isSelected());
+
+        // 交卷 with question 2 open asks so; cancelled, question 2 answered, 交卷 no longer says so
+        Touch.text(sheet.findViewById(R.id.btn_commit), "交卷");
+        android.view.View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(sx.map.com.ui.login.Screens.shows(ask, "还有未作答的题，确认提交吗"));
+        Touch.text(ask, "取消");
+        Touch.view(exam.getTitleBar().getRightImageButton());
+        Touch.view(cells.findViewHolderForAdapterPosition(2).itemView); // to question 2
+        layout(exam.getWindow().getDecorView());
+        Touch.text(exam.getWindow().getDecorView(), "语音");
+        assertTrue(ExamPresenter.getInstance().getQuestions().get(2).isAnswered());
+        Touch.view(exam.getTitleBar().getRightImageButton());
+        Touch.text(sheet.findViewById(R.id.btn_commit), "交卷");
+        ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(sx.map.com.ui.login.Screens.shows(ask, "确认提交吗"));
+        assertFalse(sx.map.com.ui.login.Screens.shows(ask, "还有未作答的题"));
     }
 
     /** A paper not open yet is refused by the server: after 5 s without questions the prepare screen gives up. */

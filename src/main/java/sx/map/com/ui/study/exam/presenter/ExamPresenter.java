@@ -497,13 +497,13 @@ public final class ExamPresenter extends SocketListenerAdapter implements OssTra
     private void showConfirmDialog(Context context) {
         if (confirmSubmitDialog == null) {
             confirmSubmitDialog = new ConfirmDialog(context)
-                    .setTitle(isAllAnswered() ? "确认提交吗" : "还有未作答的题，确认提交吗")
                     .setCancelText("取消")
                     .setMessage("提交后题目答案不可再更改")
                     .setConfirmListener(v -> {
                         submit(true, context);
                     });
         }
+        ((ConfirmDialog) confirmSubmitDialog).setTitle(isAllAnswered() ? "确认提交吗" : "还有未作答的题，确认提交吗");
         confirmSubmitDialog.show();
     }
 
