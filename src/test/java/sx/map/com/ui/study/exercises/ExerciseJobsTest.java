@@ -236,6 +236,11 @@ public class ExerciseJobsTest {
                 return server.list("collections").stream().noneMatch(m -> "e1".equals(((JSONObject) m).getString("exercisesId")));
             }
         });
+        // back on the list, which reloads: no favourite left, so no course row either
+        favourite.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(favourites);
+        waitUntil(() -> "0道".contentEquals(((TextView) favourites.findViewById(R.id.tv_allcount)).getText()));
+        assertEquals("[]", StudyScreens.rowTexts(favourites.findViewById(R.id.rv_list)).toString());
         synchronized (server) {
             server.list("answerSheets").removeIf(sheet -> "c101".equals(((JSONObject) sheet).getString("paperId")));
         }

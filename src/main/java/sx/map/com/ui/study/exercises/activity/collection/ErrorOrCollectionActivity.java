@@ -187,11 +187,11 @@ public class ErrorOrCollectionActivity extends BaseActivity {
       @Override
       public void onSuccess(CollectionBean collectionBean) {
         super.onSuccess(collectionBean);
-        // The field is replaced, not refilled, and may become null. The adapter gets the new list
-        // only when it is non-empty.
+        // The field is replaced, not refilled, and may become null. The adapter gets the new list,
+        // an empty one too.
         courseList = collectionBean.getCollectOrMistakeCourseList();
         no_data_view.setVisibility(courseList == null || courseList.size() == 0 ? View.VISIBLE : View.GONE);
-        if (courseList != null && courseList.size() > 0) {
+        if (courseList != null) {
           adapter.setItems(courseList);
         }
         showCounts(collectionBean.getTodayNumber(), collectionBean.getTotalNumber());
