@@ -615,12 +615,34 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
             JSONObject m = new JSONObject();
             m.put("memberId", memberId);
             m.put("exercisesId", q.getString("exercisesId"));
-            m.put("courseId", chapter == null ? null : chapter.getString("courseId"));
+            m.put("courseId", chapter == null ? null : chapter.containsKey("courseId") ? chapter.getString("courseId") : homeworkCourse(server, chapter.getString("chapterId")));
             m.put("time", System.currentTimeMillis());
             marks.add(m);
         } else if (!on && found != null && !keep) {
             marks.remove(found);
         }
+    }
+
+    /** The exercise course of a class's homework paper: the one of the class's study course ("courseDuties"), or null. */
+    private static String homeworkCourse(BackendServer server, String chapterId) {
+        String dutyUid = null;
+        for (java.util.Map.Entry<String, Object> papers : server.data.getJSONObject("homeworks").entrySet()) {
+            for (JSONObject c : objects((JSONArray) papers.getValue())) {
+                if (c.getString("chapterId").equals(chapterId)) {
+                    dutyUid = papers.getKey();
+                }
+            }
+        }
+        for (JSONObject duty : objects(server.list("courseDuties"))) {
+            if (duty.getString("courseDutyUid").equals(dutyUid)) {
+                for (JSONObject course : objects(server.list("exerciseCourses"))) {
+                    if (course.getString("studyCourseId").equals(duty.getString("courseId"))) {
+                        return course.getString("courseId");
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static JSONObject sheet(BackendServer server, String memberId, String paperId, int paperType, int model, boolean create) {

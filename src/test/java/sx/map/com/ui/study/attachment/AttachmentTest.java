@@ -100,6 +100,30 @@ public class AttachmentTest {
         }
     }
 
+    /** Job 50: a homework's wrong answer goes to the 错题本, under the exercise course of the class's course. */
+    @Test
+    public void aWrongHomeworkAnswerIsInTheWrongBook() {
+        try {
+            CourseActivity course = pastClasses();
+            homework(course);
+            ExamActivity homework = Screens.follow(course, ExamActivity.class);
+            ExamsSession.shows(homework, "代词");
+            sx.map.com.Touch.text(homework.getWindow().getDecorView(), "助词"); // wrong
+            sx.map.com.ui.study.exercises.ExerciseJobsTest.submitPaper(homework);
+            Screens.waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
+
+            sx.map.com.ui.study.exercises.activity.ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
+            Activity book = StudyScreens.open(home, "错题本", sx.map.com.ui.study.exercises.activity.collection.ErrorOrCollectionActivity.class);
+            ExamsSession.shows(book, "进入做题");
+            assertEquals("[现代汉语, 1道, 进入做题]", StudyScreens.rowTexts(book.findViewById(R.id.rv_list)).toString());
+        } finally { // the seeded student's homework is hers in the other tests too, not begun
+            synchronized (server) {
+                server.list("answerSheets").removeIf(sheet -> "c-9002".equals(((com.alibaba.fastjson.JSONObject) sheet).getString("paperId")));
+                server.list("mistakes").removeIf(mark -> "h1".equals(((com.alibaba.fastjson.JSONObject) mark).getString("exercisesId")));
+            }
+        }
+    }
+
     /** Job 40: a homework left at its 2nd question with 退出做题 reopens there, with its tip, from the same class. */
     @Test
     public void aLeftHomeworkReopensWhereItWasLeft() {
