@@ -138,6 +138,8 @@ public class StatisticalActivityTest {
         MainActivity main = MineTestSupport.mineTab();
         Screens.waitFor(() -> ((TextView) main.findViewById(R.id.tv_service_days)).getText().toString().startsWith("服务期"));
         StatisticalActivity statistics = StudyScreens.open(main, "我的专业", StatisticalActivity.class);
+        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
+                && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1); // the plan's courses came first
         Touch.text(statistics.getWindow().getDecorView(), "全部课程");
         BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null && statistics.bottomRecyclerView.getAdapter().getItemCount() == 3);
         RecyclerView grid = Touch.row(statistics.bottomRecyclerView, "古代汉语").findViewById(R.id.grid_view);
