@@ -69,6 +69,17 @@ public class MineFragmentTest {
         assertTrue(major.isShown());
     }
 
+    /** Job 71: a member just registered, with no major and no order, sees no 已逾期 tag and no 退费 card. */
+    @Test
+    public void aNewMemberSeesNoOverdueTagNorRefundCard() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        sx.map.com.ui.login.Screens.signIn(server, MineTestSupport.app(), sx.map.com.ui.login.Screens.newMember(server, "13955550001", "new123456"));
+        MainActivity main = MineTestSupport.mineTab();
+        assertTrue(main.findViewById(R.id.tv_my_order).isShown());
+        assertFalse(main.findViewById(R.id.tv_overdue).isShown());
+        assertFalse(main.findViewById(R.id.fl_refund_card).isShown());
+    }
+
     /** Job 31: with two majors, the selector's dialog picks the other one and the card shows it. */
     @Test
     public void anotherMajorIsPickedFromTheSelector() {
