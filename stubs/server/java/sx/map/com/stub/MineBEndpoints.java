@@ -411,14 +411,12 @@ public class MineBEndpoints implements BackendServer.Endpoints {
                 JSONObject row = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
                 rows.put(row.getString("coursedutyUid"), row);
             }
-            for (Object o : server.list("watchLogs")) {
-                JSONObject log = (JSONObject) o;
+            for (JSONObject log : VideosEndpoints.classWatchLogs(server, member)) {
                 String dutyUid = log.getString("dutyUid");
-                if (!"appCourseWatchLog".equals(log.getString("kind")) || !MineAEndpoints.uid(member).equals(log.getString("memberUid"))
-                        || dutyUid == null || !rows.containsKey(dutyUid) && VideosEndpoints.studyRecord(server, dutyUid) == null) {
+                JSONObject row = dutyUid == null ? null : rows.computeIfAbsent(dutyUid, k -> VideosEndpoints.studyRecord(server, k));
+                if (row == null) {
                     continue;
                 }
-                JSONObject row = rows.computeIfAbsent(dutyUid, k -> VideosEndpoints.studyRecord(server, k));
                 row.put("duration", row.getIntValue("duration") + attended(log));
                 row.put("leaveTime", log.getString("leaveTime"));
                 if (log.getLongValue("watchSchedule") > 0) {
@@ -518,26 +516,24 @@ public class MineBEndpoints implements BackendServer.Endpoints {
     private static JSONArray lessons(BackendServer server, JSONObject member) {
         JSONArray lessons = new JSONArray();
         lessons.addAll(MineAEndpoints.byMember(server, "learnLessons", member));
+        // by class: the minutes her logs attended, and the farthest minute of its video she reached
+        java.util.Map<String, int[]> watching = new java.util.HashMap<>();
+        for (JSONObject log : VideosEndpoints.classWatchLogs(server, member)) {
+            int[] w = watching.computeIfAbsent(log.getString("dutyUid"), k -> new int[2]);
+            w[0] += attended(log);
+            w[1] = Math.max(w[1], (int) (log.getLongValue("watchSchedule") / 60000));
+        }
         for (Object o : server.list("courseDuties")) {
-            String dutyUid = ((JSONObject) o).getString("courseDutyUid");
-            JSONObject record = VideosEndpoints.studyRecord(server, dutyUid);
-            int minutes = (int) ((record.getLongValue("liveEndTime") - record.getLongValue("liveStartTime")) / 60000), watched = 0, reached = 0;
-            for (Object w : server.list("watchLogs")) {
-                JSONObject log = (JSONObject) w;
-                if (!"appCourseWatchLog".equals(log.getString("kind")) || !MineAEndpoints.uid(member).equals(log.getString("memberUid"))
-                        || !dutyUid.equals(log.getString("dutyUid"))) {
-                    continue;
-                }
-                watched += attended(log);
-                reached = Math.max(reached, (int) (log.getLongValue("watchSchedule") / 60000));
-            }
+            JSONObject record = VideosEndpoints.studyRecord((JSONObject) o);
+            int minutes = (int) ((record.getLongValue("liveEndTime") - record.getLongValue("liveStartTime")) / 60000);
+            int[] w = watching.getOrDefault(record.getString("coursedutyUid"), new int[2]);
             JSONObject lesson = new JSONObject(true);
             lesson.put("professionId", ((JSONObject) o).getString("professionId"));
             lesson.put("courseId", record.getString("courseId"));
             lesson.put("courseTypeName", record.getString("courseTypeName"));
             lesson.put("liveDate", record.getString("date"));
             lesson.put("minutes", minutes);
-            lesson.put("watchedMinutes", Math.min(Math.max(watched, reached), minutes));
+            lesson.put("watchedMinutes", Math.min(Math.max(w[0], w[1]), minutes));
             lessons.add(lesson);
         }
         return lessons;

@@ -597,10 +597,8 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         for (JSONObject duty : result) shown.add(duty.getString("courseDutyUid"));
         String last = null;
         java.util.Map<String, Float> shares = new java.util.HashMap<>();
-        for (Object o : server.list("watchLogs")) {
-            JSONObject log = (JSONObject) o;
-            if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))
-                    && shown.contains(log.getString("dutyUid"))) {
+        for (JSONObject log : classWatchLogs(server, member)) {
+            if (shown.contains(log.getString("dutyUid"))) {
                 last = log.getString("dutyUid");
                 long position = log.getLongValue("watchSchedule");
                 long length = log.getLongValue("duration");
@@ -616,46 +614,61 @@ public class VideosEndpoints implements BackendServer.Endpoints {
         return result;
     }
 
-    /**
-     * A class as the learn record carries it (MineBEndpoints), or null when there is none of that uid: its
-     * names, day and time ("liveTime", yyyy-MM-dd HH:mm) and what its player needs (the Gensee room or the
-     * BaijiaYun playback as number / lookpsd / roomId).
-     */
+    /** The member's watch logs of classes ("watchLogs" of kind appCourseWatchLog), in the order she sent them. */
+    static java.util.List<JSONObject> classWatchLogs(BackendServer server, JSONObject member) {
+        java.util.List<JSONObject> logs = new java.util.ArrayList<>();
+        for (Object o : server.list("watchLogs")) {
+            JSONObject log = (JSONObject) o;
+            if ("appCourseWatchLog".equals(log.getString("kind")) && uid(member).equals(log.getString("memberUid"))) {
+                logs.add(log);
+            }
+        }
+        return logs;
+    }
+
+    /** The class of that uid as the learn record carries it (studyRecord(duty)), or null when there is none. */
     static JSONObject studyRecord(BackendServer server, String dutyUid) {
         for (Object o : server.list("courseDuties")) {
-            JSONObject duty = (JSONObject) o;
-            if (!duty.getString("courseDutyUid").equals(dutyUid)) {
-                continue;
+            if (((JSONObject) o).getString("courseDutyUid").equals(dutyUid)) {
+                return studyRecord((JSONObject) o);
             }
-            JSONObject row = new JSONObject(true);
-            for (String key : new String[]{"courseId", "courseName", "courseTypeName", "livePlatform", "professionId", "professionName",
-                    "lectruerName", "dutyType", "uid", "type", "recordId", "videoUrl", "videoName"}) {
-                if (duty.containsKey(key)) row.put(key, duty.get(key));
-            }
-            row.put("coursedutyUid", dutyUid);
-            row.put("sdk_id", duty.getString("sdkId"));
-            row.put("lectruerId", duty.getString("lecturerCode"));
-            row.put("date", day(duty));
-            row.put("liveTime", day(duty) + " " + duty.getString("start"));
-            row.put("timeSlot", duty.getString("start") + "-" + duty.getString("end"));
-            row.put("week", week(duty.getIntValue("dayOffset")));
-            row.put("liveStartTime", String.valueOf(millis(day(duty), duty.getString("start"))));
-            row.put("liveEndTime", String.valueOf(millis(day(duty), duty.getString("end"))));
-            JSONObject gensee = duty.containsKey("genseePlayBackCourseVO") ? duty.getJSONObject("genseePlayBackCourseVO") : duty.getJSONObject("genseeLiveCourseVO");
-            if (gensee != null) {
-                for (String key : new String[]{"number", "lookpsd", "genseeDomain", "genseeNickname", "roomId"}) {
-                    if (gensee.containsKey(key)) row.put(key, gensee.get(key));
-                }
-            }
-            JSONObject baijia = duty.getJSONObject("baiJiaYunPlayBackCourseVO");
-            if (baijia != null) {
-                row.put("roomId", baijia.getString("roomId"));
-                row.put("number", baijia.getString("sessionId"));
-                row.put("lookpsd", baijia.getString("token"));
-            }
-            return row;
         }
         return null;
+    }
+
+    /**
+     * A class ("courseDuties") as the learn record carries it (MineBEndpoints): its names, day and time
+     * ("liveTime", yyyy-MM-dd HH:mm) and what its player needs (the Gensee room or the BaijiaYun playback as
+     * number / lookpsd / roomId).
+     */
+    static JSONObject studyRecord(JSONObject duty) {
+        JSONObject row = new JSONObject(true);
+        for (String key : new String[]{"courseId", "courseName", "courseTypeName", "livePlatform", "professionId", "professionName",
+                "lectruerName", "dutyType", "uid", "type", "recordId", "videoUrl", "videoName"}) {
+            if (duty.containsKey(key)) row.put(key, duty.get(key));
+        }
+        row.put("coursedutyUid", duty.getString("courseDutyUid"));
+        row.put("sdk_id", duty.getString("sdkId"));
+        row.put("lectruerId", duty.getString("lecturerCode"));
+        row.put("date", day(duty));
+        row.put("liveTime", day(duty) + " " + duty.getString("start"));
+        row.put("timeSlot", duty.getString("start") + "-" + duty.getString("end"));
+        row.put("week", week(duty.getIntValue("dayOffset")));
+        row.put("liveStartTime", String.valueOf(millis(day(duty), duty.getString("start"))));
+        row.put("liveEndTime", String.valueOf(millis(day(duty), duty.getString("end"))));
+        JSONObject gensee = duty.containsKey("genseePlayBackCourseVO") ? duty.getJSONObject("genseePlayBackCourseVO") : duty.getJSONObject("genseeLiveCourseVO");
+        if (gensee != null) {
+            for (String key : new String[]{"number", "lookpsd", "genseeDomain", "genseeNickname", "roomId"}) {
+                if (gensee.containsKey(key)) row.put(key, gensee.get(key));
+            }
+        }
+        JSONObject baijia = duty.getJSONObject("baiJiaYunPlayBackCourseVO");
+        if (baijia != null) {
+            row.put("roomId", baijia.getString("roomId"));
+            row.put("number", baijia.getString("sessionId"));
+            row.put("lookpsd", baijia.getString("token"));
+        }
+        return row;
     }
 
     /** One round (carousel) of a course's classes (in time order): its number, the course's exam, lecturer and first class. */
