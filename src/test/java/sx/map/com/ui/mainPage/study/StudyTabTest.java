@@ -180,6 +180,22 @@ public class StudyTabTest {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(c.getTime());
     }
 
+    /** Job 32: a member just registered, with no major, finds the study tab's empty view, not a blank page. */
+    @Test
+    public void aNewMemberSeesTheEmptyView() {
+        BackendServer server = BackendServer.get();
+        Screens.signIn(server, app, Screens.newMember(server, "13955550002", "new123456"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Touch.text(main.getWindow().getDecorView(), "学习");
+            View root = fragment(main, StudyFragment.class).requireView();
+            Screens.waitFor(() -> root.findViewById(R.id.empty_view).isShown() && StudyScreens.shows(root, "暂无数据"));
+        } finally {
+            sx.map.com.app.ProfessionManager.getInstance().clear(); // her empty list of majors is no other test's
+        }
+    }
+
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
