@@ -17,8 +17,8 @@ import sx.map.com.bean.ForcastBean;
 
 /**
  * Header of the graduation forecast: the student's avatar and name and the current profession.
- * When there are several professions an arrow shows, and a tap on the profession asks the
- * listener to offer the others.
+ * When there are several professions an arrow shows, and a tap on the header (the profession
+ * or its arrow) asks the listener to offer the others.
  */
 public class HeadViewBinder extends ItemViewBinder<ForcastBean, HeadViewBinder.ViewHolder> {
 
@@ -44,7 +44,7 @@ public class HeadViewBinder extends ItemViewBinder<ForcastBean, HeadViewBinder.V
         holder.name.setText(bean.name);
         holder.profession.setText(bean.professionName + " " + (bean.levelName == null ? "" : bean.levelName));
         holder.arrow.setVisibility(bean.isShowArrow ? View.VISIBLE : View.GONE);
-        holder.profession.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             if (bean.isShowArrow && listener != null) listener.onProfessionClick();
         });
     }

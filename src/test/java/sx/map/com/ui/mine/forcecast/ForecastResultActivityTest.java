@@ -61,13 +61,7 @@ public class ForecastResultActivityTest {
     /** Job 84 with two majors: the one picked in the popup is forecast, and its arrow still offers the other. */
     @Test
     public void thePickedMajorIsForecast() {
-        BackendServer server = MineTestSupport.signIn("100001");
-        com.alibaba.fastjson.JSONArray mine = server.data.getJSONObject("graduationPredictions").getJSONArray("100001");
-        com.alibaba.fastjson.JSONObject other = com.alibaba.fastjson.JSON.parseObject("{\"professionId\":\"12\","
-                + "\"professionName\":\"行政管理\",\"levelName\":\"自考专科\",\"name\":\"王小明\",\"freezeState\":\"0\","
-                + "\"passExamCourseList\":[{\"courseId\":\"c9\",\"courseName\":\"管理学原理\",\"credit\":\"6\","
-                + "\"examTypeName\":\"必考\",\"examWayName\":\"笔试\",\"passDate\":\"2025-10\",\"score\":\"75\"}]}");
-        mine.add(other);
+        com.alibaba.fastjson.JSONArray mine = secondMajor();
         try {
             ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class).setup().visible().get();
             BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
@@ -83,8 +77,35 @@ public class ForecastResultActivityTest {
             assertEquals("已通过 1 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
             assertEquals("已获得 6 学分", credits.getText().toString());
         } finally {
-            mine.remove(other);
+            mine.remove(1);
         }
+    }
+
+    /** Issue 55: the arrow beside the major, touched, opens the majors as the major's text does. */
+    @Test
+    public void theArrowOpensTheMajors() {
+        com.alibaba.fastjson.JSONArray mine = secondMajor();
+        try {
+            ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class).setup().visible().get();
+            BackendServer.waitUntil(() -> forecast.rcvForcast.getAdapter().getItemCount() > 0);
+            Touch.view(forecast.findViewById(R.id.iv_forecast_arrow));
+            android.widget.PopupWindow majors = shadowOf(MineTestSupport.app()).getLatestPopupWindow();
+            assertTrue(majors != null && majors.isShowing());
+            assertTrue(StudyScreens.shows(majors.getContentView(), "行政管理"));
+        } finally {
+            mine.remove(1);
+        }
+    }
+
+    /** Signs in 100001 and gives the member a second major (行政管理) beside 汉语言文学; returns the member's majors. */
+    private static com.alibaba.fastjson.JSONArray secondMajor() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray mine = server.data.getJSONObject("graduationPredictions").getJSONArray("100001");
+        mine.add(com.alibaba.fastjson.JSON.parseObject("{\"professionId\":\"12\","
+                + "\"professionName\":\"行政管理\",\"levelName\":\"自考专科\",\"name\":\"王小明\",\"freezeState\":\"0\","
+                + "\"passExamCourseList\":[{\"courseId\":\"c9\",\"courseName\":\"管理学原理\",\"credit\":\"6\","
+                + "\"examTypeName\":\"必考\",\"examWayName\":\"笔试\",\"passDate\":\"2025-10\",\"score\":\"75\"}]}"));
+        return mine;
     }
 
     /** Rule: credits that are not numbers add nothing, and halves are kept. */
