@@ -203,8 +203,9 @@ public class ComplaintProblemAddActivity extends BaseActivity implements LabelsV
     @Override
     public void onLabelClick(TextView label, Object data, int position) {
         ComplaintOrderContent content = (ComplaintOrderContent) data;
-        // Only the add entry opens the input dialog.
+        // Only the add entry opens the input dialog; it is never left picked.
         if (content.isAdd()) {
+            label.setSelected(false);
             showInputDialog(content.getContentType() == ComplaintConstants.TYPE_PROBLEM);
         }
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -98,6 +99,26 @@ public class ComplaintTest {
             Intent next = shadowOf(flow).peekNextStartedActivity();
             return next != null && next.getIntExtra("index", 0) == 3;
         });
+    }
+
+    /** Job 94: 自定义+ opens its dialog and is never picked; cancelled, it is not brought back among the demands. */
+    @Test
+    public void theCustomEntryIsNeverPicked() {
+        MineTestSupport.signIn("100001");
+        ComplaintFlowChartActivity flow = Robolectric.buildActivity(ComplaintFlowChartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.text(flow.getWindow().getDecorView(), "添加诉求类型+");
+        Intent opened = MineTestSupport.started(flow);
+        ComplaintProblemAddActivity add = Robolectric.buildActivity(ComplaintProblemAddActivity.class, opened).setup().get();
+        View screen = add.getWindow().getDecorView();
+        BackendServer.waitUntil(() -> StudyScreens.shows(screen, "道歉"));
+        Touch.text(screen, "道歉");
+        Touch.text(screen, "自定义+");
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        Touch.text(screen, "确定");
+        shadowOf(flow).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("道歉", "添加诉求类型+"), StudyScreens.texts(flow.findViewById(R.id.type_labels_view)));
     }
 
     /**
