@@ -362,10 +362,12 @@ public class MineFragment extends BaseFragment implements ValueReceiver<Item> {
    * @param show 是否显示
    */
   private void showOverdueTag(boolean show) {
-    tvOverdue.setVisibility(show ? View.VISIBLE : View.GONE);
-    if (show) {
-      ShapeBackgroundUtils.setSolidRadiiBackground(tvOverdue, Color.RED,
-              new float[]{6.0F, 0.0F, 6.0F, 0.0F});
+    if (tvOverdue != null) {
+      tvOverdue.setVisibility(show ? View.VISIBLE : View.GONE);
+      if (show) {
+        ShapeBackgroundUtils.setSolidRadiiBackground(tvOverdue, Color.RED,
+                new float[]{6.0F, 0.0F, 6.0F, 0.0F});
+      }
     }
   }
 

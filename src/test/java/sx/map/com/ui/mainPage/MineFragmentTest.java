@@ -80,6 +80,31 @@ public class MineFragmentTest {
         assertFalse(main.findViewById(R.id.fl_refund_card).isShown());
     }
 
+    /** Job 11: member/isOverdue answers that the sign-in has expired (900401) only after the tab's screen is gone: the member is signed out and nothing stops. */
+    @Test
+    public void aLateExpiredSignInAfterTheScreenIsGoneStopsNothing() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
+        String path = "sapp/sapp-api/member/isOverdue";
+        java.util.Map<String, BackendServer.Handler> handlers = org.robolectric.util.ReflectionHelpers.getField(server, "handlers");
+        BackendServer.Handler overdue = handlers.get(path);
+        java.util.concurrent.CompletableFuture<Void> gone = new java.util.concurrent.CompletableFuture<>();
+        server.handle(path, r -> {
+            gone.join(); // answers once the screen is gone
+            throw new BackendServer.Failure("900401", "请重新登录");
+        });
+        try {
+            org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+            host.destroy();
+            gone.complete(null);
+            BackendServer.waitUntil(() -> !map.com.utils.SessionManager.isLoggedIn(MineTestSupport.app()));
+        } finally {
+            gone.complete(null);
+            server.handle(path, overdue);
+        }
+    }
+
     /** Job 31: with two majors, the selector's dialog picks the other one and the card shows it. */
     @Test
     public void anotherMajorIsPickedFromTheSelector() {
