@@ -579,6 +579,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
         row.put("liveStatus", liveStatus(c));
         row.put("liveStartTimeStamp", time(c.getString("liveStartTime")));
         row.put("reservationStatus", reserved(server, c.getString("id"), me) ? 1 : 0);
+        row.put("openClassDetailH5Url", "https://h5.app.example/openCourse/detail?id=" + c.getString("id"));
         return row;
     }
 

@@ -148,6 +148,19 @@ public class OpenCourseTest {
         assertNotNull(Screens.started(screen, PublicVideoPlayerActivity.class));
     }
 
+    @Test
+    public void aReplaysIntroductionShowsTheCoursesPage() {
+        Intent intent = new Intent(app, OpenCourseDailyLiveDetailActivity.class).putExtra("course_id", 2);
+        OpenCourseDailyLiveDetailActivity live = Robolectric.buildActivity(OpenCourseDailyLiveDetailActivity.class, intent).setup().get();
+        TextView button = live.findViewById(R.id.id_tv_live_detail_reserve_course);
+        Screens.waitFor(() -> "进入学习".contentEquals(button.getText()));
+        Touch.view(button);
+        PublicCourseReplayActivity replay = Screens.follow(live, PublicCourseReplayActivity.class);
+        Touch.text(replay.getWindow().getDecorView(), "简介");
+        android.webkit.WebView page = replay.findViewById(R.id.web_view);
+        assertEquals("https://h5.app.example/openCourse/detail?id=2", shadowOf(page).getLastLoadedUrl());
+    }
+
     /** A course card of the home grid shows its picture across the card, then its name and plays: no blank line. */
     @Test
     public void aCourseCardShowsItsPictureNameAndPlaysOnly() {
