@@ -509,7 +509,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
     // ---- helpers ----
 
     /**
-     * The member's lessons: her seeded ones ("learnLessons") and the classes (VideosEndpoints'), each as long
+     * The member's lessons: her seeded ones ("learnLessons") and the classes begun (VideosEndpoints'), each as long
      * as it is ("minutes") and watched ("watchedMinutes", at most its length) for the minutes her watch logs of
      * it attended or, when further, up to the farthest point of its video she reached ("watchSchedule", ms).
      */
@@ -525,6 +525,7 @@ public class MineBEndpoints implements BackendServer.Endpoints {
         }
         for (Object o : server.list("courseDuties")) {
             JSONObject record = VideosEndpoints.studyRecord((JSONObject) o);
+            if (record.getLongValue("liveStartTime") > new java.util.Date().getTime()) continue; // not begun yet
             int minutes = (int) ((record.getLongValue("liveEndTime") - record.getLongValue("liveStartTime")) / 60000);
             int[] w = watching.getOrDefault(record.getString("coursedutyUid"), new int[2]);
             JSONObject lesson = new JSONObject(true);

@@ -3,6 +3,7 @@ package sx.map.com.ui.mine.statistical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.Touch;
@@ -32,8 +35,12 @@ import sx.map.com.ui.mine.MineTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalActivityTest {
 
+    /** Puts back the classes a test moved (today). */
+    private final List<Runnable> seeded = new ArrayList<>();
+
     @After
     public void idle() {
+        seeded.forEach(Runnable::run);
         ProfessionManager.getInstance().clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,13 +142,8 @@ public class StatisticalActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES);
         replay.pause().stop().destroy();
 
-        MainActivity main = MineTestSupport.mineTab();
-        Screens.waitFor(() -> ((TextView) main.findViewById(R.id.tv_service_days)).getText().toString().startsWith("服务期"));
-        StatisticalActivity statistics = StudyScreens.open(main, "我的专业", StatisticalActivity.class);
-        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
-                && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1); // the plan's courses came first
-        Touch.text(statistics.getWindow().getDecorView(), "全部课程");
-        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null && statistics.bottomRecyclerView.getAdapter().getItemCount() == 3);
+        today(server, "9001", "00:00", "02:00"); // today's class (at 19:00 in the seed) this morning: begun at any hour
+        StatisticalActivity statistics = allCourses();
         RecyclerView grid = Touch.row(statistics.bottomRecyclerView, "古代汉语").findViewById(R.id.grid_view);
         long reached = server.data.getJSONObject("playRecords").getJSONObject("100001").getLongValue("9002") / 60000; // minutes into the replay
         assertTrue(reached > 0);
@@ -152,5 +154,44 @@ public class StatisticalActivityTest {
         ClassActivity classes = Screens.follow(statistics, ClassActivity.class);
         BackendServer.waitUntil(() -> classes.recyclerView.getAdapter() != null);
         assertEquals(Arrays.asList("直播课", "已开课2次", "已观看0小时" + reached + "分钟", "2课节"), StudyScreens.rowTexts(classes.recyclerView));
+    }
+
+    /** Job 97: a class counts from its start time: 古代汉语's class tonight is not yet in its 应观课 and 已开课, the one this morning is. */
+    @Test
+    public void aClassLaterTodayIsNotYetCounted() {
+        assumeTrue(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date()).compareTo("23:50") < 0); // tonight's class is still to come
+        BackendServer server = MineTestSupport.signIn("100001");
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学"); // as sign-in stores it
+        today(server, "9001", "23:55", "23:59");
+        today(server, "9006", "00:00", "01:00"); // in two days in the seed
+        RecyclerView grid = Touch.row(allCourses().bottomRecyclerView, "古代汉语").findViewById(R.id.grid_view);
+        // the replay a week ago (2 hours) and this morning's class (1 hour)
+        assertEquals(Arrays.asList("应观课", "3时0分", "已开课", "3时0分"), StudyScreens.rowTexts(grid).subList(0, 4));
+    }
+
+    /** 学习统计 from the Mine tab's major card, on 全部课程 once the plan's courses have come. */
+    private static StatisticalActivity allCourses() {
+        MainActivity main = MineTestSupport.mineTab();
+        Screens.waitFor(() -> ((TextView) main.findViewById(R.id.tv_service_days)).getText().toString().startsWith("服务期"));
+        StatisticalActivity statistics = StudyScreens.open(main, "我的专业", StatisticalActivity.class);
+        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null
+                && statistics.bottomRecyclerView.getAdapter().getItemCount() >= 1); // the plan's courses came first
+        Touch.text(statistics.getWindow().getDecorView(), "全部课程");
+        BackendServer.waitUntil(() -> statistics.bottomRecyclerView.getAdapter() != null && statistics.bottomRecyclerView.getAdapter().getItemCount() == 3);
+        return statistics;
+    }
+
+    /** Moves a class of the seed (courseDuties) to today, from start to end ("HH:mm"), until the test ends. */
+    private void today(BackendServer server, String dutyUid, String start, String end) {
+        for (Object o : server.list("courseDuties")) {
+            com.alibaba.fastjson.JSONObject duty = (com.alibaba.fastjson.JSONObject) o;
+            if (dutyUid.equals(duty.getString("courseDutyUid"))) {
+                com.alibaba.fastjson.JSONObject before = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(duty));
+                seeded.add(() -> duty.putAll(before));
+                duty.put("dayOffset", 0);
+                duty.put("start", start);
+                duty.put("end", end);
+            }
+        }
     }
 }
