@@ -3,7 +3,6 @@ package sx.map.com.ui.mine.statistical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -142,7 +141,7 @@ public class StatisticalActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES);
         replay.pause().stop().destroy();
 
-        today(server, "9001", "00:00", "02:00"); // today's class (at 19:00 in the seed) this morning: begun at any hour
+        move(server, "9001", 0, "00:00", "02:00"); // today's class (at 19:00 in the seed) this morning: begun at any hour
         StatisticalActivity statistics = allCourses();
         RecyclerView grid = Touch.row(statistics.bottomRecyclerView, "古代汉语").findViewById(R.id.grid_view);
         long reached = server.data.getJSONObject("playRecords").getJSONObject("100001").getLongValue("9002") / 60000; // minutes into the replay
@@ -159,11 +158,13 @@ public class StatisticalActivityTest {
     /** Job 97: a class counts from its start time: 古代汉语's class tonight is not yet in its 应观课 and 已开课, the one this morning is. */
     @Test
     public void aClassLaterTodayIsNotYetCounted() {
-        assumeTrue(new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date()).compareTo("23:50") < 0); // tonight's class is still to come
         BackendServer server = MineTestSupport.signIn("100001");
         sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学"); // as sign-in stores it
-        today(server, "9001", "23:55", "23:59");
-        today(server, "9006", "00:00", "01:00"); // in two days in the seed
+        java.util.Calendar soon = java.util.Calendar.getInstance();
+        soon.add(java.util.Calendar.MINUTE, 2);
+        boolean tonight = soon.get(java.util.Calendar.DAY_OF_YEAR) == java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
+        move(server, "9001", tonight ? 0 : 1, String.format(java.util.Locale.CHINA, "%tR", soon), "23:59"); // (tomorrow's, near midnight)
+        move(server, "9006", 0, "00:00", "01:00"); // in two days in the seed
         RecyclerView grid = Touch.row(allCourses().bottomRecyclerView, "古代汉语").findViewById(R.id.grid_view);
         // the replay a week ago (2 hours) and this morning's class (1 hour)
         assertEquals(Arrays.asList("应观课", "3时0分", "已开课", "3时0分"), StudyScreens.rowTexts(grid).subList(0, 4));
@@ -181,14 +182,14 @@ public class StatisticalActivityTest {
         return statistics;
     }
 
-    /** Moves a class of the seed (courseDuties) to today, from start to end ("HH:mm"), until the test ends. */
-    private void today(BackendServer server, String dutyUid, String start, String end) {
+    /** Moves a class of the seed (courseDuties) to dayOffset days from today, from start to end ("HH:mm"), until the test ends. */
+    private void move(BackendServer server, String dutyUid, int dayOffset, String start, String end) {
         for (Object o : server.list("courseDuties")) {
             com.alibaba.fastjson.JSONObject duty = (com.alibaba.fastjson.JSONObject) o;
             if (dutyUid.equals(duty.getString("courseDutyUid"))) {
                 com.alibaba.fastjson.JSONObject before = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(duty));
                 seeded.add(() -> duty.putAll(before));
-                duty.put("dayOffset", 0);
+                duty.put("dayOffset", dayOffset);
                 duty.put("start", start);
                 duty.put("end", end);
             }
