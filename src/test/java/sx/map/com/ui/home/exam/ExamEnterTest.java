@@ -172,6 +172,30 @@ public class ExamEnterTest {
         assertTrue(HomeScreens.withText(tips, "请核对自考报名信息", true).isShown());
     }
 
+    /** Job 26: picking a confirmed registration and an unconfirmed one in turn shows one page each time, and 信息无误 sends. */
+    @Test
+    public void switchingRegistrationsShowsOnePage() {
+        JSONObject confirmed = new JSONObject();
+        confirmed.putAll(report);
+        confirmed.put("netReportId", reports++);
+        confirmed.put("name", "2026年成人高考");
+        confirmed.put("status", 3);
+        synchronized (server) {
+            server.list("netReportData").add(confirmed);
+        }
+        ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+        Screens.waitFor(() -> screen.findViewById(R.id.btn_right) != null);
+        String shown = "2027年成人高考";
+        for (String picked : new String[] {"2026年成人高考", "2027年成人高考", "2026年成人高考", "2027年成人高考"}) {
+            Touch.text(screen.getWindow().getDecorView(), shown);
+            Touch.text(shadowOf(app).getLatestPopupWindow().getContentView(), picked);
+            shown = picked;
+        }
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().isShown()).count());
+        askForCode(screen);
+    }
+
     @Test
     public void wrongDataIsReported() {
         ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();

@@ -85,14 +85,16 @@ public class ExamEnterActivity extends BaseActivity implements DialogInterface.O
     }
 
     /**
-     * Passes just one fragment, the first added one found in the order yellow, white, blank.
+     * Hides each of the yellow, white and blank fragments that is added, so only the one added next shows.
      */
     private void hideCurrentFragments(FragmentTransaction transaction) {
         if (yellowFragment != null && yellowFragment.isAdded()) {
             transaction.hide(yellowFragment);
-        } else if (whiteFragment != null && whiteFragment.isAdded()) {
+        }
+        if (whiteFragment != null && whiteFragment.isAdded()) {
             transaction.hide(whiteFragment);
-        } else if (blankFragment != null && blankFragment.isAdded()) {
+        }
+        if (blankFragment != null && blankFragment.isAdded()) {
             transaction.hide(blankFragment);
         }
     }
