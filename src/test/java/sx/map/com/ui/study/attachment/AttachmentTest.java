@@ -227,6 +227,23 @@ public class AttachmentTest {
         assertTrue("the chat shows", chat.isShown() && chat.getHeight() > 0);
     }
 
+    /** Job 41: while the recording comes down, its bar stands at the percentage beside it (a spinning wheel stood there). */
+    @Test
+    public void theDownloadBarStandsAtItsPercentage() {
+        Intent intent = new Intent(app, AttachmentDownloadActivity.class).putExtra("bean", StudyScreens.plan(server, "9002"));
+        AttachmentDownloadActivity page = Robolectric.buildActivity(AttachmentDownloadActivity.class, intent).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rv_download);
+        Screens.waitFor(() -> rows.getChildCount() == 2);
+        FileInfo half = new FileInfo(); // the download service's report: half of the recording kept
+        half.setSdk_id("gs-vod-9002");
+        half.setState(0); // downloading
+        half.setProgress(50);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app)
+                .sendBroadcast(new Intent(DownloadService.SEND_ACTION).putExtra(DownloadService.FILE_INFO, half));
+        Screens.waitFor(() -> StudyScreens.shows(rows.getChildAt(0), "50%"));
+        assertEquals(50, ((android.widget.ProgressBar) rows.getChildAt(0).findViewById(R.id.progress_download)).getProgress());
+    }
+
     /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept; the handout opens in the reader, the lesson plays from its file. */
     @Test
     public void theHandoutAndARecordedLessonAreFetched() {
