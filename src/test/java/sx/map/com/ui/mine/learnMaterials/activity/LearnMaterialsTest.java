@@ -96,4 +96,30 @@ public class LearnMaterialsTest {
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/lecture.pdf").length() > 0);
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/papers.pdf").length() > 0);
     }
+
+    /** Job 46: while a course's material comes down, its bar stands at the percentage beside it (a spinning wheel stood there). */
+    @Test
+    public void theDownloadBarStandsAtItsPercentage() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        StudyScreens.signIn(server, MineTestSupport.app());
+        LearnMaterialsActivity screen = Robolectric.buildActivity(LearnMaterialsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(list, "大学语文"));
+        sx.map.com.Touch.view(list.getChildAt(0));
+        LearnMaterialsDetailActivity detail = Robolectric.buildActivity(LearnMaterialsDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        android.view.View root = detail.getWindow().getDecorView();
+        sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(root, "大学语文讲义.pdf"));
+        sx.map.com.data.db.bean.FileInfo half = new sx.map.com.data.db.bean.FileInfo(); // the download service's report: half of the handout kept
+        half.setDownloadUrl("datum/c1/lecture.pdf");
+        half.setState(0); // downloading
+        half.setProgress(50);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(detail).sendBroadcast(new android.content.Intent(
+                sx.map.com.net.download.service.DownloadService.SEND_ACTION).putExtra(sx.map.com.net.download.service.DownloadService.FILE_INFO, half));
+        sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(root, "50%"));
+        android.view.View handout = null;
+        for (android.view.View v : root.getTouchables()) {
+            if (v instanceof sx.map.com.view.MaterialLoadView && StudyScreens.shows(v, "50%")) handout = v;
+        }
+        assertEquals(50, ((android.widget.ProgressBar) handout.findViewById(R.id.progress_material)).getProgress());
+    }
 }
