@@ -275,6 +275,14 @@ public class PlayersTest {
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
     }
 
+    /** Job 35: until the teacher starts a lottery, no box stands over the BaijiaYun class's video (an empty white one stood at its lower right). */
+    @Test
+    public void noLotteryBoxBeforeALottery() throws Exception {
+        Activity room = open("9003").get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.findViewById(R.id.lottery_box).isShown());
+    }
+
     /** Job 35: the BaijiaYun live class shows no 下载 or 倍速; 全屏 turns the screen, 返回 turns it back, then leaves once the student confirms. */
     @Test
     public void theBaijiaLiveClassTurnsAndLeaves() throws Exception {
