@@ -58,10 +58,15 @@ public final class Touch {
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        at(view, view.getWidth() / 2f);
+    }
+
+    /** Touches view x pixels from its left edge, halfway down (as a finger on one star of a rating bar). */
+    public static void at(View view, float fromLeft) {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
+        float x = at[0] + fromLeft;
         float y = at[1] + view.getHeight() / 2f;
         if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
             throw new AssertionError("outside the window: " + view);

@@ -117,6 +117,7 @@ public class MsgActivityTest {
         });
         CheckBox first = firstCheckBox(labels);
         assertEquals("耐心细致", first.getText().toString());
+        assertEquals(0xFF999999, first.getCurrentTextColor()); // untouched, a label is grey as an unmarked one
         first.setChecked(true);
 
         sx.map.com.Touch.text(dialog.getWindow().getDecorView(), "提交");
