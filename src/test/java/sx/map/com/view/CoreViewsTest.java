@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +28,7 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.Touch;
 
-/** Rules of the shared views: label selection, the message dialog and the confirm dialog. */
+/** Rules of the shared views: label selection, the title bar, the message dialog and the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreViewsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,6 +78,19 @@ public class CoreViewsTest {
         Touch.text(labels, "自定义+");
         assertTrue(styled.isSelected());
         assertEquals(Color.GRAY, styled.getCurrentTextColor());
+    }
+
+    /** Rule: a title bar shows the background its screen gives it, as the practice report's red for a low score. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTitleBarShowsTheBackgroundItsScreenGivesIt() {
+        activity.setContentView(R.layout.activity_report);
+        View bar = activity.findViewById(R.id.title_bar);
+        bar.setBackgroundResource(R.drawable.bg_bad_score); // as ScoreActivity.showScore does
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(Color.parseColor("#FDE2DE"), drawn.getPixel(bar.getWidth() / 4, bar.getHeight() / 2));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class CommonLinearTitleBar extends LinearLayout implements View.OnClickLi
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonLinearTitleBar);
         int barColor = a.getColor(R.styleable.CommonLinearTitleBar_titleBarColor, Color.WHITE);
-        findViewById(R.id.title_bar_main).setBackgroundColor(barColor);
+        setBackgroundColor(barColor);
         statusBar.setBackgroundColor(a.getColor(R.styleable.CommonLinearTitleBar_statusBarColor, barColor));
         showStatusBar(a.getBoolean(R.styleable.CommonLinearTitleBar_fillStatusBar, false));
         showBottomLine(a.getBoolean(R.styleable.CommonLinearTitleBar_showBottomLine, true));
