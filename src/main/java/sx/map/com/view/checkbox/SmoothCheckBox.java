@@ -46,9 +46,10 @@ public class SmoothCheckBox extends View implements Checkable {
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
-    /** With true, a tap no longer toggles the box by itself. */
+    /** With true, a tap no longer toggles the box by itself: it goes to the view under the box (its row). */
     public void setInterceptClick(boolean intercept) {
         this.interceptClick = intercept;
+        setClickable(!intercept);
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

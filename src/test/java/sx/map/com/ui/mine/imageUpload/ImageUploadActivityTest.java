@@ -38,7 +38,7 @@ public class ImageUploadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 90: the image kinds are offered to choose from. */
+    /** Job 90: the image kinds are offered to choose from, and a touch on a kind's round box picks it. */
     @Test
     public void theImageKindsAreOffered() {
         MineTestSupport.signIn("100001");
@@ -49,6 +49,9 @@ public class ImageUploadActivityTest {
         ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class, intent).setup().get();
         BackendServer.waitUntil(() -> upload.typeRecyclerView.getAdapter() != null
                 && upload.typeRecyclerView.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.view(upload.typeRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkbox));
+        assertEquals("上传学习记录截图", upload.tvRemake.getText().toString()); // the note of 学习证明
     }
 
     /** Job 90: the picked picture goes up to OSS with the issued credentials, and its URL is filed for review. */
