@@ -28,9 +28,11 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             JSONArray out = new JSONArray();
             for (Object o : byMember(server, "mineProfessions", r.member(server))) {
                 JSONObject major = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
-                // the days left of the service, from today to its end
-                major.put("distanceServiceEndDays", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(
-                        java.time.LocalDate.now(), java.time.LocalDate.parse(major.getString("serviceEndTime")))));
+                // the days left of the service, from today to its end; past its end the service is over (state "5")
+                long left = java.time.temporal.ChronoUnit.DAYS.between(
+                        java.time.LocalDate.now(), java.time.LocalDate.parse(major.getString("serviceEndTime")));
+                major.put("distanceServiceEndDays", String.valueOf(left));
+                if (left < 0) major.put("serviceState", "5");
                 out.add(major);
             }
             return out;

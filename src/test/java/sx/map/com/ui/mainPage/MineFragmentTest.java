@@ -69,6 +69,26 @@ public class MineFragmentTest {
         assertTrue(major.isShown());
     }
 
+    /** Job 71: a major whose service ended yesterday reads 已到期, not a count of days below zero. */
+    @Test
+    public void aServiceThatHasEndedReadsExpired() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
+        JSONObject major = server.data.getJSONObject("mineProfessions").getJSONArray("100001").getJSONObject(0);
+        String end = major.getString("serviceEndTime");
+        major.put("serviceEndTime", java.time.LocalDate.now().minusDays(1).toString());
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            MineFragment mine = new MineFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+            mine.loadData();
+            BackendServer.waitUntil(() -> mine.tvServiceDays.getText().length() > 0);
+            assertEquals("已到期", mine.tvServiceDays.getText().toString());
+        } finally {
+            major.put("serviceEndTime", end);
+        }
+    }
+
     /** Job 71: a member just registered, with no major and no order, sees no 已逾期 tag and no 退费 card. */
     @Test
     public void aNewMemberSeesNoOverdueTagNorRefundCard() {
