@@ -180,10 +180,15 @@ public class MineFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBirthdayMenuSaysWhatItIs() {
-        MineTestSupport.signIn("100001");
+        JSONObject member = MineTestSupport.member(MineTestSupport.signIn("100001"), "100001");
+        member.put("brithDay", java.time.LocalDate.now().withYear(1992).toString()); // her birthday is today
         sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
         View menu = MineTestSupport.mineTab().findViewById(R.id.expanded_menu);
-        BackendServer.waitUntil(menu::isShown);
+        try {
+            BackendServer.waitUntil(menu::isShown);
+        } finally {
+            member.remove("brithDay");
+        }
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS); // it opens out a second after it shows
         Bitmap drawn = Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888);
         menu.draw(new Canvas(drawn));

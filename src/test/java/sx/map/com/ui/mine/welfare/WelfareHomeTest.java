@@ -56,6 +56,8 @@ public class WelfareHomeTest {
         int before = points.getIntValue("memberScore");
         server.data.remove("welfareTaskReceived"); // the stand-in is shared by all tests: none done yet
         server.data.remove("welfareBehaviors");
+        JSONObject member = MineTestSupport.member(server, "100001");
+        member.put("brithDay", java.time.LocalDate.now().withYear(1992).toString()); // her birthday is today
         try {
             sx.map.com.ui.mainPage.MainActivity main = MineTestSupport.mineTab();
             sx.map.com.ui.login.Screens.waitFor(() -> main.findViewById(R.id.tv_welfare).isShown()); // the welfare club is open
@@ -118,7 +120,18 @@ public class WelfareHomeTest {
             server.data.remove("welfareBehaviors");
             points.put("memberScore", before);
             points.put("isReceived", false);
+            member.remove("brithDay");
         }
+    }
+
+    /** Job 85: a member whose birthday is not today is offered no birthday gift. */
+    @Test
+    public void noBirthdayGiftOnAnotherDay() {
+        MineTestSupport.signIn("100001"); // her birthday is not given
+        WelfareActivity welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+        BackendServer.waitUntil(() -> welfare.tvValue.getText().length() > 0); // her points have come
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The button of the first task's 生成准考证 row. */
