@@ -28,9 +28,11 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             JSONArray out = new JSONArray();
             for (Object o : byMember(server, "mineProfessions", r.member(server))) {
                 JSONObject major = new JSONObject(new java.util.LinkedHashMap<>((JSONObject) o));
-                // the days left of the service, from today to its end
-                major.put("distanceServiceEndDays", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(
-                        java.time.LocalDate.now(), java.time.LocalDate.parse(major.getString("serviceEndTime")))));
+                // the days left of the service, from today to its end; past its end the service is over (state "5")
+                long left = java.time.temporal.ChronoUnit.DAYS.between(
+                        java.time.LocalDate.now(), java.time.LocalDate.parse(major.getString("serviceEndTime")));
+                major.put("distanceServiceEndDays", String.valueOf(left));
+                if (left < 0) major.put("serviceState", "5");
                 out.add(major);
             }
             return out;
@@ -623,6 +625,10 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         }
         points.put("memberUid", uid(member));
         points.put("memberName", member.getString("trueName"));
+        // her birthday is today: the month and day of her "brithDay" (y-M-d), as the start page reads it
+        String[] born = String.valueOf(member.getString("brithDay")).split("-");
+        points.put("isBirthday", born.length == 3 && java.time.MonthDay.now().equals(
+                java.time.MonthDay.of(Integer.parseInt(born[1]), Integer.parseInt(born[2]))));
         return points;
     }
 
