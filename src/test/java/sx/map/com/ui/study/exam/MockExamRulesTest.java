@@ -3,6 +3,7 @@ package sx.map.com.ui.study.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sx.map.com.stub.BackendServer.waitUntil;
@@ -119,6 +120,20 @@ public class MockExamRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(prepare.isFinishing());
         assertFalse(ExamPresenter.getInstance().isReady());
+    }
+
+    /** The start button waits out the reading time: touched at once, with the questions already there, it opens no paper. */
+    @Test
+    public void theStartWaitsOutTheReadingTime() {
+        ExamsSession.signIn(app);
+        ExamPaper paper = new ExamPaper(2);
+        paper.setId(501);
+        paper.setExamRuleReadTime(3);
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
+                new Intent(app, ExamPrepareActivity.class).putExtra("key_exam_page", paper)).setup().get();
+        waitUntil(() -> ExamPresenter.getInstance().isReady());
+        Touch.text(prepare.getWindow().getDecorView(), "开始考试（3s）");
+        assertNull(shadowOf(prepare).getNextStartedActivity());
     }
 
     private ExamPaperActivity openPaper() {
