@@ -251,6 +251,11 @@ public class CommunityFeedTest {
         ImageSelectorActivity album = Screens.follow(publish, ImageSelectorActivity.class);
         TextView date = album.findViewById(R.id.tv_time);
         Screens.waitFor(() -> "今天".contentEquals(date.getText()));
+        // picking the photo (its ring) dims it under its mask
+        RecyclerView photos = album.findViewById(R.id.rv_image);
+        Touch.view(photos.getChildAt(0).findViewById(R.id.iv_select));
+        View mask = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_masking);
+        assertTrue(mask.isShown() && mask.getAlpha() == 0.5f);
         // a touch on the photo opens it large, its place among the album's photos above it
         Touch.view(((RecyclerView) album.findViewById(R.id.rv_image)).getChildAt(0));
         PreviewActivity large = Screens.follow(album, PreviewActivity.class);
