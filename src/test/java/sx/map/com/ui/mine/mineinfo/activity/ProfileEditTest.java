@@ -145,6 +145,28 @@ public class ProfileEditTest {
         }
     }
 
+    /** Job 72: a member who never gave a sex picks a place; back on the profile, 性别 still reads 未设置, not 男. */
+    @Test
+    public void anUnsetSexStaysUnsetAfterAPlaceIsPicked() {
+        BackendServer server = MineTestSupport.signIn("100002");
+        JSONObject member = MineTestSupport.member(server, "100002");
+        String sex = member.getString("userSex"), province = member.getString("provinceName"), city = member.getString("cityName");
+        member.remove("userSex");
+        try {
+            MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            Touch.text(edit.getWindow().getDecorView(), "所在地");
+            BackendServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            BackendServer.waitUntil(() -> "广东".equals(SharedPrefsUtils.getShareValue(edit, "province", "")));
+            MineEditActivity again = Robolectric.buildActivity(MineEditActivity.class).setup().get();
+            assertEquals("", ((ItemInfoView) again.findViewById(R.id.ll_mine_sex)).getText().toString());
+        } finally {
+            member.put("userSex", sex);
+            member.put("provinceName", province);
+            member.put("cityName", city);
+        }
+    }
+
     /** Job 72: each profile row is one line: its label at the left, its value at the right beside its arrow. */
     @Test
     public void eachRowIsOneLine() {
