@@ -299,11 +299,11 @@ public class ApplyActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     private void showCourseGrades(List<CourseGradeBean> courseGrades) {
-        // An empty list returns early and leaves the rows already shown.
+        // The rows already shown go first, so an empty list leaves none.
+        layoutInputScore.removeAllViews();
         if (courseGrades.isEmpty()) {
             return;
         }
-        layoutInputScore.removeAllViews();
         for (CourseGradeBean grade : courseGrades) {
             EditableItemView view = new EditableItemView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -1,6 +1,7 @@
 package sx.map.com.ui.mine.scholarship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,15 +123,32 @@ public class ScholarshipTest {
         }
     }
 
-    /** Taps 录入成绩, types the score into each course of the score screen and brings them back with 确定. */
+    /** Job 78: a score entered and then wiped on the score screen leaves the form without it. */
+    @Test
+    public void aWipedScoreLeavesTheForm() {
+        MineTestSupport.signIn("100001");
+        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        BackendServer.waitUntil(() -> apply.layoutProfession.getChildCount() == 1);
+        enterScores(apply, 1, "86");
+        assertTrue(StudyScreens.shows(apply.layoutInputScore, "大学语文"));
+        enterScores(apply, 1, "");
+        assertFalse(StudyScreens.shows(apply.layoutInputScore, "86分"));
+    }
+
     private static void enterScores(ApplyActivity apply) {
+        enterScores(apply, 6, "90");
+    }
+
+    /** Taps 录入成绩, types the score into each of the score screen's courses and brings them back with 确定. */
+    private static void enterScores(ApplyActivity apply, int courses, String score) {
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         Touch.text(apply.getWindow().getDecorView(), "录入成绩");
         Intent opened = MineTestSupport.started(apply);
         assertNotNull("the score screen opens", opened);
         InputScoreActivity scores = Robolectric.buildActivity(InputScoreActivity.class, opened).setup().get();
-        BackendServer.waitUntil(() -> scores.layoutScores.getChildCount() == 6);
+        BackendServer.waitUntil(() -> scores.layoutScores.getChildCount() == courses);
         for (int i = 0; i < scores.layoutScores.getChildCount(); i++) {
-            ((EditableItemView) scores.layoutScores.getChildAt(i)).getEtContent().setText("90");
+            ((EditableItemView) scores.layoutScores.getChildAt(i)).getEtContent().setText(score);
         }
         Touch.text(scores.getWindow().getDecorView(), "确定");
         assertTrue(scores.isFinishing());
