@@ -697,9 +697,10 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
         }
         saleTypeButtons = new ArrayList<>();
         // Called again whenever a different course is chosen, so old rows and their buttons are
-        // dropped before the new course's labels are added.
+        // dropped before the new course's labels are added, and so is the type picked among them.
         mRadioGroupSaleTypes.removeAllViews();
         mRadioGroupSaleTypes.clearCheck();
+        selectedLabelIndex = -100;
         for (int index = 0; index < labelList.size(); index++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.apply_sales_item_radiobutton, null, false);
             RelativeLayout relativeLayout = view.findViewById(R.id.id_layout_container);

@@ -88,4 +88,31 @@ public class ApplySalesTest {
         BackendServer.waitUntil(() -> HomeScreens.rowWithText(listed, "外地项目") != null);
         assertEquals("延长服务期", ((android.widget.TextView) HomeScreens.rowWithText(listed, "外地项目").findViewById(R.id.order_name)).getText().toString());
     }
+
+    /** Job 92: a type picked for one course is dropped when another course is picked; that course's type must be picked before 提交 files anything. */
+    @Test
+    public void anotherCourseNeedsItsOwnType() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONArray courses = server.data.getJSONObject("creatableWorkOrders").getJSONArray("100001");
+        JSONObject second = JSONObject.parseObject("{\"departmentName\": \"会计学\", \"levelTypeName\": \"专科\", \"memberUid\": 100001, \"orderItemId\": 2,"
+                + " \"labelList\": [{\"labelName\": \"更换班型\", \"parentId\": 0, \"uid\": 3, \"subLabels\": []}]}");
+        courses.add(second);
+        JSONArray orders = server.list("workOrders");
+        int before = orders.size();
+        try {
+            ApplySalesActivity apply = Robolectric.buildActivity(ApplySalesActivity.class).setup().get();
+            ViewGroup types = apply.findViewById(R.id.radio_group_sale_type);
+            BackendServer.waitUntil(() -> types.getChildCount() == 2);
+            Touch.text(apply.getWindow().getDecorView(), "更换专业");
+            Touch.text(apply.getWindow().getDecorView(), "专科会计学");
+            assertEquals(1, types.getChildCount()); // 更换班型, not picked
+            ((EditText) apply.findViewById(R.id.edit_sales_demand)).setText("想换到周末班");
+            org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+            Touch.text(apply.getWindow().getDecorView(), "提交");
+            BackendServer.waitUntil(() -> HomeScreens.toastShows("请点击选择售后类型") || orders.size() > before);
+            assertEquals(before, orders.size()); // nothing filed under 更换专业, the other course's type
+        } finally {
+            courses.remove(second);
+        }
+    }
 }
