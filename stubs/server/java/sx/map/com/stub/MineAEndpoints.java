@@ -67,14 +67,14 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             if (r.param("userId") != null && !r.param("userId").isEmpty() && !r.param("userId").equals(uid(member))) {
                 throw new BackendServer.Failure("500", "无权修改他人信息");
             }
+            if (r.body.containsKey("userName") && r.param("userName").trim().isEmpty()) {
+                throw new BackendServer.Failure("500", "昵称不能为空");
+            }
             for (String key : new String[]{"userName", "trueName", "userSex", "brithDay", "nationality",
                     "provinceName", "cityName", "signature", "iconUrl", "idCard"}) {
                 if (r.body.containsKey(key)) {
                     member.put(key, r.param(key));
                 }
-            }
-            if (r.body.containsKey("userName") && r.param("userName").trim().isEmpty()) {
-                throw new BackendServer.Failure("500", "昵称不能为空");
             }
             return null;
         });

@@ -99,6 +99,19 @@ public class VerifyCodeActivityTest {
         assertTrue(SessionManager.isLoggedIn(app));
     }
 
+    /** Job 6: a blank nickname is refused, and the member keeps her name. */
+    @Test
+    public void aBlankNicknameIsRefusedAndNotKept() {
+        JSONObject member = Screens.newMember(server, "13911113333", "333333");
+        Screens.signIn(server, app, member);
+        SetNicknameActivity nickname = Robolectric.buildActivity(SetNicknameActivity.class).setup().get();
+        ((EditText) nickname.findViewById(R.id.et_set_nickname)).setText("   ");
+        Touch.view(nickname.findViewById(R.id.btn_confirm));
+        Screens.waitFor(() -> !Screens.error(nickname).isEmpty());
+        assertEquals("昵称不能为空", Screens.error(nickname));
+        assertEquals("学员", member.getString("userName"));
+    }
+
     @Test
     public void aWechatSignInBindsANewPhoneAndOpensTheMainScreen() {
         Activity wechatEntry = Robolectric.buildActivity(Activity.class).setup().get();
