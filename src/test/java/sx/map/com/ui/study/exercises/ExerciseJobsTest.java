@@ -174,9 +174,11 @@ public class ExerciseJobsTest {
         ExamsSession.shows(courses, "现代汉语");
         BrushPaperListActivity papers = StudyScreens.open(courses, "现代汉语", BrushPaperListActivity.class);
         ExamActivity exam = ExamsSession.paper(papers, "2023年4月真题", "音义");
-        // the paper advises 90 minutes: a minute in, its clock is not yet red (over time)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        // the paper advises 90 minutes: a minute in, its clock is not yet red (over time); each redraw of the
+        // shown clock moves Robolectric's clock on 15 ms, so a minute of it counts about 59 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1).plusSeconds(5));
         assertTrue(exam.getTitleBar().getRightTextView().getText().toString().contains("01:0"));
+        assertTrue("the clock is on screen", exam.getTitleBar().getRightTextView().isShown() && exam.getTitleBar().getRightTextView().getWidth() > 0 && exam.getTitleBar().getRightTextView().getHeight() > 0);
         org.junit.Assert.assertNotEquals(androidx.core.content.ContextCompat.getColor(exam, R.color.red_my_select),
                 exam.getTitleBar().getRightTextView().getCurrentTextColor());
         ExamsSession.answer(exam, "音义");

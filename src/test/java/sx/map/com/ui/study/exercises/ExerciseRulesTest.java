@@ -60,7 +60,8 @@ public class ExerciseRulesTest {
         assertEquals(atFive, clock.getText().toString());
         controller.resume();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(2));
+        // each redraw of the shown clock moves Robolectric's clock on 15 ms: 10 min 15 s of it count about 10 min 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(15));
         assertEquals(red, clock.getCurrentTextColor());
     }
 }

@@ -273,6 +273,7 @@ public class ExamActivity extends BaseActivity implements ExerciseView2 {
      */
     public void startTimer(final int minutes) {
         if (statBean.getStudyPhase() != StudyPhase.SCANNING) return;
+        getTitleBar().showRightTextView(true);
 
         if (timerRunnable == null) {
             timerRunnable = new Runnable() {
