@@ -30,7 +30,7 @@ public class OrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item (each fee on one line, the price with its currency), and the item's agreements are listed. */
+    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item (each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
     @Test
     public void ordersAreListedAndOpenTheirDetail() {
         MineTestSupport.signIn("100001");
@@ -62,6 +62,9 @@ public class OrderListActivityTest {
             org.junit.Assert.assertTrue(fee.getHeight() < 60 * screen.getResources().getDisplayMetrics().density);
             org.junit.Assert.assertTrue(amount.getLeft() >= name.getRight() && amount.getTop() == name.getTop());
         }
+        assertEquals(fees.getBottom(), own(item, R.id.tv_agreement).getTop()); // no blank lines under the fees
+        View pay = MineTestSupport.row(screen.rcvOrder, 1); // the payment's number and time, each with its name
+        org.junit.Assert.assertTrue(sx.map.com.ui.login.Screens.shows(pay, "订单编号：") && sx.map.com.ui.login.Screens.shows(pay, "下单时间："));
         sx.map.com.ui.login.Screens.assertLabelled(screen.getWindow().getDecorView());
 
         sx.map.com.Touch.view(own(sx.map.com.Touch.row(screen.rcvOrder, "查看协议"), R.id.tv_agreement));
