@@ -51,7 +51,7 @@ public class WelfareTest {
         throw new AssertionError(id);
     }
 
-    /** Job 86: any product's page offers it; confirming a redemption spends the points and files an order to the saved address. */
+    /** Job 86: any product's page offers it; confirming a redemption spends the points and files an order to the saved address, whose detail (job 87) has no shipping times yet. */
     @Test
     public void aProductIsRedeemedWithPoints() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -94,6 +94,7 @@ public class WelfareTest {
                 .putExtra("data", JSON.parseObject(filed.toJSONString(), Order.class))).setup().get();
         assertEquals("合计：100升学币", ((TextView) detail.findViewById(R.id.tv_total)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_pay_date)).getText().toString().matches("兑换时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(!detail.findViewById(R.id.tv_send_date).isShown() && !detail.findViewById(R.id.tv_completed_date).isShown()); // not shipped: no blank lines for its times
     }
 
     /** Job 86: the products list shows its next page as the finger pushes the list past its end. */
