@@ -127,6 +127,10 @@ public class ArticleTest {
         click(screen.findViewById(R.id.iv_collection));
         Screens.waitFor(() -> has(server, "articleThumbs", "articleId", "102", "memberId", me)
                 && has(server, "articleCollects", "articleId", "102", "memberId", me));
+        // the likers line above the comments counts the like (it stayed as it was)
+        String likers = HomeScreens.count(server, "articleThumbs", "articleId", "102") + "人点赞";
+        Screens.waitFor(() -> page.findViewById(R.id.rl_dianzan).isShown()
+                && likers.contentEquals(((TextView) page.findViewById(R.id.dianzan_num)).getText()));
 
         click(screen.findViewById(R.id.tv_comment_hint));
         Dialog dialog = ShadowDialog.getLatestDialog();

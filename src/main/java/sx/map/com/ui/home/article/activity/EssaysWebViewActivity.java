@@ -396,6 +396,10 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
                 if (type.equals("0") && commentId == null) {
                     TaskPointReporter.reportBehavior(mContext, 16, 1);
                 }
+                // A like or unlike of the article itself shows in its likers line.
+                if ((type.equals("0") || type.equals("4")) && commentId == null) {
+                    loadThumbsUpList();
+                }
             }
         });
     }
