@@ -139,6 +139,7 @@ public class ArticleTest {
         Screens.waitFor(() -> rows(list).getCount() - rows(list).getHeadersCount() - rows(list).getFootersCount() == 1);
         View row = rows(list).getView(1, null, list);
         assertEquals("写得很清楚", ((TextView) row.findViewById(R.id.topic_tv)).getText().toString());
+        assertEquals("全部评论  1", ((TextView) page.findViewById(R.id.tv_all_comment)).getText().toString()); // it stayed 全部评论
         assertTrue(has(server, "articleComments", "articleId", "102", "memberId", me));
 
         List<SendMessageToWX.Req> sent = HomeScreens.wechat();

@@ -198,6 +198,8 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
         lvComment.setAdapter(commentAdapter);
     }
 
+    /** The article's comments as the server last counted them, and those the user added since. */
+    private int commentTotal;
     private RelativeLayout thumbsUpLayout;
     private TextView thumbsUpCountText, allCommentCountText;
     private LinearLayout thumbAvatarContainer;
@@ -346,6 +348,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
                     }
                 } else {
                     allCommentCountText.setText(String.format("全部评论  %s", o.total));
+                    commentTotal = Integer.parseInt(o.total);
                     // Pages accumulate in the list shared with the adapter. o.list must be
                     // non-null.
                     comments.addAll(o.list);
@@ -456,6 +459,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
             // New comments are prepended so the newest shows first. The empty footer is dropped
             // because the list now holds at least one row.
             comments.add(0, comment);
+            allCommentCountText.setText(String.format("全部评论  %s", ++commentTotal));
             if (lvComment.getFooterViewsCount() > 0) lvComment.removeFooterView(emptyView);
             commentAdapter.notifyDataSetChanged();
         });
