@@ -44,7 +44,7 @@ import sx.map.com.ui.community.activity.DianZanActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 
-/** One post: reading, liking a comment, the likers and commenting (job 58), collecting and deleting one's own (job 57), reporting another's (job 59). */
+/** One post: reading, liking a comment, the likers, commenting and liking one's reply (job 58), collecting and deleting one's own (job 57), reporting another's (job 59). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -128,8 +128,20 @@ public class CommunityDetailTest {
         assertTrue(Screens.shows(detail.getWindow().getDecorView(), "评论详情"));
         assertTrue(back[1] < list[1] && box[1] >= list[1] + replies.getHeight());
         assertNotNull(HomeScreens.rowWithText(replies, "谢谢"));
+        // a reply sent in the thread: its heart likes that reply, not the comment it answers
+        ((EditText) detail.findViewById(R.id.et_reply_comment)).setText("明天见");
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(detail.getWindow().getDecorView(), "发送");
+        Screens.waitFor(() -> replies.getAdapter().getItemCount() == 3);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(Touch.row(replies, "明天见").findViewById(R.id.dian_zan_img));
+        Screens.waitFor(() -> HomeScreens.count(server, "dynamicCommentThumbs", "memberId", me) == 1);
+        assertFalse(has(server, "dynamicCommentThumbs", "commentId", "k1", "memberId", me));
         synchronized (server) {
             server.list("dynamicComments").remove(reply);
+            server.list("dynamicComments").removeIf(c -> "明天见".equals(((JSONObject) c).getString("content")));
+            server.list("dynamicCommentThumbs").removeIf(t -> me.equals(((JSONObject) t).getString("memberId")));
+            server.list("msgCommunityMessages").removeIf(m -> me.equals(((JSONObject) m).getString("memberId"))); // its author's 回复了你的评论
         }
         Screens.assertLabelled(detail.findViewById(R.id.iv_toolbar_back));
         Screens.assertLabelled(detail.findViewById(R.id.et_reply_comment));

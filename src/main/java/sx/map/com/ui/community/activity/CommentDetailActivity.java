@@ -392,12 +392,15 @@ public class CommentDetailActivity extends BaseActivity {
                     public void onSuccess(RSPBean responseData) {
                         ToastHelper.showToast(CommentDetailActivity.this, "评论成功");
                         // The list is not changed here. The 100007 event carries a locally built
-                        // bean, and refreshSecondComment inserts it and bumps the count.
+                        // bean, and refreshSecondComment inserts it and bumps the count. The bean
+                        // goes out with the id of the comment replied to, by which the post's page
+                        // finds that comment; the row then takes the reply's own id from the
+                        // answer, so its heart likes the reply.
                         etReplyComment.setText("");
                         //评论成功后，刷新评论列表
-                        EventBus.getDefault().post(
-                                new EventMessage<>(100007,
-                                        CommunityCommentBean.newCommentBean(mContext, commentBean.getCommentId(), content)));
+                        CommunityCommentBean reply = CommunityCommentBean.newCommentBean(mContext, commentBean.getCommentId(), content);
+                        EventBus.getDefault().post(new EventMessage<>(100007, reply));
+                        reply.setCommentId(JsonUtils.parseObject(responseData.getData(), CommunityCommentBean.class).getCommentId());
                     }
                 });
 
