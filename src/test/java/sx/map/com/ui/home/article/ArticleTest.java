@@ -127,6 +127,10 @@ public class ArticleTest {
         click(screen.findViewById(R.id.iv_collection));
         Screens.waitFor(() -> has(server, "articleThumbs", "articleId", "102", "memberId", me)
                 && has(server, "articleCollects", "articleId", "102", "memberId", me));
+        // the likers line above the comments counts the like (it stayed as it was)
+        String likers = HomeScreens.count(server, "articleThumbs", "articleId", "102") + "人点赞";
+        Screens.waitFor(() -> page.findViewById(R.id.rl_dianzan).isShown()
+                && likers.contentEquals(((TextView) page.findViewById(R.id.dianzan_num)).getText()));
 
         click(screen.findViewById(R.id.tv_comment_hint));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,6 +139,7 @@ public class ArticleTest {
         Screens.waitFor(() -> rows(list).getCount() - rows(list).getHeadersCount() - rows(list).getFootersCount() == 1);
         View row = rows(list).getView(1, null, list);
         assertEquals("写得很清楚", ((TextView) row.findViewById(R.id.topic_tv)).getText().toString());
+        assertEquals("全部评论  1", ((TextView) page.findViewById(R.id.tv_all_comment)).getText().toString()); // it stayed 全部评论
         assertTrue(has(server, "articleComments", "articleId", "102", "memberId", me));
 
         List<SendMessageToWX.Req> sent = HomeScreens.wechat();
