@@ -386,7 +386,11 @@ public class ExercisePresenterImpl implements ExercisePresenter, ExerciseDataLis
     }
 
     public void recordAnswer(AnswerRecordBean.ExercisesRecordListBean record, boolean save) {
-        answerRecords.put(record.getExercisesId(), record);
+        AnswerRecordBean.ExercisesRecordListBean held = answerRecords.put(record.getExercisesId(), record);
+        if (held != null) {
+            // a star set before the first answer sits on the record toggleCollection made
+            record.setIsCollection(held.getIsCollection());
+        }
         refreshCounts();
         answeredIds.add(record.getExercisesId());
         LogHelper.fileLog(TAG, "exerciseSet: " + answeredIds.size() + "/" + exercisesById.size());

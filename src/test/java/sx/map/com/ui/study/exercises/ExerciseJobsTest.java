@@ -246,6 +246,44 @@ public class ExerciseJobsTest {
         }
     }
 
+    /** Job 50: a question starred before it is answered stays starred once answered. */
+    @Test
+    public void aStarSetBeforeAnsweringStays() {
+        BackendServer server = ExamsSession.signIn(app);
+        try {
+            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+            Touch.text(home.getWindow().getDecorView(), "练习模式");
+            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第一章 语音", "21个");
+            Touch.text(exam.getWindow().getDecorView(), "收藏");
+            waitUntil(() -> marked(server, "e1"));
+            Touch.text(exam.getWindow().getDecorView(), "21个");
+            // to question 2 and back, by the answer card
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2");
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1");
+            android.widget.ImageView star = exam.findViewById(R.id.iv_collection);
+            assertEquals(R.mipmap.icon_cllection, shadowOf(star.getDrawable()).getCreatedFromResId());
+        } finally {
+            forget(server, "ch1", "e1");
+            new sx.map.com.data.db.dao.PracticeAnswerRecordDao(app).clearTable(); // the phone's store outlives a test
+        }
+    }
+
+    private static boolean marked(BackendServer server, String exercisesId) {
+        synchronized (server) {
+            return server.list("collections").stream().anyMatch(m -> exercisesId.equals(((JSONObject) m).getString("exercisesId")));
+        }
+    }
+
+    /** Takes the member's answers to a paper, and a star, out of the server, as other tests find it. */
+    private static void forget(BackendServer server, String paperId, String starred) {
+        synchronized (server) {
+            server.list("answerSheets").removeIf(sheet -> paperId.equals(((JSONObject) sheet).getString("paperId")));
+            server.list("collections").removeIf(m -> ((JSONObject) m).getString("exercisesId").equals(starred));
+        }
+    }
+
     private JSONObject mark(String exercisesId) {
         JSONObject mark = new JSONObject();
         mark.put("memberId", "100001");
