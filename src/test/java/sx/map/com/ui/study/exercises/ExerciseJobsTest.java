@@ -108,6 +108,26 @@ public class ExerciseJobsTest {
         assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
     }
 
+    /** Job 48: the answer card's 重新做题 shows, and starts the paper over. */
+    @Test
+    public void theAnswerCardStartsThePaperOver() {
+        BackendServer server = ExamsSession.signIn(app);
+        try {
+            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+            Touch.text(home.getWindow().getDecorView(), "练习模式");
+            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第二章 词汇", "语言");
+            Touch.text(exam.getWindow().getDecorView(), "语言");
+            assertTrue(exam.findViewById(R.id.tv_parse).isShown());
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新做题");
+            sx.map.com.ui.login.Screens.waitFor(() -> !exam.findViewById(R.id.tv_parse).isShown());
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            assertTrue(StudyScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已做0题"));
+        } finally {
+            forget(server, "ch2", null);
+        }
+    }
+
     /** The 精选 list with no course chosen in the plan says so, and its button names and opens the plan. */
     @Test
     public void noChosenCourseOffersThePlan() {
