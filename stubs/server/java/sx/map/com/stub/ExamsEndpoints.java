@@ -38,6 +38,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
     private static final int TYPE_ERROR = 4;
     /** ExerciseAction ordinals the app sends as operationStatus. */
     private static final int RESET = 0;
+    private static final int SAVE = 1;
     private static final int SUBMIT = 2;
 
     @Override
@@ -505,6 +506,21 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
         int status = body.getIntValue("operationStatus");
         JSONObject homework = classwork(server, memberId, paperType, paperId); // 重新做题 on a free course's report
         JSONObject sheet = homework != null ? homework : sheet(server, memberId, paperId, paperType, body.getIntValue("paperModel"), true);
+        if (status == SAVE && sheet.getIntValue("operationStatus") == SUBMIT) {
+            // A star set or taken off while a handed-in paper is reviewed comes as a save of that
+            // question alone: only its star changes, the paper stays handed in with its answers.
+            for (JSONObject answer : objects(body.getJSONArray("submitExercisesList"))) {
+                for (JSONObject record : objects(sheet.getJSONArray("records"))) {
+                    if (record.getString("exercisesId").equals(answer.getString("exercisesId"))) {
+                        record.put("isCollection", answer.getIntValue("isCollection"));
+                    }
+                }
+                mark(server, "collections", memberId, question(server, answer.getString("exercisesId")), answer.getIntValue("isCollection") == 1, false);
+            }
+            JSONObject out = new JSONObject();
+            out.put("bool", true);
+            return out;
+        }
         JSONArray records = new JSONArray();
         int obtained = 0;
         for (JSONObject answer : objects(body.getJSONArray("submitExercisesList"))) {

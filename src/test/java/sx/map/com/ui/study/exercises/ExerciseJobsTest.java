@@ -128,6 +128,32 @@ public class ExerciseJobsTest {
         }
     }
 
+    /** Job 48: a star set while a handed-in chapter is reviewed leaves it handed in: its row opens the report. */
+    @Test
+    public void aStarInTheReviewKeepsThePaperHandedIn() {
+        BackendServer server = ExamsSession.signIn(app);
+        try {
+            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+            Touch.text(home.getWindow().getDecorView(), "做题模式");
+            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第二章 词汇", "语言");
+            Touch.text(exam.getWindow().getDecorView(), "语言");
+            submitPaper(exam);
+            waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
+            ScoreActivity report = sx.map.com.ui.login.Screens.follow(exam, ScoreActivity.class);
+            Touch.text(report.getWindow().getDecorView(), "查看解析");
+            ExamActivity review = sx.map.com.ui.login.Screens.follow(report, ExamActivity.class);
+            ExamsSession.shows(review, "语言");
+            Touch.text(review.getWindow().getDecorView(), "收藏");
+            waitUntil(() -> marked(server, "e4"));
+            ChapterListActivity list = StudyScreens.open(home, "现代汉语", ChapterListActivity.class);
+            ExamsSession.shows(list, "第二章 词汇");
+            Touch.text(list.getWindow().getDecorView(), "第二章 词汇");
+            assertNotNull(sx.map.com.ui.login.Screens.started(list, ScoreActivity.class));
+        } finally {
+            forget(server, "ch2", "e4");
+        }
+    }
+
     /** The 精选 list with no course chosen in the plan says so, and its button names and opens the plan. */
     @Test
     public void noChosenCourseOffersThePlan() {
