@@ -108,6 +108,52 @@ public class ExerciseJobsTest {
         assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
     }
 
+    /** Job 48: the answer card's 重新做题 shows, and starts the paper over. */
+    @Test
+    public void theAnswerCardStartsThePaperOver() {
+        BackendServer server = ExamsSession.signIn(app);
+        try {
+            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+            Touch.text(home.getWindow().getDecorView(), "练习模式");
+            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第二章 词汇", "语言");
+            Touch.text(exam.getWindow().getDecorView(), "语言");
+            assertTrue(exam.findViewById(R.id.tv_parse).isShown());
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新做题");
+            sx.map.com.ui.login.Screens.waitFor(() -> !exam.findViewById(R.id.tv_parse).isShown());
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            assertTrue(StudyScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已做0题"));
+        } finally {
+            forget(server, "ch2", null);
+        }
+    }
+
+    /** Job 48: a star set while a handed-in chapter is reviewed leaves it handed in: its row opens the report. */
+    @Test
+    public void aStarInTheReviewKeepsThePaperHandedIn() {
+        BackendServer server = ExamsSession.signIn(app);
+        try {
+            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+            Touch.text(home.getWindow().getDecorView(), "做题模式");
+            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第二章 词汇", "语言");
+            Touch.text(exam.getWindow().getDecorView(), "语言");
+            submitPaper(exam);
+            waitUntil(() -> shadowOf(exam).peekNextStartedActivity() != null);
+            ScoreActivity report = sx.map.com.ui.login.Screens.follow(exam, ScoreActivity.class);
+            Touch.text(report.getWindow().getDecorView(), "查看解析");
+            ExamActivity review = sx.map.com.ui.login.Screens.follow(report, ExamActivity.class);
+            ExamsSession.shows(review, "语言");
+            Touch.text(review.getWindow().getDecorView(), "收藏");
+            waitUntil(() -> marked(server, "e4"));
+            ChapterListActivity list = StudyScreens.open(home, "现代汉语", ChapterListActivity.class);
+            ExamsSession.shows(list, "第二章 词汇");
+            Touch.text(list.getWindow().getDecorView(), "第二章 词汇");
+            assertNotNull(sx.map.com.ui.login.Screens.started(list, ScoreActivity.class));
+        } finally {
+            forget(server, "ch2", "e4");
+        }
+    }
+
     /** The 精选 list with no course chosen in the plan says so, and its button names and opens the plan. */
     @Test
     public void noChosenCourseOffersThePlan() {
@@ -245,6 +291,44 @@ public class ExerciseJobsTest {
         assertEquals("[]", StudyScreens.rowTexts(favourites.findViewById(R.id.rv_list)).toString());
         synchronized (server) {
             server.list("answerSheets").removeIf(sheet -> "c101".equals(((JSONObject) sheet).getString("paperId")));
+        }
+    }
+
+    /** Job 50: a question starred before it is answered stays starred once answered. */
+    @Test
+    public void aStarSetBeforeAnsweringStays() {
+        BackendServer server = ExamsSession.signIn(app);
+        try {
+            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+            Touch.text(home.getWindow().getDecorView(), "练习模式");
+            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第一章 语音", "21个");
+            Touch.text(exam.getWindow().getDecorView(), "收藏");
+            waitUntil(() -> marked(server, "e1"));
+            Touch.text(exam.getWindow().getDecorView(), "21个");
+            // to question 2 and back, by the answer card
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2");
+            Touch.text(exam.getWindow().getDecorView(), "答题卡");
+            Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1");
+            android.widget.ImageView star = exam.findViewById(R.id.iv_collection);
+            assertEquals(R.mipmap.icon_cllection, shadowOf(star.getDrawable()).getCreatedFromResId());
+        } finally {
+            forget(server, "ch1", "e1");
+            new sx.map.com.data.db.dao.PracticeAnswerRecordDao(app).clearTable(); // the phone's store outlives a test
+        }
+    }
+
+    private static boolean marked(BackendServer server, String exercisesId) {
+        synchronized (server) {
+            return server.list("collections").stream().anyMatch(m -> exercisesId.equals(((JSONObject) m).getString("exercisesId")));
+        }
+    }
+
+    /** Takes the member's answers to a paper, and a star, out of the server, as other tests find it. */
+    private static void forget(BackendServer server, String paperId, String starred) {
+        synchronized (server) {
+            server.list("answerSheets").removeIf(sheet -> paperId.equals(((JSONObject) sheet).getString("paperId")));
+            server.list("collections").removeIf(m -> ((JSONObject) m).getString("exercisesId").equals(starred));
         }
     }
 
