@@ -44,6 +44,7 @@ public class StarBarsTest {
         StudyScreens.Host host = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
 
         // job 38: a live class's rating page, as its player shows it, rates the lecturer and the assistant
+        server.list("lessonEvaluations").removeIf(e -> "9001".equals(((com.alibaba.fastjson.JSONObject) e).getString("courseDutyId"))); // not yet rated (EvaluateLessonTest rates it)
         SoliveEvaluateFragment page = new SoliveEvaluateFragment();
         Bundle args = new Bundle();
         args.putString("type", "1");
