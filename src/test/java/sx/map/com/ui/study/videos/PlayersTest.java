@@ -327,6 +327,27 @@ public class PlayersTest {
         playFasterTurnAndLeave(open("9004").get());
     }
 
+    /** The player's controls, brought back by a touch on the video once they have hidden. */
+    private static sx.map.com.view.videoControl.Controller controls(Activity player) {
+        sx.map.com.view.videoControl.Controller controls = player.findViewById(R.id.controller);
+        if (!controls.topContainer.isShown()) {
+            sx.map.com.Touch.view(controls.container);
+        }
+        return controls;
+    }
+
+    /** Job 36: a touch halfway along the BaijiaYun replay's bar plays it from the middle (the touch stopped the app). */
+    @Test
+    public void theBaijiaReplayGoesWhereTheBarIsTouched() throws Exception {
+        Activity replay = open("9004").get();
+        pressPlay(replay);
+        sx.map.com.view.videoControl.Controller controls = controls(replay);
+        sx.map.com.Touch.at(controls.progressSeekBar, controls.progressSeekBar.getWidth() / 2f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String shown = ((android.widget.TextView) replay.findViewById(R.id.tv_progress)).getText().toString();
+        assertTrue(shown, shown.startsWith("00:30"));
+    }
+
     /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theOpenCourseReplayPlaysFasterTurnsAndLeaves() throws Exception {

@@ -615,7 +615,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
 
         @Override
         public void onSeekTo(int progress) {
-            seekTo(progress);
+            BaijiaReplayPlayerActivity.this.seekTo(progress);
         }
 
         @Override
