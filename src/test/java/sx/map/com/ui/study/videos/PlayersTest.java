@@ -327,6 +327,26 @@ public class PlayersTest {
         playFasterTurnAndLeave(open("9004").get());
     }
 
+    /** Jobs 24, 35, 36, 42: 缩放 moves the small window into a band under the document (its first touch stopped the app). */
+    @Test
+    public void zoomMovesTheSmallWindowUnderTheDocument() throws Exception {
+        for (Activity player : new Activity[]{open("9007").get(), open("9004").get(), open("9003").get(), openCourse(2).get()}) {
+            zoom(player);
+        }
+        sx.map.com.data.db.bean.Vod kept = new sx.map.com.data.db.bean.Vod(); // the replay kept for offline use
+        kept.setSdk_id("gs-vod-9002");
+        kept.setFile_path(app.getFilesDir() + "/gs-vod-9002");
+        sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity.start(list, kept, StudyScreens.plan(server, "9002"));
+        zoom(started(list).get());
+    }
+
+    private static void zoom(Activity player) {
+        controls(player);
+        sx.map.com.Touch.text(player.getWindow().getDecorView(), "缩放");
+        android.view.ViewGroup band = player.findViewById(R.id.replay_center_rl);
+        assertTrue(band.getChildCount() > 0 && band.getChildAt(0).isShown());
+    }
+
     /** The player's controls, brought back by a touch on the video once they have hidden. */
     private static sx.map.com.view.videoControl.Controller controls(Activity player) {
         sx.map.com.view.videoControl.Controller controls = player.findViewById(R.id.controller);
