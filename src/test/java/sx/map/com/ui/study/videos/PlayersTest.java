@@ -275,6 +275,16 @@ public class PlayersTest {
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
     }
 
+    /** Job 37: a recorded lesson she left 10 minutes in goes on from there (the class list hands her position); it started over. */
+    @Test
+    public void aRecordedLessonGoesOnWhereSheLeftIt() throws Exception {
+        sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9005");
+        plan.setWatchSchedule("600000");
+        Activity video = open(plan).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((sx.map.com.view.media.IjkVideoView) video.findViewById(R.id.video_view)).getCurrentPosition() >= 600_000);
+    }
+
     /** Job 35: until the teacher starts a lottery, no box stands over the BaijiaYun class's video (an empty white one stood at its lower right). */
     @Test
     public void noLotteryBoxBeforeALottery() throws Exception {

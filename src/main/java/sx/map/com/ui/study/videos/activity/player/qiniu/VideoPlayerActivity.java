@@ -356,6 +356,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnTouchLis
         mMediaPlayer.initPlayer();
         mMediaPlayer.setMediaCallBackListener(this);
         mMediaPlayer.setDataSource(videoSource.isFileType(), videoSource.getVideoUrl());
+        // 从上次观看进度继续播放
+        String watchProgress = videoSource.getWatchProgress();
+        if (!TextUtils.isEmpty(watchProgress) && TextUtils.isDigitsOnly(watchProgress)) {
+            mMediaPlayer.seekTo(Integer.parseInt(watchProgress));
+        }
 
         progressHelper = new VideoGestureController(this, this);
     }
