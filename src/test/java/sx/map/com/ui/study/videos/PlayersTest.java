@@ -275,6 +275,16 @@ public class PlayersTest {
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
     }
 
+    /** Job 37: a recorded lesson she left 10 minutes in goes on from there (the class list hands her position); it started over. */
+    @Test
+    public void aRecordedLessonGoesOnWhereSheLeftIt() throws Exception {
+        sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9005");
+        plan.setWatchSchedule("600000");
+        Activity video = open(plan).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((sx.map.com.view.media.IjkVideoView) video.findViewById(R.id.video_view)).getCurrentPosition() >= 600_000);
+    }
+
     /** Job 35: until the teacher starts a lottery, no box stands over the BaijiaYun class's video (an empty white one stood at its lower right). */
     @Test
     public void noLotteryBoxBeforeALottery() throws Exception {
@@ -325,6 +335,47 @@ public class PlayersTest {
     @Test
     public void theBaijiaReplayPlaysFasterTurnsAndLeaves() throws Exception {
         playFasterTurnAndLeave(open("9004").get());
+    }
+
+    /** Jobs 24, 35, 36, 42: 缩放 moves the small window into a band under the document (its first touch stopped the app). */
+    @Test
+    public void zoomMovesTheSmallWindowUnderTheDocument() throws Exception {
+        for (Activity player : new Activity[]{open("9007").get(), open("9004").get(), open("9003").get(), openCourse(2).get()}) {
+            zoom(player);
+        }
+        sx.map.com.data.db.bean.Vod kept = new sx.map.com.data.db.bean.Vod(); // the replay kept for offline use
+        kept.setSdk_id("gs-vod-9002");
+        kept.setFile_path(app.getFilesDir() + "/gs-vod-9002");
+        sx.map.com.ui.study.videos.activity.player.gensee.ReplayDownloadActivity.start(list, kept, StudyScreens.plan(server, "9002"));
+        zoom(started(list).get());
+    }
+
+    private static void zoom(Activity player) {
+        controls(player);
+        sx.map.com.Touch.text(player.getWindow().getDecorView(), "缩放");
+        android.view.ViewGroup band = player.findViewById(R.id.replay_center_rl);
+        assertTrue(band.getChildCount() > 0 && band.getChildAt(0).isShown());
+    }
+
+    /** The player's controls, brought back by a touch on the video once they have hidden. */
+    private static sx.map.com.view.videoControl.Controller controls(Activity player) {
+        sx.map.com.view.videoControl.Controller controls = player.findViewById(R.id.controller);
+        if (!controls.topContainer.isShown()) {
+            sx.map.com.Touch.view(controls.container);
+        }
+        return controls;
+    }
+
+    /** Job 36: a touch halfway along the BaijiaYun replay's bar plays it from the middle (the touch stopped the app). */
+    @Test
+    public void theBaijiaReplayGoesWhereTheBarIsTouched() throws Exception {
+        Activity replay = open("9004").get();
+        pressPlay(replay);
+        sx.map.com.view.videoControl.Controller controls = controls(replay);
+        sx.map.com.Touch.at(controls.progressSeekBar, controls.progressSeekBar.getWidth() / 2f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String shown = ((android.widget.TextView) replay.findViewById(R.id.tv_progress)).getText().toString();
+        assertTrue(shown, shown.startsWith("00:30"));
     }
 
     /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
