@@ -204,7 +204,7 @@ public class HomeFeedTest {
         HomeScreens.signedIn(server, app);
         MainActivity main = open();
         View icon = main.findViewById(R.id.iv_home_time);
-        // the icon shows before the countdown comes; a tap does something only once it has come
+        // the icon shows once the countdown has come
         Screens.waitFor(() -> {
             try {
                 java.lang.reflect.Field countdown = HomeFragment.class.getDeclaredField("timeDialog");
@@ -232,6 +232,24 @@ public class HomeFeedTest {
         android.app.Dialog shown = dialog.getDialog();
         sx.map.com.Touch.view(shown.findViewById(R.id.imb_cancel));
         Screens.waitFor(() -> !shown.isShowing());
+    }
+
+    /** Job 25 with no countdown to show: no countdown icon (it showed, and a touch only hid it). */
+    @Test
+    public void noCountdownShowsNoIcon() {
+        com.alibaba.fastjson.JSONArray countdowns = server.list("examCountdowns");
+        java.util.List<Object> kept = new java.util.ArrayList<>(countdowns);
+        synchronized (server) {
+            countdowns.clear();
+        }
+        try {
+            MainActivity main = openWithArticles();
+            assertFalse(main.findViewById(R.id.iv_home_time).isShown());
+        } finally {
+            synchronized (server) {
+                countdowns.addAll(kept);
+            }
+        }
     }
 
     @Test
