@@ -109,6 +109,7 @@ public class ExaminationActivity extends BaseActivity implements ProfessionAdapt
 					tvPrompt.setText("温馨提示：若已有报考但未显示，请联系班主任录入");
 				} else {
 					hideEmptyView();
+					tvPrompt.setText("");
 					groupExamTerms(examTermBeans);
 					// Terms are shown in the reverse of the order first seen in the response.
 					Collections.reverse(terms);

@@ -102,6 +102,28 @@ public class ExamCentreTest {
         assertEquals("汉语言文学", exams.tvProfessionName.getText().toString().replaceAll(".*?(汉语言文学).*", "$1"));
     }
 
+    /** Job 82 with a second major that has no exams yet: its tip to call the class teacher goes when my first major's exams show again. */
+    @Test
+    public void theNoExamsTipGoesWithTheMajor() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray cards = server.data.getJSONObject("examIdentityCards").getJSONArray("100001");
+        cards.add(com.alibaba.fastjson.JSON.parseObject("{\"departmentName\":\"会计\",\"departmentUid\":\"12\","
+                + "\"levelTypeName\":\"成考专科\",\"levelTypeUid\":\"3\",\"regionName\":\"北京\",\"regionUid\":\"110000\"}"));
+        try {
+            ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().visible().get();
+            BackendServer.waitUntil(() -> exams.rcvEnterExam.getAdapter() != null);
+            for (String major : new String[] {"会计", "汉语言文学"}) {
+                Touch.view(exams.rlSelectProfession);
+                Touch.text(shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView(), major);
+                BackendServer.waitUntil(() -> exams.tvProfessionName.getText().toString().endsWith(major));
+            }
+            BackendServer.waitUntil(() -> exams.rcvEnterExam.isShown());
+            assertFalse(StudyScreens.shows(exams.tvPrompt, "温馨提示"));
+        } finally {
+            cards.remove(1);
+        }
+    }
+
     /** Job 83: the grades of my major are listed. */
     @Test
     public void gradesAreListed() {
