@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -99,6 +100,8 @@ public class ExerciseJobsTest {
         // on the phone's screen the answer card, 查看解析 and 重新做题 show and act
         View card = ExamsSession.findClickable(report.findViewById(R.id.recycler_view));
         assertNotNull("the answer card shows no question", card);
+        Rect seen = new Rect();
+        assertTrue("the card's first number shows whole without scrolling", card.getGlobalVisibleRect(seen) && seen.height() == card.getHeight());
         Touch.view(card);
         assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
         Touch.text(report.getWindow().getDecorView(), "查看解析");
