@@ -196,6 +196,26 @@ public class AttachmentTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_homework) != null);
     }
 
+    /** Job 40: in the live-class calendar, a class with courseware shows its 课件 picture (a blank square stood there), which opens its courseware. */
+    @Test
+    public void aCalendarClassOffersItsCourseware() {
+        java.util.function.Function<String, com.alibaba.fastjson.JSONObject> duty = uid -> server.list("courseDuties").stream()
+                .map(o -> (com.alibaba.fastjson.JSONObject) o).filter(d -> uid.equals(d.getString("courseDutyUid"))).findFirst().get();
+        duty.apply("9001").put("coursewareVoList", duty.apply("9002").getJSONArray("coursewareVoList")); // today's class has a handout too (this test only)
+        try {
+            Activity calendar = Robolectric.buildActivity(sx.map.com.ui.study.videos.activity.StudyScheduleActivity.class).setup().get();
+            RecyclerView classes = ((sx.map.com.view.schedule.ScheduleLayout) calendar.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
+            Screens.waitFor(() -> StudyScreens.rowTexts(classes).contains("古代汉语（直播课）"));
+            View row = sx.map.com.Touch.row(classes, "古代汉语（直播课）");
+            Screens.assertLabelled(row); // its 课件 had neither word nor picture
+            sx.map.com.Touch.view(row.findViewById(R.id.iv_operation));
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件下载");
+            assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            duty.apply("9001").remove("coursewareVoList");
+        }
+    }
+
     @Test
     public void theRecordingIsDownloadedForOfflineUse() {
         CoursePlanBean plan = StudyScreens.plan(server, "9002");
