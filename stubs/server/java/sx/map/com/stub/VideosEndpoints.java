@@ -62,9 +62,10 @@ public class VideosEndpoints implements BackendServer.Endpoints {
             JSONArray plan = plan(server, member);
             // the major's next exam term: its days and time points with the courses examined then;
             // the major's courses not examined in it are the other courses
+            String major = r.param("professionId") == null ? majorOf(member) : r.param("professionId");
             JSONArray result = new JSONArray();
             java.util.Set<String> examined = new java.util.HashSet<>();
-            JSONObject term = examTerm(server, majorOf(member));
+            JSONObject term = examTerm(server, major);
             if (term != null) {
                 JSONArray timePoints = new JSONArray();
                 for (Object t : term.getJSONArray("timePoints")) {
@@ -90,7 +91,7 @@ public class VideosEndpoints implements BackendServer.Endpoints {
                 result.add(set);
             }
             JSONArray others = new JSONArray();
-            for (Object o : courses(server, majorOf(member))) {
+            for (Object o : courses(server, major)) {
                 if (!examined.contains(((JSONObject) o).getString("courseId"))) {
                     others.add(choice((JSONObject) o, plan));
                 }

@@ -120,6 +120,38 @@ public class PlanActivityTest {
         BackendServer.waitUntil(() -> server.data.getJSONObject("studyPlans").getJSONArray("100001").contains("202"));
     }
 
+    /** With a second major picked on the Study tab, 学习计划 lists that major's course, not the first major's plan. */
+    @Test
+    public void aSecondMajorsPlanListsItsOwnCourses() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
+        com.alibaba.fastjson.JSONObject second = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
+        second.put("professionId", "12");
+        second.put("professionName", "会计学");
+        majors.add(second); // she studies a second major (for this test only)
+        try {
+            StudyScreens.signIn(server, MineTestSupport.app());
+            seededPlan(server);
+            sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
+            View tab = main.getWindow().getDecorView();
+            View selector = tab.findViewById(R.id.major_selector);
+            BackendServer.waitUntil(selector::hasOnClickListeners);
+            sx.map.com.Touch.view(selector);
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会计学");
+            sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(tab, "会计学"));
+            PlanActivity plan = StudyScreens.open(main, "学习计划", PlanActivity.class);
+            RecyclerView list = plan.findViewById(R.id.recycler_view);
+            BackendServer.waitUntil(() -> shows(list, "基础会计")); // it listed 古代汉语, the first major's plan
+            assertFalse(shows(list, "古代汉语"));
+            // back on the Study tab, the first major is picked again
+            sx.map.com.Touch.view(selector);
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "汉语言文学");
+            sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(tab, "汉语言文学"));
+        } finally {
+            majors.remove(second);
+        }
+    }
+
     /** A visitor (not yet enrolled) sees the plan's empty page without its 编辑, which could edit nothing. */
     @Test
     public void aVisitorSeesNoEditWord() {
