@@ -340,6 +340,10 @@ public class PlayersTest {
     /** Jobs 24, 35, 36, 42: 缩放 moves the small window into a band under the document (its first touch stopped the app). */
     @Test
     public void zoomMovesTheSmallWindowUnderTheDocument() throws Exception {
+        // on Wi-Fi each replay plays as it opens: off it, a late 立即播放 prompt would cover the controls
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         for (Activity player : new Activity[]{open("9007").get(), open("9004").get(), open("9003").get(), openCourse(2).get()}) {
             zoom(player);
         }
