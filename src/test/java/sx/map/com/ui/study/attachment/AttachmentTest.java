@@ -185,7 +185,7 @@ public class AttachmentTest {
         return course;
     }
 
-    /** Job 40: 课件 on today's class of the Study tab offers that class's courseware. */
+    /** Job 40: 课件 on today's class of the Study tab offers that class's courseware, its entries on the sheet's white card. */
     @Test
     public void todaysClassOffersItsCoursewareOnTheStudyTab() {
         sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
@@ -194,6 +194,15 @@ public class AttachmentTest {
         sx.map.com.Touch.text(main.getWindow().getDecorView(), "课件");
         Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_homework) != null);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View card = sheet.findViewById(R.id.layout_course_attachment); // its white card (it stood 0px tall, the entries on the dimmed screen)
+        int[] cardAt = new int[2], entryAt = new int[2];
+        card.getLocationOnScreen(cardAt);
+        for (int id : new int[]{R.id.tv_course_download, R.id.tv_course_homework}) {
+            View entry = sheet.findViewById(id);
+            entry.getLocationOnScreen(entryAt);
+            assertTrue("the card holds its entries", entryAt[1] >= cardAt[1] && entryAt[1] + entry.getHeight() <= cardAt[1] + card.getHeight());
+        }
     }
 
     /** Job 40: in the live-class calendar, a class with courseware shows its 课件 picture (a blank square stood there), which opens its courseware. */
