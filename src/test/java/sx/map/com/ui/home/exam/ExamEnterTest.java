@@ -111,6 +111,22 @@ public class ExamEnterTest {
         assertBeside(confirmed, "毕业时间：", "2009-07-01");
     }
 
+    /** Job 26: the seed's registration, once confirmed, shows the 准考证号 and 指定报名点 the school entered. */
+    @Test
+    public void theConfirmedPageShowsTheNumberAndPlace() {
+        JSONObject seeded = MineTestSupport.signIn("100001").list("netReportData").getJSONObject(0);
+        seeded.put("status", 3); // the member has confirmed it
+        try {
+            ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
+            Screens.waitFor(() -> screen.findViewById(R.id.tv_number) != null);
+            View confirmed = screen.findViewById(R.id.tv_number).getRootView();
+            assertTrue(HomeScreens.withText(confirmed, "2711010100123", true).isShown());
+            assertTrue(HomeScreens.withText(confirmed, "指定报名点：东城区教育考试中心", true).isShown());
+        } finally {
+            seeded.put("status", 2);
+        }
+    }
+
     /** Job 26: the seed's member sees the education before entry and the major studied that the school entered. */
     @Test
     public void showsTheEducationAndMajorEntered() {
