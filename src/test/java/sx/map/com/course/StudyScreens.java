@@ -96,6 +96,16 @@ public final class StudyScreens {
         }
     }
 
+    /** Gives member 100001 a second major (会计学, id 12) beside her first; returns it, for the caller to take away. */
+    public static JSONObject secondMajor(BackendServer server) {
+        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
+        JSONObject second = new JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
+        second.put("professionId", "12");
+        second.put("professionName", "会计学");
+        majors.add(second);
+        return second;
+    }
+
     /** The main screen on its Study tab, as the signed-in student opens it: a finger on 学习. */
     public static sx.map.com.ui.mainPage.MainActivity studyTab() {
         sx.map.com.ui.mainPage.MainActivity main = org.robolectric.Robolectric.buildActivity(sx.map.com.ui.mainPage.MainActivity.class).setup().get();

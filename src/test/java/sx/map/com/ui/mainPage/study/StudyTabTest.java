@@ -104,11 +104,7 @@ public class StudyTabTest {
     @Test
     public void aMajorPickedOnTheStudyTabShowsOnTheMineTab() {
         BackendServer server = BackendServer.pointAppAt(app);
-        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
-        com.alibaba.fastjson.JSONObject second = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
-        second.put("professionId", "12");
-        second.put("professionName", "会计学");
-        majors.add(second); // she studies a second major (for this test only)
+        com.alibaba.fastjson.JSONObject second = StudyScreens.secondMajor(server); // for this test only
         try {
             StudyScreens.signIn(server, app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -132,7 +128,7 @@ public class StudyTabTest {
             Touch.view(main.findViewById(R.id.layout_tab_mine));
             Screens.waitFor(() -> card.getText().toString().contains("会计学"));
         } finally {
-            majors.remove(second);
+            server.data.getJSONObject("mineProfessions").getJSONArray("100001").remove(second);
         }
     }
 

@@ -124,11 +124,7 @@ public class PlanActivityTest {
     @Test
     public void aSecondMajorsPlanListsItsOwnCourses() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
-        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
-        com.alibaba.fastjson.JSONObject second = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
-        second.put("professionId", "12");
-        second.put("professionName", "会计学");
-        majors.add(second); // she studies a second major (for this test only)
+        com.alibaba.fastjson.JSONObject second = StudyScreens.secondMajor(server); // for this test only
         try {
             StudyScreens.signIn(server, MineTestSupport.app());
             seededPlan(server);
@@ -148,7 +144,7 @@ public class PlanActivityTest {
             sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "汉语言文学");
             sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(tab, "汉语言文学"));
         } finally {
-            majors.remove(second);
+            server.data.getJSONObject("mineProfessions").getJSONArray("100001").remove(second);
         }
     }
 

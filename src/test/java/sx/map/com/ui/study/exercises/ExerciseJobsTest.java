@@ -116,9 +116,7 @@ public class ExerciseJobsTest {
     public void theAnswerCardStartsThePaperOver() {
         BackendServer server = ExamsSession.signIn(app);
         try {
-            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
-            Touch.text(home.getWindow().getDecorView(), "练习模式");
-            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第二章 词汇", "语言");
+            ExamActivity exam = chapter(server, "练习模式", "第二章 词汇", "语言");
             Touch.text(exam.getWindow().getDecorView(), "语言");
             assertTrue(exam.findViewById(R.id.tv_parse).isShown());
             Touch.text(exam.getWindow().getDecorView(), "答题卡");
@@ -302,9 +300,7 @@ public class ExerciseJobsTest {
     public void aStarSetBeforeAnsweringStays() {
         BackendServer server = ExamsSession.signIn(app);
         try {
-            ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
-            Touch.text(home.getWindow().getDecorView(), "练习模式");
-            ExamActivity exam = ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), "第一章 语音", "21个");
+            ExamActivity exam = chapter(server, "练习模式", "第一章 语音", "21个");
             Touch.text(exam.getWindow().getDecorView(), "收藏");
             waitUntil(() -> marked(server, "e1"));
             Touch.text(exam.getWindow().getDecorView(), "21个");
@@ -474,5 +470,12 @@ public class ExerciseJobsTest {
             }
         }
         return null;
+    }
+
+    /** 现代汉语's chapter opened from the exercise home in the given mode, once its question showing the given text is in. */
+    private ExamActivity chapter(BackendServer server, String mode, String chapter, String shown) {
+        ExerciseMainActivity home = ExamsSession.exerciseHome(server, app);
+        Touch.text(home.getWindow().getDecorView(), mode);
+        return ExamsSession.paper(StudyScreens.open(home, "现代汉语", ChapterListActivity.class), chapter, shown);
     }
 }

@@ -84,12 +84,8 @@ public class StudyScheduleTest {
     @Test
     public void theCalendarOfASecondMajorListsItsClassOfToday() {
         BackendServer server = BackendServer.get();
-        com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");
-        com.alibaba.fastjson.JSONObject second = new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(majors.getJSONObject(0)));
-        second.put("professionId", "12");
-        second.put("professionName", "会计学");
+        com.alibaba.fastjson.JSONObject second = StudyScreens.secondMajor(server); // for this test only
         second.put("levelName", "专科");
-        majors.add(second); // she studies a second major (for this test only)
         try {
             StudyScreens.signIn(server, app);
             sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
@@ -114,7 +110,7 @@ public class StudyScheduleTest {
             sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "汉语言文学");
             Screens.waitFor(() -> StudyScreens.shows(tab, "汉语言文学"));
         } finally {
-            majors.remove(second);
+            server.data.getJSONObject("mineProfessions").getJSONArray("100001").remove(second);
         }
     }
 }
