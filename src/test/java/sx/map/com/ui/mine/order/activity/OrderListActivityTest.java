@@ -30,7 +30,7 @@ public class OrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item (each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
+    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item (its name above what tells of it, each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
     @Test
     public void ordersAreListedAndOpenTheirDetail() {
         MineTestSupport.signIn("100001");
@@ -48,6 +48,7 @@ public class OrderListActivityTest {
         OrderDetailActivity screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         BackendServer.waitUntil(() -> screen.rcvOrder.getAdapter() != null && screen.rcvOrder.getAdapter().getItemCount() > 0);
         View item = MineTestSupport.row(screen.rcvOrder, 0);
+        org.junit.Assert.assertTrue(own(item, R.id.tv_title).getTop() < own(item, R.id.tv_real_money).getTop()); // the product's name heads its level, major, class and price
         assertEquals("¥3980.00", text(item, R.id.tv_real_money));
         assertEquals("专业：汉语言文学", text(item, R.id.tv_second));
         assertEquals("班型：精品班", text(item, R.id.tv_three));
