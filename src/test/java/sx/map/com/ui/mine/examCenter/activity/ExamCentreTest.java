@@ -124,7 +124,7 @@ public class ExamCentreTest {
         }
     }
 
-    /** Job 83: the grades of my major are listed. */
+    /** Job 83: the grades of my major are listed under the major, each subject above its score. */
     @Test
     public void gradesAreListed() {
         MineTestSupport.signIn("100001");
@@ -132,6 +132,9 @@ public class ExamCentreTest {
         BackendServer.waitUntil(() -> grades.rcvGrade.getAdapter() != null && grades.rcvGrade.getAdapter().getItemCount() == 2);
         sx.map.com.ui.login.Screens.assertLabelled(grades.getWindow().getDecorView());
         assertTrue(StudyScreens.shows(grades.findViewById(R.id.rl_select_profession), "切换专业"));
+        assertTrue(grades.findViewById(R.id.rl_select_profession).getBottom() <= grades.rcvGrade.getTop()); // the major and 切换专业 head the list
+        View row = MineTestSupport.row(grades.rcvGrade, 0);
+        assertTrue(row.findViewById(R.id.tv_subject).getTop() < row.findViewById(R.id.tv_score).getTop()); // a row's subject comes before its score
     }
 
     /** Job 83 for a member just registered, with no major yet: 我的成绩 tells that the major is missing (it read 请先选择题目) and opens nothing. */
