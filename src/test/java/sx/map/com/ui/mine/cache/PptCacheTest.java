@@ -65,7 +65,7 @@ public class PptCacheTest {
         return info;
     }
 
-    /** Jobs 42-44: each tab of 我的缓存 lists all its courses, down the tab's height (each list was 120 px high: one course showed). */
+    /** Jobs 42-44: each tab of 我的缓存, picked above its page, lists all its courses, down the tab's height (each list was 120 px high: one course showed). */
     @Test
     public void eachCacheTabListsAllItsCourses() throws IOException {
         new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
@@ -76,6 +76,7 @@ public class PptCacheTest {
         }
         sx.map.com.ui.mine.cache.activity.MyCacheActivity cache = StudyScreens.open(StudyScreens.studyTab(), "我的缓存", sx.map.com.ui.mine.cache.activity.MyCacheActivity.class);
         androidx.viewpager.widget.ViewPager pages = cache.findViewById(R.id.vp_cache);
+        assertTrue(cache.findViewById(R.id.tab_layout_cache).getBottom() <= pages.getTop()); // the tabs above their pages
         for (String[] tab : tabs) {
             sx.map.com.Touch.text(cache.getWindow().getDecorView(), tab[0]);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
