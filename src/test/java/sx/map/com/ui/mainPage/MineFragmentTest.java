@@ -115,7 +115,9 @@ public class MineFragmentTest {
         });
         try {
             org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+            MineFragment mine = new MineFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+            mine.loadData(); // asks member/isOverdue, as the other tests here do
             host.destroy();
             gone.complete(null);
             BackendServer.waitUntil(() -> !map.com.utils.SessionManager.isLoggedIn(MineTestSupport.app()));
