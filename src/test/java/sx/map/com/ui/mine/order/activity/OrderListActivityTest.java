@@ -30,7 +30,7 @@ public class OrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 75: the member's orders are listed, the detail opens with the order number and shows its item (its name above what tells of it, each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
+    /** Job 75: the member's orders are listed (each headed by its number, its item's name first, 订单详情 at its foot), the detail opens with the order number and shows its item (its name above what tells of it, each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
     @Test
     public void ordersAreListedAndOpenTheirDetail() {
         MineTestSupport.signIn("100001");
@@ -38,6 +38,9 @@ public class OrderListActivityTest {
         BackendServer.waitUntil(() -> orders.recyclerView.getAdapter().getItemCount() == 1);
         org.junit.Assert.assertTrue(orders.recyclerView.getHeight() > orders.getWindow().getDecorView().getHeight() / 2); // the list has the screen
         View row = MineTestSupport.row(orders.recyclerView, 0);
+        org.junit.Assert.assertTrue(row.findViewById(R.id.tv_order_sn).getTop() < row.findViewById(R.id.rcv_my_order).getTop()
+                && row.findViewById(R.id.rcv_my_order).getTop() < row.findViewById(R.id.btn_detail).getTop()); // number, items, then 订单详情
+        org.junit.Assert.assertTrue(row.findViewById(R.id.tv_title).getTop() < row.findViewById(R.id.tv_first).getTop()); // the item's name heads its level, school and major
         sx.map.com.ui.login.Screens.assertLabelled(orders.getWindow().getDecorView());
         assertEquals("SO20250901001", ((TextView) row.findViewById(R.id.tv_order_sn)).getText().toString().replaceAll(".*?(SO\\d+).*", "$1"));
 
