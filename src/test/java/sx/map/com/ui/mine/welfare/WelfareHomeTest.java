@@ -45,7 +45,7 @@ public class WelfareHomeTest {
     }
 
     /**
-     * Job 85, from the Mine tab's 福利中心: the balance is shown and the birthday gift adds to it; each task shows its goal, a count or minutes watched;
+     * Job 85, from the Mine tab's 福利中心: the balance is shown and the birthday gift adds to it; each task, headed by its name, shows its goal, a count or minutes watched;
      * the exam-ticket goal is claimable only once my ticket is generated;
      * a task is gone to, done once its minutes are watched, and its reward and then its extra reward claimed.
      */
@@ -69,8 +69,10 @@ public class WelfareHomeTest {
 
             assertTrue(StudyScreens.shows(welfare.findViewById(R.id.rl_task_head), "全部任务"));
             BackendServer.waitUntil(() -> welfare.taskList.getAdapter().getItemCount() == 2);
-            assertEquals("达到次数：1次", ((TextView) MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.tv_content)).getText().toString());
-            assertEquals("达到时长：10分钟", ((TextView) MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.tv_content)).getText().toString());
+            View task = MineTestSupport.row(welfare.taskList, 1);
+            assertTrue(task.findViewById(R.id.tv_title).getTop() < task.findViewById(R.id.recycler_view).getTop()); // 学习任务 heads its goals
+            assertEquals("达到次数：1次", ((TextView) MineTestSupport.row(MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_content)).getText().toString());
+            assertEquals("达到时长：10分钟", ((TextView) MineTestSupport.row(MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_content)).getText().toString());
             // thin lines between the tasks and between a task's goals; a goal has no number line
             assertTrue(MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.driver).getHeight() <= 2);
             View goal = MineTestSupport.row(MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.recycler_view), 0);
