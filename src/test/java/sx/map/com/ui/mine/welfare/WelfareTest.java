@@ -97,7 +97,7 @@ public class WelfareTest {
         assertTrue(!detail.findViewById(R.id.tv_send_date).isShown() && !detail.findViewById(R.id.tv_completed_date).isShown()); // not shipped: no blank lines for its times
     }
 
-    /** Job 86: the products list shows its next page as the finger pushes the list past its end. */
+    /** Job 86: the products list (each product named above its price) shows its next page as the finger pushes the list past its end. */
     @Test
     public void moreProductsComeAtTheListsEnd() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -115,6 +115,7 @@ public class WelfareTest {
         while (all.size() > seeded) all.remove(all.size() - 1);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(MineTestSupport.row(list, 0).findViewById(R.id.driver).getHeight() <= 2); // a thin line between products
+        assertTrue(MineTestSupport.row(list, 0).findViewById(R.id.tv_name).getTop() < MineTestSupport.row(list, 0).findViewById(R.id.tv_discount_price).getTop()); // the name above its price
     }
 
     /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders, and receipt is confirmed. */
