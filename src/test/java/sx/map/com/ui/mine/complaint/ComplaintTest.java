@@ -139,6 +139,9 @@ public class ComplaintTest {
         list.recyclerView.getLocationInWindow(rows);
         assertTrue(entry[1] < rows[1]);
         assertEquals(ComplaintFlowChartActivity.class.getName(), MineTestSupport.started(list).getComponent().getClassName());
+        View listed = MineTestSupport.row(list.recyclerView, 0); // a row's title above its text, 查看详情 under it
+        assertTrue(listed.findViewById(R.id.tv_title).getTop() < listed.findViewById(R.id.tv_content).getTop()
+                && listed.findViewById(R.id.tv_content).getTop() < listed.findViewById(R.id.item_detail).getTop());
 
         ComplaintOrderDetailActivity detail = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
                 new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
