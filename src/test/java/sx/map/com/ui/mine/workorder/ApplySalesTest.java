@@ -86,7 +86,9 @@ public class ApplySalesTest {
         shadowOf(track).receiveResult(shadowOf(track).getNextStartedActivityForResult().intent, shadowOf(apply).getResultCode(), null);
         androidx.recyclerview.widget.RecyclerView listed = track.findViewById(R.id.work_order_recycle);
         BackendServer.waitUntil(() -> HomeScreens.rowWithText(listed, "外地项目") != null);
-        assertEquals("延长服务期", ((android.widget.TextView) HomeScreens.rowWithText(listed, "外地项目").findViewById(R.id.order_name)).getText().toString());
+        android.view.View row = HomeScreens.rowWithText(listed, "外地项目");
+        assertEquals("延长服务期", ((android.widget.TextView) row.findViewById(R.id.order_name)).getText().toString());
+        assertTrue(row.findViewById(R.id.order_name).getTop() < row.findViewById(R.id.order_content).getTop()); // the type heads what was asked
     }
 
     /** Job 92: a type picked for one course is dropped when another course is picked; that course's type must be picked before 提交 files anything. */
