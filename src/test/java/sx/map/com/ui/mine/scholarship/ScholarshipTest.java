@@ -68,6 +68,8 @@ public class ScholarshipTest {
             BackendServer.waitUntil(() -> main.tvRule.getText().toString().contains("单科奖学金"));
             BackendServer.waitUntil(() -> main.layoutSingleCourse.getChildCount() == 1);
             sx.map.com.ui.login.Screens.assertLabelled(main.getWindow().getDecorView());
+            android.view.View applied = main.layoutSingleCourse.getChildAt(0); // the scholarship's name heads its course, date and state
+            assertTrue(applied.findViewById(sx.map.com.R.id.tv_scholarship_type).getTop() < applied.findViewById(sx.map.com.R.id.tv_apply_date).getTop());
 
             RspApplyListBean bean = JSON.parseObject(first.toJSONString(), RspApplyListBean.class);
             Intent intent = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class).putExtra("applyInfo", bean);
