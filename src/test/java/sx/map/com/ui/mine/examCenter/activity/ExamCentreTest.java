@@ -54,6 +54,7 @@ public class ExamCentreTest {
             View card = row.findViewById(R.id.rl_admission);
             assertTrue(StudyScreens.shows(card, "更换照片"));
             assertTrue(StudyScreens.shows(row, "广东省高等教育自学考试准考证")); // the title names the ticket's province
+            assertTrue(row.findViewById(R.id.tv_title).getTop() < row.findViewById(R.id.iv_head).getTop()); // and heads the ticket
             assertTrue(StudyScreens.shows(row, "身份证：110101199001010011")); // the member's ID card, as the ticket took it
             sx.map.com.ui.login.Screens.assertLabelled(cards.getWindow().getDecorView());
             ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
