@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,9 +75,11 @@ public class WelfareHomeTest {
             assertEquals("达到次数：1次", ((TextView) MineTestSupport.row(MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_content)).getText().toString());
             assertEquals("达到时长：10分钟", ((TextView) MineTestSupport.row(MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_content)).getText().toString());
             // thin lines between the tasks and between a task's goals; a goal has no number line
-            assertTrue(MineTestSupport.row(welfare.taskList, 0).findViewById(R.id.driver).getHeight() <= 2);
+            ViewGroup first = (ViewGroup) MineTestSupport.row(welfare.taskList, 0);
+            assertTrue(first.getChildAt(first.getChildCount() - 1).getHeight() <= 2); // the task's own line, its last view (its goals' come first)
             View goal = MineTestSupport.row(MineTestSupport.row(welfare.taskList, 1).findViewById(R.id.recycler_view), 0);
             assertTrue(goal.findViewById(R.id.driver).getHeight() <= 2);
+            assertTrue(goal.findViewById(R.id.tv_title).getTop() < goal.findViewById(R.id.tv_receive).getTop()); // a goal's name above its button
             assertFalse(goal.findViewById(R.id.tv_index).isShown());
             assertEquals("去完成", ticketReceive(welfare).getText().toString()); // no exam ticket generated yet
             TextView todo = Touch.row(welfare.taskList, "达到时长").findViewById(R.id.tv_receive);
