@@ -118,7 +118,7 @@ public class WelfareTest {
         assertTrue(MineTestSupport.row(list, 0).findViewById(R.id.tv_name).getTop() < MineTestSupport.row(list, 0).findViewById(R.id.tv_discount_price).getTop()); // the name above its price
     }
 
-    /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders, and receipt is confirmed. */
+    /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders (each gift named above its count and buttons), and receipt is confirmed. */
     @Test
     public void aShippedOrderIsConfirmedReceived() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -139,6 +139,9 @@ public class WelfareTest {
         all.retryToLoadData();
         androidx.recyclerview.widget.RecyclerView list = all.getView().findViewById(R.id.recycler_view);
         BackendServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        android.view.View order = MineTestSupport.row(list, 0);
+        assertTrue(order.findViewById(R.id.tv_name).getTop() < order.findViewById(R.id.tv_count).getTop()
+                && order.findViewById(R.id.tv_count).getTop() < order.findViewById(R.id.tv_contact_service).getTop()); // the gift's name, its count, then the buttons
 
         JSONObject shipped = server.list("welfareOrders").getJSONObject(0);
         all.onConfirmReceipt(0, JSON.parseObject(shipped.toJSONString(), Order.class));
