@@ -91,6 +91,7 @@ public class StudyTabTest {
         // the course's card: its picture, tags and name, with no blank line or empty box among them
         org.junit.Assert.assertFalse(StudyScreens.texts(ancient).toString(), StudyScreens.texts(ancient).contains(""));
         org.junit.Assert.assertFalse(ancient.findViewById(R.id.iv_add).isShown());
+        assertTrue(ancient.findViewById(R.id.tv_title).getTop() < ancient.findViewById(R.id.tag_text_list).getTop()); // the name heads its tags
 
         View course = courseRow(all, "现代文学史");
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart

@@ -57,6 +57,7 @@ public class PlanActivityTest {
         java.util.List<String> tags = StudyScreens.texts(row);
         assertTrue(tags.toString(), tags.containsAll(java.util.Arrays.asList("独立考试", "考试", "4分")));
         assertFalse(tags.toString(), tags.contains("赠送"));
+        assertTrue(row.findViewById(R.id.tv_time_point).isShown() && row.findViewById(R.id.tv_time_point).getTop() < row.findViewById(R.id.tag_text_list).getTop()); // the exam time heads the course and its tags
 
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
         sx.map.com.Touch.text(list, "编辑"); // edit mode: every course of the major
