@@ -96,6 +96,14 @@ public final class StudyScreens {
         }
     }
 
+    /** Touches the Study tab's major selector once it takes touches; returns it. */
+    public static View touchMajorSelector(View tab) {
+        View selector = tab.findViewById(sx.map.com.R.id.major_selector);
+        BackendServer.waitUntil(selector::hasOnClickListeners);
+        sx.map.com.Touch.view(selector);
+        return selector;
+    }
+
     /** Gives member 100001 a second major (会计学, id 12) beside her first; returns it, for the caller to take away. */
     public static JSONObject secondMajor(BackendServer server) {
         com.alibaba.fastjson.JSONArray majors = server.data.getJSONObject("mineProfessions").getJSONArray("100001");

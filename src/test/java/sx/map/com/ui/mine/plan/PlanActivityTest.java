@@ -131,9 +131,7 @@ public class PlanActivityTest {
             seededPlan(server);
             sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
             View tab = main.getWindow().getDecorView();
-            View selector = tab.findViewById(R.id.major_selector);
-            BackendServer.waitUntil(selector::hasOnClickListeners);
-            sx.map.com.Touch.view(selector);
+            View selector = StudyScreens.touchMajorSelector(tab);
             sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "会计学");
             sx.map.com.ui.login.Screens.waitFor(() -> StudyScreens.shows(tab, "会计学"));
             PlanActivity plan = StudyScreens.open(main, "学习计划", PlanActivity.class);

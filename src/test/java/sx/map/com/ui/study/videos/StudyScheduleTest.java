@@ -90,9 +90,7 @@ public class StudyScheduleTest {
             StudyScreens.signIn(server, app);
             sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
             View tab = main.getWindow().getDecorView();
-            View selector = tab.findViewById(R.id.major_selector);
-            Screens.waitFor(selector::hasOnClickListeners);
-            sx.map.com.Touch.view(selector);
+            View selector = StudyScreens.touchMajorSelector(tab);
             sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
             org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             sx.map.com.Touch.view(selector);
