@@ -111,12 +111,7 @@ public class MockExamRulesTest {
     /** A paper not open yet is refused by the server: after 5 s without questions the prepare screen gives up. */
     @Test
     public void closedPaperIsRefused() {
-        ExamsSession.signIn(app);
-        ExamPaper paper = new ExamPaper(1);
-        paper.setId(502);
-        paper.setExamRuleReadTime(3);
-        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
-                new Intent(app, ExamPrepareActivity.class).putExtra("key_exam_page", paper)).setup().get();
+        ExamPrepareActivity prepare = prepare(1, 502);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(prepare.isFinishing());
         assertFalse(ExamPresenter.getInstance().isReady());
@@ -125,15 +120,20 @@ public class MockExamRulesTest {
     /** The start button waits out the reading time: touched at once, with the questions already there, it opens no paper. */
     @Test
     public void theStartWaitsOutTheReadingTime() {
-        ExamsSession.signIn(app);
-        ExamPaper paper = new ExamPaper(2);
-        paper.setId(501);
-        paper.setExamRuleReadTime(3);
-        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
-                new Intent(app, ExamPrepareActivity.class).putExtra("key_exam_page", paper)).setup().get();
+        ExamPrepareActivity prepare = prepare(2, 501);
         waitUntil(() -> ExamPresenter.getInstance().isReady());
         Touch.text(prepare.getWindow().getDecorView(), "开始考试（3s）");
         assertNull(shadowOf(prepare).getNextStartedActivity());
+    }
+
+    /** The rules page of paper id (of the given type, 3 s of reading), opened by a signed-in member. */
+    private ExamPrepareActivity prepare(int type, int id) {
+        ExamsSession.signIn(app);
+        ExamPaper paper = new ExamPaper(type);
+        paper.setId(id);
+        paper.setExamRuleReadTime(3);
+        return Robolectric.buildActivity(ExamPrepareActivity.class,
+                new Intent(app, ExamPrepareActivity.class).putExtra("key_exam_page", paper)).setup().get();
     }
 
     private ExamPaperActivity openPaper() {
