@@ -33,8 +33,8 @@ public class LoginEndpoints implements BackendServer.Endpoints {
         // the start page, with the member's birthday (MMdd of her "brithDay", y-M-d) for the splash's greeting
         server.handle("sapp/startupItem/getStartPage", r -> {
             JSONObject page = (JSONObject) server.data.getJSONObject("startPage").clone();
-            String[] born = String.valueOf(r.member(server).getString("brithDay")).split("-");
-            page.put("birthday", born.length == 3 ? String.format("%02d%02d", Integer.parseInt(born[1]), Integer.parseInt(born[2])) : "");
+            java.time.MonthDay born = birthday(r.member(server));
+            page.put("birthday", born == null ? "" : String.format("%02d%02d", born.getMonthValue(), born.getDayOfMonth()));
             return page;
         });
         server.handle(API + "notfilter/member/login", r -> {
@@ -338,5 +338,11 @@ public class LoginEndpoints implements BackendServer.Endpoints {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** The month and day of the member's "brithDay" (y-M-d), or null when she gave none. */
+    static java.time.MonthDay birthday(JSONObject member) {
+        String[] born = String.valueOf(member.getString("brithDay")).split("-");
+        return born.length == 3 ? java.time.MonthDay.of(Integer.parseInt(born[1]), Integer.parseInt(born[2])) : null;
     }
 }

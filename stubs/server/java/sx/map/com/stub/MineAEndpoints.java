@@ -625,10 +625,8 @@ public class MineAEndpoints implements BackendServer.Endpoints {
         }
         points.put("memberUid", uid(member));
         points.put("memberName", member.getString("trueName"));
-        // her birthday is today: the month and day of her "brithDay" (y-M-d), as the start page reads it
-        String[] born = String.valueOf(member.getString("brithDay")).split("-");
-        points.put("isBirthday", born.length == 3 && java.time.MonthDay.now().equals(
-                java.time.MonthDay.of(Integer.parseInt(born[1]), Integer.parseInt(born[2]))));
+        // her birthday is today, as the start page reads it
+        points.put("isBirthday", java.time.MonthDay.now().equals(LoginEndpoints.birthday(member)));
         return points;
     }
 

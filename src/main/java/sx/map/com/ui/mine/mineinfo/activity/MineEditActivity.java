@@ -315,7 +315,8 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
             SharedPrefsUtils.put(this, "city", locationParts[1]);
         }
         // "女" is stored as "2" and "男" as "1"; an unset gender stays unset ("").
-        SharedPrefsUtils.put(this, "gender", ("女".equals(llSex.getText().toString())) ? "2" : "男".equals(llSex.getText().toString()) ? "1" : "");
+        String gender = llSex.getText().toString();
+        SharedPrefsUtils.put(this, "gender", "女".equals(gender) ? "2" : "男".equals(gender) ? "1" : "");
         SharedPrefsUtils.put(this, "birthday", llBirth.getText().toString());
         SharedPrefsUtils.put(this, "nation", llNation.getText().toString());
 
