@@ -129,7 +129,8 @@ public class ComplaintTest {
     public void aComplaintIsListedAndFollowedUp() {
         BackendServer server = MineTestSupport.signIn("100001");
         ComplaintActivity list = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
-        BackendServer.waitUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() >= 1);
+        BackendServer.waitUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() >= 1
+                && StudyScreens.shows(list.topContainer, "投诉工单")); // the entries come with the permission's answer
         sx.map.com.ui.login.Screens.assertNoPlaceholder(list.getWindow().getDecorView());
         // the top card is rounded in the colour its layout gives it
         assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.GradientDrawable) list.topContainer.getBackground()).getColor().getDefaultColor());
