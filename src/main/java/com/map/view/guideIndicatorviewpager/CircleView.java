@@ -125,6 +125,7 @@ public class CircleView extends View {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Release snaps the touch circle back onto the anchor and clears the bridge.
                 dragging = false;
