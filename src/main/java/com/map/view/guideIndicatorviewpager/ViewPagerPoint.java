@@ -135,9 +135,9 @@ public class ViewPagerPoint extends View {
             // A cursor left of the selected dot selects the previous dot; otherwise the next one
             // is selected.
             if (startX > endX) {
-                selectedIndex--;
+                if (selectedIndex > 0) selectedIndex--;
             } else {
-                selectedIndex++;
+                if (selectedIndex < dots.size() - 1) selectedIndex++;
             }
         }
     }
@@ -198,6 +198,8 @@ public class ViewPagerPoint extends View {
                 dot.setPoint(point);
                 dots.add(dot);
             }
+
+            if (selectedIndex > dotCount - 1) selectedIndex = dotCount - 1;
 
             // The cursor starts dotRadius right of the first dot, matching the base term in
             // setTranslateX.
@@ -277,7 +279,7 @@ public class ViewPagerPoint extends View {
         // Height is always twice the center y, whatever the height spec asks.
         int realHeight = height * 2;
 
-        setMeasuredDimension(widthMeasureSpec, realHeight);
+        setMeasuredDimension(viewWidth, realHeight);
     }
 
     private float unitWidth;//单位像素
