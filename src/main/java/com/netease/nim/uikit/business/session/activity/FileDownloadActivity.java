@@ -87,18 +87,23 @@ public class FileDownloadActivity extends UI {
     /** Fetches url into savePath; false (and no file left behind) when that fails. */
     private boolean save() {
         File file = new File(savePath);
+        File tmp = new File(savePath + ".tmp");
         File parent = file.getParentFile();
         if (parent != null) parent.mkdirs();
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) return false;
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
             }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+                return false;
+            }
             return true;
         } catch (Exception e) {
-            file.delete();
+            tmp.delete();
             return false;
         }
     }
