@@ -35,6 +35,7 @@ public class IMMessager implements IMMessage {
     private String sendTime;
     private MsgDirectionEnum direction;
     private String sessionId;
+    private final String uuid = StringUtil.get32UUID();
 
     /**
      * Copies the bean's fields once, so later changes to the bean are not seen. Direction stays
@@ -294,9 +295,8 @@ public class IMMessager implements IMMessage {
 
     @Override
     public String getUuid() {
-        // Builds a new value on each call, so two calls on the same message never return the same
-        // uuid.
-        return StringUtil.get32UUID();
+        // Built once per message, so every call on the same message returns the same uuid.
+        return uuid;
     }
 
     @Override
