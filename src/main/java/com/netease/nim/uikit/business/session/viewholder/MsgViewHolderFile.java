@@ -33,8 +33,8 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
 
 	private FileAttachment msgAttachment;
 	/**
-	 * Only updateFileStatusLabel sets this. The local-path and transferring branches of
-	 * bindContentView leave it as it was.
+	 * updateFileStatusLabel and the local-path branch of bindContentView set this. The
+	 * transferring branch of bindContentView leaves it as it was.
 	 */
 	private boolean isDownloaded;
 
@@ -131,6 +131,8 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
 		// A non-empty local path means the file is at hand, so only the size is shown.
 		if (!TextUtils.isEmpty(path)) {
 			loadImageView();
+			isDownloaded = AttachmentStore.isFileExist(msgAttachment.getPathForSave())
+					|| AttachmentStore.isFileExist(msgAttachment.getPathForSave() + "." + msgAttachment.getExtension());
 		} else {
 			// 可能还没下载完成，显示下载进度
 			AttachStatusEnum status = message.getAttachStatus();
