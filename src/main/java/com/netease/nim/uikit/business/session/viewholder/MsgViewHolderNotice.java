@@ -65,12 +65,16 @@ public class MsgViewHolderNotice extends MsgViewHolderBase {
         // Either may be absent, which gives null.
         contentString = (String) attachment.getUpdatedFields().get(TeamFieldEnum.Announcement);
         titleString = (String) attachment.getUpdatedFields().get(TeamFieldEnum.Extension);
-        // An empty field leaves the label's current text as it is.
+        // An empty content clears the label; an empty title shows the default heading.
         if (!TextUtils.isEmpty(contentString)) {
             notificationTextView.setText(contentString);
+        } else {
+            notificationTextView.setText("");
         }
         if (!TextUtils.isEmpty(titleString)) {
             tvTitle.setText(titleString);
+        } else {
+            tvTitle.setText(R.string.team_annourcement);
         }
     }
 }
