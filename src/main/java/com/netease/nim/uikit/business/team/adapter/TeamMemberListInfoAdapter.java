@@ -66,6 +66,8 @@ public class TeamMemberListInfoAdapter extends BaseAdapter {
 		TextView textName = (TextView) convertView.findViewById(R.id.textViewName);
 		ImageView imageOwner = (ImageView) convertView.findViewById(R.id.imageViewOwner);
 		ImageView imageAdmin = (ImageView) convertView.findViewById(R.id.imageViewAdmin);
+		imageOwner.setVisibility(View.GONE);
+		imageAdmin.setVisibility(View.GONE);
 
 		// With more than 10 members, position 9 shows the "more" tile instead of the tenth member.
 		// With exactly 10, all ten slots are members.
@@ -83,6 +85,8 @@ public class TeamMemberListInfoAdapter extends BaseAdapter {
 		}else{
 			textName.setText(TeamDataCache.getInstance().getTeamMemberDisplayName(item.getTid(), item.getAccount()));
 			headImageView.loadBuddyAvatar(item.getAccount());
+			headImageView.setOnClickListener(null);
+			headImageView.setClickable(false);
 
 			// A null or unknown desc shows neither badge. Only exact "owner" or "admin" values
 			// match.
