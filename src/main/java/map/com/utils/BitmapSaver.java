@@ -68,6 +68,11 @@ public class BitmapSaver {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (callback != null) callback.call(null);
+                    }
                 });
     }
 }
