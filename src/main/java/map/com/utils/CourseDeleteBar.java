@@ -107,6 +107,9 @@ public class CourseDeleteBar {
         titleText = entryView.findViewById(R.id.tv_txt);
         iconView = entryView.findViewById(R.id.iv_icon);
         rootView.setOnClickListener(clickListener);
+        if (locked) {
+            rootView.setVisibility(View.INVISIBLE);
+        }
     }
 
     public boolean isLocked() {
@@ -132,7 +135,9 @@ public class CourseDeleteBar {
                 setSelectedState(false);
             }
             // Delete mode is left first. INVISIBLE keeps the entry's layout space.
-            rootView.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
+            if (rootView != null) {
+                rootView.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
+            }
         }
     }
 
