@@ -49,8 +49,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
-        for (int i = 0; i < count - 1; i++) {
+        for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) continue;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == RecyclerView.VERTICAL) {
                 int top = child.getBottom() + params.bottomMargin;

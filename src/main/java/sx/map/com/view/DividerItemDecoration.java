@@ -87,7 +87,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // A vertical list is separated by horizontal lines, and a horizontal list by vertical
         // ones.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontalDividers(c, parent);
+            drawHorizontalDividers(c, parent, state);
         } else {
             drawVerticalDividers(c, parent);
         }
@@ -113,14 +113,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    private void drawHorizontalDividers(Canvas canvas, RecyclerView parent) {
+    private void drawHorizontalDividers(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
 
-        // Stops one short, so the last attached child gets its gap but no painted divider.
-        for (int i = 0; i < childCount - 1; i++) {
+        // The list's last item gets its gap but no painted divider.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) continue;
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts below the bottom margin so the divider does not overlap it.
             final int top = child.getBottom() + params.bottomMargin;
