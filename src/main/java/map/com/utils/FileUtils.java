@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,42 +68,51 @@ public class FileUtils {
 
 	public static void unzip(String zipPath, String destFolderPath) throws Exception {
 		ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
-		ZipEntry zipEntry;
-		while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-			String zipEntryName = zipEntry.getName();
-			if (zipEntry.isDirectory()) {
-				// 获取部件的文件夹名
-				zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
-				File folder = resolveInFolder(destFolderPath, zipEntryName);
-				folder.mkdirs();
-			} else {
-				FileLogger.debug(TAG, destFolderPath + File.separator + zipEntryName);
-				File file = resolveInFolder(destFolderPath, zipEntryName);
-				if (!file.exists()) {
-					FileLogger.debug(TAG, "Create the file:" + destFolderPath + File.separator + zipEntryName);
-					file.getParentFile().mkdirs();
-					file.createNewFile();
+		try {
+			ZipEntry zipEntry;
+			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+				String zipEntryName = zipEntry.getName();
+				if (zipEntry.isDirectory()) {
+					// 获取部件的文件夹名
+					zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
+					File folder = resolveInFolder(destFolderPath, zipEntryName);
+					folder.mkdirs();
+				} else {
+					FileLogger.debug(TAG, destFolderPath + File.separator + zipEntryName);
+					File file = resolveInFolder(destFolderPath, zipEntryName);
+					if (!file.exists()) {
+						FileLogger.debug(TAG, "Create the file:" + destFolderPath + File.separator + zipEntryName);
+						file.getParentFile().mkdirs();
+						file.createNewFile();
+					}
+					// 获取文件的输出流
+					FileOutputStream fileOutputStream = new FileOutputStream(file);
+					try {
+						int len;
+						byte[] buffer = new byte[1024];
+						// 读取（字节）字节到缓冲区
+						while ((len = zipInputStream.read(buffer)) != -1) {
+							// 从缓冲区（0）位置写入（字节）字节
+							fileOutputStream.write(buffer, 0, len);
+							fileOutputStream.flush();
+						}
+					} finally {
+						fileOutputStream.close();
+					}
 				}
-				// 获取文件的输出流
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				int len;
-				byte[] buffer = new byte[1024];
-				// 读取（字节）字节到缓冲区
-				while ((len = zipInputStream.read(buffer)) != -1) {
-					// 从缓冲区（0）位置写入（字节）字节
-					fileOutputStream.write(buffer, 0, len);
-					fileOutputStream.flush();
-				}
-				fileOutputStream.close();
 			}
+		} finally {
+			zipInputStream.close();
 		}
-		zipInputStream.close();
 	}
 
 	public static void unzipEntry(String zipPath, String destFolderPath, String zipEntryName) throws Exception {
 		ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
 		ZipEntry zipEntry;
 		while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+			if (!zipEntry.getName().equals(zipEntryName)) {
+				continue;
+			}
 			if (zipEntry.isDirectory()) {
 				// 获取部件的文件夹名
 				zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
@@ -133,9 +143,18 @@ public class FileUtils {
 	}
 
 	public static InputStream openZipEntry(String zipPath, String zipEntryPath) throws Exception {
-		ZipFile zipFile = new ZipFile(zipPath);
+		final ZipFile zipFile = new ZipFile(zipPath);
 		ZipEntry zipEntry = zipFile.getEntry(zipEntryPath);
-		InputStream inputStream = zipFile.getInputStream(zipEntry);
+		InputStream inputStream = new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+			@Override
+			public void close() throws IOException {
+				try {
+					super.close();
+				} finally {
+					zipFile.close();
+				}
+			}
+		};
 		return inputStream;
 	}
 
@@ -150,13 +169,17 @@ public class FileUtils {
 		if (isFile) {
 			ZipEntry zipEntry = new ZipEntry(relPath);
 			FileInputStream fin = new FileInputStream(srcFile);
-			zout.putNextEntry(zipEntry);
-			byte[] buffer = new byte[4096];
-			int bytes_read;
-			while ((bytes_read = fin.read(buffer)) != -1) {
-				zout.write(buffer, 0, bytes_read);
+			try {
+				zout.putNextEntry(zipEntry);
+				byte[] buffer = new byte[4096];
+				int bytes_read;
+				while ((bytes_read = fin.read(buffer)) != -1) {
+					zout.write(buffer, 0, bytes_read);
+				}
+				zout.closeEntry();
+			} finally {
+				fin.close();
 			}
-			zout.closeEntry();
 		} else {
 			final String[] subNote = srcFile.list();
 			if (subNote.length <= 0) {
@@ -339,6 +362,7 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		} finally {
 			try {
 				inputStream.close();
