@@ -124,6 +124,14 @@ public class FooterLoadMoreAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     }
 
     @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.getItemViewType() == TYPE_FOOTER) {
+            setFullSpan(holder);
+        }
+    }
+
+    @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         SpanUtils.attachSpanSizeLookup(adapter, recyclerView, new SpanUtils.SpanSizeProvider() {
             @Override
