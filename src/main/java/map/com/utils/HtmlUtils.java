@@ -115,13 +115,9 @@ public class HtmlUtils {
         Pattern pattern = Pattern.compile(SRC_ATTR_PATTERN, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(html);
         if (matcher.find()) {
-            String match = matcher.group();
-            if (match.startsWith("src")) {
-                // Cuts the five characters `src="` and the one trailing terminator. Example:
-                // `src="a.png"` gives `a.png`.
-                return match.substring(5, match.length() - 1);
-            }
-            return match;
+            // Returns the captured value without the attribute name, quotes or terminator.
+            // Example: `src="a.png"` gives `a.png`.
+            return matcher.group(1);
         }
         return "";
     }
@@ -136,12 +132,7 @@ public class HtmlUtils {
         Pattern pattern = Pattern.compile(SRC_ATTR_PATTERN, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(html);
         while (matcher.find()) {
-            String match = matcher.group();
-            if (match.startsWith("src")) {
-                imgUrls.add(match.substring(5, match.length() - 1));
-            } else {
-                imgUrls.add(match);
-            }
+            imgUrls.add(matcher.group(1));
         }
         return imgUrls;
     }
