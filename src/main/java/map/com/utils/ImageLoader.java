@@ -65,13 +65,13 @@ public class ImageLoader {
         loadWithOptions(context, imageUrl + "?x-oss-process=image/resize," + (isWidth ? "w_" : "h_") + size, imageView, true, true);
     }
     /**
-     * cornerDp is passed to RoundedCorners unchanged, and RoundedCorners takes pixels.
+     * cornerDp is converted to pixels before it is passed to RoundedCorners, which takes pixels.
      */
     public static void loadRounded(Context context, String url, int cornerDp, ImageView imageView) {
         Glide.with(context)
                 .load(url)
                 .apply(buildOptions( context, true, true, true))
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerDp)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(context, cornerDp))))
                 .into(imageView);
     }
 
