@@ -123,8 +123,7 @@ public class JsonUtils {
     public static String readAssetText(Context context, String fileName) {
         StringBuilder text = new StringBuilder();
         AssetManager mAsset = context.getAssets();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(mAsset.open(fileName)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(mAsset.open(fileName)))) {
             String mimeTypeLine;
             while ((mimeTypeLine = bufferedReader.readLine()) != null) {
                 text.append(mimeTypeLine);
@@ -141,10 +140,9 @@ public class JsonUtils {
      */
     public static String readFileText(File file) {
         StringBuilder text = new StringBuilder();
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(fis);
-            BufferedReader bReader = new BufferedReader(inputStreamReader);
+            BufferedReader bReader = new BufferedReader(inputStreamReader)) {
             String line;
             while ((line = bReader.readLine()) != null) {
                 text.append(line);
