@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -79,9 +80,15 @@ public class OssTransferHelper {
 
                     @Override
                     public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-                        if (downloadCallback != null) {
+                        OssDownloadCallback callback = downloadCallback;
+                        if (callback != null) {
                             // The callback receives the open object stream and reads it.
-                            downloadCallback.onDownloadSucceeded(context, downfileName, result.getObjectContent());
+                            callback.onDownloadSucceeded(context, downfileName, result.getObjectContent());
+                        } else if (result.getObjectContent() != null) {
+                            try {
+                                result.getObjectContent().close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 });
@@ -172,8 +179,14 @@ public class OssTransferHelper {
 
         // Both values must be non-empty before any admission request is sent.
         if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(token)) {
-            if (uploadCallback != null) {
-                uploadCallback.onUploadFailed(context, "提交数据异常,请尝试重新登录");
+            if (isUpload) {
+                if (uploadCallback != null) {
+                    uploadCallback.onUploadFailed(context, "提交数据异常,请尝试重新登录");
+                }
+            } else {
+                if (downloadCallback != null) {
+                    downloadCallback.onDownloadFailed(context, "提交数据异常,请尝试重新登录");
+                }
             }
             return;
         }
