@@ -222,7 +222,7 @@ public class SharedPrefsUtils {
         List<String> publishUrls = new ArrayList<>(Arrays.asList(spliteUrls));
         // Splitting "" yields [""]; removing that lone empty entry turns "nothing stored" into an
         // empty list. split already drops trailing empty strings, so only index 0 needs the check.
-        if (TextUtils.isEmpty(publishUrls.get(0))) {
+        if (!publishUrls.isEmpty() && TextUtils.isEmpty(publishUrls.get(0))) {
             publishUrls.remove(0);
         }
         return publishUrls;
