@@ -51,6 +51,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 if (mFragment != null) { transaction.remove(mFragment); }
             }
             transaction.commitNowAllowingStateLoss();
+            transaction = null;
         }
     }
 
