@@ -350,7 +350,7 @@ public abstract class BaseEngine implements RtcEngine {
     protected String getParentPath(String path) {
         int lastSeparator = path.lastIndexOf(separator);
         if (lastSeparator > 0) {
-            return path.substring(0, lastSeparator - 1);
+            return path.substring(0, lastSeparator);
         }
         return "";
     }
