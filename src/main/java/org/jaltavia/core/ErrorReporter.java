@@ -5,9 +5,12 @@ import android.os.Build;
 import com.baijiayun.utils.LogUtil;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.jaltavia.engine.core.net.NetworkUtils;
 import org.json.JSONException;
@@ -36,23 +39,31 @@ public class ErrorReporter {
         }
 
         String url = baseUrl
-                + "?appid=" + appid
-                + "&rid=" + rid
-                + "&uid=" + uid
+                + "?appid=" + enc(appid)
+                + "&rid=" + enc(rid)
+                + "&uid=" + enc(uid)
                 + "&rtc_type=" + brtcType
-                + "&sig=" + sig
+                + "&sig=" + enc(sig)
                 + "&sdk_ver=1.0.4"
                 + "&os=Android"
-                + "&os_ver=" + Build.VERSION.RELEASE
+                + "&os_ver=" + enc(Build.VERSION.RELEASE)
                 + "&err_code=" + errCode
-                + "&network_type=" + NetworkUtils.getNetworkType()
-                + "&carrier_name=" + NetworkUtils.getCarrierName()
-                + "&device=" + Build.MANUFACTURER + Build.MODEL
-                + "&ext=" + ext.toString();
+                + "&network_type=" + enc(NetworkUtils.getNetworkType())
+                + "&carrier_name=" + enc(NetworkUtils.getCarrierName())
+                + "&device=" + enc(Build.MANUFACTURER + Build.MODEL)
+                + "&ext=" + enc(ext.toString());
         sendRequest(url);
         // Keep the signature out of the log
-        String logUrl = (sig == null || sig.isEmpty()) ? url : url.replace("&sig=" + sig, "&sig=***");
+        String logUrl = (sig == null || sig.isEmpty()) ? url : url.replace("&sig=" + enc(sig), "&sig=***");
         LogUtil.d("BRTCReport", "url: " + logUrl);
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -69,7 +80,8 @@ public class ErrorReporter {
                             .url(url)
                             .get()
                             .build();
-                    okHttpClient.newCall(request).execute().isSuccessful();
+                    Response response = okHttpClient.newCall(request).execute();
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
