@@ -58,6 +58,7 @@ public class BeautyManagerImpl implements BeautyManager {
             boomBeautyManager = ((BoomEngineAdapter) engine).getBoomBeautyManager();
         }
         // Applies levels set before binding, so a value chosen early is not lost.
+        beautyEnabled = beautyLevel > 0 || whitenessLevel > 0;
         applyBeautyParams();
     }
 
