@@ -153,7 +153,7 @@ class TRTCCloudWrapper {
         int quality = audioConfig.sampleRate;
 
         // sdk 版本小于 7.3 时不设置音质
-        if (sdkVersion.compareTo("7.3") < 0) {
+        if (isVersionBelow(sdkVersion, 7, 3)) {
             return;
         }
         // 按采样率映射到 SDK 的音质档位
@@ -167,6 +167,19 @@ class TRTCCloudWrapper {
             quality = TRTCCloudDef.TRTC_AUDIO_QUALITY_MUSIC;
         }
         cloud.setAudioQuality(quality);
+    }
+
+    private static boolean isVersionBelow(String version, int major, int minor) {
+        String[] parts = version.split("\\.");
+        int[] target = {major, minor};
+        for (int i = 0; i < target.length; i++) {
+            String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+            int value = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+            if (value != target[i]) {
+                return value < target[i];
+            }
+        }
+        return false;
     }
 
     public void setAudioPlayoutVolume(int volume) {
@@ -515,14 +528,14 @@ class TRTCCloudWrapper {
     }
 
     public void stopScreenShare() {
-        // The saved camera param is applied before the preview restarts. The preview always
-        // restarts mirrored, on the view last passed to startLocalPreview, which is null if that
-        // was never called.
+        // The saved camera param is applied before the preview restarts. The preview restarts
+        // with the camera last selected, on the view last passed to startLocalPreview, which is
+        // null if that was never called.
         cloud.stopScreenCapture();
         if (videoEncParam != null) {
             cloud.setVideoEncoderParam(videoEncParam);
         }
-        cloud.startLocalPreview(true, localView);
+        cloud.startLocalPreview(isFrontCamera, localView);
     }
 
     void stopLocalAudio() {
