@@ -127,6 +127,12 @@ public class KnowledgeSlicePlayActivity extends BaseActivity implements VideoCon
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
+                finish();
+                showToast("视频打开失败 !");
             }
         }
     }
@@ -188,6 +194,9 @@ public class KnowledgeSlicePlayActivity extends BaseActivity implements VideoCon
     private PLOnPreparedListener preparedListener = new PLOnPreparedListener() {
         @Override
         public void onPrepared(int wi) {
+            if (player == null) {
+                return;
+            }
             if (!isDestroyed()) {
                 stopGif();
             }
@@ -437,9 +446,13 @@ public class KnowledgeSlicePlayActivity extends BaseActivity implements VideoCon
         RxBus.getInstance().post("knowledge_slice_current", recordBean);
         if (surfaceView != null)
             surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        // Stopped here and released only in onDestroy.
-        if (player != null)
-            player.stop();
+        // Stopped and released here; surfaceCreated rebuilds it from the saved position.
+        if (player != null) {
+            if (prepared && !completed)
+                options.setInteger("start-position", (int) player.getCurrentPosition());
+            release();
+            prepared = false;
+        }
         surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
