@@ -401,7 +401,7 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
         bundle.putSerializable("coursePlanBean", coursePlan);
         // The literal string "null" counts as no course type. This flag later becomes roomType "0"
         // in the watch log.
-        hasNoCourseType = TextUtils.isEmpty(coursePlan.getCourseTypeName()) || "null".equals(coursePlan.getCourseTypeName()) ? true : false;
+        hasNoCourseType = coursePlan == null || TextUtils.isEmpty(coursePlan.getCourseTypeName()) || "null".equals(coursePlan.getCourseTypeName()) ? true : false;
         evaluateFragment.setArguments(bundle);
 
     }
@@ -860,6 +860,9 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
      * 将回放对象存入数据库
      */
     private void saveVodRecord() {
+        if (vod == null) {
+            return;
+        }
         try {
             vod.setWatch_date(System.currentTimeMillis());
             Dao<Vod, Integer> dao = DatabaseHelper.getInstance(context).getVodDao();
@@ -1443,7 +1446,7 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 emitter.onNext(true);
             }
-        }).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleResult((Boolean) o);
