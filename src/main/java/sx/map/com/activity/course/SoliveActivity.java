@@ -642,9 +642,10 @@ public class SoliveActivity extends BaseActivity implements View.OnClickListener
             // pending timeout is cancelled first, so only one acknowledgement is scheduled.
             if (rollCallDialog == null || !rollCallDialog.isShowing()) {
                 handler.removeCallbacks(rollCallRunnable);
+                rollCallSigned = false;
                 handler.sendMessage(handler.obtainMessage(10, timeout));
                 // When the timeout expires without a button press, the acknowledgement reports
-                // whatever rollCallSigned last held. Only the dialog buttons change that value.
+                // not signed, because rollCallSigned is reset for each new roll call.
                 handler.postDelayed(rollCallRunnable, timeout * 1000);
             }
         }

@@ -734,11 +734,12 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
         public void onRollcall(int timer) {
             // A roll call that arrives while the dialog is still open is ignored. Otherwise any
             // pending auto-ack is cancelled and a new one is scheduled timer seconds ahead. It
-            // sends whatever isSignedIn holds then, unless a dialog button sends it first.
+            // sends not signed, unless a dialog button sends it first.
             if (rollCallDialog != null && rollCallDialog.isShowing()) {
                 return;
             }
             handler.removeCallbacks(rollCallRunnable);
+            isSignedIn = false;
             handler.sendMessage(handler.obtainMessage(10, timer));
             handler.postDelayed(rollCallRunnable, timer * 1000);
         }

@@ -512,6 +512,7 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
                 return;
             }
             handler.removeCallbacks(rollCallAckRunnable);
+            signedIn = false;
             // 可以给界面一个提示,根据默认时间,是否第一次点名做处理
             handler.sendMessage(handler.obtainMessage(10, timeout));
             // 超时后自动回复签到结果
