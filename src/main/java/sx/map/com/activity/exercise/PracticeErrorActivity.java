@@ -169,8 +169,12 @@ public class PracticeErrorActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(SxBean result) {
                 errorBeans.clear();
                 errorBeans.addAll(JsonUtils.parseList(result.getData(), PracticeErrorBean.class));
-                // Every reload drops checkboxes and selections on the rows. inEditMode and
-                // lastList are left as they are.
+                // Every reload drops checkboxes and selections on the rows and the stored
+                // selection. inEditMode is left as it is.
+                lastList.clear();
+                allList.clear();
+                selectAll = false;
+                select_tv.setText(getString(R.string.practice_set_select_all));
                 for(int i = 0; i < errorBeans.size(); i ++) {
                     PracticeErrorBean item = errorBeans.get(i);
                     item.setSelect(false);
@@ -423,9 +427,11 @@ public class PracticeErrorActivity extends BaseActivity implements View.OnClickL
         params.clear();
         List<String> courseIdList = new ArrayList<>();
         // Exactly one argument should carry data. If the list is null or empty, the single bean is
-        // used and must be non-null.
+        // used when it is non-null.
         if(practiceErrorBeans == null || practiceErrorBeans.size() == 0) {//没传list 则删除单条记录
-            courseIdList.add(practiceErrorBean.getCourseId());
+            if(practiceErrorBean != null) {
+                courseIdList.add(practiceErrorBean.getCourseId());
+            }
         } else {
             for(int i = 0, s = practiceErrorBeans.size(); i < s; i ++) {
                 PracticeErrorBean storageBean = practiceErrorBeans.get(i);
