@@ -380,14 +380,16 @@ public class PracticeSectionActivity extends BaseActivity implements
                         List<ChapterAllQuestionNaviationBean.TitleListBean.SmallTitleListBean> list = bean.getSmallTitleList();
                         // smallNo must be numeric, or parseInt throws. A list shorter than smallNo
                         // keeps the previous chapterId.
-                        if (list.size() >= Integer.parseInt(smallNo)) {
+                        if (null != list && list.size() >= Integer.parseInt(smallNo)) {
                             chapterId = list.get(Integer.parseInt(smallNo) - 1).getChapterId();
                         }
                         smallBean.setChapterId(chapterId);
                         argsBundle.putString("chapterId", chapterId);
                     }
                     smallTitleList.clear();
-                    smallTitleList.addAll(bean.getSmallTitleList());
+                    if (null != bean.getSmallTitleList()) {
+                        smallTitleList.addAll(bean.getSmallTitleList());
+                    }
                     // An empty small-question list returns before the pendingTiMaoTi check, so the
                     // flag stays set and nothing opens.
                     if (null == bean.getSmallTitleList() || bean.getSmallTitleList().size() == 0) {
@@ -442,7 +444,7 @@ public class PracticeSectionActivity extends BaseActivity implements
                             // example, smallNo "3" reads index 2, and a 2-item list leaves
                             // chapterId and smallNo unchanged. smallNo is then replaced by that
                             // entry's own number.
-                            if (list.size() >= Integer.parseInt(smallNo)) {
+                            if (null != list && list.size() >= Integer.parseInt(smallNo)) {
                                 chapterId = list.get(Integer.parseInt(smallNo) - 1).getChapterId();
                                 smallNo = list.get(Integer.parseInt(smallNo) - 1).getSmallNo();
                             }
@@ -488,8 +490,10 @@ public class PracticeSectionActivity extends BaseActivity implements
             if (bean.getBigNo().equals(bigNo)) {
                 if ("6".equals(bean.getType())) {
                     smallTitleList.clear();
-                    smallTitleList.addAll(bean.getSmallTitleList());
-                    if (update) {
+                    if (null != bean.getSmallTitleList()) {
+                        smallTitleList.addAll(bean.getSmallTitleList());
+                    }
+                    if (update && !smallTitleList.isEmpty()) {
                         // The label comes from the first small question's type. Example counter:
                         // smallNo "2" with 5 small questions gives "2/5共小题".
                         practice_type_tv.setText(getTypeLabel(bean.getSmallTitleList().get(0).getType()));
@@ -566,6 +570,7 @@ public class PracticeSectionActivity extends BaseActivity implements
                         titleId = currentBean.getTitleId();
                     }
                     //获取当前小题题目描述
+                    stem = null;
                     for (Map.Entry<String, String> entry : stemMap.entrySet()) {
                         if (entry.getKey().equals(titleId)) {
                             stem = entry.getValue();
@@ -616,16 +621,11 @@ public class PracticeSectionActivity extends BaseActivity implements
                 break;
             //点击大图后收起
             case R.id.photo_view:
-                photoView.setOnClickListener(new View.OnClickListener() {
+                photoView.animaTo(currentImageBean.getInfo(), new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        photoView.animaTo(currentImageBean.getInfo(), new Runnable() {
-                            @Override
-                            public void run() {
-                                photoView.setVisibility(View.GONE);
-                                currentImageBean.getImageView().setVisibility(View.VISIBLE);
-                            }
-                        });
+                    public void run() {
+                        photoView.setVisibility(View.GONE);
+                        currentImageBean.getImageView().setVisibility(View.VISIBLE);
                     }
                 });
                 break;
