@@ -154,14 +154,14 @@ public class PracticeStorageActivity extends BaseActivity implements View.OnClic
         ApiClient.request(this, "/sapp/sapp-api/collection/getCollectionList", params, new ApiCallback2(this, true) {
             @Override
             public void onSuccess(SxBean bean) {
-                // Replaces the whole list and resets each bean's select and show flags. Reloaded
-                // rows therefore start unselected, with no delete marks.
+                // Replaces the whole list and sets each bean's select and show flags from the
+                // current delete mode and selection, so reloaded rows keep their marks.
                 beans.clear();
                 beans.addAll(JsonUtils.parseArray(bean.getData(), PracticeStorageBean.class));
                 for (int i = 0; i < beans.size(); i++) {
                     PracticeStorageBean temp = beans.get(i);
-                    temp.setSelect(false);
-                    temp.setShow(false);
+                    temp.setSelect(selectAll || lastList.contains(temp.getCourseId()));
+                    temp.setShow(inDeleteMode);
                 }
             }
 
@@ -376,7 +376,7 @@ public class PracticeStorageActivity extends BaseActivity implements View.OnClic
     private void cancelCollection(final PracticeStorageBean bean, final List<PracticeStorageBean> selected) {
         params.clear();
         List<String> params_courseId = new ArrayList<>();
-        if (selected == null || selected.size() == 0) {
+        if (bean != null && (selected == null || selected.size() == 0)) {
             params_courseId.add(bean.getCourseId());
         } else {
             int size = selected.size();
@@ -397,6 +397,9 @@ public class PracticeStorageActivity extends BaseActivity implements View.OnClic
         ApiClient.request(this, "/sapp/sapp-api/collection/cancelCollection", hashMap, new ApiCallback2(this, true) {
             @Override
             public void onSuccess(SxBean result) {
+                if (beans == null) {
+                    return;
+                }
                 // A non-null bean means a single delete from the adapter.
                 if(null!=bean){
                     beans.remove(bean);
