@@ -209,20 +209,15 @@ public class PracticeTiMaoTiActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.photo_view:
-                // The first tap only installs this listener. Later taps animate back and restore
-                // the source image.
-                photoView.setOnClickListener(new View.OnClickListener() {
+                // A tap animates back and restores the source image.
+                photoView.animaTo(imageBean.getInfo(), new Runnable() {
                     @Override
-                    public void onClick(View view) {
-                        photoView.animaTo(imageBean.getInfo(), new Runnable() {
-                            @Override
-                            public void run() {
-                                photoView.setVisibility(View.GONE);
-                                imageBean.getImageView().setVisibility(View.VISIBLE);
-                            }
-                        });
+                    public void run() {
+                        photoView.setVisibility(View.GONE);
+                        imageBean.getImageView().setVisibility(View.VISIBLE);
                     }
                 });
+                break;
 
         }
     }
