@@ -112,24 +112,25 @@ public class SearchCourseActivity extends BaseActivity implements TextWatcher, V
      */
     public void saveSearchWordsToHistory(String name) {
         // History is one string of comma-prefixed words, newest first, e.g. ",math,java".
-        // contains() is a plain substring test on that whole string.
         String cacheString = (String) SpUtils.get(SearchCourseActivity.this, "search_history", "");
         StringBuffer stringBuffer = new StringBuffer(cacheString);
-        if (!cacheString.contains(name)) {
+        String padded = cacheString + ",";
+        if (!padded.contains("," + name + ",")) {
             // New word goes to the front: ",java" plus "math" gives ",math,java".
             stringBuffer.insert(0, "," + name);
             SpUtils.put(SearchCourseActivity.this, "search_history", stringBuffer.toString());
         } else {
             // A known word moves to the front instead of appearing twice: ",math,java" plus "java"
             // gives ",java,math".
-            SpUtils.put(SearchCourseActivity.this, "search_history", "," + name + cacheString.replace("," + name, ""));
+            String rest = padded.replace("," + name + ",", ",");
+            SpUtils.put(SearchCourseActivity.this, "search_history", "," + name + rest.substring(0, rest.length() - 1));
         }
     }
 
     /***
      * 搜索课程
      */
-    private void searchCourse(String keyWord) {
+    private void searchCourse(final String keyWord) {
         // Page 1 with size 1000 fetches all matches in one request.
         HashMap map = new HashMap();
 
@@ -140,12 +141,16 @@ public class SearchCourseActivity extends BaseActivity implements TextWatcher, V
                 map, new ApiCallback2(SearchCourseActivity.this, false, true) {
                     @Override
                     public void onSuccess(SxBean data) {
+                        if (!keyWord.equals(searchCourseEt.getText().toString().trim())) {
+                            return;
+                        }
                         Type type = new TypeToken<List<SearchCourseBean>>() {
                         }.getType();
                         Gson gson = new Gson();
                         // Gson builds an ArrayList for a List type, which is what the cast relies
                         // on.
                         courseList = (ArrayList<SearchCourseBean>) gson.fromJson(data.getData(), type);
+                        fragmentManager.executePendingTransactions();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                         // The first result adds the fragment and hands the list over as arguments.
@@ -204,15 +209,19 @@ public class SearchCourseActivity extends BaseActivity implements TextWatcher, V
             searchCourse(keyWord);
 
         } else {
+            fragmentManager.executePendingTransactions();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (searchFragment.isAdded()) {
+                transaction.hide(searchFragment);
+            }
             if (!historyFragment.isAdded()) {
-                transaction.hide(searchFragment).add(R.id.search_container, historyFragment)
+                transaction.add(R.id.search_container, historyFragment)
                         .commitAllowingStateLoss();
             } else {
                 // Refresh before showing so the list includes words saved since it was last
                 // displayed.
                 historyFragment.refreshData();
-                transaction.hide(searchFragment).show(historyFragment)
+                transaction.show(historyFragment)
                         .commitAllowingStateLoss();
 
             }
