@@ -309,7 +309,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         buttonView.setTextColor(getResources().getColor(R.color.grey));
                         getMessageCode(edtForgetPhone.getText().toString());
 
-                        timer = new Timer();
+                        if (timer == null) {
+                            timer = new Timer();
+                        }
                         TimerTask task = new TimerTask() {
                             int seconds = 60;
 
@@ -324,7 +326,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     Message message = new Message();
                                     message.what = 7;
                                     handler.sendMessage(message);
-                                    timer.cancel();
+                                    cancel();
                                 }
                             }
                         };
@@ -615,7 +617,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 buttonView.setTextColor(getResources().getColor(R.color.grey));
                 getMessageCode(edtPhone.getText().toString());
 
-                timer = new Timer();
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 TimerTask task = new TimerTask() {
                     int seconds = 60;
                     public void run() {
@@ -629,7 +633,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             Message message = new Message();
                             message.what = 4;
                             handler.sendMessage(message);
-                            timer.cancel();
+                            cancel();
                         }
                     }
                 };
@@ -849,5 +853,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
