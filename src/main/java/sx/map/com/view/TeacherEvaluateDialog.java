@@ -138,12 +138,13 @@ public class TeacherEvaluateDialog extends Dialog implements View.OnClickListene
         PackOkhttpUtils.postString(mContext, "sapp/sapp-api/evaluate/label", params, new RSPCallback<EvaluateLabelBean>(mContext) {
             @Override
             public void onSuccess(List<EvaluateLabelBean> beans) {
-                // The list is replaced wholesale and a null response leaves it empty. Nothing is
-                // rendered here; labels appear on the next rating change.
+                // The list is replaced wholesale and a null response leaves it empty. The labels
+                // of the current rating are then shown.
                 evaluateLabels.clear();
                 if (beans != null) {
                     evaluateLabels.addAll(beans);
                 }
+                onRatingChanged(ratingBar, ratingBar.getRating(), false);
             }
         });
     }
@@ -251,6 +252,7 @@ public class TeacherEvaluateDialog extends Dialog implements View.OnClickListene
         labels.addAll(splitList(evaluateLabels));
 
         if (star == 0 || labels.isEmpty()) {
+            labelList.clear();
             fl_content.removeAllViews();
             return;
         }

@@ -118,8 +118,7 @@ public class EvaluateMasterDialog extends Dialog implements View.OnClickListener
             public void onSingleClick(View v) {
                 selectedLabelsText = "";
                 // Nothing is sent unless at least one label is checked. Checked labels only come
-                // from boxes built on a rating change, so every submission follows a rating
-                // change.
+                // from boxes built on a rating change or after the labels load.
                 if (selectedLabels.size() != 0 && teacher != null) {
                     for (int i = 0; i < selectedLabels.size(); i++) {
                         selectedLabelsText += selectedLabels.get(i) + ",";
@@ -205,6 +204,7 @@ public class EvaluateMasterDialog extends Dialog implements View.OnClickListener
             public void onSuccess(SxBean bean) {
                 labelBeans.clear();
                 labelBeans.addAll(JsonUtils.parseList(bean.getData(), EvaluateLabelBean.class));
+                onRatingChanged(ratingBar, ratingBar.getRating(), false);
             }
         });
     }
@@ -256,8 +256,7 @@ public class EvaluateMasterDialog extends Dialog implements View.OnClickListener
         // A fractional rating is truncated, so 3.5 becomes 3 and 0.5 becomes 0.
         star = (int) ratingBar.getRating();
         // Rating changes made before the label request returns still update star but build no
-        // boxes. Labels appear only on the next rating change after loading, since the load
-        // callback never refreshes.
+        // boxes. The load callback then builds the boxes for the current rating.
         if (labelBeans == null || labelBeans.size() == 0 || currentLabels == null) {
             return;
         }
@@ -268,6 +267,7 @@ public class EvaluateMasterDialog extends Dialog implements View.OnClickListener
         currentLabels.clear();
         currentLabels.addAll(filterLabelsByStar(labelBeans));
         if (star == 0 || currentLabels == null || currentLabels.size() == 0) {
+            selectedLabels.clear();
             labelContainer.removeAllViews();
         } else {
             labelContainer.removeAllViews();
