@@ -160,9 +160,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onResume();
         // The stored value is read with "" as its default and cast to String, so a missing key
         // counts as empty.
-        if (TextUtils.isEmpty((String) SpUtils.get(this, "major", ""))) {
-            majorMissing = true;
-        }
+        majorMissing = TextUtils.isEmpty((String) SpUtils.get(this, "major", ""));
     }
 
     @Override
@@ -695,7 +693,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the request was interrupted. Only the first result counts,
-        // which for code 3 is the read permission.
+        // which for code 3 is the read permission; code 3 also checks write access before the download.
         if (grantResults.length >= 1) {
             switch (requestCode) {
                 case 1:
@@ -706,6 +704,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     break;
                 case 3:
                     continueIfGranted(grantResults[0], 3);
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        checkStorageAndDownload();
+                    }
                     break;
                 case 4:
                     continueIfGranted(grantResults[0], 4);
