@@ -1,6 +1,7 @@
 package sx.map.com.activity.message;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -61,7 +62,7 @@ public class NoticeWebviewActivity extends BaseActivity {
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
         mWebView.getSettings().setUseWideViewPort(true);  //自适应手机屏幕
@@ -83,6 +84,7 @@ public class NoticeWebviewActivity extends BaseActivity {
                     }
                     // Show the file through the bundled pdf.js viewer
                     view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file="+url);
+                    return true;
                 }
                 return false;
             }

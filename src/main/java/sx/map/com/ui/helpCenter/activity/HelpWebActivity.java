@@ -2,6 +2,7 @@ package sx.map.com.ui.helpCenter.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -53,7 +54,7 @@ public class HelpWebActivity extends BaseActivity {
     mWebView.getSettings().setJavaScriptEnabled(true);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      WebView.setWebContentsDebuggingEnabled(true);
+      WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     WebSettings webSettings = mWebView.getSettings();

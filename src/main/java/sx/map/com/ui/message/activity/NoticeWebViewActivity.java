@@ -1,5 +1,6 @@
 package sx.map.com.ui.message.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public class NoticeWebViewActivity extends BaseActivity  {
             mWebView.getSettings().setJavaScriptEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //chromium, enable HTML5 Dev Tools experiment
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             //缓存模式：不使用缓存，始终从网络加载
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
