@@ -147,6 +147,14 @@ public class ChangePwActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     /**
      * The password is kept in a field so that message 10 can store the value that was actually
      * submitted.

@@ -254,4 +254,12 @@ public class ChangePwActivity extends BaseActivity {
     public boolean isShowTitleBar() {
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }
