@@ -127,6 +127,7 @@ public class ClearCacheActivity extends BaseActivity {
                             // groups afresh.
                             otherCacheSize = 0;
                             tvOther.setText("0K");
+                            arcView.setDatas(new long[]{videoCacheSize, kejianCacheSize, otherCacheSize});
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
