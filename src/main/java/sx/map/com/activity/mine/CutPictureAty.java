@@ -148,11 +148,11 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
     //请求OSS的上传权限
     private void requestUploadToken() {
         String url = "file/feign/file/getOssSignByToken";
-        showLoadDialog();
         String newToken = (String) SpUtils.get(this, "new_token", "");
         // Without a stored token no request is sent and uploadAdmission stays null, so the save
         // button does nothing.
         if (!TextUtils.isEmpty(newToken)) {
+            showLoadDialog();
             Map<String, Object> map = new HashMap<>();
 
             // "head" selects bucket and type 1; every other upload type uses 0.
@@ -201,6 +201,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
         showLoadDialog();
         OSSLog.enableLog();
         if (uploadAdmission == null || TextUtils.isEmpty(uploadAdmission.oss_domain)) {
+            closeLoadDialog();
             return;
         }
 
@@ -248,6 +249,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
         String userId = (String) SpUtils.get(this, "new_userid", "");
         String token = (String) SpUtils.get(this, "new_token", "");
         if (TextUtils.isEmpty(userId)) {
+            closeLoadDialog();
             ToastUtils.show(this, "提交数据异常,请尝试重新登录");
             return;
         }
@@ -281,6 +283,7 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
         // it.
         imageUrl = uploadAdmission.oss_domain + "/image/" + fileName;
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(token)) {
+            closeLoadDialog();
             ToastUtils.show(CutPictureAty.this, "提交数据异常,请尝试重新登录");
             return;
         }
