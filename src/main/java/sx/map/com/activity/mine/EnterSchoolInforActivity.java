@@ -131,9 +131,9 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
                 }
                 // If any one field already holds the marker host, every field is shown as it
                 // stands. Otherwise all fields go through path-to-URL resolution.
-                if (admissionInfo.bluePhoto.contains("wap.i.example") || admissionInfo.cardOpposite.contains("wap.i.example")
-                        || admissionInfo.cardPositive.contains("wap.i.example") || admissionInfo.diploma.contains("wap.i.example")
-                        || admissionInfo.residencePermit.contains("wap.i.example") || admissionInfo.admissionTicket.contains("wap.i.example")) {
+                if (hasMarkerHost(admissionInfo.bluePhoto) || hasMarkerHost(admissionInfo.cardOpposite)
+                        || hasMarkerHost(admissionInfo.cardPositive) || hasMarkerHost(admissionInfo.diploma)
+                        || hasMarkerHost(admissionInfo.residencePermit) || hasMarkerHost(admissionInfo.admissionTicket)) {
                     showAdmissionImages();
                     closeLoadDialog();
                 } else {
@@ -143,6 +143,10 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
             }
 
         });
+    }
+
+    private static boolean hasMarkerHost(String value) {
+        return value != null && value.contains("wap.i.example");
     }
 
     /**
@@ -300,7 +304,7 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
 
-        pickerPopup.showAtLocation(pickerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -377,8 +381,11 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
                         if (cursor == null) {
                             Toast.makeText(this, "图片没有找到", Toast.LENGTH_SHORT).show();
                             return;
+                        } else if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            Toast.makeText(this, "图片没有找到", Toast.LENGTH_SHORT).show();
+                            return;
                         } else {
-                            cursor.moveToFirst();
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                             cursor.close();
                             Intent intent = new Intent(this, CutPictureAty.class);
@@ -420,6 +427,16 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
         // Fetching before super.onResume() starts the request on each return to this screen.
         fetchAdmissionData();
         super.onResume();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else if (requestCode == 3 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openAlbum();
+        }
     }
 
     @Override
