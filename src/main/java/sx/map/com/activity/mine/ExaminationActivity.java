@@ -268,7 +268,9 @@ public class ExaminationActivity extends BaseActivity implements ExaminationAdap
         adapter.setEditable(false);
         btnExam.setText("修改");
         isEditing = false;
-        courseList.addAll(entryList.get(position).examInputVO.examInputCourseList);
+        if (entryList.get(position).examInputVO.examInputCourseList != null) {
+            courseList.addAll(entryList.get(position).examInputVO.examInputCourseList);
+        }
         adapter.notifyDataSetChanged();
     }
 }
