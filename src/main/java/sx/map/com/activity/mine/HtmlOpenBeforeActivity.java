@@ -190,7 +190,7 @@ public class HtmlOpenBeforeActivity extends BaseActivity {
                     openGuide();
                 } else {
                     // Types outside "0" to "3" show no toast.
-                    switch (operationType) {
+                    switch (operationType == null ? "" : operationType) {
                         case "0":
                             showToastShortTime(getString(R.string.regist_admission_ticket_look_guide_none));
                             break;
@@ -224,7 +224,7 @@ public class HtmlOpenBeforeActivity extends BaseActivity {
                     }
                     startActivity(intent);
                 } else {
-                    switch (operationType) {
+                    switch (operationType == null ? "" : operationType) {
                         case "0":
                             showToastShortTime(getString(R.string.regist_admission_ticket_look_guide_none));
                             break;
