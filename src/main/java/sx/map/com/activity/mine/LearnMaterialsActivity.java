@@ -109,6 +109,9 @@ public class LearnMaterialsActivity extends BaseActivity implements MaterialsAda
                 }.getType();
                 Gson gson = new Gson();
                 professionList = gson.fromJson(bean.getData(), listType);
+                if (professionList == null || professionList.isEmpty()) {
+                    return;
+                }
                 // The first profession is the initial selection. Its materials fill the list, and
                 // its id is kept for opening the detail screen.
                 datumList.addAll(professionList.get(0).professionDatumList);
