@@ -204,7 +204,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity implements View.O
                 bean.state = status;
                 // Saved progress and size become a whole percent, e.g. 512 of 2048 gives 25. A
                 // zero size gives 0 instead of dividing by zero.
-                bean.progress = totalSize == 0 ? 0 : progress * 100 / totalSize;
+                bean.progress = totalSize == 0 ? 0 : (int) (progress * 100L / totalSize);
                 bean.localPath = fileInfoList.get(0).getFilePath();
             }
         } catch (SQLException e) {
@@ -321,16 +321,16 @@ public class LearnMaterialsDetailActivity extends BaseActivity implements View.O
     @Override
     public void download(MaterialBean item) {
         // Keeps the tapped item for startDownload, which runs later from the permission callback.
-        // The row is shown in state 1 before the URL is checked.
+        // The row is shown in state 1 once the URL has been checked.
         currentMaterial = item;
         this.fileUrl = item.downloadUrl;
         materialName = item.Name;
-        item.state = 1;
-        materialAdapter.notifyDataSetChanged();
         if (TextUtils.isEmpty(fileUrl)) {
             showToast("下载数据异常");
             return;
         }
+        item.state = 1;
+        materialAdapter.notifyDataSetChanged();
         fetchPrivateFileUrl();
     }
 

@@ -689,7 +689,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
                         int progress = list.get(0).getDownloadProgress();
                         int fileSize = list.get(0).getFileSize();
                         downloadBean.setState(state);
-                        downloadBean.setProgress(fileSize == 0 ? 0 : progress * 100 / fileSize);
+                        downloadBean.setProgress(fileSize == 0 ? 0 : progress * 100L / fileSize);
                         downloadBean.setLocalPath(list.get(0).getFilePath());
                     }
                 }

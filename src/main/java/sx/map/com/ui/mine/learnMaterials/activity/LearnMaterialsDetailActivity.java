@@ -154,7 +154,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
       dcb.setState(state);
       // A record with zero size shows 0 instead of dividing by zero. For example, 300 of 1200
       // gives 25.
-      dcb.setProgress(totalSize == 0 ? 0 : progress * 100 / totalSize);
+      dcb.setProgress(totalSize == 0 ? 0 : (int) (progress * 100L / totalSize));
       dcb.setLocalPath(fi.getFilePath());
 
       // 记录为下载中但下载管理器中已无此任务时，标记为异常状态

@@ -162,7 +162,7 @@ public class MyCourseDetailLearnFragment extends BaseFragment implements DatumIt
             datumBean.setState(state);
             // Integer percent: 512 of 2048 bytes gives 25. A zero fileSize gives 0 instead of
             // dividing by zero.
-            datumBean.setProgress(fileSize == 0 ? 0 : downloadProgress * 100 / fileSize);
+            datumBean.setProgress(fileSize == 0 ? 0 : (int) (downloadProgress * 100L / fileSize));
             datumBean.setLocalPath(dbInfos.get(0).getFilePath());
 
         }
