@@ -114,6 +114,9 @@ public class MyMaterialsCacheActivity extends BaseActivity implements MaterialsA
         PermissionUtils.request(PermissionUtils.permission, new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionGranted() {
+                if (currentFileInfo == null) {
+                    return;
+                }
                 File file = new File(currentFileInfo.getFilePath());
                 if (file.getName().endsWith("pdf")) {
                     Intent intentPdf = new Intent(MyMaterialsCacheActivity.this, PdfActivity.class);
@@ -231,8 +234,6 @@ public class MyMaterialsCacheActivity extends BaseActivity implements MaterialsA
                 showCheckedAll(true);
                 break;
             case R.id.course_dl_delete_tv:
-                // Restores the delete icon, since the dialog ends delete mode.
-                deleteButton.setImageResource(R.mipmap.delete_cion);
                 showDeleteDialog();
                 break;
         }
@@ -286,6 +287,7 @@ public class MyMaterialsCacheActivity extends BaseActivity implements MaterialsA
         // Delete mode is left before the dialog shows, so both confirm and cancel return to the
         // normal list.
         showDelete(false);
+        deleteButton.setImageResource(R.mipmap.delete_cion);
         textView.setVisibility(View.GONE);
         deleteDialog.show();
     }
