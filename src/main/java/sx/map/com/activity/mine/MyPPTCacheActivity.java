@@ -202,8 +202,10 @@ public class MyPPTCacheActivity extends BaseActivity implements PptCacheAdapter.
                 showCheckedAll(true);
                 break;
             case R.id.course_dl_delete_tv:
-                cacheDeleteBtn.setImageResource(R.mipmap.delete_cion);
                 showDeleteDialog();
+                if (!inDeleteMode) {
+                    cacheDeleteBtn.setImageResource(R.mipmap.delete_cion);
+                }
                 break;
         }
     }
