@@ -193,11 +193,11 @@ public class AgreementWebviewActivity extends BaseActivity {
                         ByteEncoder encoder = new ByteEncoder();
                         url = encoder.encode(bytes);
                     }
-                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + decodeUrl);
+                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + url);
                 }
                 if (!url.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
                         (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xls") || url.endsWith(".xlsx") || url.endsWith(".ppt") || url.endsWith(".pptx"))) {
-                    view.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + decodeUrl);
+                    view.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url);
                 } else if (url.endsWith(".zip") || url.endsWith(".rar")) {
                     ToastUtils.show(AgreementWebviewActivity.this, "不支持此格式打开");
                 }
@@ -247,6 +247,7 @@ public class AgreementWebviewActivity extends BaseActivity {
 
         if (uploadInfo == null || TextUtils.isEmpty(uploadInfo.oss_domain)) {
             Toast.makeText(AgreementWebviewActivity.this, "服务器异常，未能获取到上传权限，请检查网络", Toast.LENGTH_SHORT).show();
+            closeLoadDialog();
             return;
         }
 

@@ -163,6 +163,7 @@ public class AgreementWebviewActivity extends BaseActivity {
         // Without credentials or a domain, no upload is attempted.
         if (uploadInfo == null || TextUtils.isEmpty(uploadInfo.oss_domain)) {
             showToastShortTime("服务器异常，未能获取到上传权限，请检查网络");
+            closeLoadDialog();
             return;
         }
 
@@ -264,8 +265,8 @@ public class AgreementWebviewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // When the loaded content is a .pdf, every navigation reloads the bundled viewer
-                // with decodeUrl.
+                // When the loaded content is a .pdf, every navigation loads the bundled viewer
+                // with the clicked url.
                 if (!TextUtils.isEmpty(webContent) &&
                         webContent.endsWith(".pdf")) {
                     byte[] buffer = null;
@@ -277,7 +278,7 @@ public class AgreementWebviewActivity extends BaseActivity {
                     if (buffer != null) {
                         url = new Base64Encoder().encode(buffer);
                     }
-                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + decodeUrl);
+                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + url);
                 }
                 //解决word文档，excel文档，ppt文档内置浏览
                 if (!url.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
@@ -285,8 +286,8 @@ public class AgreementWebviewActivity extends BaseActivity {
                                 url.endsWith(".xls") || url.endsWith(".xlsx") ||
                                 url.endsWith(".ppt") || url.endsWith(".pptx"))) {
                     // Office documents not already on the online viewer are opened through it with
-                    // decodeUrl as the source. zip and rar links only get a toast.
-                    view.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + decodeUrl);
+                    // the clicked url as the source. zip and rar links only get a toast.
+                    view.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url);
                 } else if (url.endsWith(".zip") || url.endsWith(".rar")) { //不支持文件打开
                     ToastUtils.show(AgreementWebviewActivity.this, "不支持此格式打开");
                 }
