@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -164,7 +165,7 @@ public class MyOrderActivity extends BaseActivity implements ExamItemClickListen
             wxPayFilter = new IntentFilter();
             wxPayFilter.addAction("WX_PAY");
             wxPayReceiver = new WxPayResultReceiver();
-            registerReceiver(wxPayReceiver, wxPayFilter);
+            ContextCompat.registerReceiver(this, wxPayReceiver, wxPayFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
