@@ -102,6 +102,7 @@ public class OrderAgreementActivity extends BaseActivity {
     private void loadAgreements() {
         if (TextUtils.isEmpty(orderUid)) {
             Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
+            return;
         }
         final Map<String, String> map = new HashMap<>();
         map.put("orderUid", orderUid);

@@ -104,6 +104,7 @@ public class OrderAgreementActivity extends BaseActivity {
     private void loadAgreements() {
         if (TextUtils.isEmpty(orderUid)) {
             showToastShortTime("数据异常");
+            return;
         }
         Map<String,String> params=new HashMap<>();
         params.put("orderUid",orderUid);
