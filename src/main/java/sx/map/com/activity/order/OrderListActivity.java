@@ -69,12 +69,12 @@ public class OrderListActivity extends BaseActivity implements MyOrderAdapter.On
                 closeLoadDialog();
                 Type listType = new TypeToken<List<MyOrderBean>>(){}.getType();
                 List<MyOrderBean> list = new Gson().fromJson(entity.getData(),listType);
-                // A null or empty result leaves the previous list and adapter untouched instead of
+                // A null result leaves the previous list and adapter untouched instead of
                 // clearing the screen.
-                if (list!=null && !list.isEmpty()){
+                if (list!=null){
                     orderList.clear();
                     orderList.addAll(list);
-                    // Every non-empty load builds a new layout manager and adapter rather than
+                    // Every non-null load builds a new layout manager and adapter rather than
                     // notifying the existing adapter.
                     setupRecyclerView();
                 }
