@@ -227,8 +227,8 @@ public class StudentInforActivity extends BaseActivity {
         rlMineSex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The choice here only changes the shown text. The userSex sent on submit follows
-                // the stored gender field, while orderUserInfo.sexy takes this text.
+                // The choice here changes the shown text, which both the userSex sent on submit
+                // and orderUserInfo.sexy follow.
                 i picker = new i(StudentInforActivity.this, new String[]{"男", "女"});
                 picker.l(false);
                 picker.b(0.0f);
@@ -327,9 +327,8 @@ public class StudentInforActivity extends BaseActivity {
         if (TextUtils.isEmpty(sex)){
             return "请输入您的性别";
         }
-        // userSex is "1" for "男" and "2" otherwise, taken from the stored gender. The sex text
-        // only has to be non-empty.
-        if (gender.equals("男")){
+        // userSex is "1" for "男" and "2" otherwise, taken from the shown sex text.
+        if (sex.equals("男")){
             params.put("userSex","1");
         }else {
             params.put("userSex","2");
