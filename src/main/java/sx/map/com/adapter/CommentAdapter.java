@@ -84,7 +84,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             }
         });
 
-        holder.contentText.setText(comment.getContent());
         holder.timeText.setText(comment.getTimeShow());
 
         if ("1".equals(comment.getHaveThumbsup())) {

@@ -166,6 +166,31 @@ public class CommunityDetailTest {
     }
 
     @Test
+    public void shortensALongComment() {
+        StringBuilder text = new StringBuilder("长评论");
+        for (int i = 0; i < 60; i++) text.append("学习");
+        JSONObject comment = new JSONObject();
+        comment.put("commentId", "k-long");
+        comment.put("dynamicId", "d2");
+        comment.put("memberId", "100002");
+        comment.put("content", text.toString());
+        comment.put("createDate", "2026-12-11 09:00:00");
+        synchronized (server) {
+            server.list("dynamicComments").add(comment);
+        }
+        try {
+            RecyclerView comments = open("d2").findViewById(R.id.comment_rc);
+            Screens.waitFor(() -> comments.getAdapter() != null && Touch.row(comments, "长评论") != null);
+            TextView shown = (TextView) HomeScreens.withText(Touch.row(comments, "长评论"), "长评论");
+            assertEquals(text.substring(0, 85) + "..全文", shown.getText().toString()); // 85 chars and a 全文 marker
+        } finally {
+            synchronized (server) {
+                server.list("dynamicComments").remove(comment);
+            }
+        }
+    }
+
+    @Test
     public void collectsThenDeletesOnesOwnPost() {
         JSONObject mine = new JSONObject();
         mine.put("dynamicId", "d-" + me);
