@@ -58,6 +58,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         // holder may keep the previous row's bitmap.
         if (images == null || images.isEmpty()){
             holder.sizeText.setText("(0)");
+            Glide.with(context).clear(holder.coverImage);
             holder.coverImage.setImageBitmap(null);
         } else {
             holder.sizeText.setText("("+images.size()+")");
