@@ -20,8 +20,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private List<String> imageUrls;
     /**
-     * Pool of four PhotoViews. instantiateItem takes views from it and destroyItem returns them,
-     * so no more than four pages can be live at once.
+     * Pool of four PhotoViews. instantiateItem takes views from it and destroyItem returns them;
+     * when the pool is empty a new view is created.
      */
     private final List<PhotoView> recycledViews = new ArrayList<>(4);
     private final Context context;
@@ -63,8 +63,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Takes the first pooled view; the pool must not be empty here.
-        PhotoView photoView = recycledViews.remove(0);
+        // Takes the first pooled view, or creates one when the pool is empty.
+        PhotoView photoView;
+        if (recycledViews.isEmpty()) {
+            photoView = new PhotoView(context);
+            photoView.setAdjustViewBounds(true);
+        } else {
+            photoView = recycledViews.remove(0);
+        }
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String pictureUrl = imageUrls.get(position);
         container.addView(photoView);
