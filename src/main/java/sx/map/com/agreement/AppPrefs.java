@@ -153,7 +153,7 @@ public class AppPrefs {
     }
 
     public static void setFontScale(Context context, FontScale scale) {
-        if (cachedFontScale == FontScale.BIG || cachedFontScale == FontScale.NORMAL) {
+        if (scale == FontScale.BIG || scale == FontScale.NORMAL) {
             cachedFontScale = scale;
 
         } else {
