@@ -131,11 +131,7 @@ public class ClassTeacherNotiBean implements Comparable<ClassTeacherNotiBean>{
     @Override
     public int compareTo(ClassTeacherNotiBean bean) {
         // Sorts by ascending timestamp: a stamp of 100 against 200 returns -1, so 100 comes first.
-        // Equal stamps return 1, so this method never returns 0.
-        if((Long.parseLong(bean.getVerifyTimeStamp())-Long.parseLong(verifyTimeStamp))>0){
-            return -1;
-        }else{
-            return 1;
-        }
+        // Equal stamps return 0.
+        return Long.compare(Long.parseLong(verifyTimeStamp), Long.parseLong(bean.getVerifyTimeStamp()));
     }
 }
