@@ -40,7 +40,7 @@ public class EvaluateBean {
     public boolean equals(Object obj) {
         if (obj instanceof EvaluateBean) {
             EvaluateBean bean = (EvaluateBean) obj;
-            return bean.getId().equals(id);
+            return TextUtils.equals(bean.getId(), id);
         }
         return false;
     }
