@@ -16,4 +16,12 @@ public class IndexCourseNum {
     public void setNum(int num) {
         this.num = num;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getNum() {
+        return num;
+    }
 }
