@@ -218,7 +218,7 @@ public class LookQuestionBean implements Serializable {
     /**
      * One answer option; its fields stay null or 0 until set.
      */
-    public static class TitleAnswerListBean {
+    public static class TitleAnswerListBean implements Serializable {
         private String answer;
         private int answerId;
         private List<String> answerImgArr;
