@@ -21,8 +21,11 @@ public class MessageDataBean {
         @Override
         public int compareTo(NoticesArrayBean noticesArrayBean) {
             int type = noticesArrayBean.type;
-            return (type > 8) ? 1
-                    : (this.type == 8 && type < 8) ? -1 : 0;
+            return Integer.compare(rank(this.type), rank(type));
+        }
+
+        private static int rank(int type) {
+            return (type > 8) ? 0 : (type == 8) ? 1 : 2;
         }
     }
 
