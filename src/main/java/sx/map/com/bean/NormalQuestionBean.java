@@ -211,7 +211,7 @@ public class NormalQuestionBean implements Serializable {
     /**
      * One answer option of a question: its option label, its answer text and any images.
      */
-    public static class TitleAnswerListBean {
+    public static class TitleAnswerListBean implements Serializable {
 
         private int answerId;
         private String optionItem;
