@@ -40,8 +40,7 @@ public class NoticeBean implements Parcelable {
 
     /**
      * Writes fields in the same order the Parcel constructor reads them, so reorder both sides
-     * together. category is never written. A notice rebuilt from a Parcel therefore has a null
-     * category and is neither complaint nor refund.
+     * together. category is written last, so a notice rebuilt from a Parcel keeps its category.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -53,6 +52,7 @@ public class NoticeBean implements Parcelable {
         dest.writeString(this.totalRecordNum);
         dest.writeString(this.readUrl);
         dest.writeList(this.files);
+        dest.writeString(this.category);
     }
 
     public NoticeBean() {
@@ -70,6 +70,7 @@ public class NoticeBean implements Parcelable {
         this.files = new ArrayList<FilesBean>();
         // The FilesBean class loader lets the Parcel find FilesBean's CREATOR for each element.
         in.readList(this.files, FilesBean.class.getClassLoader());
+        this.category = in.readString();
     }
 
     public static final Creator<NoticeBean> CREATOR = new Creator<NoticeBean>() {
