@@ -34,7 +34,7 @@ public class OrderBean implements Serializable {
      */
     public List<ItemsBean> items;
 
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
 
         public String itemId;
         public String orderItemSn;
@@ -55,7 +55,7 @@ public class OrderBean implements Serializable {
         public String levelTypeName;
         public List<FeesBean> fees;
 
-        public static class FeesBean {
+        public static class FeesBean implements Serializable {
 
             public String feesName;
             public String fee;
