@@ -679,6 +679,11 @@ public class OrderDetailBeanNew {
             return orderItemSn.equals(itemsBean.orderItemSn);
         }
 
+        @Override
+        public int hashCode() {
+            return orderItemSn == null ? 0 : orderItemSn.hashCode();
+        }
+
         /**
          * Backs both the order-level feesVOs and each item's feesList. costFee is text; parse it
          * before summing.
