@@ -385,7 +385,7 @@ public class PlanOtherBean {
 		/**
 		 * One courseware entry: its name text and URL, both plain Strings.
 		 */
-		public static class CoursewareVoListBean {
+		public static class CoursewareVoListBean implements Serializable {
 
 			private String courseware;
 			private String coursewareUrl;
