@@ -83,6 +83,7 @@ public class MaterialCacheAdapter extends TypedListAdapter<FileInfo>
         // The property JSON is parsed at bind time, but its rows are inflated only on the first
         // tap of the introduction. A second tap removes them again.
         if (!TextUtils.isEmpty(data.getProperty())) {
+            ll_detailed.removeAllViews();
             ll_detailed.setPadding(tv_name.getLeft(), 0, 0, 0);
             List<DatumCourseBeanNew.PropertyListBean> propertyList = JsonUtils.parseArray(data.getProperty(), DatumCourseBeanNew.PropertyListBean.class);
             int size = propertyList.size();
