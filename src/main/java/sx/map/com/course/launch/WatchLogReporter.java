@@ -307,7 +307,7 @@ public class WatchLogReporter {
                                 event.setLocal(isLocal);
                                 // Ratio of progress to total, e.g. 30 of 6,000 gives 0.005, which
                                 // is raised to 0.01. Exactly 0 stays 0.
-                                float percent = (progress * 1.0f) / totalDuration;
+                                float percent = totalDuration == 0 ? 0f : (progress * 1.0f) / totalDuration;
                                 if(percent < 0.01f && percent > 0f) {
                                     percent = 0.01f;// 最小的进度为1%
                                 }
