@@ -47,7 +47,11 @@ public class CoursePlanAdapter extends RecyclerView.Adapter<CoursePlanAdapter.Co
                 holder.timeText.setText(time.substring(10));
             } else {
                 holder.dateText.setText(time);
+                holder.timeText.setText("");
             }
+        } else {
+            holder.dateText.setText("");
+            holder.timeText.setText("");
         }
 
         int watchMin = planBean.getDuration();
