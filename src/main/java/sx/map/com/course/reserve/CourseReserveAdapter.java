@@ -38,6 +38,11 @@ public class CourseReserveAdapter extends BaseRecyclerAdapter<BookCourseListAllB
         this.callback = callback;
     }
 
+    private void replaceBean(BookCourseListAllBean.ListBean oldBean, BookCourseListAllBean.ListBean newBean) {
+        int index = data.indexOf(oldBean);
+        if (index >= 0) data.set(index, newBean);
+    }
+
     /**
      * Package-private so ReserveRunnable can call it. The views passed in are the row's own views,
      * so the result updates that row in place.
@@ -56,7 +61,8 @@ public class CourseReserveAdapter extends BaseRecyclerAdapter<BookCourseListAllB
                     BookCourseListAllBean.ListBean reservedBean = JsonUtils.parseObject(rspBean.getData(), BookCourseListAllBean.ListBean.class);
                     if (reservedBean == null) return;
                     // The row is redrawn from the server's returned bean, which also rebinds the
-                    // button to that bean. The adapter's list entry is not replaced.
+                    // button to that bean. The adapter's list entry is replaced with it too.
+                    replaceBean(listBean, reservedBean);
                     refreshButtons(reservedBean, iv_course_status, tv_reserve_status, tv_remain_num);
                     ToastUtils.showToast(context, "预约成功");
                     // Both this method and cancelReserve report 1 through onReserveChanged.
@@ -77,6 +83,7 @@ public class CourseReserveAdapter extends BaseRecyclerAdapter<BookCourseListAllB
                 if (rspBean.getCode().equals("200")) {
                     BookCourseListAllBean.ListBean reservedBean = JsonUtils.parseObject(rspBean.getData(), BookCourseListAllBean.ListBean.class);
                     if (reservedBean == null) return;
+                    replaceBean(listBean, reservedBean);
                     refreshButtons(reservedBean, iv_course_status, tv_reserve_status, tv_remain_num);
                     ToastUtils.showToast(context, "取消成功");
                     callback.onReserveChanged(1);
