@@ -24,8 +24,8 @@ public class BaseDao<T> {
     private Dao<T, Integer> daoOpe;
 
     /**
-     * getGenericClass has to run first because open needs clazz. If open throws SQLException, the
-     * trace is only printed and daoOpe stays null for every later call.
+     * getGenericClass has to run first because open needs clazz. If open throws SQLException,
+     * construction fails with an IllegalStateException carrying it as the cause.
      */
     protected BaseDao(Context context) {
         //在dao构造函数中调用的时候，就会获得它们的泛型类
@@ -37,7 +37,7 @@ public class BaseDao<T> {
             }
 
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot open dao for " + clazz, e);
         }
     }
 
