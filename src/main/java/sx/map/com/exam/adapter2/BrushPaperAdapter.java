@@ -59,7 +59,7 @@ public class BrushPaperAdapter extends RecyclerView.Adapter<BrushPaperAdapter.Br
             process = "进度：" + bean.getChapterCompleteNum() + " / " + bean.getChapterTotalNum();
         }
         holder.progressView.setText(process);
-        holder.reportView.setVisibility(bean.getOperationStatus() == 2 ? View.VISIBLE : View.GONE);
+        holder.reportView.setVisibility(!reciteMode && bean.getOperationStatus() == 2 ? View.VISIBLE : View.GONE);
 
         // cacheId is reassigned above, so the lambda needs this effectively final copy.
         String finalCacheId = cacheId;
