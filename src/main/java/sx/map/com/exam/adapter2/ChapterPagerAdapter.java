@@ -19,8 +19,8 @@ import sx.map.com.ui.study.exercises.fragment.ChapterListFragment;
 public class ChapterPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
-     * Fragments are cached by position and never cleared, so a position keeps its first fragment
-     * even after setChapterTypes.
+     * Fragments are cached by position; the cache is cleared by setChapterTypes so each position
+     * gets a fragment for the current subject and chapter type.
      */
     private SparseArray<ChapterListFragment> fragments = new SparseArray<>();
     private List<ChapterTypeBean> chapterTypes = new ArrayList<>();
@@ -50,6 +50,7 @@ public class ChapterPagerAdapter extends androidx.fragment.app.FragmentStatePage
     public void setChapterTypes(String subject, List<ChapterTypeBean> chapterTypes) {
         this.subject = subject;
         this.chapterTypes = chapterTypes;
+        fragments.clear();
     }
 
     @Override
