@@ -37,7 +37,8 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
      * returns POSITION_NONE.
      */
     public void clearAnswerRecords(){
-        answerRecords.clear();
+        if (answerRecords!=null)
+            answerRecords.clear();
         notifyDataSetChanged();
     }
 
@@ -47,8 +48,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter {
         // A null list is ignored and the previous questions stay.
         if (questions==null)return;
         this.questions = questions;
-        if (this.answerRecords!=null)
-            this.answerRecords = answerRecords;
+        this.answerRecords = answerRecords;
         this.startIndex = startIndex;
         this.source = source;
         this.mode = mode;
