@@ -36,6 +36,7 @@ import sx.map.com.exercise.mode.StudyPhase;
 
     private void setEditTextState(EditText editText, boolean enable){
         editText.setFocusable(enable);
+        editText.setFocusableInTouchMode(enable);
         if (enable) {
             editText.setBackground(context.getResources().getDrawable(R.drawable.bg_answer_round_gray));
         }else {

@@ -35,6 +35,7 @@ public class ShortAnswerView extends ExerciseView implements View.OnClickListene
      */
     private void setEditFocusable(boolean enable) {
         editText.setFocusable(enable);
+        editText.setFocusableInTouchMode(enable);
         if (enable) {
             editText.setBackground(getResources().getDrawable(R.drawable.bg_answer_round_gray));
         } else {
