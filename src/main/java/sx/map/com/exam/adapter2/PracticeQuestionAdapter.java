@@ -64,6 +64,14 @@ public class PracticeQuestionAdapter extends RecyclerView.Adapter<PracticeQuesti
     @Override
     public PracticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View myView = LayoutInflater.from(context).inflate(R.layout.practice_question_rcv_item, parent, false);
+        myView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClicked();
+                }
+            }
+        });
         return new PracticeViewHolder(myView);
     }
 
