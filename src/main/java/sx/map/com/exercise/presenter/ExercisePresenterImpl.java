@@ -281,8 +281,8 @@ public class ExercisePresenterImpl implements ExercisePresenter {
 
         if (answerCacheDao == null) {
             answerCacheDao = new AnswerCacheDao(context);
-            answerRecords = answerCacheDao.getListByChapterId(this.paperId);
         }
+        answerRecords = answerCacheDao.getListByChapterId(this.paperId);
         notifyView();
     }
 
@@ -459,7 +459,11 @@ public class ExercisePresenterImpl implements ExercisePresenter {
             if (operationStatus == 0) {
                 answerMap.clear();
             }
-            view.onOperationFinished(ExerciseAction.values()[operationStatus]);
+            if (operationStatus == -1) {
+                view.onCollectionChanged(true);
+            } else {
+                view.onOperationFinished(ExerciseAction.values()[operationStatus]);
+            }
         }
     }
 
