@@ -138,7 +138,7 @@ public class ExercisePresenterImpl implements ExercisePresenter, ExerciseDataLis
             answer = new AnswerRecordBean.ExercisesRecordListBean();
             answer.setExercisesId(bean.getExercisesId());
             answer.setExercisesTypeId(bean.getExercisesTypeId());
-            answerRecords.put(currentExercise.getExercisesId(), answer);
+            answerRecords.put(bean.getExercisesId(), answer);
         }
         if (answer.getIsCollection() == 0) {
             answer.setIsCollection(1);
