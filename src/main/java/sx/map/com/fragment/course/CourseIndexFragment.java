@@ -55,7 +55,7 @@ public class CourseIndexFragment extends BaseFragment {
         fragments.add(liveReplayFragment);
         fragments.add(liveFragment);
         fragments.add(knowledgeSliceFragment);
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         initAdapter();
         course_index_page.setAdapter(pagerAdapter);
         // Opens on index 1, the live page, not the first page.
