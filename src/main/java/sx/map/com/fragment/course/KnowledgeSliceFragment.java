@@ -442,6 +442,7 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseSelect
         super.onDestroy();
         RxBus.getInstance().unregister("newlive_index_set_or_all", setOrAllProcessor);
         RxBus.getInstance().unregister("knowledge_slice_current", sliceRecordProcessor);
+        RxBus.getInstance().unregister("newlive_index_refresh", refreshProcessor);
     }
 
     @Override
