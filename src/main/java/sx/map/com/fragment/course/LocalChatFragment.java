@@ -62,7 +62,7 @@ public class LocalChatFragment extends BaseFragment {
         chatAdapter.notifyDataSetChanged();
         for (int i = 0; i < messages.size(); i++) {
             chatMessages.add(messages.get(i));
-            chatAdapter.notifyItemInserted(chatMessages.size());
+            chatAdapter.notifyItemInserted(chatMessages.size() - 1);
             mRcv.smoothScrollToPosition(chatMessages.size() - 1);
         }
     }

@@ -67,7 +67,7 @@ public class LocalChatFragment extends BaseFragment {
 
         for (int i = 0; i < chatMsgList.size(); i++) {
             messages.add(chatMsgList.get(i));
-            chatAdapter.notifyItemInserted(messages.size());
+            chatAdapter.notifyItemInserted(messages.size() - 1);
         }
 
         // Scrolls only if the user was already at the bottom, so reading older messages is not

@@ -111,7 +111,7 @@ public class SmallClassChatFragment extends BaseFragment implements SmallClassAc
     public void addChatMessage(ChatMsg msg) {
         messages.add(msg);
         if (chatAdapter != null) {
-            chatAdapter.notifyItemInserted(messages.size());
+            chatAdapter.notifyItemInserted(messages.size() - 1);
         }
         if (mRcv != null) {
             mRcv.smoothScrollToPosition(messages.size() - 1);

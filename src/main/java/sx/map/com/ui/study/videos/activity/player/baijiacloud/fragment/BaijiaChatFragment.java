@@ -76,7 +76,7 @@ public class BaijiaChatFragment extends BaseFragment {
             mEmptyLl.setVisibility(View.INVISIBLE);
             for (int i = 0; i < messages.size(); i++) {
                 this.messages.add(messages.get(i));
-                adapter.notifyItemInserted(this.messages.size());
+                adapter.notifyItemInserted(this.messages.size() - 1);
                 mRcv.smoothScrollToPosition(this.messages.size() - 1);
             }
         }

@@ -91,7 +91,7 @@ public class BaijiaLiveChatFragment extends BaseFragment {
             mEmptyLl.setVisibility(View.INVISIBLE);
             for (int i = 0; i < chatList.size(); i++) {
                 chatMessages.add(chatList.get(i));
-                chatAdapter.notifyItemInserted(chatMessages.size());
+                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 mRcv.smoothScrollToPosition(chatMessages.size() - 1);
             }
         }
