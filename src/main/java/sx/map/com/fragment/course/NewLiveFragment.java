@@ -499,7 +499,9 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
                         if(!TextUtils.isEmpty(dayStr)){
                             int day = Integer.parseInt(dayStr);
 
-                            if (day > list.size() || isBg) {
+                            if (day > list.size()) {
+                                continue;
+                            } else if (isBg) {
                                 list.get(day - 1).setHaveCourse(false);
                             } else {
                                 list.get(day - 1).setHaveCourse(true);
@@ -824,7 +826,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
                         int downloadProgress = fileInfos.get(0).getDownloadProgress();
                         int fileSize = fileInfos.get(0).getFileSize();
                         b.setState(state);
-                        b.setProgress(fileSize == 0 ? 0L : downloadProgress * 100 / fileSize);
+                        b.setProgress(fileSize == 0 ? 0L : downloadProgress * 100L / fileSize);
                         b.setLocalPath(fileInfos.get(0).getFilePath());
                     }
                 }
@@ -1053,7 +1055,7 @@ public class NewLiveFragment extends BaseFragment implements View.OnClickListene
             boolean isLoad = FileUtils.isDownloadable(b.getDownloadUrl());
             if (!isLoad) {
                 //跳转浏览器
-                Uri uri = Uri.parse(downloadUrl);
+                Uri uri = Uri.parse(b.getDownloadUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } else {
