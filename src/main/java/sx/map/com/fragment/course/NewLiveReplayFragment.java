@@ -401,7 +401,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
                                 int dayOfMonth = Integer.parseInt(daye);
                                 if (dayOfMonth <= calendarList.size() && !isAll) {
                                     calendarList.get(dayOfMonth - 1).setHaveCourse(true);
-                                } else {
+                                } else if (dayOfMonth <= calendarList.size()) {
                                     calendarList.get(dayOfMonth - 1).setHaveCourse(false);
                                 }
                             }
