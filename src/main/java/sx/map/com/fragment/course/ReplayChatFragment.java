@@ -56,7 +56,7 @@ public class ReplayChatFragment extends BaseFragment {
         // entry.
         for (int i = 0; i < chats.size(); i++) {
             chatMessages.add(chats.get(i));
-            chatAdapter.notifyItemInserted(chatMessages.size());
+            chatAdapter.notifyItemInserted(chatMessages.size() - 1);
             mRcv.smoothScrollToPosition(chatMessages.size() - 1);
         }
     }

@@ -59,7 +59,7 @@ public class ReplayChatFragment extends BaseFragment {
 
         for (int i = 0; i < msgs.size(); i++) {
             messages.add(msgs.get(i));
-            adapter.notifyItemInserted(messages.size());
+            adapter.notifyItemInserted(messages.size() - 1);
         }
 
         // A single message needs no scroll. With 3 shown and position 2 visible, adding 2 scrolls
