@@ -74,7 +74,8 @@ public class ReplayQaFragment extends BaseFragment implements LoadMoreAdapter.Lo
             mEmptyLl.setVisibility(View.VISIBLE);
         } else {
             mEmptyLl.setVisibility(View.INVISIBLE);
-            qaMessages.addAll(qaMsgs);
+            if(qaMsgs!=null)
+                qaMessages.addAll(qaMsgs);
             loadMoreAdapter.notifyDataSetChanged();
             loadMoreAdapter.setLoadState(haveMore?0:-1);
         }
