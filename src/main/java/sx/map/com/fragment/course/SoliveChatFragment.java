@@ -57,7 +57,7 @@ public class SoliveChatFragment extends BaseFragment implements SoliveActivity.C
      */
     public void haveNewChatMsg(ChatMsg chatMsg) {
         chatMsgs.add(chatMsg);
-        chatAdapter.notifyItemInserted(chatMsgs.size());
+        chatAdapter.notifyItemInserted(chatMsgs.size() - 1);
         mRcv.smoothScrollToPosition(chatMsgs.size() - 1);
     }
 
