@@ -268,6 +268,9 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
         // At zero stars the selection is emptied, so submitting does nothing.
         if (starLevel == 0) {
             selectedLabels.clear();
+            if (null != flowLayout) {
+                flowLayout.removeAllViews();
+            }
         }
 
         labelNames.clear();
