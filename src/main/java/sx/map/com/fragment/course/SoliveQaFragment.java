@@ -55,8 +55,8 @@ public class SoliveQaFragment extends BaseFragment implements SoliveActivity.QaS
      */
     public void haveNewChatMsg(QAMsg msg){
         messages.add(msg);
-        adapter.notifyItemInserted(messages.size());
-        mRcv.smoothScrollToPosition(messages.size());
+        adapter.notifyItemInserted(messages.size() - 1);
+        mRcv.smoothScrollToPosition(messages.size() - 1);
     }
 
     @Override

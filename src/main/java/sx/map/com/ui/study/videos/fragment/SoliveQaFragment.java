@@ -91,8 +91,8 @@ public class SoliveQaFragment extends BaseFragment implements SoliveActivity.Ask
      */
     public void addQaMessage(QAMsg qaMessage) {
         qaMessages.add(qaMessage);
-        qaAdapter.notifyItemInserted(qaMessages.size());
-        mRcv.smoothScrollToPosition(qaMessages.size());
+        qaAdapter.notifyItemInserted(qaMessages.size() - 1);
+        mRcv.smoothScrollToPosition(qaMessages.size() - 1);
     }
 
     @Override
