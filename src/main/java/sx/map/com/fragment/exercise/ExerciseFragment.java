@@ -1,6 +1,7 @@
 package sx.map.com.fragment.exercise;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -222,7 +223,7 @@ public class ExerciseFragment extends BaseFragment {
             public void accept(RefreshFragmentBean refreshFragmentBean) throws Exception {
                 if (refreshFragmentBean.dirctRefresh) {//直接刷新数据
                     if ("0".equals(refreshFragmentBean.isRefresh)) {
-                        loadTitle(refreshFragmentBean.parentId, refreshFragmentBean.titleId, null, true);
+                        loadTitle(parentId, titleId, null, true);
                     } else {
                         loadTitle(parentId, titleId, null, false);
                     }
@@ -374,7 +375,7 @@ public class ExerciseFragment extends BaseFragment {
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log.e(TAG, "build question view failed", e);
                         }
                     }
                 }
