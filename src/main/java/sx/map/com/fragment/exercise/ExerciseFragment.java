@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import sx.map.com.R;
@@ -178,9 +179,10 @@ public class ExerciseFragment extends BaseFragment {
                             if (correctAnswers != null && correctAnswers.size() != 0) {
                                 isAnswer = true;
                             }
-                            // List.equals is order-sensitive. For example, ["A","B"] against
-                            // ["B","A"] is marked "false".
-                            if (correctAnswers != null && correctAnswers.equals(Arrays.asList(answer))) {
+                            // Compared as sets, as answers come in the order they were chosen.
+                            // For example, ["A","B"] against ["B","A"] is marked "true".
+                            if (correctAnswers != null && correctAnswers.size() == answer.length
+                                    && new HashSet<>(correctAnswers).equals(new HashSet<>(Arrays.asList(answer)))) {
                                 rightAndWrong = "true";
                             } else {
                                 rightAndWrong = "false";

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import sx.map.com.R;
@@ -90,7 +91,9 @@ final class LookQuestionViews {
             if (typeId == 4 || typeId == 5) {
                 record.setIsCorrect(1);
             } else {
-                record.setIsCorrect(done.equals(question.getCorrectAnswerArr()) ? 1 : 0);
+                List<String> correct = question.getCorrectAnswerArr();
+                record.setIsCorrect(correct != null && done.size() == correct.size()
+                        && new HashSet<>(done).equals(new HashSet<>(correct)) ? 1 : 0);
             }
         }
         return record;
