@@ -188,8 +188,9 @@ public class PracticeAllFragment extends BaseFragment implements View.OnClickLis
     private List<QuestionBankBeanNew> buildQuestionBanks() {
         questionBanks.clear();
         if (courseList == null || courseList.size() == 0) {
-            // On an empty response it returns without notifying the adapter or broadcasting base
+            // On an empty response it notifies the adapter and returns without broadcasting base
             // info.
+            adapter.notifyDataSetChanged();
             return questionBanks;
         }
         boolean loadAllData = TextUtils.isEmpty((String) SpUtils.get(getActivity(), "profession_id",""));
