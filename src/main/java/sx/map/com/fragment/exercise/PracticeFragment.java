@@ -98,7 +98,7 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
         fragments.add(selectedFragment);
         fragments.add(allFragment);
 
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
 
         initPagerAdapter();
         practice_index_page.setAdapter(pagerAdapter);
@@ -120,7 +120,8 @@ public class PracticeFragment extends BaseFragment implements View.OnClickListen
 
             public void handleBaseInfo(PracticeIndexBaseInfoBean practiceInfo){
                 rl_select.setVisibility(View.VISIBLE);
-                // Appended on every broadcast.
+                // Replaced on every broadcast.
+                professionList.clear();
                 professionList.addAll(practiceInfo.getInfoListBean());
                 currentProfessionId = practiceInfo.getCurrentProfessionId();
                 // The freeze flag gates the storage and error entries in onClick.
