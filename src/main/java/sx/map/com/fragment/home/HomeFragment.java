@@ -174,6 +174,7 @@ public class HomeFragment extends BaseFragment implements HomeItemListener {
             protected void onError(JhBean result) {
                 emptyView.showError();
                 if (refreshing) {
+                    refreshing = false;
                     mPtr.refreshComplete();
                     closeLoadDialog();
                 }
@@ -257,6 +258,7 @@ public class HomeFragment extends BaseFragment implements HomeItemListener {
                 }
                 items.add(loadMore);
                 adapter.notifyDataSetChanged();
+                loadingMore = false;
                 // Both success and error clear refreshing, so a later load-more is not forced back
                 // to page 1.
                 if (refreshing) {
@@ -269,6 +271,10 @@ public class HomeFragment extends BaseFragment implements HomeItemListener {
             @Override
             protected void onError(JhBean result) {
                 super.onError(result);
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNo--;
+                }
                 if (refreshing) {
                     refreshing = false;
                     mPtr.refreshComplete();
@@ -537,6 +543,7 @@ public class HomeFragment extends BaseFragment implements HomeItemListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reacts to any result code. It reloads banners, and through them the articles.
         if (requestCode == 10010) {
+            pageNo = 1;
             loadBanners();
         }
 
