@@ -71,7 +71,7 @@ public class DownloadLearnMaterialDoalogAdapter extends RecyclerView.Adapter<Dow
         List<DownloadTask> tempTasks = new ArrayList<>();
         for (int i = 0; i < tasks.size(); i++) {
             DownloadLearnMaterialBean downloadLearnMaterialBean = (DownloadLearnMaterialBean) tasks.get(i).progress.extra1;
-            if (courseId.equals(downloadLearnMaterialBean.getProfessionId())) {
+            if (downloadLearnMaterialBean != null && courseId.equals(downloadLearnMaterialBean.getProfessionId())) {
                 tempTasks.add(tasks.get(i));
             }
         }
@@ -188,6 +188,21 @@ public class DownloadLearnMaterialDoalogAdapter extends RecyclerView.Adapter<Dow
         public DownloadHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (task != null) {
+                        task.register(new DownloadTaskListener(key, DownloadHolder.this));
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (task != null) {
+                        task.unRegister(key);
+                    }
+                }
+            });
         }
 
         public String getKey() {
