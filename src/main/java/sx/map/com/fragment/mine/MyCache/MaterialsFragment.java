@@ -78,7 +78,10 @@ public class MaterialsFragment extends BaseFragment {
             loadFiles();
             adapter.notifyDataSetChanged();
             if (listPPTDL.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
                 emptyView.showEmpty();
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -175,20 +178,24 @@ public class MaterialsFragment extends BaseFragment {
     private void deleteFiles(List<FileInfo> files) {
         // Each row is removed from the database before its file; an SQLException stops the loop
         // and leaves later files untouched.
+        boolean success = true;
         try {
             dao = DatabaseHelper.getInstance(getActivity()).getDao();
             for (FileInfo f : files) {
                 dao.delete(f);
                 File file = new File(f.getFilePath());
                 if (file.exists()) {
-                    file.delete();
+                    if (!file.delete()) {
+                        success = false;
+                    }
                 }
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            success = false;
         }
         // Runs whether or not the loop finished.
         reFreshData();
-        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), success ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
     }
 }
