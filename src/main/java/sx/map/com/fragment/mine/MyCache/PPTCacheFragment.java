@@ -78,7 +78,10 @@ public class PPTCacheFragment extends BaseFragment {
             loadFiles();
             adapter.notifyDataSetChanged();
             if (listPPTDL.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
                 emptyView.showEmpty();
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -174,20 +177,22 @@ public class PPTCacheFragment extends BaseFragment {
     private void deleteFiles(List<FileInfo> files) {
         // The database row goes first, then the file; an SQLException ends the loop and later
         // files stay.
+        boolean allDeleted = true;
         try {
             dao = DatabaseHelper.getInstance(getActivity()).getDao();
             for (FileInfo f : files) {
                 dao.delete(f);
                 File file = new File(f.getFilePath());
-                if (file.exists()) {
-                    file.delete();
+                if (file.exists() && !file.delete()) {
+                    allDeleted = false;
                 }
             }
         } catch (SQLException e) {
+            allDeleted = false;
             e.printStackTrace();
         }
         // Reached whether or not every file was deleted.
         reFreshData();
-        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), allDeleted ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();
     }
 }
