@@ -281,6 +281,9 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
     private int getScrollOffset() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRcv.getLayoutManager(); // 得到当前显示的第一个的Item的顶部距RecyclerView顶部的距离
         View viewItem = mRcv.getChildAt(0);
+        if (viewItem == null) {
+            return 0;
+        }
         int position = layoutManager.findFirstVisibleItemPosition();
         int itemSize = viewItem.getHeight();
         int bottom = layoutManager.getDecoratedBottom(viewItem);
@@ -688,8 +691,8 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
         public void onVodObject(String sdkId) {
             saveVodRecord(sdkId);
             downloadVodBinder.download(sdkId);
-            if (!sdkId.equals(downloadUrl)) {
-                SpUtils.put(getActivity(), downloadUrl, sdkId);
+            if (!sdkId.equals(selectedPlan.getSdk_id())) {
+                SpUtils.put(getActivity(), selectedPlan.getSdk_id(), sdkId);
             }
         }
 
