@@ -2,6 +2,11 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private int locType;
     private double latitude;
     private double longitude;
     private float radius;
@@ -9,10 +14,15 @@ public class BDLocation {
     public BDLocation() {
     }
 
-    public BDLocation(double latitude, double longitude, float radius) {
+    public BDLocation(int locType, double latitude, double longitude, float radius) {
+        this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

@@ -52,7 +52,8 @@ public class LocationClient {
             if (best == null) {
                 return;
             }
-            BDLocation fix = new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy());
+            BDLocation fix = new BDLocation(LocationManager.GPS_PROVIDER.equals(best.getProvider())
+                    ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation, best.getLatitude(), best.getLongitude(), best.getAccuracy());
             for (BDLocationListener l : listeners) {
                 l.onReceiveLocation(fix);
             }

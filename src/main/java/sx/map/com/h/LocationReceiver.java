@@ -24,6 +24,11 @@ public class LocationReceiver extends BDAbstractLocationListener {
         if (location == null) {
             return;
         }
+        int type = location.getLocType();
+        if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                && type != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         SharedPrefsUtils.putShareValue(context, "latitude", String.valueOf(location.getLatitude()));
         SharedPrefsUtils.putShareValue(context, "longitude", String.valueOf(location.getLongitude()));
     }
