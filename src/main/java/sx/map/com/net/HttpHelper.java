@@ -75,7 +75,7 @@ public class HttpHelper {
 
     public static void getFreeListForTime(Context context, RSPCallback callback) {
         HashMap paramMap = new HashMap();
-        paramMap.put("localVersionNo ", "4.7.7");
+        paramMap.put("localVersionNo", "4.7.7");
         paramMap.put("clientType", "1");
         PackOkhttpUtils.postObj(context, "sapp/sapp-api/giveCourse/getMyGiveCourseList", paramMap, callback);
     }
@@ -160,7 +160,7 @@ public class HttpHelper {
 
     public static void queryGiveCourseList(Context context, RSPCallback callback) {
         HashMap paramMap = new HashMap();
-        paramMap.put("localVersionNo ", "4.7.7");
+        paramMap.put("localVersionNo", "4.7.7");
         paramMap.put("clientType", "1");
         PackOkhttpUtils.postString(context, "sapp/sapp-api/giveCourse/queryGiveCourseList", paramMap, callback);
     }
