@@ -133,6 +133,8 @@ public class RSPCallback<T> extends StringCallback {
             rspBean.setData("");
             onRequestError(rspBean);
             e.printStackTrace();
+            onFinish();
+            return;
         }
 
         if (TextUtils.isEmpty(rspBean.getCode()) || !"200".equals(rspBean.getCode())) {
