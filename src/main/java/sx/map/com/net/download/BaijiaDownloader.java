@@ -176,9 +176,8 @@ public class BaijiaDownloader implements IDownloader {
                 }, throwable -> {
                     FileLogger.debug(TAG, "download error : newPlaybackDownloadTask");
 
-                    // When a matching entry is found, the handler returns before the map entry for
-                    // this room is removed. The disposable is dropped here only when no list entry
-                    // matched.
+                    // When a matching entry is found, it is removed from the list. The disposable
+                    // for this room is dropped in either case.
                     for (int i = 0; i < fileInfoList.size(); i++) {
                         FileInfo info = fileInfoList.get(i);
                         // Entries are matched on both session id and room id, the same key that
@@ -186,7 +185,7 @@ public class BaijiaDownloader implements IDownloader {
                         if (info.getBaiJiaYunPlaybackSessionId().equals(fileInfo.getBaiJiaYunPlaybackSessionId()) &&
                                 info.getBaijiayunRoomId().equals(fileInfo.getBaijiayunRoomId())) {
                             fileInfoList.remove(i);
-                            return;
+                            break;
                         }
                     }
                     disposables.remove(roomId);
@@ -278,7 +277,8 @@ public class BaijiaDownloader implements IDownloader {
         }
         // 并删除保存的信息
         for (FileInfo info : fileInfoList) {
-            if (info.getBaijiayunRoomId().equals(fileInfo.getBaijiayunRoomId())) {
+            if (info.getBaijiayunRoomId().equals(fileInfo.getBaijiayunRoomId()) &&
+                    info.getBaiJiaYunPlaybackSessionId().equals(fileInfo.getBaiJiaYunPlaybackSessionId())) {
                 fileInfoList.remove(info);
                 break;
             }
@@ -310,7 +310,9 @@ public class BaijiaDownloader implements IDownloader {
         int percent;
         // The multiplication is done in long so large sizes don't overflow int. For example,
         // 30,000,000 of 60,000,000 bytes gives 50.
-        percent = (int) ((list.get(0).getDownloadProgress() * 100L) / list.get(0).getFileSize());
+        percent = list.get(0).getFileSize() > 0
+                ? (int) ((list.get(0).getDownloadProgress() * 100L) / list.get(0).getFileSize())
+                : 0;
         bean.setState(list.get(0).getState());
         bean.setProgress(percent);
         bean.setFilePath(list.get(0).getFilePath());
