@@ -335,10 +335,11 @@ public class DownloadManger {
                 return;
             }
         }
+        boolean failed = fileInfo.getState() == DownloadManger.PPT_DOWNLOAD_ERROR;
         fileInfo.setState(PPT_DOWNLOAD_STOP);
         BaseDownloadTask baseDownloadTask = baseDownloadTaskHashMap.get(entity.getDownloadUrl());
 
-        if (baseDownloadTask != null && fileInfo.getState() != DownloadManger.PPT_DOWNLOAD_ERROR) {
+        if (baseDownloadTask != null && !failed) {
             //不为空且没下载失败
             com.liulishuo.filedownloader.FileDownloader.getImpl().pause(baseDownloadTask.getId());
         } else {
