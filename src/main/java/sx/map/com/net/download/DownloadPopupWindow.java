@@ -116,8 +116,10 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
 
 
     private CommonDialog netWarnDialog;
+    private Runnable pendingNetDownload;
 
     private void showNetWarnDialog(MaterialLoadView loadView, CoursePlanBean course, int typeFlag, String fileSize, String fileUrl) {
+        pendingNetDownload = () -> download(loadView, course, typeFlag, fileSize, fileUrl);
 
         if (netWarnDialog == null) {
             CommonDialog.Builder builder = new CommonDialog.Builder(activity);
@@ -130,7 +132,7 @@ public class DownloadPopupWindow extends PopupWindow implements LifecycleObserve
                                 // so later downloads skip the warning.
                                 is4GDownloadOk = true;
                                 dialog.dismiss();
-                                download(loadView, course, typeFlag, fileSize, fileUrl);
+                                pendingNetDownload.run();
                             });
             netWarnDialog = builder.create();
         }
