@@ -66,6 +66,9 @@ public class DownloadUtil {
         if (coursewareVoList != null && coursewareVoList.size() > 0) {
             for (CoursePlanBean.CoursewareVoListBean courseware : coursewareVoList) {
                 String path = courseware.getCoursewareUrl();
+                if (path == null) {
+                    continue;
+                }
                 // URLs on these two domains may join several addresses with "@"; from those, only
                 // entries that start with http and end in .pdf are kept.
                 if (path.contains(FileDownloader.YY_DOMAIN) || path.contains(FileDownloader.BAIDU_DOMAIN)) {

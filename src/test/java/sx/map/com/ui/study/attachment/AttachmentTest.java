@@ -157,6 +157,23 @@ public class AttachmentTest {
         }
     }
 
+    /** Job 40: a class whose second handout has no file yet still opens its 课件下载 page, with the recording and the first handout. */
+    @Test
+    public void aHandoutWithoutItsFileLeavesTheOthersToDownload() {
+        com.alibaba.fastjson.JSONArray handouts = server.list("courseDuties").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+                .filter(d -> "9002".equals(d.getString("courseDutyUid"))).findFirst().get().getJSONArray("coursewareVoList");
+        handouts.add(new com.alibaba.fastjson.JSONObject().fluentPut("courseware", "第二讲讲义.pdf").fluentPut("coursewareId", "cw2")); // not uploaded yet
+        try {
+            CourseActivity course = pastClasses();
+            sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
+            sx.map.com.Touch.text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件下载");
+            RecyclerView rows = Screens.follow(course, AttachmentDownloadActivity.class).findViewById(R.id.rv_download);
+            Screens.waitFor(() -> rows.getChildCount() == 2);
+        } finally {
+            handouts.remove(handouts.size() - 1);
+        }
+    }
+
     /** The class's 课件 → 课后作业, until the homework (or its report) is started. */
     private static void homework(CourseActivity course) {
         sx.map.com.Touch.text(course.getWindow().getDecorView(), "课件");
