@@ -99,7 +99,7 @@ public class ZhanshiDownloader implements IDownloader {
                 VodDownLoadEntity downloadEntity = getEntityBySdkId(s);
 
                 //下载失败且状态为 4 时重新下载该录制件，否则继续下载队列
-                if (i == 7 && downloadEntity.getStatus() == 4) {
+                if (i == 7 && downloadEntity != null && downloadEntity.getStatus() == 4) {
                     mDownLoader.download(s);
                 } else {
                     mDownLoader.download();
@@ -322,7 +322,7 @@ public class ZhanshiDownloader implements IDownloader {
 
     private void setFileInfo(String sdk_id) {
         VodDownLoadEntity entity = getEntityBySdkId(sdk_id);
-        if (fileInfo != null) {
+        if (fileInfo != null && entity != null) {
             fileInfo.setSdk_id(sdk_id);
             fileInfo.setProgress(entity.getPercent());
             fileInfo.setState(getState(entity.getStatus()));
@@ -359,6 +359,10 @@ public class ZhanshiDownloader implements IDownloader {
         @Override
         public void onVodErr(int i) {
             FileLogger.debug(TAG, "onVodErr: i = " + i);
+            fileInfo.setState(STATE_DOWNLOAD_ERROR);
+            if (listener != null) {
+                listener.onFailed(fileInfo, new Exception("onVodErr: " + i));
+            }
         }
 
         @Override
