@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 
 import okhttp3.Response;
@@ -160,6 +161,8 @@ public class BreakpointDownloadRunnable implements Runnable {
                 // 错误提醒
                 sendMessage(STATUS_FAIL, new Throwable("网络错误码: " + resp.code()));
             }
+        } catch (SocketTimeoutException e) {
+            sendMessage(STATUS_FAIL, e);
         } catch (InterruptedIOException e) {
             // 完成断点续传任务的中断工作
             sendMessage(STATUS_PAUSE, e);
@@ -200,6 +203,9 @@ public class BreakpointDownloadRunnable implements Runnable {
                 }
                 if (fs != null) {
                     fs.close();
+                }
+                if (resp != null) {
+                    resp.close();
                 }
                 mRecordCourseDao.close(mContext);
                 mRecordCourseDao = null;
