@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
@@ -116,10 +117,13 @@ public class BreakpointDownloadRunnable implements Runnable {
             // startIndex bytes for the data to line up.
             resp = mOKHttpUtil.downloadFileByRange(mHttpUrl, startIndex, endIndex); // 调用OKHTTP Manager 进行断点续传
             if (resp.body() != null && resp.isSuccessful()) {
+                // A server that ignores the range sends the whole file, which is then written from
+                // the beginning.
+                final long offset = (startIndex > 0 && resp.code() != HttpURLConnection.HTTP_PARTIAL) ? 0 : startIndex;
                 in = resp.body().byteStream();
                 // Append mode keeps the bytes saved by earlier runs; opening without it would
                 // truncate the partial file.
-                fs = new FileOutputStream(mTargetFile, true);   // true是追加
+                fs = new FileOutputStream(mTargetFile, offset == startIndex);   // true是追加
                 final byte[] buffer = new byte[2 * 1024];       // 2K
                 int readLength = 0;
                 long lastNotifyProgressTime = System.currentTimeMillis();
@@ -137,10 +141,10 @@ public class BreakpointDownloadRunnable implements Runnable {
                     fs.flush(); // 将读取到输出流的数据冲刷写入磁盘
                     totalReadLength += readLength;
                     // 总共已经写入文件的长度 + 刚刚完整保存到本地的长度（注意：当前循环中是读取的数据，需要将已经成功保存到本地的长度更新到目前的总体大小中），保证在大文件的情况下进度的准确性
-                    mRecordCourseDownloadBean.setDownloadedLength(totalReadLength + startIndex);
+                    mRecordCourseDownloadBean.setDownloadedLength(totalReadLength + offset);
                     // Multiplying before dividing keeps the long math exact: 1,002,048 * 100 /
                     // 4,000,000 = 25. mTotalLength must be non-zero.
-                    final int progress = (int) ((totalReadLength + startIndex) * 100 / mTotalLength);
+                    final int progress = (int) ((totalReadLength + offset) * 100 / mTotalLength);
                     mRecordCourseDownloadBean.setDownloadProgress(progress);
                     long currentUpdateTime = System.currentTimeMillis();
                     // UI progress callbacks fire at most once per 250 ms; the bean's progress is

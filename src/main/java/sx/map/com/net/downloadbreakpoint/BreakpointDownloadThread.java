@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -131,8 +132,11 @@ public class BreakpointDownloadThread extends Thread {
             // A non-success code or a missing body is reported as a failure that carries the HTTP
             // code.
             if (response.body() != null && response.isSuccessful()) {
+                // A server that ignores the range sends the whole file, which is then written from
+                // the beginning.
+                final long offset = (startIndex > 0 && response.code() != HttpURLConnection.HTTP_PARTIAL) ? 0 : startIndex;
                 inputStream = response.body().byteStream();
-                fileStream = new FileOutputStream(mTargetFile, true); // 断点下载的话，第2个参数必须为true，否则会重新创建覆盖
+                fileStream = new FileOutputStream(mTargetFile, offset == startIndex); // 断点下载的话，第2个参数必须为true，否则会重新创建覆盖
                 byte[] buffer = new byte[2048];
                 int length = -1;
                 long total = 0;
@@ -154,7 +158,7 @@ public class BreakpointDownloadThread extends Thread {
                     // Absolute offset in the file, not bytes of this session. It is written to the
                     // database only in the finally block, so it must be updated per chunk to
                     // survive pause, failure or success.
-                    mRecordCourseDownloadBean.setDownloadedLength(startIndex + total);
+                    mRecordCourseDownloadBean.setDownloadedLength(offset + total);
 
                     // 刷新频率
                     if(System.currentTimeMillis() - lastTime > 250){
@@ -162,7 +166,7 @@ public class BreakpointDownloadThread extends Thread {
                         // Multiplying before dividing keeps whole percents. For example, start
                         // 1000, total 500, length 6000 gives 1500 * 100 / 6000 = 25. mTotalLength
                         // must be non-zero here.
-                        final int progress = (int) ((startIndex + total) * 100 / mTotalLength);
+                        final int progress = (int) ((offset + total) * 100 / mTotalLength);
                         mUIHander.post(new Runnable() {
                             @Override
                             public void run() {
@@ -178,6 +182,7 @@ public class BreakpointDownloadThread extends Thread {
                 sendMessage(STATUS_SUCCESS, null);
             } else {
                 sendMessage(STATUS_FAIL, new Throwable("网络错误码: " + response.code()));
+                response.close();
             }
         } catch (IOException e) {
             sendMessage(STATUS_FAIL, e);
