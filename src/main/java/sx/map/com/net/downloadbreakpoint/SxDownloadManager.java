@@ -162,6 +162,7 @@ public class SxDownloadManager {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200 && response.body() != null) {
                             long contentLength = response.body().contentLength();
+                            response.close();
 
                             // contentLength() is -1 when the length is unknown. For -1 or 0,
                             // nothing is queued and the listener is not called.
@@ -172,22 +173,25 @@ public class SxDownloadManager {
                                 final File file = createTargetFile(fileName);
                                 // An existing file is left as it is.
                                 if (!file.exists()) {
+                                    file.getParentFile().mkdirs();
                                     file.createNewFile();
                                 }
                                 courseBean.setFilePath(file.getPath());
 
                                 // Uses the context stored by the most recent startDownload call.
-                                mDownloadThread = new BreakpointDownloadRunnable(SxDownloadManager.this.mContext, courseBean, downloadListener);
-                                map.put(Md5Utils.md5OfGbk(fileName), mDownloadThread);
+                                final BreakpointDownloadRunnable downloadThread = new BreakpointDownloadRunnable(SxDownloadManager.this.mContext, courseBean, downloadListener);
+                                mDownloadThread = downloadThread;
+                                map.put(Md5Utils.md5OfGbk(fileName), downloadThread);
                                 if (mThreadPool == null) {
                                     initThreadPool();
                                 }
-                                mThreadPool.execute(mDownloadThread);
+                                mThreadPool.execute(downloadThread);
                                 FileLogger.debug(TAG, "[#SX#] mThreadPool=" + mThreadPool);
                             }
                         } else {
                             // Anything but 200 counts as failure, including 206.
                             call.cancel();
+                            response.close();
                             downloadListener.onFailure(position, Md5Utils.md5OfGbk(fileName), new Throwable("Http error code=" + response.code()));
                         }
 
