@@ -1,6 +1,7 @@
 package sx.map.com.opencourse.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -59,6 +60,9 @@ public class DailyLiveAdapter extends ItemViewBinder<OpenCourseDailyLiveBean, Da
         if (dailyLive.getReservationStatus() == 1) {
             holder.reserveStatusView.setText("已预约>");
             holder.reserveStatusView.setTextColor(Color.parseColor("#E41515"));
+        } else {
+            holder.reserveStatusView.setText(holder.defaultReserveText);
+            holder.reserveStatusView.setTextColor(holder.defaultReserveColors);
         }
         //0 直播中  1 直播结束  2 直播未开始
         int liveStatus = dailyLive.getLiveStatus();
@@ -115,6 +119,8 @@ public class DailyLiveAdapter extends ItemViewBinder<OpenCourseDailyLiveBean, Da
         TextView reserveStatusView;
         TextView liveStatusView;
         LinearLayout countTimeContent;
+        CharSequence defaultReserveText;
+        ColorStateList defaultReserveColors;
 
         DailyLiveViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +133,8 @@ public class DailyLiveAdapter extends ItemViewBinder<OpenCourseDailyLiveBean, Da
             minuteView = itemView.findViewById(R.id.id_tv_minute);
             secondView = itemView.findViewById(R.id.id_tv_second);
             reserveStatusView = itemView.findViewById(R.id.id_tv_reserve_status);
+            defaultReserveText = reserveStatusView.getText();
+            defaultReserveColors = reserveStatusView.getTextColors();
             liveStatusView = itemView.findViewById(R.id.id_tv_live_status);
             countTimeContent = itemView.findViewById(R.id.id_layout_count_time_content);
         }
