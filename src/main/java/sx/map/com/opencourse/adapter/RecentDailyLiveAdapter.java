@@ -1,6 +1,7 @@
 package sx.map.com.opencourse.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,16 +55,21 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
         if (recentDailyLive.getReservationStatus() == 1) {
             holder.goReserveView.setText("已预约>");
             holder.goReserveView.setTextColor(Color.parseColor("#E41515"));
+        } else {
+            holder.goReserveView.setText(holder.defaultReserveText);
+            holder.goReserveView.setTextColor(holder.defaultReserveColors);
         }
         //0 直播中  1 直播结束  2 直播未开始
         int liveStatus = recentDailyLive.getLiveStatus();
         if (liveStatus == 0) {
+            holder.countTimeContainer.setVisibility(View.GONE);
             holder.recentStatusTip.setText("正在直播");
             holder.recentStatusTip.setTextColor(Color.WHITE);
             holder.recentStatusTip.setBackgroundColor(Color.parseColor("#E41515"));
             holder.goReserveView.setText("进入学习>");
             holder.goReserveView.setTextColor(Color.parseColor("#999999"));
         } else if (liveStatus == 1) {
+            holder.countTimeContainer.setVisibility(View.GONE);
             holder.recentStatusTip.setText("直播结束");
             holder.recentStatusTip.setTextColor(Color.WHITE);
             holder.recentStatusTip.setBackgroundColor(Color.parseColor("#666666"));
@@ -122,6 +128,8 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
         TextView secondView;
         TextView goReserveView;
         LinearLayout dailyLiveContainer;
+        CharSequence defaultReserveText;
+        ColorStateList defaultReserveColors;
 
         public RecentDailyLiveViewHolder(View view) {
             super(view);
@@ -134,6 +142,8 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
             minuteView = (TextView) view.findViewById(R.id.id_tv_minute);
             secondView = (TextView) view.findViewById(R.id.id_tv_second);
             goReserveView = (TextView) view.findViewById(R.id.id_tv_go_reserve_course);
+            defaultReserveText = goReserveView.getText();
+            defaultReserveColors = goReserveView.getTextColors();
             dailyLiveContainer = (LinearLayout) view.findViewById(R.id.id_layout_daily_live_container);
         }
     }
