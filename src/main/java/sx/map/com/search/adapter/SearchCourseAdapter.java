@@ -190,14 +190,16 @@ public class SearchCourseAdapter extends RecyclerView.Adapter<SearchCourseAdapte
     public void saveSearchHistory(String saveText) {
         String history = (String) SharedPrefsUtils.getShareValue(App.getInstance(), "search_history", "");
         StringBuilder stringBuilder = new StringBuilder(history);
-        if (!history.contains(saveText)) {
+        String padded = history + ",";
+        if (!padded.contains("," + saveText + ",")) {
             stringBuilder.insert(0, "," + saveText);
             String newHistory = stringBuilder.toString();
             SharedPrefsUtils.putShareValue(App.getInstance(), "search_history", newHistory);
         } else {
-            // Every ",text" occurrence is removed and one is put back at the front, so saving "b"
+            // Every ",text" entry is removed and one is put back at the front, so saving "b"
             // in ",a,b" gives ",b,a".
-            String sb = "," + saveText + history.replace("," + saveText, "");
+            String rest = padded.replace("," + saveText + ",", ",");
+            String sb = "," + saveText + rest.substring(0, rest.length() - 1);
             SharedPrefsUtils.putShareValue(App.getInstance(), "search_history", sb);
         }
     }
