@@ -115,6 +115,10 @@ public class DownloadVodService extends Service
         {
             Intent intent = new Intent();
             VodDownLoadEntity entity = queryEntityBySdkId(s);
+            if (entity == null)
+            {
+                return;
+            }
 
             downloadVod.setSdkId(s);
             downloadVod.setProgress(entity.getnPercent());
@@ -131,6 +135,11 @@ public class DownloadVodService extends Service
         {
             Intent intent = new Intent();
             VodDownLoadEntity entity = queryEntityBySdkId(s);
+            if (entity == null)
+            {
+                downloader.download();
+                return;
+            }
 
             downloadVod.setSdkId(s);
             downloadVod.setProgress(entity.getnPercent());
@@ -150,6 +159,10 @@ public class DownloadVodService extends Service
             Intent intent = new Intent();
 
             VodDownLoadEntity entity = queryEntityBySdkId(s);
+            if (entity == null)
+            {
+                return;
+            }
 
             downloadVod.setSdkId(s);
             downloadVod.setProgress(entity.getnPercent());
@@ -203,6 +216,11 @@ public class DownloadVodService extends Service
             Toast.makeText(DownloadVodService.this, error, Toast.LENGTH_SHORT).show();
 
             VodDownLoadEntity entity = queryEntityBySdkId(s);
+            if (entity == null)
+            {
+                downloader.download();
+                return;
+            }
             // This event gets a fresh DownloadVod, unlike the other callbacks that reuse the
             // shared field.
             DownloadVod downloadVod = new DownloadVod(s, entity.getnPercent(), entity.getnStatus());
@@ -225,6 +243,11 @@ public class DownloadVodService extends Service
             Intent intent = new Intent();
 
             VodDownLoadEntity entity = queryEntityBySdkId(s);
+            if (entity == null)
+            {
+                downloader.setAutoDownloadNext(true);
+                return;
+            }
             downloadVod.setSdkId(s);
             downloadVod.setProgress(entity.getnPercent());
             downloadVod.setState(entity.getnStatus());
