@@ -15,6 +15,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.qiyukf.unicorn.ui.activity.UrlImagePreviewActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseActivity;
@@ -91,8 +92,8 @@ public class ChatHistoryActivity extends BaseActivity {
 
 
     private boolean isImageFile(FileData fileData){
-        String ext = fileData.getExt();
-       return  ext.contains("jpg") || ext.contains("png");
+        String ext = fileData.getExt().toLowerCase(Locale.ROOT);
+       return  ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("gif");
 
 
 
