@@ -44,6 +44,9 @@ public class QiyuImageLoader implements UnicornImageLoader {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (listener != null) {
+                            listener.onLoadFailed(null);
+                        }
                     }
 
                     @Override
