@@ -88,22 +88,22 @@ public class KnowledgeSliceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String courseName = bean.getCourseName();
             SpannableString spannableString = new SpannableString(courseName);
             // Colours the count: the first char is dark, chars from 1 up to "个" are red, and the
-            // rest is dark. For "共12个视频": "共" dark, "12" red, "个视频" dark. With no "个", videoNum is
-            // left as it was.
+            // rest is dark. For "共12个视频": "共" dark, "12" red, "个视频" dark. With no "个", videoNum shows
+            // the name without colours.
             if (courseName.contains("个")) {
                 int indexOf = courseName.indexOf("个");
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_484848)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_fc0707)), 1, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_484848)), indexOf, courseName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                topViewHolder.videoNum.setText(spannableString);
             }
+            topViewHolder.videoNum.setText(spannableString);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_TOP) {
-            return new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.knowledge_slice_top_item_layout, null));
+            return new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.knowledge_slice_top_item_layout, parent, false));
         } else {
             return new KnowledgeViewHolder(LayoutInflater.from(context).inflate(R.layout.knowledge_slice_item_layout, parent, false));
         }
