@@ -35,7 +35,7 @@ public class ReplayChatAdapter extends BaseRecyclerAdapter<ChatMsg> {
         holder.setText2(R.id.replay_chat_student_tv, isMine ? "我" : "" + s.getSender());
         // A timestamp of 0 shows the current time instead. The HTML content is joined to a plain
         // string, so tags are parsed but no styling is kept.
-        holder.setText2(R.id.replay_chat_student_tv, "" + s.getSender())
+        holder.setText2(R.id.replay_chat_student_tv, isMine ? "我" : "" + s.getSender())
                 .setText2(R.id.replay_chat_time_tv, timeStamp == 0 ? DateUtils2.currentTime() : DateUtils2.formatTimestamp(timeStamp))
                 .setText2(R.id.replay_chat_content_tv, "" + Html.fromHtml(s.getContent()));
 
