@@ -38,8 +38,7 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
 
         RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
         List<QaAnswer> qaAnswerList = s.getQaAnswerList();
-        // With a null or empty answer list, the answer block's visibility isn't touched, so a
-        // recycled row keeps its previous state.
+        // With a null or empty answer list, the answer block is hidden.
         if (null != qaAnswerList && qaAnswerList.size() > 0) {
             QaAnswer qaAnswer = qaAnswerList.get(0);
 
@@ -59,6 +58,8 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
                     .setText2(R.id.replay_qa_rcv_questioner2_tv, "" + strQuestionOwnerName)
                     .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils2.formatTimestamp(dwAnswerTime))
                     .setText2(R.id.replay_qa_rcv_answerer_content_tv, "" + strAnswerContent);
+        } else {
+            r2.setVisibility(View.GONE);
         }
 
     }
