@@ -257,6 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
 
     @Override
     protected void onDestroy() {
+        if (loadDialog != null && loadDialog.isShowing()) loadDialog.dismiss();
         super.onDestroy();
         // Cancels every OkHttpUtils request tagged with this activity, so no callback reaches a
         // destroyed screen.
@@ -314,7 +315,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         // 100 and width 200 give right 300, so rawX 300 hides the keyboard.
         if (v instanceof EditText) {
             int[] leftTop = {0, 0};
-            v.getLocationInWindow(leftTop);
+            v.getLocationOnScreen(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
             int bottom = top + v.getHeight();
