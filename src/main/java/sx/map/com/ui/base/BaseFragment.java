@@ -282,6 +282,10 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
     public void onDestroyView() {
         super.onDestroyView();
         needLazyLoad = true;
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+            loadDialog = null;
+        }
         if (unbinder != null)
             unbinder.unbind();
         if(getClass().isAnnotationPresent(Registered.class))

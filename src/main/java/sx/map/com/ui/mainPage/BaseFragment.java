@@ -200,6 +200,10 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
     super.onDestroyView();
     // The flag is reset so that a recreated view loads its data again on the next resume.
     needsLoadData = true;
+    if (loadDialog != null) {
+      loadDialog.dismiss();
+      loadDialog = null;
+    }
     if (unbinder != null) {
       unbinder.unbind();
     }
