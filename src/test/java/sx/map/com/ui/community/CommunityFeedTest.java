@@ -276,19 +276,43 @@ public class CommunityFeedTest {
         assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
     }
 
-    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
-    @Test
-    public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
-        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+    /** A post being written with one photo picked from the album, once its photos are laid out. */
+    private PublishActivity newPostWith(java.io.File photo) {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
                 new android.content.Intent(app, PublishActivity.class).putExtra("image_path", photo.getPath())).setup().get();
         RecyclerView photos = publish.findViewById(R.id.rv_photos);
         Screens.waitFor(() -> photos.getChildCount() > 0 && !photos.isLayoutRequested());
+        return publish;
+    }
+
+    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
+    @Test
+    public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        PublishActivity publish = newPostWith(photo);
+        RecyclerView photos = publish.findViewById(R.id.rv_photos);
         Touch.view(photos.getChildAt(0).findViewById(R.id.iv_image));
         sx.map.com.ui.community.activity.BigPhotoActivity large = Screens.follow(publish, sx.map.com.ui.community.activity.BigPhotoActivity.class);
         Touch.text(large.getWindow().getDecorView(), "删除");
         assertTrue(large.isFinishing()); // its only photo gone
         assertEquals(java.util.Collections.singletonList(photo.getPath()),
                 shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
+    }
+
+    /** Job 60: a photo shown large outlives a turn of the phone, and its 删除 then still takes it out of the post. */
+    @Test
+    public void aPhotoShownLargeOutlivesATurnOfThePhone() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        PublishActivity publish = newPostWith(photo);
+        RecyclerView photos = publish.findViewById(R.id.rv_photos);
+        int shown = photos.getAdapter().getItemCount();
+        Touch.view(photos.getChildAt(0).findViewById(R.id.iv_image));
+        org.robolectric.android.controller.ActivityController<sx.map.com.ui.community.activity.BigPhotoActivity> large =
+                Robolectric.buildActivity(sx.map.com.ui.community.activity.BigPhotoActivity.class,
+                        Screens.started(publish, sx.map.com.ui.community.activity.BigPhotoActivity.class)).setup();
+        large.recreate(); // the phone turns
+        Touch.text(large.get().getWindow().getDecorView(), "删除");
+        assertTrue(large.get().isFinishing());
+        assertTrue(photos.getAdapter().getItemCount() < shown); // the photo is gone from the post
     }
 }

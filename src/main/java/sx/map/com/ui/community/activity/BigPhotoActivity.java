@@ -32,6 +32,7 @@ public class BigPhotoActivity extends BaseActivity {
     private List<String> photoUrls;
     private PhotoPagerAdapter adapter;
     private static List<String> pendingUrls;
+    private static final String KEY_PHOTO_URLS = "key_photo_urls";
 
     /**
      * Passes the list through a static field, not the Intent; onCreate takes it and clears the
@@ -74,9 +75,29 @@ public class BigPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photoUrls = pendingUrls;
+        if (getLastCustomNonConfigurationInstance() != null) {
+            // A turn of the screen keeps the caller's own list, so deletes still reach it.
+            photoUrls = (List<String>) getLastCustomNonConfigurationInstance();
+        } else if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PHOTO_URLS)) {
+            photoUrls = savedInstanceState.getStringArrayList(KEY_PHOTO_URLS);
+        } else {
+            photoUrls = pendingUrls;
+        }
         pendingUrls = null;
         initView();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return photoUrls;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoUrls != null) {
+            outState.putStringArrayList(KEY_PHOTO_URLS, new ArrayList<>(photoUrls));
+        }
     }
 
     @Override
