@@ -329,10 +329,15 @@ public class CommentDetailActivity extends BaseActivity {
         map.put("commentId", commentBean.getCommentId());
         PackOkhttpUtils.postString(this, "community/community-api/discussRecord/queryDiscussRecordList",
                 map, new RSPCallback(this, true) {
+                    private boolean succeeded = false;
+
                     @Override
                     protected void onFinish() {
                         // Re-arms load-more. The empty view shows only while commentList has no
-                        // rows.
+                        // rows. A page that did not load is requested again on the next load-more.
+                        if (!succeeded && pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         hasLoaded = true;
                         if (callback != null) {
                             callback.refresh();
@@ -343,6 +348,7 @@ public class CommentDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(RSPBean responseData) {
+                        succeeded = true;
                         // Page 1 replaces the list and later pages append. Load-more is enabled
                         // here and then set again from the page size below.
                         if (pageNum == 1) {
@@ -425,11 +431,10 @@ public class CommentDetailActivity extends BaseActivity {
                     public void onSuccess(RSPBean responseData) {
                         // The stored count moves by one in the confirmed direction. For example,
                         // "5" becomes "6" on like and "4" on cancel.
-                        int zan = Integer.parseInt(item.getThumbsUpCount());
                         if (isUp) {
                             item.setHaveThumbsup("1");
-                            zan += 1;
                             try {
+                                int zan = Integer.parseInt(item.getThumbsUpCount()) + 1;
                                 item.setThumbsUpCount(String.valueOf(zan));
                             } catch (Exception e) {
                                 ToastHelper.showToast(context, "后台数据错误");
@@ -437,8 +442,8 @@ public class CommentDetailActivity extends BaseActivity {
                             ToastHelper.showToast(CommentDetailActivity.this, CommentDetailActivity.this.getString(R.string.community_dianzan_success));
                         } else {
                             item.setHaveThumbsup("0");
-                            zan -= 1;
                             try {
+                                int zan = Integer.parseInt(item.getThumbsUpCount()) - 1;
                                 item.setThumbsUpCount(String.valueOf(zan));
                             } catch (Exception e) {
                                 ToastHelper.showToast(context, "后台数据错误");
