@@ -268,6 +268,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void onFail(RSPBean rspBean) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (TextUtils.isEmpty(rspBean.getCode())) {
                     no_data_view.setNoData(R.mipmap.empty_net_error, rspBean.getText());
                     no_data_view.setDoButton("重新加载", 3);
@@ -715,6 +718,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.photo_ico:
                 //帖子发布人头像被点击
+                if (dynamic == null) {
+                    return;
+                }
                 CommunityKindItemBean kindItemBean = dynamic;
                 if (kindItemBean.getMemberId().equals(SessionManager.getUserId(mContext))) {
                     MyPageActivity.launch(mContext);
