@@ -123,6 +123,10 @@ public class DianZanActivity extends BaseActivity {
         PackOkhttpUtils.postString(this, "community/community-api/discussRecord/queryThumbsupList", requestParams, new RSPCallback(this, false, false) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                // A failed page is requested again on the next load more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // The view fields are null once the binding is released, and the response may
                 // arrive after that.
                 if (no_data_view == null) {
@@ -142,7 +146,7 @@ public class DianZanActivity extends BaseActivity {
                 super.onFinish();
                 // Enables the next load-more step whatever the result.
                 canLoadMore = true;
-                if (pageList != null) {
+                if (pull_layout != null && pageList != null) {
                     // pageList holds the last successfully parsed page. After a failure the flag
                     // still follows that earlier page.
                     if (pageList.size() < PAGE_SIZE) {
@@ -150,7 +154,7 @@ public class DianZanActivity extends BaseActivity {
                     } else {
                         pull_layout.setCanLoadmore(true);
                     }
-                } else {
+                } else if (pull_layout != null) {
                     pull_layout.setCanLoadmore(false);
                 }
                 if (refreshable != null) {
@@ -324,12 +328,13 @@ public class DianZanActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // If a load is still pending, pageNum stays and the same page is requested again,
-                // so no page is skipped.
-                if (canLoadMore) {
-                    pageNum++;
-                    canLoadMore = false;
+                // If a load is still pending, no new request is sent and the gesture is ended.
+                if (!canLoadMore) {
+                    pull_layout.loadMoreFinish(0);
+                    return;
                 }
+                pageNum++;
+                canLoadMore = false;
                 loadThumbsUpList(new Refreshable() {
                     @Override
                     public void refresh() {
