@@ -196,6 +196,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
 
             @Override
             public void onSuccess(RSPBean bean) {
+                topic = null;
                 if (!TextUtils.isEmpty(bean.getData()) && !"null".equals(bean.getData())) {
                     topic = JsonUtils.parseObject(bean.getData(), TopicBean.class);
                 }
