@@ -144,12 +144,15 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
         params.put("labelType", "1");
         params.put("memberId", memberId);
         PackOkhttpUtils.postString(getActivity(), "community/community-api/dynamic/queryEssenceDynamicList", params, new RSPCallback(getActivity(), false, false) {
+            private int pageCount = PAGE_SIZE;
+
             @Override
             protected void onFinish() {
                 adapter.notifyDataSetChanged();
-                // Fewer than PAGE_SIZE items held (for example 7 after page 1) ends paging.
+                // Fewer than PAGE_SIZE items held (for example 7 after page 1), or a page shorter
+                // than PAGE_SIZE (for example 3 on page 2), ends paging.
                 // loadingMore is cleared here, so the finishLoadMore below is skipped.
-                if (dataList != null && dataList.size() < PAGE_SIZE) {
+                if (dataList != null && (dataList.size() < PAGE_SIZE || pageCount < PAGE_SIZE)) {
                     // The views can be nulled by unbind before the network reply arrives, hence
                     // the null checks.
                     if (pull_layout != null) {
@@ -179,6 +182,11 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
             @Override
             protected void onFail(RSPBean rspBean) {
                 super.onFail(rspBean);
+                if (pageNum > 1) {
+                    // A failed load-more keeps the rows shown and steps back so a retry asks for the same page.
+                    pageNum--;
+                    return;
+                }
                 // Clearing on failure makes onFinish show the empty view.
                 dataList.clear();
                 if (no_data_view != null) {
@@ -200,6 +208,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
                 if (pageNum == 1) {
                     dataList.clear();
                 }
+                pageCount = 0;
                 // The body may be empty or the literal text "null". Both leave the list unchanged.
                 if ("null".equals(rspBean.getData()) || TextUtils.isEmpty(rspBean.getData())) {
                     return;
@@ -207,6 +216,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
                 List<CommunityKindItemBean> list =
                         JsonUtils.parseList(rspBean.getData(), CommunityKindItemBean.class);
                 if (list != null) {
+                    pageCount = list.size();
                     for (CommunityKindItemBean itemBean : list) {
                         try {
                             itemBean.setTimeShow(DateUtils.getTimeShow(itemBean.getCurrentDate(), itemBean.getCreateDate()));
