@@ -176,8 +176,11 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
         params.put("memberId", memberId);
 
         PackOkhttpUtils.postString(getActivity(), "community/community-api/dynamic/queryMyFollowedDynamic", params, new RSPCallback(getActivity(), false,false) {
+            private boolean lastPageShort;
+
             @Override
             public void onSuccess(RSPBean RspBean) {
+                lastPageShort = true;
 
 
                 // Clearing here rather than before the request keeps the old items visible until
@@ -190,6 +193,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
                 if (!"null".equals(RspBean.getData()) && !TextUtils.isEmpty(RspBean.getData())) {
                     List<CommunityKindItemBean> tempList = JsonUtils.parseList(RspBean.getData(), CommunityKindItemBean.class);
                     if (tempList != null) {
+                        lastPageShort = tempList.size() < pageSize;
                         for (CommunityKindItemBean communityKindItemBean : tempList) {
                             try {
                                 // Derives the relative time from the server's current date and the
@@ -208,10 +212,10 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
             @Override
             protected void onFinish() {
                 adapter.notifyDataSetChanged();
-                // This compares the whole list size with pageSize. When the list holds fewer than
-                // 10 items, load-more is closed for good and isLoadingMore is cleared, so the
-                // finishLoadMore below is skipped.
-                if (dataList != null && dataList.size() < pageSize) {
+                // This compares the whole list size and the last page size with pageSize. When
+                // either is below 10, load-more is closed for good and isLoadingMore is cleared,
+                // so the finishLoadMore below is skipped.
+                if (dataList != null && (dataList.size() < pageSize || lastPageShort)) {
                     pull_layout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                     isLoadingMore = false;
                 }
@@ -231,9 +235,14 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
             @Override
             protected void onFail(RSPBean rspBean) {
                 super.onFail(rspBean);
-                // Any failure empties the list. An empty response code gets the maintenance
+                // A failure on page 1 empties the list; a later page keeps the loaded items and
+                // steps pageNum back. An empty response code gets the maintenance
                 // message and a retry button; any other code gets the plain empty message.
-                dataList.clear();
+                if (pageNum > 1) {
+                    pageNum--;
+                } else {
+                    dataList.clear();
+                }
                 if (TextUtils.isEmpty(rspBean.getCode()) && getActivity() != null) {
                     no_data_view.setNoData(R.mipmap.img_no_net,"社区维护中，精彩内容稍后呈现~");
                     no_data_view.setDoButton("重新加载", 5);
