@@ -162,6 +162,42 @@ public class CommunityFeedTest {
         }
     }
 
+    /** Job 56: a next page that fails to load leaves the posts shown, and the next push loads that page. */
+    @Test
+    public void aFailedNextPageKeepsThePostsShown() {
+        String newest = "community/community-api/dynamic/queryDynamicList";
+        java.util.List<com.alibaba.fastjson.JSONObject> added = new java.util.ArrayList<>();
+        for (int i = 1; server.list("dynamics").size() < 12; i++) { // a full first page and a short second
+            com.alibaba.fastjson.JSONObject post = new com.alibaba.fastjson.JSONObject().fluentPut("dynamicId", "n" + i)
+                    .fluentPut("memberId", "100002").fluentPut("dynamicContent", "复习第" + i + "章")
+                    .fluentPut("createDate", "2026-11-0" + i + " 08:00:00").fluentPut("essence", false)
+                    .fluentPut("pictureList", new com.alibaba.fastjson.JSONArray());
+            server.list("dynamics").add(post);
+            added.add(post);
+        }
+        try {
+            MainActivity main = openCommunity();
+            Screens.waitFor(() -> rows(main, 2) == 10);
+            RecyclerView list = feed(main, 2);
+            com.scwang.smartrefresh.layout.SmartRefreshLayout pull = (com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getParent();
+            ((com.google.android.material.appbar.AppBarLayout) community(main).getView().findViewById(R.id.appbar_layout)).setExpanded(false, false);
+            list.scrollToPosition(9);
+            Screens.waitFor(() -> !list.isLayoutRequested() && !list.canScrollVertically(1));
+            server.unreachable.add(newest);
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16);
+            assertTrue(pull.isLoading());
+            Screens.waitFor(() -> !pull.isLoading());
+            server.unreachable.remove(newest);
+            assertEquals(10, rows(main, 2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the footer slides back
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16);
+            Screens.waitFor(() -> rows(main, 2) == Math.min(server.list("dynamics").size(), 20));
+        } finally {
+            server.unreachable.remove(newest);
+            server.list("dynamics").removeAll(added);
+        }
+    }
+
     @Test
     public void likesAndSharesAPost() {
         MainActivity main = openCommunity();

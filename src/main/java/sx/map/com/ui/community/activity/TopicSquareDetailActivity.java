@@ -103,8 +103,12 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
         PackOkhttpUtils.postString(mContext, "community/community-api/dynamic/queryDynamicList", params, new RSPCallback(mContext, false) {
             @Override
             protected void onFail(RSPBean bean) {
-                // Any failure clears the whole list, even on a later page. The header stays
-                // visible.
+                // A failed later page keeps the loaded rows and is asked for again on the next
+                // load more. A failed first page clears the list; the header stays visible.
+                if (pageNum > 1) {
+                    pageNum--;
+                    return;
+                }
                 dynamicList.clear();
                 showEmptyState(false, 4);
             }

@@ -96,10 +96,18 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
         params.put("labelType", "1");
         params.put("memberId", memberId);
         PackOkhttpUtils.postString(getActivity(), dynamicListUrl, params, new RSPCallback(getActivity(), false, false) {
+            private int pageCount = PAGE_SIZE;
+
             @Override
             protected void onFail(RSPBean rspBean) {
                 super.onFail(rspBean);
-                // Any failure, on any page, empties the whole list. onFinish then shows the
+                // A failed later page keeps the loaded items and steps pageNum back so the
+                // next load-more asks for the same page again.
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                    return;
+                }
+                // A failure on page 1 empties the whole list. onFinish then shows the
                 // no-data view over it.
                 dynamicList.clear();
                 if (no_data_view == null) {
@@ -119,9 +127,9 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
             protected void onFinish() {
                 adapter.notifyDataSetChanged();
 
-                // This checks the whole accumulated list, not the page just received. Seven items
-                // after page 1 ends paging, but fifteen items after page 2 do not.
-                if (dynamicList != null && dynamicList.size() < PAGE_SIZE) {
+                // This checks the page just received, and an empty list. A short page on any
+                // page number ends paging.
+                if (dynamicList != null && (dynamicList.isEmpty() || pageCount < PAGE_SIZE)) {
                     if (pull_layout != null) {
                         pull_layout.finishLoadMoreWithNoMoreData();
                         // Cleared here so the finishLoadMore block below is skipped, because
@@ -153,6 +161,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
             public void onSuccess(RSPBean rspBean) {
                 // Page 1 replaces the list and later pages append to it. A refresh must set
                 // pageNum to 1 before loading.
+                pageCount = 0;
                 if (pageNum == 1) {
                     dynamicList.clear();
                 }
@@ -171,6 +180,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
                                 communityKindItemBean.setTimeShow(communityKindItemBean.getCreateDate());
                             }
                         }
+                        pageCount = list.size();
                         dynamicList.addAll(list);
                     }
                 }
@@ -463,6 +473,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
             @Override
             public void onClick(View view) {
                 // 重新加载
+                pageNum = 1;
                 loadDynamicList();
             }
         });

@@ -74,8 +74,12 @@ public class DynamicListFragment extends BaseFragment implements CommunityDynami
         PackOkhttpUtils.postString(mContext, requestUrl, params, new RSPCallback<CommunityKindItemBean>(mContext) {
             @Override
             protected void onFail(RSPBean rspBean) {
-                // A failure clears the whole list, not just the failed page, before showing the
-                // empty view.
+                // A failed later page keeps the loaded rows and is asked for again on the next
+                // load more. A failed first page clears the list before showing the empty view.
+                if (pageNum > 1) {
+                    pageNum--;
+                    return;
+                }
                 dataList.clear();
                 showEmptyView(4);
             }

@@ -66,6 +66,12 @@ public class PersonalFragment extends BaseFragment {
         PackOkhttpUtils.postString(getActivity(), "community/community-api/dynamic/queryMyDynamicList", params, new RSPCallback(getActivity()) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                // A failed later page keeps the loaded rows and is asked for again on the next
+                // load more.
+                if (pageNum > 1) {
+                    pageNum--;
+                    return;
+                }
                 dataList.clear();
                 showEmptyView(4);
             }

@@ -61,7 +61,12 @@ public class DynamicCollectionFragment extends BaseFragment {
         PackOkhttpUtils.postString(getActivity(), "community/community-api/dynamic/queryMyCollectDynamicList", params, new RSPCallback(getActivity()) {
             @Override
             protected void onFail(RSPBean rspBean) {
-                // A failed request drops every page shown so far before the empty view appears.
+                // A failed later page keeps the loaded rows and is asked for again on the next
+                // load more. A failed first page clears the list before the empty view appears.
+                if (pageNum > 1) {
+                    pageNum--;
+                    return;
+                }
                 items.clear();
                 showEmptyView(4);
             }

@@ -65,6 +65,12 @@ public class MyPageFragment extends BaseFragment implements CommunityDynamicPres
         PackOkhttpUtils.postString(getActivity(), "community/community-api/dynamic/queryMyDynamicList", params, new RSPCallback(getActivity()) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                // A failed later page keeps the loaded rows and is asked for again on the next
+                // load more.
+                if (pageNum > 1) {
+                    pageNum--;
+                    return;
+                }
                 items.clear();
                 showEmptyView(4);
             }
