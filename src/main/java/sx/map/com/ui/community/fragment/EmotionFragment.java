@@ -56,8 +56,9 @@ public class EmotionFragment extends BaseArgsFragment {
      */
     private void initPagerAdapter() {
         EmotionMapFragment emotionMapFragment = (EmotionMapFragment) EmotionMapFragmentFactory.getInstance().createFragment(1);
+        fragments.clear();
         fragments.add(emotionMapFragment);
-        EmojiFragmentPagerAdapter pagerAdapter = new EmojiFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        EmojiFragmentPagerAdapter pagerAdapter = new EmojiFragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 
