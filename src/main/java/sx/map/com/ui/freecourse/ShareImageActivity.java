@@ -75,6 +75,11 @@ public class ShareImageActivity extends BaseActivity {
         }
         if (streamCode != null) {
             Drawable drawableCode = Drawable.createFromStream(streamCode, null);
+            try {
+                streamCode.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Assumes the asset decodes to a BitmapDrawable. The copy is mutable so it can be
             // drawn on. ARGB_4444 takes 2 bytes per pixel instead of 4.
             Bitmap bitmapCode = ((BitmapDrawable) drawableCode).getBitmap().copy(Bitmap.Config.ARGB_4444, true);
