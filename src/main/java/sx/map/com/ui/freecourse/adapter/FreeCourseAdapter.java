@@ -138,6 +138,8 @@ public class FreeCourseAdapter extends RecyclerView.Adapter {
 
         if (isHideLine) {
             courseViewHolder.dividerView.setVisibility(View.VISIBLE);
+        } else {
+            courseViewHolder.dividerView.setVisibility(View.GONE);
         }
 
         final int itemPosition = position;
