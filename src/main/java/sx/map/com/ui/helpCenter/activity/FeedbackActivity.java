@@ -342,8 +342,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         LogcatManager logcatManager = LogcatManager.getInstance();
         String logDir = logcatManager.getStorageRoot() + logcatManager.getRelativeLogPath();
         String zipFileDir = logcatManager.getStorageRoot() + "/sxCache/" + fileName;
-        // If zipping fails, the error is only printed and the upload below still runs on the
-        // expected zip path.
+        // If zipping fails, the error is printed, and when no zip exists the submit stops with a
+        // message.
         try {
             FileUtils.zipFile(logDir, zipFileDir);
         } catch (Exception e) {
@@ -351,6 +351,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
 
         File log = new File(zipFileDir);
+        if (!log.exists()) {
+            closeLoadDialog();
+            showToastShortTime("日志上传失败");
+            return;
+        }
         String filePath = log.getPath();
 
         String timeNode = DateUtils3.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -516,10 +521,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         showToastShortTime("图片没有找到");
                         return;
                     }
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    imgPath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (!cursor.moveToFirst() || columnIndex < 0) {
+                            showToastShortTime("图片没有找到");
+                            return;
+                        }
+                        imgPath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     imgPath = data.getData().getPath();
                 }
