@@ -115,7 +115,7 @@ public class HelpWebActivity extends BaseActivity {
         } else {
           view.loadUrl(url);
         }
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
       }
 
     });
