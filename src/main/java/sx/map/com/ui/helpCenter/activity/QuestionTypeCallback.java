@@ -13,7 +13,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 
 /**
- * Feeds the categories request into the emitter: parsed categories are added to activity.typeList
+ * Feeds the categories request into the emitter: parsed categories replace the contents of activity.typeList
  * first, then emitted.
  */
 class QuestionTypeCallback extends RSPCallback {
@@ -44,6 +44,7 @@ class QuestionTypeCallback extends RSPCallback {
     List<HelpCenterTypeBean> helpCenterTypeBeans = JSON.parseArray(obj.getData(), HelpCenterTypeBean.class);
     // A null parse emits nothing and leaves typeList unchanged.
     if(helpCenterTypeBeans != null){
+      activity.typeList.clear();
       activity.typeList.addAll(helpCenterTypeBeans);
       emitter.onNext(helpCenterTypeBeans);
     }
