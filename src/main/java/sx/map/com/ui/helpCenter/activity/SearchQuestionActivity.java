@@ -107,8 +107,11 @@ public class SearchQuestionActivity extends BaseActivity {
     PackOkhttpUtils.postString(this, "sapp/sapp-api/feedback/searchHelperProblem", params, new RSPCallback(this, false) {
       @Override
       public void onSuccess(RSPBean obj) {
-        // results is replaced on each reply; a null or empty parse shows ll_noitem and hides the
-        // list.
+        if (!keyword.equals(etSearch.getText().toString().trim())) {
+          return;
+        }
+        // results is replaced on each reply for the current text; a null or empty parse shows
+        // ll_noitem and hides the list.
         results = JSON.parseArray(obj.getData(), HelpCenterQuestionBean.class);
         if (results != null && results.size() > 0) {
           llNoitem.setVisibility(View.INVISIBLE);
