@@ -54,6 +54,7 @@ public class TimeDialogAdapter extends RecyclerView.Adapter<TimeDialogAdapter.Ti
             container.setVisibility(View.GONE);
             return;
         }
+        container.setVisibility(View.VISIBLE);
 
         // Both non-empty branches set size, colour, bold and unit visibility, so a reused view
         // carries over none of the other state's styling.
@@ -79,6 +80,8 @@ public class TimeDialogAdapter extends RecyclerView.Adapter<TimeDialogAdapter.Ti
         // Only the final row omits its divider.
         if (position == items.size() - 1) {
             holder.dividerLine.setVisibility(View.GONE);
+        } else {
+            holder.dividerLine.setVisibility(View.VISIBLE);
         }
 
         // Each column reads its own field: left, middle and right in that order.
