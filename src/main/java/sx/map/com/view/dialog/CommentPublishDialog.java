@@ -126,7 +126,7 @@ public class CommentPublishDialog extends Dialog {
             public void onSingleClick(View v) {
                 // The dialog closes at once without waiting for the response. A failed request
                 // leaves the typed text in place.
-                if (textLength == 0) return;
+                if (textLength == 0 || TextUtils.isEmpty(commentEdit.getText().toString().trim())) return;
                 publishComment(commentEdit.getText().toString());
                 dismiss();
             }

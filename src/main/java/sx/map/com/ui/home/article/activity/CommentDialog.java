@@ -123,7 +123,7 @@ public class CommentDialog extends Dialog {
         publishTv.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (textLength == 0)
+                if (textLength == 0 || TextUtils.isEmpty(contentEt.getText().toString().trim()))
                     return;
                 publishComment(contentEt.getText().toString().trim(), articleId, commentId);
             }
