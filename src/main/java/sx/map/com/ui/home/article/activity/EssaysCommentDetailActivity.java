@@ -158,6 +158,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
         refreshDisposable = refreshSubject.subscribe(data -> {
             pageNum = 1;
             commentList.clear();
+            commentAdapter.notifyDataSetChanged();
             loadComments(null);
             // Pre-increment, so the label already includes the reply just posted.
             comment_num.setText(String.format("全部回复 %s", ++commentCount));
