@@ -68,6 +68,10 @@ public class EssaysThumbListActivity extends BaseActivity implements FollowListA
      * Makes the title count come from the first non-empty response only.
      */
     private boolean titleSet = false;
+    /**
+     * True once the request for the current pageNum has succeeded.
+     */
+    private boolean pageLoaded = false;
 
     @Override
     protected int getLayoutId() {
@@ -105,8 +109,12 @@ public class EssaysThumbListActivity extends BaseActivity implements FollowListA
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request, so each load-more asks for the next page.
-                pageNum++;
+                // Incremented only after the current page loaded, so a failed page is asked for
+                // again.
+                if (pageLoaded) {
+                    pageNum++;
+                }
+                pageLoaded = false;
                 loadThumbsUpList();
             }
         });
@@ -144,6 +152,7 @@ public class EssaysThumbListActivity extends BaseActivity implements FollowListA
 
             @Override
             public void onSuccess(RSPBean rspBean) {
+                pageLoaded = true;
                 // Cleared before parsing, so page 1 replaces the existing rows instead of adding
                 // to them.
                 if (pageNum == 1) {
