@@ -125,6 +125,10 @@ public class HomeSubFragment extends BaseFragment {
                             if (homePtr != null) {
                                 homePtr.finishLoadMore();
                             }
+                            // A failed load-more page is fetched again on the next load-more.
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         }
 
                         @Override
@@ -141,9 +145,9 @@ public class HomeSubFragment extends BaseFragment {
                             }
                             // Only a full page keeps load-more open. With pageSize 10, 10 results
                             // allow another page; 7 or a null response end paging.
-                            if (response != null&&response.size()>=pageSize) {
+                            if (homePtr != null && response != null&&response.size()>=pageSize) {
                                 homePtr.finishLoadMore(true);
-                            } else {
+                            } else if (homePtr != null) {
                                 homePtr.finishLoadMoreWithNoMoreData();
                             }
                             if (response != null && !response.isEmpty()) {
