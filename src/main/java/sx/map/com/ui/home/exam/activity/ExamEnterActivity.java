@@ -85,17 +85,17 @@ public class ExamEnterActivity extends BaseActivity implements DialogInterface.O
     }
 
     /**
-     * Hides each of the yellow, white and blank fragments that is added, so only the one added next shows.
+     * Removes each of the yellow, white and blank fragments that is added, so only the one added next shows.
      */
     private void hideCurrentFragments(FragmentTransaction transaction) {
         if (yellowFragment != null && yellowFragment.isAdded()) {
-            transaction.hide(yellowFragment);
+            transaction.remove(yellowFragment);
         }
         if (whiteFragment != null && whiteFragment.isAdded()) {
-            transaction.hide(whiteFragment);
+            transaction.remove(whiteFragment);
         }
         if (blankFragment != null && blankFragment.isAdded()) {
-            transaction.hide(blankFragment);
+            transaction.remove(blankFragment);
         }
     }
 
@@ -157,6 +157,8 @@ public class ExamEnterActivity extends BaseActivity implements DialogInterface.O
                             // popup rule.
                             if (exams.size() <2){
                                 arrowIcon.setVisibility(View.GONE);
+                            } else {
+                                arrowIcon.setVisibility(View.VISIBLE);
                             }
                             showFragmentForStatus(selectedExam);
                         }
