@@ -146,8 +146,11 @@ public class ExamEnterWhiteFragment extends BaseFragment {
      * 显示修改弹框
      */
     private void showEditWrongInfoDialog() {
-        // Expects examEnterInfo to be set before the wrong button is pressed, because this path
-        // has no guard of its own.
+        // With no loaded data, only a toast is shown and no dialog is opened.
+        if (examEnterInfo == null) {
+            ToastUtils.showToast(mContext, "数据异常");
+            return;
+        }
         EditWrongInfoDialog dialog = new EditWrongInfoDialog(mContext, "" + examEnterInfo.getNetReportId(), examEnterInfo);
         dialog.show();
     }
