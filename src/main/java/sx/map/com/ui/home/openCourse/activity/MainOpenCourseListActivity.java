@@ -137,6 +137,14 @@ public class MainOpenCourseListActivity extends BaseActivity {
 
       @Override
       protected void onFail(RSPBean rspBean) {
+        // A failed load-more asks for the same page again next time.
+        if (pageNum > 1) {
+          pageNum--;
+        }
+        // Lessons already shown stay visible instead of being replaced by the error view.
+        if (!goodLessonSection.lessons.isEmpty()) {
+          return;
+        }
         if (rspBean.getCode().startsWith("4")) {
           showEmptyView(4);
         } else if (rspBean.getText().contains("网络请求")) {
