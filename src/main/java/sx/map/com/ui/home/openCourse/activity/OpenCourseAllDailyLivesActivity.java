@@ -47,6 +47,7 @@ public class OpenCourseAllDailyLivesActivity extends BaseActivity {
     params.clear();
     params.put("pageNum", pageNum);
     params.put("pageSize", 10);
+    final int requestedPage = pageNum;
     PackOkhttpUtils.postString(this, "sapp/sapp-api/open/getAllDailyOpenCourse", params, new RSPCallback<OpenCourseAllDailyLivesBean>(this) {
 
       @Override
@@ -79,6 +80,14 @@ public class OpenCourseAllDailyLivesActivity extends BaseActivity {
 
       @Override
       protected void onFail(RSPBean rspBean) {
+        // A failed later page is asked for again on the next pull-up.
+        if (requestedPage > 1 && pageNum == requestedPage) {
+          pageNum--;
+        }
+        // Lives already shown stay visible instead of being replaced by the error view.
+        if (!lives.isEmpty()) {
+          return;
+        }
         if (rspBean.getCode().startsWith("4")) {
           showEmptyView(4);
         } else if (rspBean.getText().contains("网络请求")) {
