@@ -145,10 +145,16 @@ public class OpenCourseGoodLessonAdapter extends RecyclerView.Adapter {
                 long totalTime = dailyliveBean.getLiveStartTimeStamp() - System.currentTimeMillis();
                 // totalTime is in milliseconds. A start stamp of 1,000,090,000 with the current
                 // time at 1,000,000,000 gives 90,000 ms, a 90 s countdown.
+                if (holder.countDownTimer != null) {
+                    holder.countDownTimer.cancel();
+                    holder.countDownTimer = null;
+                }
                 if (dailyliveBean.getLiveStatus() == 2) {//未直播，此状态才显示倒计时布局
                     holder.idLayoutCountTimeContent.setVisibility(View.VISIBLE);
-                    LiveCountDownTimer countDownTimer = new LiveCountDownTimer(totalTime, holder.idTvHour, holder.idTvMinute, holder.idTvSecond);
-                    countDownTimer.start();
+                    holder.countDownTimer = new LiveCountDownTimer(totalTime, holder.idTvHour, holder.idTvMinute, holder.idTvSecond);
+                    holder.countDownTimer.start();
+                } else {
+                    holder.idLayoutCountTimeContent.setVisibility(View.GONE);
                 }
                 break;
             case TYPE_GOOD_LESSON:
@@ -259,6 +265,8 @@ public class OpenCourseGoodLessonAdapter extends RecyclerView.Adapter {
         TextView idTvLiveStatus;
         @BindView(R.id.fl_layout_daily_live_container)
         FrameLayout frameLayoutContainer;
+
+        LiveCountDownTimer countDownTimer;
 
         public DailyLiveViewHolder(View itemView) {
             super(itemView);
