@@ -2,6 +2,7 @@ package sx.map.com.ui.home.questionnaire;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -39,14 +40,14 @@ public class QuestionWebViewActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("title"));
         showLoadDialog();
         mWebView.loadUrl(webUrl);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不加载缓存
         mWebView.getSettings().setUseWideViewPort(true);//自适应屏幕
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 下载链接交给浏览器打开
         mWebView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> openInBrowser(url));

@@ -63,7 +63,7 @@ public class RefundActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         // 混合模式
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Downloads are passed to an external browser instead of being handled inside the WebView.
         webView.setDownloadListener((url1, userAgent, contentDisposition, mimetype, contentLength) ->
