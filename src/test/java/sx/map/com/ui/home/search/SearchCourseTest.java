@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.R;
@@ -70,5 +71,17 @@ public class SearchCourseTest {
         CourseActivity page = Robolectric.buildActivity(CourseActivity.class, course).setup().get();
         Screens.waitFor(() -> sx.map.com.course.StudyScreens.shows(page.getWindow().getDecorView(), "张老师"));
         assertTrue(((String) SharedPrefsUtils.getShareValue(app, "search_history", "")).contains("古代汉语"));
+    }
+
+    @Test
+    public void aTurnedScreenGoesBackToTheHistoryWhenTheSearchIsCleared() {
+        ActivityController<SearchCourseActivity> controller = Robolectric.buildActivity(SearchCourseActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.edt_search)).setText("古代");
+        Screens.waitFor(() -> controller.get().findViewById(R.id.recycler_view).isShown());
+        // the phone is turned, then the search cleared: the results give way to the history
+        SearchCourseActivity screen = controller.recreate().get();
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.findViewById(R.id.recycler_view).isShown());
     }
 }

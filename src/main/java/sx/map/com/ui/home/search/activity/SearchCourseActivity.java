@@ -26,8 +26,8 @@ public class SearchCourseActivity extends BaseActivity implements TextWatcher {
     TextView searchCancel;
     @BindView(R.id.edt_search)
     ClearableEditTextWithIcon searchCourseEt;
-    private final SearchCourseFragment courseFragment = new SearchCourseFragment();
-    private final SearchCourseHistoryFragment historyFragment = new SearchCourseHistoryFragment();
+    private SearchCourseFragment courseFragment = new SearchCourseFragment();
+    private SearchCourseHistoryFragment historyFragment = new SearchCourseHistoryFragment();
     private FragmentManager fragmentManager;
 
     @Override
@@ -40,6 +40,14 @@ public class SearchCourseActivity extends BaseActivity implements TextWatcher {
         searchCourseEt.setDeleteImage(R.mipmap.ic_et_delete);
         searchCourseEt.setHint("请输入要搜索的课程名称");
         fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.Fragment restoredHistory = fragmentManager.findFragmentByTag(SearchCourseHistoryFragment.class.getSimpleName());
+        if (restoredHistory instanceof SearchCourseHistoryFragment) {
+            historyFragment = (SearchCourseHistoryFragment) restoredHistory;
+        }
+        androidx.fragment.app.Fragment restoredCourse = fragmentManager.findFragmentByTag(SearchCourseFragment.class.getSimpleName());
+        if (restoredCourse instanceof SearchCourseFragment) {
+            courseFragment = (SearchCourseFragment) restoredCourse;
+        }
         if (!historyFragment.isAdded() && fragmentManager.findFragmentByTag(SearchCourseHistoryFragment.class.getSimpleName()) == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             fragmentManager.executePendingTransactions();
