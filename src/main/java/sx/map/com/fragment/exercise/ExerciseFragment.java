@@ -1,6 +1,7 @@
 package sx.map.com.fragment.exercise;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import sx.map.com.R;
@@ -177,9 +179,10 @@ public class ExerciseFragment extends BaseFragment {
                             if (correctAnswers != null && correctAnswers.size() != 0) {
                                 isAnswer = true;
                             }
-                            // List.equals is order-sensitive. For example, ["A","B"] against
-                            // ["B","A"] is marked "false".
-                            if (correctAnswers != null && correctAnswers.equals(Arrays.asList(answer))) {
+                            // Compared as sets, as answers come in the order they were chosen.
+                            // For example, ["A","B"] against ["B","A"] is marked "true".
+                            if (correctAnswers != null && correctAnswers.size() == answer.length
+                                    && new HashSet<>(correctAnswers).equals(new HashSet<>(Arrays.asList(answer)))) {
                                 rightAndWrong = "true";
                             } else {
                                 rightAndWrong = "false";
@@ -222,7 +225,7 @@ public class ExerciseFragment extends BaseFragment {
             public void accept(RefreshFragmentBean refreshFragmentBean) throws Exception {
                 if (refreshFragmentBean.dirctRefresh) {//直接刷新数据
                     if ("0".equals(refreshFragmentBean.isRefresh)) {
-                        loadTitle(refreshFragmentBean.parentId, refreshFragmentBean.titleId, null, true);
+                        loadTitle(parentId, titleId, null, true);
                     } else {
                         loadTitle(parentId, titleId, null, false);
                     }
@@ -374,7 +377,7 @@ public class ExerciseFragment extends BaseFragment {
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log.e(TAG, "build question view failed", e);
                         }
                     }
                 }

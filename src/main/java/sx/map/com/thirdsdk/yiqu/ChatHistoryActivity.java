@@ -2,6 +2,7 @@ package sx.map.com.thirdsdk.yiqu;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.qiyukf.unicorn.ui.activity.UrlImagePreviewActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseActivity;
@@ -70,7 +72,7 @@ public class ChatHistoryActivity extends BaseActivity {
         webSettings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setUseWideViewPort(true);
@@ -90,8 +92,8 @@ public class ChatHistoryActivity extends BaseActivity {
 
 
     private boolean isImageFile(FileData fileData){
-        String ext = fileData.getExt();
-       return  ext.contains("jpg") || ext.contains("png");
+        String ext = fileData.getExt().toLowerCase(Locale.ROOT);
+       return  ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("gif");
 
 
 

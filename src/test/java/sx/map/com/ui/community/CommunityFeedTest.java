@@ -162,6 +162,42 @@ public class CommunityFeedTest {
         }
     }
 
+    /** Job 56: a next page that fails to load leaves the posts shown, and the next push loads that page. */
+    @Test
+    public void aFailedNextPageKeepsThePostsShown() {
+        String newest = "community/community-api/dynamic/queryDynamicList";
+        java.util.List<com.alibaba.fastjson.JSONObject> added = new java.util.ArrayList<>();
+        for (int i = 1; server.list("dynamics").size() < 12; i++) { // a full first page and a short second
+            com.alibaba.fastjson.JSONObject post = new com.alibaba.fastjson.JSONObject().fluentPut("dynamicId", "n" + i)
+                    .fluentPut("memberId", "100002").fluentPut("dynamicContent", "复习第" + i + "章")
+                    .fluentPut("createDate", "2026-11-0" + i + " 08:00:00").fluentPut("essence", false)
+                    .fluentPut("pictureList", new com.alibaba.fastjson.JSONArray());
+            server.list("dynamics").add(post);
+            added.add(post);
+        }
+        try {
+            MainActivity main = openCommunity();
+            Screens.waitFor(() -> rows(main, 2) == 10);
+            RecyclerView list = feed(main, 2);
+            com.scwang.smartrefresh.layout.SmartRefreshLayout pull = (com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getParent();
+            ((com.google.android.material.appbar.AppBarLayout) community(main).getView().findViewById(R.id.appbar_layout)).setExpanded(false, false);
+            list.scrollToPosition(9);
+            Screens.waitFor(() -> !list.isLayoutRequested() && !list.canScrollVertically(1));
+            server.unreachable.add(newest);
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16);
+            assertTrue(pull.isLoading());
+            Screens.waitFor(() -> !pull.isLoading());
+            server.unreachable.remove(newest);
+            assertEquals(10, rows(main, 2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the footer slides back
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16);
+            Screens.waitFor(() -> rows(main, 2) == Math.min(server.list("dynamics").size(), 20));
+        } finally {
+            server.unreachable.remove(newest);
+            server.list("dynamics").removeAll(added);
+        }
+    }
+
     @Test
     public void likesAndSharesAPost() {
         MainActivity main = openCommunity();
@@ -276,19 +312,43 @@ public class CommunityFeedTest {
         assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
     }
 
-    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
-    @Test
-    public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
-        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+    /** A post being written with one photo picked from the album, once its photos are laid out. */
+    private PublishActivity newPostWith(java.io.File photo) {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
                 new android.content.Intent(app, PublishActivity.class).putExtra("image_path", photo.getPath())).setup().get();
         RecyclerView photos = publish.findViewById(R.id.rv_photos);
         Screens.waitFor(() -> photos.getChildCount() > 0 && !photos.isLayoutRequested());
+        return publish;
+    }
+
+    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
+    @Test
+    public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        PublishActivity publish = newPostWith(photo);
+        RecyclerView photos = publish.findViewById(R.id.rv_photos);
         Touch.view(photos.getChildAt(0).findViewById(R.id.iv_image));
         sx.map.com.ui.community.activity.BigPhotoActivity large = Screens.follow(publish, sx.map.com.ui.community.activity.BigPhotoActivity.class);
         Touch.text(large.getWindow().getDecorView(), "删除");
         assertTrue(large.isFinishing()); // its only photo gone
         assertEquals(java.util.Collections.singletonList(photo.getPath()),
                 shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
+    }
+
+    /** Job 60: a photo shown large outlives a turn of the phone, and its 删除 then still takes it out of the post. */
+    @Test
+    public void aPhotoShownLargeOutlivesATurnOfThePhone() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        PublishActivity publish = newPostWith(photo);
+        RecyclerView photos = publish.findViewById(R.id.rv_photos);
+        int shown = photos.getAdapter().getItemCount();
+        Touch.view(photos.getChildAt(0).findViewById(R.id.iv_image));
+        org.robolectric.android.controller.ActivityController<sx.map.com.ui.community.activity.BigPhotoActivity> large =
+                Robolectric.buildActivity(sx.map.com.ui.community.activity.BigPhotoActivity.class,
+                        Screens.started(publish, sx.map.com.ui.community.activity.BigPhotoActivity.class)).setup();
+        large.recreate(); // the phone turns
+        Touch.text(large.get().getWindow().getDecorView(), "删除");
+        assertTrue(large.get().isFinishing());
+        assertTrue(photos.getAdapter().getItemCount() < shown); // the photo is gone from the post
     }
 }
