@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 import sx.map.com.R;
@@ -179,10 +178,8 @@ public class ExerciseFragment extends BaseFragment {
                             if (correctAnswers != null && correctAnswers.size() != 0) {
                                 isAnswer = true;
                             }
-                            // Compared as sets, as answers come in the order they were chosen.
-                            // For example, ["A","B"] against ["B","A"] is marked "true".
-                            if (correctAnswers != null && correctAnswers.size() == answer.length
-                                    && new HashSet<>(correctAnswers).equals(new HashSet<>(Arrays.asList(answer)))) {
+                            // Compared in any order, as answers come in the order they were chosen.
+                            if (LookQuestionViews.sameChoices(Arrays.asList(answer), correctAnswers)) {
                                 rightAndWrong = "true";
                             } else {
                                 rightAndWrong = "false";

@@ -91,12 +91,19 @@ final class LookQuestionViews {
             if (typeId == 4 || typeId == 5) {
                 record.setIsCorrect(1);
             } else {
-                List<String> correct = question.getCorrectAnswerArr();
-                record.setIsCorrect(correct != null && done.size() == correct.size()
-                        && new HashSet<>(done).equals(new HashSet<>(correct)) ? 1 : 0);
+                record.setIsCorrect(sameChoices(done, question.getCorrectAnswerArr()) ? 1 : 0);
             }
         }
         return record;
+    }
+
+    /**
+     * Whether the chosen options are the correct ones, in any order: choices come in the order
+     * they were picked. For example, ["A","B"] against ["B","A"] is true.
+     */
+    static boolean sameChoices(List<String> chosen, List<String> correct) {
+        return correct != null && chosen.size() == correct.size()
+                && new HashSet<>(chosen).equals(new HashSet<>(correct));
     }
 
     /** The source the views style themselves for, from the practice type of the screen. */
