@@ -296,6 +296,7 @@ public class PhoneCodeLoginActivity extends BaseActivity {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.img_back, R.id.tv_register, R.id.tv_password_login, R.id.btn_login, R.id.img_wei_xin})

@@ -377,12 +377,13 @@ public class WeiXinPhoneCodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops the timer so it no longer posts messages after the activity is gone.
+        // Stops the timer and drops pending messages, so none is handled after the activity is gone.
         super.onDestroy();
         // 在 Activity 销毁时取消计时器
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
