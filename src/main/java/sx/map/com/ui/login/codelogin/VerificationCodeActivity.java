@@ -224,11 +224,14 @@ public class VerificationCodeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.d(call.toString());
+                closeLoadDialog();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-
+                if (verifyCodeBitmap == null) {
+                    closeLoadDialog();
+                }
             }
 
             @Override
@@ -241,7 +244,7 @@ public class VerificationCodeActivity extends BaseActivity {
                     // The bitmap is shown 1000 ms after decoding.
                     imageHandler.sendEmptyMessageDelayed(6,1000);
                 }
-                // Returning null means onResponse receives null, so it does nothing.
+                // Returning null means onResponse receives null; it only closes the dialog when no bitmap decoded.
                 return null;
             }
         });
