@@ -190,7 +190,7 @@ public class PasswordEditText extends MaterialEditText {
                 } else {
                     passwordVisible = true;
                     // Shows the text unmasked; the other branch restores the masked password type.
-                    setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setSelection(getText().length());
 
                     invalidate();
