@@ -138,7 +138,7 @@ public class PhoneCodeEditText extends MaterialEditText {
     private void initPaint() {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         // Opaque white means "unset" here too. onDraw then sets a fixed colour on every pass
-        // anyway.
+        // while it is unset.
         if (0xFFFFFFFF != textColor) {
             textPaint.setColor(textColor);
         } else {
@@ -163,7 +163,7 @@ public class PhoneCodeEditText extends MaterialEditText {
         // on the next frame.
         int speSize = DensityUtils.spToPx(getContext(), textSizeSp);  //文字大小
         textPaint.setTextSize(speSize);
-        textPaint.setColor(Color.parseColor("#F1BB00"));
+        textPaint.setColor(0xFFFFFFFF != textColor ? textColor : Color.parseColor("#F1BB00"));
         //文字高度取实际绘制边界
         Rect bounds = new Rect();
         textPaint.getTextBounds(rightText, 0, rightText.length(), bounds);

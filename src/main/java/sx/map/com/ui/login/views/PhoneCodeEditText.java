@@ -159,8 +159,8 @@ public class PhoneCodeEditText extends MaterialEditText {
 
     private void initPaint() {
         paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-        // onDraw resets this paint to #F1BB00 before every draw, so this colour only holds until
-        // the first draw.
+        // onDraw resets this paint before every draw, to #F1BB00 while tintColor is unset, so this
+        // colour only holds until the first draw.
         if (tintColor != 0xFFFFFFFF) {
             paint.setColor(tintColor);
         } else {
@@ -267,7 +267,7 @@ public class PhoneCodeEditText extends MaterialEditText {
          */
         paint.setTextSize(DensityUtils.toPx(this.getContext(), textSize));
         // The same paint then draws the clear bitmap, so the icon is drawn with this colour too.
-        int rightTextColor = Color.parseColor("#F1BB00");
+        int rightTextColor = tintColor != 0xFFFFFFFF ? tintColor : Color.parseColor("#F1BB00");
         paint.setColor(rightTextColor);
         Rect bounds = new Rect();
         paint.getTextBounds(rightText, 0, rightText.length(), bounds);
