@@ -160,7 +160,12 @@ public class RegisterActivity extends BaseActivity {
         PackOkhttpUtils.postStringNoToken(this, "sapp/sapp-api/notfilter/member/register", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                handler.sendEmptyMessageDelayed(8, 2000);
+                Message message = new Message();
+                message.what = 8;
+                Bundle bundle = new Bundle();
+                bundle.putString("msg", "注册失败,请检查网络");
+                message.setData(bundle);
+                handler.sendMessageDelayed(message, 2000);
             }
 
             @Override
@@ -317,6 +322,15 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.register_activity;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.img_back, R.id.btn_register, R.id.tv_agreement_one, R.id.tv_agreement_two})
