@@ -298,6 +298,7 @@ public class RegisterImageCodeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.d(call.toString());
+                closeLoadDialog();
             }
 
             @Override
@@ -308,11 +309,13 @@ public class RegisterImageCodeActivity extends BaseActivity {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // The whole body is read as bytes, so a non-image response decodes to null and
-                // nothing is posted.
+                // only the loading dialog is closed.
                 byte[] image = response.body().bytes();
                 verifyBitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
                 if (verifyBitmap != null) {
                     handler.sendEmptyMessageDelayed(6, 1000);
+                } else {
+                    handler.post(() -> closeLoadDialog());
                 }
                 return null;
             }
