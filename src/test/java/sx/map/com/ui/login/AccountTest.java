@@ -127,4 +127,22 @@ public class AccountTest {
         assertFalse(server.sessions.containsValue(member));
         assertNotNull(Screens.started(form, LoginActivity.class));
     }
+
+    /** Job 13: the member leaves the form while the SMS code is on its way; the request ends with the screen, and the app runs on. */
+    @Test
+    public void leavingTheDeleteFormBeforeTheCodeComesKeepsTheAppRunning() {
+        Screens.signIn(server, app, Screens.newMember(server, "13966668888", "888888"));
+        org.robolectric.android.controller.ActivityController<UnregisterActivity> left =
+                Robolectric.buildActivity(UnregisterActivity.class).setup();
+        UnregisterActivity form = left.get();
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13966668888");
+        android.widget.TextView getCode = form.findViewById(R.id.tv_get_verify_code);
+        synchronized (server) { // no answer comes before the member has left
+            Touch.view(getCode);
+            assertFalse(getCode.isEnabled()); // the countdown runs
+            form.onBackPressed();
+            left.pause().stop().destroy();
+        }
+        Screens.waitFor(getCode::isEnabled); // the request ended, cancelled with the screen
+    }
 }

@@ -132,7 +132,9 @@ public class UnregisterActivity extends BaseActivity {
                 // code can be requested at once.
                 showToast("获取失败,请检查网络");
                 setVerifyButtonEnabled(true);
-                handler.removeCallbacks(countdownRunnable);
+                if (handler != null) {
+                    handler.removeCallbacks(countdownRunnable);
+                }
             }
 
             @Override
