@@ -65,6 +65,17 @@ public class VerifyCodeActivityTest {
         assertNotNull(Screens.started(screen, Screens.MAIN));
     }
 
+    /** Job 5: the code field shows no clear icon, and a finger at its right end (16dp in) keeps the code typed. */
+    @Test
+    public void aTouchAtTheRightEndOfTheCodeFieldKeepsTheCode() {
+        VerifyCodeActivity screen = openedFromLogin("验证码登录", VerifyCodeActivity.TYPE_LOGIN_CODE);
+        String code = Screens.receiveCode(server, screen, "13800000001");
+        EditText codeField = screen.findViewById(R.id.et_verify_code);
+        Touch.view(codeField); // the caret in the field
+        Touch.at(codeField, codeField.getWidth() - 16 * codeField.getResources().getDisplayMetrics().density);
+        assertEquals(code, codeField.getText().toString());
+    }
+
     @Test
     public void registeringSetsAPasswordAndANicknameThenOpensTheMainScreen() {
         VerifyCodeActivity screen = openedFromLogin("注册账号", VerifyCodeActivity.TYPE_REGISTER);

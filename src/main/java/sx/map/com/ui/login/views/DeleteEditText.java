@@ -98,8 +98,8 @@ public class DeleteEditText extends MaterialEditText {
      * to the point 270.
      */
     private void drawAnimatedIcon(float scaleFactor, Canvas canvas) {
-        // This only skips drawing. onTouchEvent does not read clearDisabled, so a tap in the icon
-        // area still clears the text.
+        // This skips drawing. onTouchEvent also reads clearDisabled, so a tap in the icon area
+        // does not clear the text.
         if (clearDisabled) {
             return;
         }
@@ -249,9 +249,9 @@ public class DeleteEditText extends MaterialEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Accepts only ACTION_UP, only while focused, and only x strictly between width -
+            // Accepts only ACTION_UP, only while focused and not disabled, and only x strictly between width -
             // iconPadding - iconWidth and width - iconPadding. The y position is not checked.
-            if (((getWidth() - iconPadding - iconWidth < event.getX()) && (event.getX() < getWidth() - iconPadding)) && isFocused()) {
+            if (((getWidth() - iconPadding - iconWidth < event.getX()) && (event.getX() < getWidth() - iconPadding)) && isFocused() && !clearDisabled) {
                 setError(null);
                 setText("");
                 // 调用点击监听
