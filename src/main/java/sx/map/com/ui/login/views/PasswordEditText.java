@@ -274,7 +274,7 @@ public class PasswordEditText extends MaterialEditText {
                 } else {
                     passwordVisible = true;
                     // Plain visible-password input shows the characters.
-                    this.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    this.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     setSelection(this.getText().length());
                     invalidate();
                 }
