@@ -230,8 +230,10 @@ public class PhoneCodeEditText extends MaterialEditText {
                 return true;
             }
             if (getTouched) {
-                // A listener must be set through setListener before the right text can be tapped.
-                listener.onRightTextClick();
+                // Without a listener set through setListener the tap does nothing.
+                if (listener != null) {
+                    listener.onRightTextClick();
+                }
                 invalidate();
                 return true;
             }

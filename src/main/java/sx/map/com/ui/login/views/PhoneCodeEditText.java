@@ -337,7 +337,9 @@ public class PhoneCodeEditText extends MaterialEditText {
                 setText("");
                 return true;
             } else if (changeButtonCheck) {
-                this.listener.onClick();
+                if (this.listener != null) {
+                    this.listener.onClick();
+                }
                 invalidate();
                 return true;
             }
