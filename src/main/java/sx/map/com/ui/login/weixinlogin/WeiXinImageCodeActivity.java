@@ -221,8 +221,9 @@ public class WeiXinImageCodeActivity extends BaseActivity {
         PackOkhttpUtils.getImageVerifyCode(this, new Callback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                // A failure is only logged, and whatever image is already shown stays in place.
+                // A failure is logged and the load dialog closed; whatever image is already shown stays in place.
                 LogUtils.d(call.toString());
+                closeLoadDialog();
             }
 
             @Override
@@ -233,13 +234,14 @@ public class WeiXinImageCodeActivity extends BaseActivity {
                 captchaBitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
                 if (captchaBitmap != null)
                     handler.sendEmptyMessageDelayed(6, 1000);
-                // The result is not used; onResponse receives null and does nothing with it.
+                // The result is not used; onResponse receives null and only closes the load dialog when no image decoded.
                 return null;
             }
 
             @Override
             public void onResponse(Object o, int i) {
-
+                if (captchaBitmap == null)
+                    closeLoadDialog();
             }
         });
     }
