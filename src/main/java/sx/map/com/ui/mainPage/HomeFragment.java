@@ -453,6 +453,7 @@ public class HomeFragment extends BaseFragment {
                 new RSPCallback<OpenCourseGoodLessonBean>(context) {
                     @Override
                     public void onSuccess(OpenCourseGoodLessonBean result) {
+                        if (null == openClassContainer) return;
                         if (result != null && result.getList() != null && !result.getList().isEmpty()) {
                             openClassContainer.setVisibility(View.VISIBLE);
                             GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
