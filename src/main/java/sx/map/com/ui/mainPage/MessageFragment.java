@@ -86,6 +86,14 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            dialHotline();
+        }
+    }
+
     public void initViewPager() {
 
         // Without a fragment manager no adapter is set and the pager stays empty.
@@ -96,7 +104,7 @@ public class MessageFragment extends BaseFragment {
         final List<Fragment> fragments = new ArrayList<>();
 
         fragments.add(new MessageNotificationFragment());
-        vpMessage.setAdapter(new FragmentPagerAdapter(getFragmentManager(), 1) {
+        vpMessage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();
