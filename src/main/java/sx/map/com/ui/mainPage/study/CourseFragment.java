@@ -68,6 +68,8 @@ public class CourseFragment extends BaseFragment {
     private void loadData4() {
         // Restarts the count for this load; each request below adds one.
         pendingLoads = 0;
+        items.clear();
+        adapter.notifyDataSetChanged();
         showEmptyView(2);
         if (courseType == 1) {
             pendingLoads++;
