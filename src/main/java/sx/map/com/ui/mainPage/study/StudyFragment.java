@@ -207,6 +207,9 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
     private void setupTabLayout() {
         // setupWithViewPager fills the tabs from the adapter. Titles are set explicitly afterwards
         // so the tabs show tabTitles whatever the adapter supplies.
+        tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        TabLayout.Tab previousTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+        if (null != previousTab) tabTracker.deselectTab(context, previousTab);
         tabLayout.removeAllTabs();
         for (String ignored : tabTitles) {
             tabLayout.addTab(tabLayout.newTab());
