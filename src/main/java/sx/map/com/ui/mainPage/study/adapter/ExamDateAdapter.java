@@ -39,10 +39,16 @@ public class ExamDateAdapter extends ItemViewBinder<PracticeSetBean, ExamDateAda
             int daysLeft = -1;
             try {
                 // Both dates use the month-day pattern with no year, and the difference is
-                // computed in that same format.
+                // computed in that same format. A date earlier than today is counted again in the
+                // year of the exam term ("yyyy年MM月"), which is the next one for a term early next year.
                 String date = DateUtils3.formatNow("MM月dd日");
                 if (!TextUtils.isEmpty(listBean.getDate())) {
                     daysLeft = DateUtils3.daysBetweenStringsWithFormat(date, listBean.getDate(), "MM月dd日");
+                    if (daysLeft < 0) {
+                        String termYear = DateUtils3.convertDateFormat(practiceSetBean.getExamTerm(), "yyyy年MM月", "yyyy");
+                        daysLeft = DateUtils3.daysBetweenStringsWithFormat(DateUtils3.formatNow("yyyy年MM月dd日"),
+                                termYear + "年" + listBean.getDate(), "yyyy年MM月dd日");
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
