@@ -36,6 +36,7 @@ public class LiveListAdapter extends ItemViewBinder<TodayLiveData, LiveListAdapt
     @Override
     protected void onBindViewHolder(@NonNull LiveViewHolder holder, @NonNull TodayLiveData clData) {
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        if (holder.recyclerView.getItemDecorationCount() == 0)
         holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
