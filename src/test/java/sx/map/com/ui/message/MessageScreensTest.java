@@ -172,6 +172,32 @@ public class MessageScreensTest {
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
+    /** Job 69: pulling the class teacher's notices down near their top loads the older page once. */
+    @Test
+    public void olderClassTeacherNoticesLoadOnce() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        String uid = Screens.newMember(server, "13888007003", "home12345").getString("uid");
+        server.list("msgClassTeacherNotices").removeIf(n -> uid.equals(((JSONObject) n).getString("memberUid"))); // a run before
+        for (int i = 0; i < 30; i++) {
+            server.list("msgClassTeacherNotices").add(new JSONObject().fluentPut("memberUid", uid).fluentPut("teacherId", "t2001")
+                    .fluentPut("nickName", "张老师").fluentPut("headPortrait", "").fluentPut("content", "第" + i + "条通知")
+                    .fluentPut("verifyTime", "2026-11-01 09:" + (10 + i) + ":00").fluentPut("read", false));
+        }
+        signIn(uid);
+        ClassTeacherNotiActivity activity = Robolectric.buildActivity(ClassTeacherNotiActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_teacher_noti);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0); // near the top
+        Screens.waitFor(() -> !list.isLayoutRequested());
+        Touch.drag(list, 20, list.getHeight() - 20f, 20, 16); // a finger pulls the list down, toward the older notices
+        Screens.waitFor(() -> list.getAdapter().getItemCount() >= 30);
+        long end = System.currentTimeMillis() + 1000; // time for any further answer to arrive
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(30, list.getAdapter().getItemCount());
+    }
+
     /** Job 70: 小红 (100002) likes and comments on a member's post; the member reads her under 收到的赞 and 评论. */
     @Test
     public void anothersLikeAndCommentReachThePostsAuthor() {

@@ -133,9 +133,9 @@ public class ClassTeacherNotiActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll-state change. isNearTop alone decides whether a
-                // request is sent.
-                if (isNearTop()) {
+                // This runs on every scroll-state change. A request is sent only when the scroll
+                // has stopped and isNearTop holds.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && isNearTop()) {
                     loadMessages(false);
                 }
             }
