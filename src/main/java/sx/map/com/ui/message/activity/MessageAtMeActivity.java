@@ -58,6 +58,7 @@ public class MessageAtMeActivity extends BaseActivity {
         if (refreshing) {
             pageNum = 1;
             messages.clear();
+            adapter.notifyDataSetChanged();
         }
         params.put("messageType", "5");
         params.put("pageNum", pageNum + "");
@@ -65,6 +66,9 @@ public class MessageAtMeActivity extends BaseActivity {
         PackOkhttpUtils.postString(this, "community/community-api/message/getMessageList", params, new RSPCallback(this, false, false) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                if (!refreshing && pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -108,8 +112,8 @@ public class MessageAtMeActivity extends BaseActivity {
         ptrComment.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageNum advances before the request. onFail does nothing, so after a failure the
-                // counter stays on the failed page's number.
+                // pageNum advances before the request. onFail steps it back, so after a failure the
+                // same page is requested again.
                 pageNum++;
                 loadMessages();
             }
