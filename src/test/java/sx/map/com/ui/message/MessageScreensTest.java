@@ -145,11 +145,9 @@ public class MessageScreensTest {
         }
     }
 
-    /** Job 70: the 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
-    @Test
-    public void commentsPageAgainAfterAPullDown() {
-        BackendServer server = BackendServer.pointAppAt(app);
-        String uid = Screens.newMember(server, "13888007000", "home12345").getString("uid");
+    /** A new member with 25 comments on her post opens 评论: the list's first page of 10. */
+    private RecyclerView twentyFiveComments(BackendServer server, String phone) {
+        String uid = Screens.newMember(server, phone, "home12345").getString("uid");
         server.list("msgCommunityMessages").removeIf(m -> uid.equals(((JSONObject) m).getString("memberUid"))); // a run before
         for (int i = 0; i < 25; i++) {
             server.list("msgCommunityMessages").add(new JSONObject().fluentPut("memberUid", uid).fluentPut("messageType", "6")
@@ -160,6 +158,13 @@ public class MessageScreensTest {
         MessageCommentsActivity comments = Robolectric.buildActivity(MessageCommentsActivity.class).setup().get();
         RecyclerView list = comments.findViewById(R.id.rcv_comment);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    /** Job 70: the 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
+    @Test
+    public void commentsPageAgainAfterAPullDown() {
+        RecyclerView list = twentyFiveComments(BackendServer.pointAppAt(app), "13888007000");
         MineTestSupport.pushPastEnd(list);
         MineTestSupport.pushPastEnd(list);
         assertEquals(25, list.getAdapter().getItemCount());
@@ -168,6 +173,29 @@ public class MessageScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Touch.pullDown(list);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        MineTestSupport.pushPastEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Job 70: a 评论 page that failed to load comes on the next pull-up, not the page after it. */
+    @Test
+    public void aFailedPageOfCommentsComesAgain() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        RecyclerView list = twentyFiveComments(server, "13888007002");
+        String messages = "community/community-api/message/getMessageList";
+        server.unreachable.add(messages);
+        try {
+            list.scrollToPosition(9); // at the end of the first page
+            shadowOf(Looper.getMainLooper()).idle();
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16); // pulled up while the network is down
+            long end = System.currentTimeMillis() + 2000; // the footer's slide, the request and its failure
+            while (System.currentTimeMillis() < end) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            server.unreachable.remove(messages);
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
         MineTestSupport.pushPastEnd(list);
         assertEquals(20, list.getAdapter().getItemCount());
     }

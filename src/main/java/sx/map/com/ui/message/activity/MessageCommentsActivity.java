@@ -58,13 +58,17 @@ public class MessageCommentsActivity extends BaseActivity {
         PackOkhttpUtils.postString(this, "community/community-api/message/getMessageList", params, new RSPCallback(this, false, false) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
             protected void onFinish() {
                 // The load-more indicator is ended for every finished request.
                 ptrComment.finishLoadMore(true);
-                if (refreshing = true) {
+                if (refreshing) {
+                    refreshing = false;
                     ptrComment.finishRefresh();
                 }
             }
@@ -102,7 +106,7 @@ public class MessageCommentsActivity extends BaseActivity {
         ptrComment.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not rolled back on failure.
+                // The page number is raised before the request and is rolled back on failure.
                 pageNum++;
                 loadMessages();
             }
