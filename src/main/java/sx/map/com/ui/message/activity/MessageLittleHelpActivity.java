@@ -57,6 +57,7 @@ public class MessageLittleHelpActivity extends BaseActivity {
         if (refreshing) {
             pageNum = 1;
             messages.clear();
+            adapter.notifyDataSetChanged();
         }
         params.put("messageType", "7");
         params.put("pageNum", pageNum + "");
@@ -64,6 +65,9 @@ public class MessageLittleHelpActivity extends BaseActivity {
         PackOkhttpUtils.postString(this, "community/community-api/message/getMessageList", params, new RSPCallback(this, false, false) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                if (!refreshing && pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -106,8 +110,8 @@ public class MessageLittleHelpActivity extends BaseActivity {
         ptrComment.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The increment happens before loading. A failed request leaves pageNum advanced,
-                // since onFail is empty.
+                // The increment happens before loading. A failed request steps pageNum back in
+                // onFail.
                 pageNum++;
                 loadMessages();
             }
