@@ -61,7 +61,9 @@ public class MessageThumbUpActivity extends BaseActivity {
         PackOkhttpUtils.postString(this, "community/community-api/message/getMessageList", hashMap, new RSPCallback(this,false,false) {
             @Override
             protected void onFail(RSPBean rspBean) {
-
+                if (!refreshing && page > 1){
+                    page--;
+                }
             }
 
             @Override
