@@ -108,6 +108,24 @@ public class MessageScreensTest {
         assertEquals(FileDisplayActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 68: when the attachment's link cannot be fetched, a tap on 开始下载 is ignored rather than closing the app. */
+    @Test
+    public void anAttachmentWhoseLinkFailedIgnoresTheDownloadTap() {
+        BackendServer server = signIn("100001");
+        String link = "file/feign/file/getOssPrivateBucketFilesUrl";
+        server.unreachable.add(link);
+        try {
+            NoticeFileDownloadActivity download = Robolectric.buildActivity(NoticeFileDownloadActivity.class,
+                    new Intent(app, NoticeFileDownloadActivity.class).putExtra("path", "notice/考试安排.txt").putExtra("name", "考试安排.txt")).setup().get();
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Screens.waitFor(() -> !loading.isShowing()); // the link's request has failed
+            HomeScreens.click(download.findViewById(R.id.btn_download));
+            assertEquals(null, shadowOf(app).getNextStartedService());
+        } finally {
+            server.unreachable.remove(link);
+        }
+    }
+
     /** Job: chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
     @Test
     public void teachersAreListedAndATapOpensTheChat() {

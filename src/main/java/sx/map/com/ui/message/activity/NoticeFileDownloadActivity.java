@@ -139,6 +139,7 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
         showLoadDialog();
         // Without a stored "new_token" no request is sent.
         if (TextUtils.isEmpty((String) SharedPrefsUtils.getShareValue(this, "new_token", ""))) {
+            closeLoadDialog();
             return;
         }
         List<String> downloadPaths = new ArrayList<>();
@@ -404,6 +405,7 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
 
     @OnClick({R.id.btn_download, R.id.img_stop})
     public void onViewClicked(View view) {
+        if (fileInfo == null) return;
         switch (view.getId()) {
             case R.id.btn_download:
                 // The file opens only when state is 4 and some bytes were recorded. Otherwise the
