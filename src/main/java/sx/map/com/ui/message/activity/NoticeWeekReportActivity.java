@@ -67,6 +67,9 @@ public class NoticeWeekReportActivity extends BaseActivity implements View.OnCli
                 // list on screen.
                 if ("404".equals(reason.getCode())) {
                     NoticeWeekReportActivity.this.showEmptyView(4);
+                } else if (!refreshing && pageNum > 1) {
+                    // A failed load-more gives its page back so the next pull-up requests it again.
+                    pageNum--;
                 }
             }
 
