@@ -79,12 +79,16 @@ public class WeekReportActivity extends BaseActivity {
     private void shareToWeChat(boolean friendMoment) {
         if (!WxAPI.instance().isWeiXinAppInstall()) {
             showToastShortTime("未安装微信");
+            return;
         }
         WxAPI.instance().shareImageToWx(captureReport(true), friendMoment ? 1 : 0);
     }
 
     @Override
     public void doBusiness() {
+        if (report == null) {
+            return;
+        }
         // Falls back to realName when nickname is empty. Both default to "" when unset.
         String name = nickname;
         if (TextUtils.isEmpty(nickname)) {
