@@ -135,7 +135,9 @@ public class BookCourseReservedFragment extends BaseFragment {
                 Collections.sort(courses);
                 // The remaining count is set here only when rows exist; in the empty case onFinish
                 // sets it.
-                adapter.setRemainNum(Integer.valueOf(reservedData.getNum()));
+                if (null != reservedData.getNum()) {
+                    adapter.setRemainNum(Integer.valueOf(reservedData.getNum()));
+                }
 
             }
 
