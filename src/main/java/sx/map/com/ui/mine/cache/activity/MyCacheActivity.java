@@ -175,8 +175,8 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
             // Cleared before jumping, so later resumes, such as returning from another screen, do
             // not force the page again.
             showLessonTab = false;
-            viewPager.setCurrentItem(1);
-            setTabTextBold(mTabLayout.getTabAt(1), true);
+            viewPager.setCurrentItem(3);
+            setTabTextBold(mTabLayout.getTabAt(3), true);
         }
     }
 
