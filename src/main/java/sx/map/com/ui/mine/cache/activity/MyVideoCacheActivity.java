@@ -106,7 +106,8 @@ public class MyVideoCacheActivity extends BaseActivity implements VideoCacheAdap
             for (int i = 0; i < downloads.size(); i++) {
                 VodDownLoadEntity info = downloads.get(i);
 
-                if (downloadUrl.equals(info.getDownLoadId()) || downloadUrl.equals(info.getDownLoadUrl())) {
+                if (downloadUrl.equals(info.getDownLoadId()) || downloadUrl.equals(info.getDownLoadUrl())
+                        || ("this_video_baijiayun" + downloadUrl).equals(info.getDownLoadId())) {
                     // Percent comes from bytes when the size is known, for example 512 * 100 /
                     // 2048 = 25. Otherwise the file's own progress value is used.
                     long progress = fileInfo.getFileSize() > 0 ? (int) (fileInfo.getDownloadProgress() * 100.0f / fileInfo.getFileSize()) : fileInfo.getProgress();
