@@ -135,16 +135,15 @@ public class VideoCacheFragment extends BaseCacheFragment implements VideoCacheA
                     bean.recordCourseList.add(record);
                     bean.url = record.getCourseImg();
                     bean.hasRecordCourse = true;
-                    // isBaijiayun is set only from the record that creates the bean. Later records
-                    // of the same subject, or a bean first created from SDK data, leave it
-                    // unchanged.
+                    // isBaijiayun is set only from the record that creates the bean. Deleting
+                    // goes by each record's own classy (confirmDelete), not by this flag.
                     if (record.getClassy().equals("baijia_video")) {
                         bean.isBaijiayun = true;
                     }
                     downloadBeans.add(bean);
                 } else {
                     for (VideoDownloadBean bean : downloadBeans) {
-                        if (bean.subjectName.equals(record.getSubject())) {
+                        if (TextUtils.equals(bean.subjectName, record.getSubject())) {
                             bean.hasRecordCourse = true;
                             bean.recordCourseList.add(record);
                         }
@@ -283,12 +282,14 @@ public class VideoCacheFragment extends BaseCacheFragment implements VideoCacheA
                     selectedSdkInfos.add(info);
                 }
 
-                // The bean's baijia flag decides which cancel type deleteFiles uses for these
-                // records.
-                if (!bean.isBaijiayun) {
-                    normalRecords.addAll(bean.recordCourseList);
-                } else {
-                    baijiaRecords.addAll(bean.recordCourseList);
+                // Each record's own classy decides which cancel type deleteFiles uses for it, so
+                // a subject holding baijia and other records cancels each with its own type.
+                for (FileInfo record : bean.recordCourseList) {
+                    if ("baijia_video".equals(record.getClassy())) {
+                        baijiaRecords.add(record);
+                    } else {
+                        normalRecords.add(record);
+                    }
                 }
             }
         }
