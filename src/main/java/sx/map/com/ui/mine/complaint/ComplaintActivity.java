@@ -209,6 +209,14 @@ public class ComplaintActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callService();
+        }
+    }
+
     @OnClick({R.id.tv_online_complaint, R.id.tv_phone_complaint, R.id.tv_complaint_order})
     protected void onClick(View view) {
         // A second debounce on top of the one in the generated click listeners.

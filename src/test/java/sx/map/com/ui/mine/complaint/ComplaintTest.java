@@ -182,6 +182,23 @@ public class ComplaintTest {
         assertEquals(5, replies.getJSONObject(replies.size() - 1).getIntValue("star"));
     }
 
+    /** Job 94: 电话投诉 asks for the call permission, and once it is granted the call goes out. */
+    @Test
+    public void thePhoneComplaintCallsOnceThePermissionIsGranted() {
+        MineTestSupport.signIn("100001");
+        ComplaintActivity screen = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
+        BackendServer.waitUntil(() -> StudyScreens.shows(screen.topContainer, "000-00000000"));
+        Touch.text(screen.topContainer, "电话投诉");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Arrays.asList(android.Manifest.permission.CALL_PHONE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(MineTestSupport.app()).grantPermissions(android.Manifest.permission.CALL_PHONE); // the user allows it
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent call = MineTestSupport.started(screen);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:000-00000000", call.getDataString());
+    }
+
     /** Rule: the server refuses a complaint without a title, and a rating before any reply. */
     @Test
     public void incompleteComplaintsAndEarlyRatingsAreRefused() throws Exception {
