@@ -168,6 +168,7 @@ public class ComplaintAppendActivity extends BaseActivity {
      */
     private void submit() {
         if (photoAddView.getImagePaths().isEmpty()) {
+            attachUrls.clear();
             showLoadDialog();
             submitComplaint();
         } else {

@@ -120,6 +120,7 @@ public class ComplaintDetailFragment extends BaseFragment{
      */
     private void submitOrUploadPhotos(){
         if (photoAddView.getImagePaths().isEmpty()) {
+            attachUrls.clear();
             showLoadDialog();
             submitComplaint();
         }else {
