@@ -105,7 +105,7 @@ public class ComplaintFlowChartActivity extends BaseActivity {
         }
 
         // An index outside 1 to 3 leaves the container empty.
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.fl_container, fragment);
             ft.commit();

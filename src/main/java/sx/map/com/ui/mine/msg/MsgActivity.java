@@ -37,9 +37,11 @@ public class MsgActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 只有一个消息列表页面
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
-        supportFragmentManager.add(R.id.fl_container, MessageNotificationFragment.newInstance());
-        supportFragmentManager.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+            supportFragmentManager.add(R.id.fl_container, MessageNotificationFragment.newInstance());
+            supportFragmentManager.commit();
+        }
 
         // 进入消息页面检测一下师资评教
         checkEvaluation();

@@ -199,6 +199,22 @@ public class ComplaintTest {
         assertEquals("tel:000-00000000", call.getDataString());
     }
 
+    /** Job 94: a step of the flow re-created (the phone turned) shows its form once, not a second copy over it. */
+    @Test
+    public void aReCreatedStepShowsItsFormOnce() {
+        MineTestSupport.signIn("100001");
+        org.robolectric.android.controller.ActivityController<ComplaintFlowChartActivity> flow =
+                Robolectric.buildActivity(ComplaintFlowChartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        flow.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int forms = 0;
+        for (androidx.fragment.app.Fragment step : flow.get().getSupportFragmentManager().getFragments()) {
+            forms += step.getId() == R.id.fl_container ? 1 : 0;
+        }
+        assertEquals(1, forms);
+    }
+
     /** Rule: the server refuses a complaint without a title, and a rating before any reply. */
     @Test
     public void incompleteComplaintsAndEarlyRatingsAreRefused() throws Exception {
