@@ -76,14 +76,14 @@ public class ComplaintObjSearchActivity extends BaseActivity implements LabelsVi
                 Editable editable = edtSearch.getText();
                 if (editable != null) {
                     String content = editable.toString();
-                    // Because of the trim, leading or trailing spaces make the text differ from
-                    // content. The field is then rewritten, and the rewrite re-enters this
-                    // watcher.
-                    String filterContent = TextFilterUtils.filterText(content).trim();
+                    // Filtering can make the text differ from content. The field is then
+                    // rewritten, and the rewrite re-enters this watcher.
+                    String filterContent = TextFilterUtils.filterText(content);
                     if (!filterContent.equals(content)) {
                         edtSearch.setText(filterContent);
                         edtSearch.setSelection(filterContent.length());
                     }
+                    filterContent = filterContent.trim();
 
                     // An empty query shows the full list and hides the add row.
                     if (filterContent.isEmpty()) {
@@ -92,8 +92,7 @@ public class ComplaintObjSearchActivity extends BaseActivity implements LabelsVi
                         List<ComplaintOrderContent> newObjects = new ArrayList<>();
                         for (ComplaintOrderContent complaintOrderContentBean : objects) {
                             // A plain, case-sensitive substring match on the content. Results come
-                            // from objects, so a query typed before the list loads finds nothing
-                            // until the next edit.
+                            // from objects; the filter runs again when the list loads.
                             if (complaintOrderContentBean.getContent().contains(filterContent)) {
                                 newObjects.add(complaintOrderContentBean);
                             }
@@ -121,9 +120,8 @@ public class ComplaintObjSearchActivity extends BaseActivity implements LabelsVi
             case R.id.tv_add:
                 Editable editable = edtSearch.getText();
                 if (editable != null) {
-                    String content = editable.toString();
-                    // Uses the field text as it stands, which the watcher has already filtered and
-                    // trimmed.
+                    String content = editable.toString().trim();
+                    // Uses the field text, which the watcher has already filtered, trimmed here.
                     if (!TextUtils.isEmpty(content)) {
                         // 添加非列表的投诉对象
                         ComplaintOrderContent complaintOrderContentBean = new ComplaintOrderContent(content, 1);
@@ -185,7 +183,13 @@ public class ComplaintObjSearchActivity extends BaseActivity implements LabelsVi
                 // A null or empty response leaves the list empty and shows nothing.
                 if (orderContentBeans != null && !orderContentBeans.isEmpty()) {
                     objects.addAll(orderContentBeans);
-                    showResults(objects, false);
+                    Editable query = edtSearch.getText();
+                    if (query == null || query.length() == 0) {
+                        showResults(objects, false);
+                    } else {
+                        edtSearch.setText(query.toString());
+                        edtSearch.setSelection(edtSearch.length());
+                    }
                 }
             }
         });

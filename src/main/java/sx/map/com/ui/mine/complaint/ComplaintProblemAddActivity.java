@@ -152,7 +152,7 @@ public class ComplaintProblemAddActivity extends BaseActivity implements LabelsV
                     .setPositiveButton("确定", (dialogInterface, i) -> {
                         //确定
                         String str = builder.getInputText();
-                        addCustomLabel(isProblemType, str);
+                        addCustomLabel(isProblemType, str.trim());
                     })
                     .setNegativeButton("取消", (dialogInterface, i) -> {
                         //取消
@@ -170,7 +170,7 @@ public class ComplaintProblemAddActivity extends BaseActivity implements LabelsV
                     Editable editable = inputEdit.getText();
                     if (editable != null) {
                         String str = editable.toString();
-                        String str2 = TextFilterUtils.filterEmoji(str).trim();
+                        String str2 = TextFilterUtils.filterEmoji(str);
                         // Rewrites the text only when filtering changed it. setText fires this
                         // watcher again, and the equality check stops the loop. The cursor is then
                         // moved to the end.
