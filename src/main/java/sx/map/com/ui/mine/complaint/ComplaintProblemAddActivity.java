@@ -112,8 +112,8 @@ public class ComplaintProblemAddActivity extends BaseActivity implements LabelsV
         if (!TextUtils.isEmpty(text)) {
             boolean exists = false;
             for (ComplaintOrderContent content : labelList) {
-                // The duplicate check uses a suffix match. An existing "网络卡顿" blocks adding "卡顿".
-                if (content.getContent().endsWith(text)) {
+                // The duplicate check uses an exact match. An existing "网络卡顿" does not block adding "卡顿".
+                if (text.equals(content.getContent())) {
                     exists = true;
                     break;
                 }
