@@ -48,8 +48,10 @@ public class ComplaintReplyAdapter extends RecyclerView.Adapter<ComplaintReplyAd
      */
     private void showImages(RecyclerView recyclerView, final List<String> paths){
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        // A decoration is added on every call, so binding the same holder again adds another one.
-        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils2.dp2px(context, 5.0F), 3));
+        // The decoration is added only once, so binding the same holder again keeps one.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils2.dp2px(context, 5.0F), 3));
+        }
         recyclerView.setAdapter(new BaseRecyclerAdapter<String>(context, R.layout.image, paths) {
             @Override
             public void convert(BaseViewHolder holder, String path) {
