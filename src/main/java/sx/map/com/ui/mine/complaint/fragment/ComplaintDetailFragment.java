@@ -160,6 +160,9 @@ public class ComplaintDetailFragment extends BaseFragment{
      */
     private void uploadPhotos(){
         // 每次上传前清空已上传的地址，避免重试时数量对不上
+        if (uploadManager != null){
+            uploadManager.cancelAll();
+        }
         attachUrls.clear();
         List<String> paths = photoAddView.getImagePaths();
         for (String path: paths){
