@@ -213,6 +213,10 @@ public class RecordCourseDetailListActivity extends BaseActivity implements Popu
             @Override
             public void onSuccess(List<RecordCourseDetailBean> data) {
                 super.onSuccess(data);
+                records.clear();
+                if (data != null) {
+                    records.addAll(data);
+                }
                 adapter.setData(data);
                 adapter.notifyDataSetChanged();
             }
