@@ -73,6 +73,10 @@ public class CourseScheduleListFragment extends BaseFragment {
                             course.setLectruerName(bean.getLectruerName());
                             try {
                                 course.setExamTime(Long.parseLong(bean.getExamTime()));
+                            } catch (NumberFormatException e) {
+                                // a class without an exam time still shows
+                            }
+                            try {
                                 course.setLiveStartTime(Long.parseLong(bean.getLiveStartTime()));
                             } catch (NumberFormatException e) {
                                 // a class without times still shows, undated
