@@ -33,20 +33,30 @@ public class CutPictureActivity extends BaseActivity implements View.OnClickList
     private ImageClipView clipView;
 
     /**
-     * Does nothing when filePath is empty or the bitmap is null. Write errors are only logged, so
-     * callers carry on either way.
+     * Does nothing when filePath is empty or the bitmap is null. Write errors are logged and the
+     * file is removed, so callers can check whether it exists.
      */
     private void saveBitmap(Bitmap bitmap) {
         if (!TextUtils.isEmpty(filePath) && bitmap != null) {
             File localFile = new File(filePath);
+            FileOutputStream fos = null;
             try {
                 localFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(localFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos = new FileOutputStream(localFile);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                localFile.delete();
             }
         }
     }
@@ -177,8 +187,13 @@ public class CutPictureActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(filePath)) {
                     return;
                 }
-                // The result is sent even if saving failed, since saveBitmap only logs errors.
+                // The result is sent only if the saved file exists.
                 saveBitmap(clipView.getClippedImage());
+                if (!new File(filePath).isFile()) {
+                    ToastUtils.showToast(this, "保存图片失败");
+                    finish();
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_PATH, filePath);
                 intent.putExtra(EXTRA_FILE_NAME, fileName);
