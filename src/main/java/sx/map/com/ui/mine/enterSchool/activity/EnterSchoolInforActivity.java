@@ -148,7 +148,10 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
      */
     private void fetchPrivateFileUrls(ImageUploadHelper.DocumentType documentType) {
         String token = (String) SharedPrefsUtils.getShareValue(this, "new_token", "");
-        if (TextUtils.isEmpty(token) || admissionInfo == null) return;
+        if (TextUtils.isEmpty(token) || admissionInfo == null) {
+            closeLoadDialog();
+            return;
+        }
         List<String> filePaths = new ArrayList<>();
         if (!TextUtils.isEmpty(admissionInfo.residencePermit)) {
             filePaths.add(admissionInfo.residencePermit);
@@ -255,7 +258,7 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
     private void bindPhotoItem(EnterSchoolItem item, ImageUploadHelper.DocumentType documentType, String fileUrl) {
         ImageUploadHelper.UploadRequest uploadRequest = photoItems.get(documentType);
         if (uploadRequest != null && !TextUtils.isEmpty(uploadRequest.fileName)) {
-            // Delete visibility follows the uploaded flag of the local request.
+            // setDeleteVisible(true) hides the button: a picked image can be deleted until it is uploaded.
             item.setDeleteVisible(uploadRequest.compress);
             item.setPhotoVisible(false);
             item.setPhoto(uploadRequest.fileName);

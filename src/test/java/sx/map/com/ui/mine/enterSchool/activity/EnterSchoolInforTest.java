@@ -79,6 +79,7 @@ public class EnterSchoolInforTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         assertEquals(View.VISIBLE, receipt.getVisibility()); // the cropped receipt waits to go up
+        org.junit.Assert.assertTrue(receiptRow.findViewById(R.id.img_delete).isShown()); // and can be deleted till then
 
         // what the helper does once OSS has taken the receipt
         ImageUploadHelper helper = new ImageUploadHelper();
