@@ -165,7 +165,7 @@ public class AddressChoseActivityNew extends BaseActivity {
                 rgAdmission.addItem(s.provinceName);
                 // The last province whose name contains the passed-in province becomes checked.
                 // With no match, index 0 is checked.
-                if (s.provinceName.contains(province)) {
+                if (province != null && s.provinceName.contains(province)) {
                     checked = i;
                 }
                 i++;
