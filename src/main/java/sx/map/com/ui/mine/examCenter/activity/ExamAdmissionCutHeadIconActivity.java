@@ -197,15 +197,20 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 			e.printStackTrace();
 		}
 		if (fos == null) {
+			tempFile.delete();
 			return;
 		}
 		// At quality 100, the JPEG encoder applies the least compression.
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		try {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
+		}
+		if (!saved) {
+			tempFile.delete();
 		}
 	}
 
@@ -288,6 +293,9 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 				}
 				Bitmap bm = clipView.getClippedImage();
 				saveBitmap(bm);
+				if (!new File(filePath).exists()) {
+					return;
+				}
 				uploadImage(fileName, filePath);
 				break;
 		}
