@@ -85,7 +85,9 @@ public class ExaminationActivity extends BaseActivity implements ProfessionAdapt
 		// rather than refilling it.
 		MyTermsAdapter adapter = new MyTermsAdapter(this, terms);
 		rcvEnterExam.setAdapter(adapter);
-		rcvEnterExam.addItemDecoration(new DividerItemDecoration(this, "1"));
+		if (rcvEnterExam.getItemDecorationCount() == 0) {
+			rcvEnterExam.addItemDecoration(new DividerItemDecoration(this, "1"));
+		}
 	}
 
 	private void loadExamTerms () {
@@ -95,10 +97,9 @@ public class ExaminationActivity extends BaseActivity implements ProfessionAdapt
 		PackOkhttpUtils.postString(this, "sapp/sapp-api/exam/queryExamInfo", params, new RSPCallback<ExamTermBean>(this) {
 			@Override
 			protected void onFail (RSPBean rspBean) {
-				// Only code 404 shows empty view 4. Other failures change nothing on screen here.
-				if ("404".equals(rspBean.getCode())) {
-					showEmptyView(4);
-				}
+				// Any failure shows empty view 4, so the last profession's terms are not left under
+				// the new profession's name.
+				showEmptyView(4);
 			}
 
 			@Override

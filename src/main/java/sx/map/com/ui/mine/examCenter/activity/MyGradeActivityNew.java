@@ -223,11 +223,9 @@ public class MyGradeActivityNew extends BaseActivity implements ProfessionAdapte
         PackOkhttpUtils.postString(this, "sapp/sapp-api/exam/queryExamReport", map, new RSPCallback<GradeNewBean>(this) {
             @Override
             protected void onFail(RSPBean response) {
-                // Only code "404" switches to empty state 4. Other failures leave the current list
-                // and empty state as they are.
-                if ("404".equals(response.getCode())) {
-                    showEmptyView(4);
-                }
+                // Any failure switches to empty state 4, so the last profession's grades are not
+                // left under the new profession's name.
+                showEmptyView(4);
             }
 
             @Override

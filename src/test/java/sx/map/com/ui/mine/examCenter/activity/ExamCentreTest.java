@@ -103,13 +103,19 @@ public class ExamCentreTest {
         assertEquals("汉语言文学", exams.tvProfessionName.getText().toString().replaceAll(".*?(汉语言文学).*", "$1"));
     }
 
+    /** 100001's identity cards with a second major, 会计 (department 12); a test takes it off again with cards.remove(1). */
+    private static com.alibaba.fastjson.JSONArray withAccountingMajor(BackendServer server) {
+        com.alibaba.fastjson.JSONArray cards = server.data.getJSONObject("examIdentityCards").getJSONArray("100001");
+        cards.add(com.alibaba.fastjson.JSON.parseObject("{\"departmentName\":\"会计\",\"departmentUid\":\"12\","
+                + "\"levelTypeName\":\"成考专科\",\"levelTypeUid\":\"3\",\"regionName\":\"北京\",\"regionUid\":\"110000\"}"));
+        return cards;
+    }
+
     /** Job 82 with a second major that has no exams yet: its tip to call the class teacher goes when my first major's exams show again. */
     @Test
     public void theNoExamsTipGoesWithTheMajor() {
         BackendServer server = MineTestSupport.signIn("100001");
-        com.alibaba.fastjson.JSONArray cards = server.data.getJSONObject("examIdentityCards").getJSONArray("100001");
-        cards.add(com.alibaba.fastjson.JSON.parseObject("{\"departmentName\":\"会计\",\"departmentUid\":\"12\","
-                + "\"levelTypeName\":\"成考专科\",\"levelTypeUid\":\"3\",\"regionName\":\"北京\",\"regionUid\":\"110000\"}"));
+        com.alibaba.fastjson.JSONArray cards = withAccountingMajor(server);
         try {
             ExaminationActivity exams = Robolectric.buildActivity(ExaminationActivity.class).setup().visible().get();
             BackendServer.waitUntil(() -> exams.rcvEnterExam.getAdapter() != null);
@@ -121,6 +127,31 @@ public class ExamCentreTest {
             BackendServer.waitUntil(() -> exams.rcvEnterExam.isShown());
             assertFalse(StudyScreens.shows(exams.tvPrompt, "温馨提示"));
         } finally {
+            cards.remove(1);
+        }
+    }
+
+    /** Job 82 with a second major whose exams the server fails to give: my first major's exams go with it, not kept under the second's name. */
+    @Test
+    public void failedExamsOfAnotherMajorLeaveNoneOfTheFirst() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray cards = withAccountingMajor(server);
+        String path = "sapp/sapp-api/exam/queryExamInfo";
+        java.util.Map<String, BackendServer.Handler> handlers = ReflectionHelpers.getField(server, "handlers");
+        BackendServer.Handler exams = handlers.get(path);
+        server.handle(path, r -> {
+            if ("12".equals(r.param("departmentUid"))) throw new BackendServer.Failure("500", "系统繁忙");
+            return exams.handle(r);
+        });
+        try {
+            ExaminationActivity screen = Robolectric.buildActivity(ExaminationActivity.class).setup().visible().get();
+            BackendServer.waitUntil(() -> screen.rcvEnterExam.getAdapter() != null && screen.rcvEnterExam.isShown());
+            Touch.view(screen.rlSelectProfession);
+            Touch.text(shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView(), "会计");
+            BackendServer.waitUntil(() -> !screen.rcvEnterExam.isShown());
+            assertTrue(screen.tvProfessionName.getText().toString().endsWith("会计"));
+        } finally {
+            server.handle(path, exams);
             cards.remove(1);
         }
     }
