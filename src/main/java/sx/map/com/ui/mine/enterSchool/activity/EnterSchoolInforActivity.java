@@ -117,7 +117,7 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
     private void chooseFromAlbum() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Only asks for the permission; the album is not opened on this path.
+                // Only asks for the permission; onRequestPermissionsResult opens the album.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
             } else {
                 startAlbumIntent();
@@ -137,6 +137,16 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
                 startCameraIntent();
             }
         } else {
+            startCameraIntent();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            startAlbumIntent();
+        } else if (requestCode == 2 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCameraIntent();
         }
     }

@@ -191,6 +191,7 @@ public class MyExamAdmissionCardEditActivity extends BaseActivity implements Pop
     private void openAlbumWithPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Not REQUEST_ALBUM (2): BaseActivity answers code 2 as the overlay permission.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CROP);
             } else {
                 pickImageFromAlbum();
@@ -203,11 +204,21 @@ public class MyExamAdmissionCardEditActivity extends BaseActivity implements Pop
     private void openCameraWithPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS}, REQUEST_ALBUM);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS}, cameraRequestCode);
             } else {
                 captureImageWithCamera();
             }
         } else {
+            captureImageWithCamera();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CROP && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            pickImageFromAlbum();
+        } else if (requestCode == cameraRequestCode && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             captureImageWithCamera();
         }
     }
@@ -228,9 +239,19 @@ public class MyExamAdmissionCardEditActivity extends BaseActivity implements Pop
                             showToastShortTime("图片没有找到");
                             return;
                         }
-                        cursor.moveToFirst();
-                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        cursor.close();
+                        String path = null;
+                        try {
+                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                path = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        if (path == null) {
+                            showToastShortTime("图片没有找到");
+                            return;
+                        }
                         Intent cropIntent = new Intent(this, ExamAdmissionCutHeadIconActivity.class);
                         cropIntent.putExtra("path", path);
                         startActivityForResult(cropIntent, REQUEST_CROP);

@@ -133,8 +133,8 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查权限
             int albumStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            // When permission is missing, the album is not opened here. Only a granted check opens
-            // it straight away.
+            // When permission is missing, onRequestPermissionsResult opens the album once it is
+            // granted. Only a granted check opens it straight away.
             if (albumStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -148,6 +148,16 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
         } else {
             //打开相册
             openAlbum();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_ALBUM_PERMISSION && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openAlbum();
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
         }
     }
 
