@@ -173,7 +173,7 @@ public class RegisterAndQueryActivity extends BaseActivity implements Profession
      * 检查是否存在指南
      */
     private void checkGuide() {
-        if (examLink.guideUrl != null && !TextUtils.isEmpty(examLink.guideUrl)) {
+        if (examLink != null && examLink.guideUrl != null && !TextUtils.isEmpty(examLink.guideUrl)) {
             openGuide();
         } else {
             showToastShortTime("数据异常，文件解析失败！");
@@ -274,6 +274,10 @@ public class RegisterAndQueryActivity extends BaseActivity implements Profession
      * 打开报考、注册、查询网址
      */
     private void openWebsite() {
+        if (examLink == null) {
+            ToastUtils.showToast(mContext, "链接无效");
+            return;
+        }
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.putExtra("web_url", examLink.website);
         if (!TextUtils.isEmpty(title)) {

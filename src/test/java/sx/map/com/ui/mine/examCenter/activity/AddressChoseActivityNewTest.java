@@ -94,4 +94,20 @@ public class AddressChoseActivityNewTest {
         assertFalse(page.tvOpenDate.isShown());
         assertFalse(page.btnCopy.isShown());
     }
+
+    /** Job 80 for a member just registered, with no identity card yet: 立即注册 has no link to open, says so and the page stays. */
+    @Test
+    public void registeringWithoutALinkSaysItIsMissing() {
+        BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
+        MineTestSupport.signIn(sx.map.com.ui.login.Screens.newMember(server, "13800008002", "exam12345").getString("uid"));
+        ExamCenterActivity centre = Robolectric.buildActivity(ExamCenterActivity.class).setup().get();
+        Touch.text(centre.getWindow().getDecorView(), "注册准考证");
+        RegisterAndQueryActivity page = Robolectric.buildActivity(RegisterAndQueryActivity.class, MineTestSupport.started(centre)).setup().get();
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        BackendServer.waitUntil(() -> !BackendServer.answering() && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the member's (no) identity cards are in
+        Touch.text(page.getWindow().getDecorView(), "立即注册");
+        assertTrue(sx.map.com.ui.home.HomeScreens.toastShows("链接无效"));
+        assertEquals(null, shadowOf(page).peekNextStartedActivity());
+    }
 }
