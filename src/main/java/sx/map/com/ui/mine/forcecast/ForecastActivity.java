@@ -111,13 +111,16 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
                 if (beans == null || beans.isEmpty()) {
                     showEmptyView(3);
                 } else {
-                    // Results are appended, and the list is never cleared here.
+                    // Results replace any earlier ones.
+                    forcastList.clear();
                     forcastList.addAll(beans);
                     boolean show = true;
+                    ForcastBean firstMatch = null;
                     // Content is shown only when at least one entry's levelName contains "自考".
                     // Otherwise empty state 3 is shown. Every levelName must be non-null.
                     for (ForcastBean bean : forcastList) {
                         if (bean.levelName.contains("自考")) {
+                            firstMatch = bean;
                             show = false;
                             break;
                         }
@@ -127,9 +130,9 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
                     } else {
                         hideEmptyView();
                         courseList.clear();
-                        // The first entry becomes current even if only a later entry contained
-                        // "自考".
-                        currentForcast = forcastList.get(0);
+                        items.clear();
+                        // The first entry whose levelName contains "自考" becomes current.
+                        currentForcast = firstMatch;
                         // The arrow is shown only when there are at least two professions to
                         // choose from.
                         if (forcastList.size()>=2){
