@@ -129,6 +129,7 @@ public class LearnRecordActivity extends BaseActivity {
             @Override
             protected void onFail(RSPBean bean) {
                 coursePlans.clear();
+                courseAdapter.notifyDataSetChanged();
                 // Any other failure text clears the list but leaves the empty view as it was.
                 if ("404".equals(bean.getCode()) || bean.getText().contains("失败")) {
                     showEmptyView(4);
