@@ -61,7 +61,22 @@ public class DownloadLearnMaterialDialogAdapter extends RecyclerView.Adapter<Dow
     @Override
     public DownloadHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_download_learn_material_item, parent, false);
-        DownloadHolder holder = new DownloadHolder(view);
+        final DownloadHolder holder = new DownloadHolder(view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (holder.task != null) {
+                    holder.task.register(new DownloadTaskListener(holder.getTag(), holder));
+                    holder.updateProgress(holder.task.progress);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (holder.task != null)
+                    holder.task.unRegister(holder.getTag());
+            }
+        });
         return holder;
     }
 
