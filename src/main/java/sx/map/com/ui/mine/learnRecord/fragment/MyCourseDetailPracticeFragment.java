@@ -88,8 +88,9 @@ public class MyCourseDetailPracticeFragment extends BaseFragment implements Chap
             public void onSuccess(RSPBean jsonBean) {
                 chapterList.clear();
                 chapterList.addAll(JsonUtils.parseList(jsonBean.getData(), ChapterListBean.class));
-                // Each success replaces the adapter from initView with a new one. The new adapter
-                // wraps the same chapterList.
+                // Each success with a bound view replaces the adapter from initView with a new one.
+                // The new adapter wraps the same chapterList.
+                if (mRcvMycourse == null) return;
                 adapter = new ChapterAdapter(getActivity(), chapterList, courseId, professionId, MyCourseDetailPracticeFragment.this);
                 mRcvMycourse.setAdapter(adapter);
             }
