@@ -216,6 +216,15 @@ public class ChangePhoneNumberActivity2 extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_bind)
     public void onViewClicked() {
 
