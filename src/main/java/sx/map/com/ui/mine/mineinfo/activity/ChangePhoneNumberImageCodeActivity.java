@@ -238,28 +238,32 @@ public class ChangePhoneNumberImageCodeActivity extends BaseActivity {
 
                     byte[] bytes = response.body().bytes();
                     // decodeByteArray returns null for bytes that are not an image. In that case
-                    // no message is sent, so the old image and the load dialog stay.
+                    // no message is sent, so the old image stays and onResponse closes the load dialog.
                     verifyCodeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                     if (verifyCodeBitmap != null) {
                         // Shows the image one second after decoding. The handler also closes the
                         // load dialog.
                         handler.sendEmptyMessageDelayed(0, 1000);
+                        return verifyCodeBitmap;
                     }
                 }
 
-                // The result is not used. The image is delivered through the handler instead.
+                // The image is delivered through the handler. A null result means nothing was sent.
                 return null;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToastShortTime("获取失败,请检查网络");
+                closeLoadDialog();
             }
 
             @Override
             public void onResponse(Object response, int id) {
-
+                if (response == null) {
+                    closeLoadDialog();
+                }
             }
         });
     }
