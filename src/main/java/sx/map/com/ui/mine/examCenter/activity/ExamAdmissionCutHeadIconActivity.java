@@ -107,8 +107,9 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 				bm = rotateBitmap(rotation, bm);
 			}
 		} else {
-			// finish() only schedules closing, so the lines below still run with bm null.
+			// finish() only schedules closing, so setup stops here.
 			finish();
+			return;
 		}
 		clipView = findViewById(R.id.image_clip_view);
 		clipView.setBitmap(bm);

@@ -112,6 +112,7 @@ public class CutHeadIconActivity extends BaseActivity implements View.OnClickLis
 			fOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			f.delete();
 		}
 	}
 
@@ -231,6 +232,7 @@ public class CutHeadIconActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else {
 			finish();
+			return;
 		}
 
 		clipView = (ImageClipView) findViewById(R.id.image_clip_view);
@@ -260,6 +262,9 @@ public class CutHeadIconActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 					saveBitmap(clipView.getClippedImage());
+					if (!new File(filePath).exists()) {
+						return;
+					}
 					uploadImage(fileName, filePath);
 				}
 				break;
