@@ -211,6 +211,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.FansAction
         // Reloading from page 1 on every resume rebuilds the list, so changes made on other
         // screens show up.
         pageNum = 1;
+        srlFans.setNoMoreData(false);
         loadFans();
     }
 
@@ -246,7 +247,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.FansAction
             setTitle(String.format("粉丝(%s)", fansCount));
         } else {
             HashMap<String, String> map = new HashMap<>();
-            map.put("memberId", userId);
+            map.put("memberId", getIntent().getStringExtra(EXTRA_USER_ID));
             PackOkhttpUtils.postString(this, "community/community-api/my/getMyInteractionCount", map, new RSPCallback(this) {
                 @Override
                 public void onSuccess(RSPBean jo) {

@@ -110,6 +110,7 @@ public class FollowsActivity extends BaseActivity implements FansStateAdapter.St
         // Every return to this screen restarts from page 1, so changes made elsewhere show up.
         // onSuccess clears the list only for page 1.
         pageNum = 1;
+        srlFans.setNoMoreData(false);
         loadFollowList();
     }
 
