@@ -103,6 +103,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.FansAction
     }
 
     private void loadFans() {
+        final int requestPage = pageNum;
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
 
         HashMap<String, String> map = new HashMap<>();
@@ -121,22 +122,29 @@ public class FansActivity extends BaseActivity implements FansAdapter.FansAction
             }
 
             @Override
+            protected void onFail(RSPBean jo) {
+                super.onFail(jo);
+                if (requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
+            }
+
+            @Override
             public void onSuccess(RSPBean jo) {
                 // Page 1 replaces the list and later pages append. With 23 fans, pages hold 10, 10
                 // and 3, and the short third page ends load-more.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     fansList.clear();
                 }
                 Type type = new TypeToken<List<FansBean>>() {
                 }.getType();
                 List<FansBean> list = new Gson().fromJson(jo.getData(), type);
-                // An empty page adds nothing and does not end load-more. With exactly 20 fans, a
-                // third request returns nothing.
+                // An empty page, as the third with exactly 20 fans, also ends load-more.
                 if (!list.isEmpty()) {
                     fansList.addAll(list);
-                    if (list.size() < pageSize) {
-                        srlFans.finishLoadMoreWithNoMoreData();
-                    }
+                }
+                if (list.size() < pageSize) {
+                    srlFans.finishLoadMoreWithNoMoreData();
                 }
             }
         });

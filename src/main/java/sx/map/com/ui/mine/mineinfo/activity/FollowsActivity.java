@@ -115,6 +115,7 @@ public class FollowsActivity extends BaseActivity implements FansStateAdapter.St
     }
 
     private void loadFollowList() {
+        final int requestPage = pageNum;
         HashMap<String, String> param = new HashMap<>();
         param.put("pageNum", "" + pageNum);
         param.put("pageSize", "" + pageSize);
@@ -132,10 +133,18 @@ public class FollowsActivity extends BaseActivity implements FansStateAdapter.St
             }
 
             @Override
+            protected void onFail(RSPBean rspBean) {
+                super.onFail(rspBean);
+                if (requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
+            }
+
+            @Override
             public void onSuccess(RSPBean rspBean) {
                 // Page 1 replaces the list and later pages append to it. A page shorter than
                 // pageSize, for example 7 of 10, marks the end of paging.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     fansList.clear();
                 }
                 Type type = new TypeToken<List<FansBean>>() {
@@ -143,9 +152,9 @@ public class FollowsActivity extends BaseActivity implements FansStateAdapter.St
                 ArrayList<FansBean> fansRecords = new Gson().fromJson(rspBean.getData(), type);
                 if (!fansRecords.isEmpty()) {
                     fansList.addAll(fansRecords);
-                    if (fansRecords.size() < pageSize) {
-                        srlFans.finishLoadMoreWithNoMoreData();
-                    }
+                }
+                if (fansRecords.size() < pageSize) {
+                    srlFans.finishLoadMoreWithNoMoreData();
                 }
 
             }

@@ -68,6 +68,10 @@ public class EssaysCollectionFragment extends BaseFragment implements EssayActio
         PackOkhttpUtils.postString(getActivity(), "sapp/sapp-api/article/queryMyCollectArticle", params, new RSPCallback(getActivity(),false) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                // A failed later page is asked for again on the next load more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // A "404" code shows one empty view. The no-articles message shows the other only
                 // while nothing is listed. Any other failure leaves the list unchanged.
                 if ("404".equals(rspBean.getCode())) {
@@ -145,7 +149,7 @@ public class EssaysCollectionFragment extends BaseFragment implements EssayActio
 
     @Override
     public void initViews2() {
-        // Refresh is off, and pageNum is advanced before each load-more request without rollback
+        // Refresh is off, and pageNum is advanced before each load-more request and rolled back
         // on failure.
         homePtr.setEnableRefresh(false);
         ClassicsFooter classicsFooter = new ClassicsFooter(mContext);
