@@ -210,7 +210,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
         }
 
         String gender = llSex.getText().toString();
-        if (!this.gender.equals(gender)) {
+        if (!this.gender.equals("男".equals(gender) ? "1" : "2")) {
             if (!TextUtils.isEmpty(gender)) {
                 // "男" maps to "1". Any other non-empty text maps to "2".
                 if ("男".equals(gender)) {
@@ -503,10 +503,15 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
                             }
 
                             //光标设置在第一行
-                            cursor.moveToFirst();
+                            boolean hasRow = cursor.moveToFirst();
 
                             //获取路径所在列
                             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            if (!hasRow || idx < 0) {
+                                cursor.close();
+                                showToastShortTime("图片没有找到");
+                                return;
+                            }
 
                             //得到绝对地址
                             String path = cursor.getString(idx);
