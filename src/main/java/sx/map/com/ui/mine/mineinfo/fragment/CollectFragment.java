@@ -44,6 +44,7 @@ public class CollectFragment extends BaseFragment
         // is not fired.
         rbLeft.setSelected(true);
 
+        fragments.clear();
         EssaysCollectionFragment essaysCollectionFragment = new EssaysCollectionFragment();
         DynamicCollectionFragment dynamicCollectionFragment = new DynamicCollectionFragment();
         fragments.add(essaysCollectionFragment);
@@ -78,10 +79,11 @@ public class CollectFragment extends BaseFragment
 
             @Override public void onPageSelected(int position)
             {
-                // Keeps the selected states in step when the page changes by swipe as well as by
-                // tap.
+                // Keeps the selected and checked states in step when the page changes by swipe as
+                // well as by tap.
                 rbLeft.setSelected(position == 0);
                 rbRight.setSelected(position == 1);
+                rgSelector.check(position == 0 ? R.id.rb_left_btn : R.id.rb_right_btn);
             }
 
             @Override public void onPageScrollStateChanged(int state)
