@@ -92,8 +92,10 @@ public class DynamicCollectionFragment extends BaseFragment {
                 // short page or empty list may have switched off.
                 if (pageNum == 1) {
                     items.clear();
-                    homePtr.setNoMoreData(false);
-                    homePtr.setEnableLoadMore(true);
+                    if (homePtr != null) {
+                        homePtr.setNoMoreData(false);
+                        homePtr.setEnableLoadMore(true);
+                    }
                 }
 
                 // A blank body or the literal string "null" counts as no rows.
@@ -114,7 +116,7 @@ public class DynamicCollectionFragment extends BaseFragment {
 
                         // A short page is taken as the last one. For example, 7 rows with
                         // PAGE_SIZE 10 ends paging, but exactly 10 rows leaves load-more on.
-                        if (data.size() < PAGE_SIZE) {
+                        if (data.size() < PAGE_SIZE && homePtr != null) {
                             homePtr.setNoMoreData(true);
                         }
                     }

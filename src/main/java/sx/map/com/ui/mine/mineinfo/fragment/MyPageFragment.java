@@ -94,8 +94,10 @@ public class MyPageFragment extends BaseFragment implements CommunityDynamicPres
                 // short or empty page may have switched off.
                 if (pageNum == 1) {
                     items.clear();
-                    homePtr.setEnableLoadMore(true);
-                    homePtr.setNoMoreData(false);
+                    if (homePtr != null) {
+                        homePtr.setEnableLoadMore(true);
+                        homePtr.setNoMoreData(false);
+                    }
                 }
 
                 // A blank body or the literal string "null" counts as no rows.
@@ -108,7 +110,7 @@ public class MyPageFragment extends BaseFragment implements CommunityDynamicPres
                         items.addAll(data);
                         // A short page is the last one. For example, 3 rows with PAGE_SIZE 10
                         // marks no more data.
-                        if (data.size() < PAGE_SIZE) {
+                        if (data.size() < PAGE_SIZE && homePtr != null) {
                             homePtr.finishLoadMoreWithNoMoreData();
                         }
                     }
