@@ -68,6 +68,7 @@ public class EssaysCollectionFragment extends BaseFragment implements EssayActio
         PackOkhttpUtils.postString(getActivity(), "sapp/sapp-api/article/queryMyCollectArticle", params, new RSPCallback(getActivity(),false) {
             @Override
             protected void onFail(RSPBean rspBean) {
+                homePtr.finishLoadMore(false);
                 // A failed later page is asked for again on the next load more.
                 if (pageNum > 1) {
                     pageNum--;
