@@ -360,7 +360,9 @@ public class MyOrderActivity extends BaseActivity implements ItemTypeProvider<My
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(payResultReceiver);
+        if (payResultReceiver != null) {
+            unregisterReceiver(payResultReceiver);
+        }
         super.onDestroy();
     }
 
