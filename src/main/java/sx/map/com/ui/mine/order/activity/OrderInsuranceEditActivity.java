@@ -140,7 +140,7 @@ public class OrderInsuranceEditActivity extends BaseActivity {
 
                     @Override
                     public int getInputType() {
-                        return InputType.TYPE_CLASS_NUMBER;
+                        return InputType.TYPE_CLASS_TEXT;
                     }
                 });
                 break;
