@@ -85,6 +85,7 @@ public class OrderListActivity extends BaseActivity implements MyOrderAdapter.Or
             @Override
             protected void onFail(RSPBean model) {
                 orderList.clear();
+                adapter.notifyDataSetChanged();
                 // Code 800001 shows the same empty state (3) as a successful empty list. Every
                 // other failure shows state 4.
                 if ("800001".equals(model.getCode())) {
@@ -106,6 +107,7 @@ public class OrderListActivity extends BaseActivity implements MyOrderAdapter.Or
                 // copy.
                 orderList.clear();
                 if (datas == null || datas.isEmpty()) {
+                    adapter.notifyDataSetChanged();
                     showEmptyView(3);
                 } else {
                     orderList.addAll(datas);
