@@ -77,9 +77,9 @@ public class PingAnInsuranceWebviewActivity extends BaseActivity {
 
         mWebSettings.setAppCacheEnabled(true);
 
-        //允许 http 与 https 混合内容
+        //兼容模式：不加载 http 脚本等主动混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setDownloadListener(new DownloadListener() {
