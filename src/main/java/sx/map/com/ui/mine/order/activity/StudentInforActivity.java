@@ -295,7 +295,7 @@ public class StudentInforActivity extends BaseActivity {
                 map.put("uid", id);
             }
         }
-        map.put("orderSn", orderBean.orderSn);
+        map.put("orderSn", null == orderBean ? null : orderBean.orderSn);
         map.put("doType", "APP");
         // The loading dialog is closed in both onFail and onSuccess.
         showLoadDialog();
