@@ -42,6 +42,8 @@ public class MyOrderAdapter extends BaseListAdapter<MyOrderBean> {
         if (orderItemList != null && !orderItemList.isEmpty()) {
             rcvMyOrder.setAdapter(new OrderSubItemAdapter(context, R.layout.order_item_my_order_sub,
                     bean.orderItemList));
+        } else {
+            rcvMyOrder.setAdapter(null);
         }
         TextView tvOrderSn = (TextView) holder.findView(R.id.tv_order_sn);
         TextView tvOrderOverdue = (TextView) holder.findView(R.id.tv_order_overdue);
@@ -84,6 +86,6 @@ public class MyOrderAdapter extends BaseListAdapter<MyOrderBean> {
             }
         });
         // Example: an order with 3 sub-items shows "共3件商品".
-        holder.setText3(R.id.tv_order_count, String.format("共%s件商品", bean.orderItemList.size() + ""));
+        holder.setText3(R.id.tv_order_count, String.format("共%s件商品", (orderItemList == null ? 0 : orderItemList.size()) + ""));
     }
 }
