@@ -81,10 +81,11 @@ public class OrderInfoBinder extends ItemViewBinder<OrderDetailBeanNew.ItemsBean
     }
     int color = 0;
     try {
-      // Only a whole number above zero turns the row red. Example: "5" gives a red "-¥5". "0"
-      // gives the default color. "5.50" or null throws NumberFormatException, is caught, and also
-      // keeps the default color. The coupon row is added in every case.
-      if (Integer.parseInt(item.getCouponAmount()) > 0) {
+      // Only an amount above zero turns the row red. Example: "5.50" gives a red "-¥5.50". "0"
+      // gives the default color. null is skipped, and text that is not a number throws
+      // NumberFormatException, is caught, and also keeps the default color. The coupon row is added
+      // in every case.
+      if (item.getCouponAmount() != null && Double.parseDouble(item.getCouponAmount()) > 0) {
         //如果优惠金额>0,则"-¥"显示为红色
         color = -65536;
       }
