@@ -94,7 +94,7 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
      * dialog, hides save, clears the selection and leaves edit mode.
      */
     private void onSaveRequestFinished(List<ExaminationCourse> questions, boolean success) {
-        if (multiTypeAdapter == null) return;
+        if (recyclerView == null) return;
         pendingSaveCount--;
         if (success) {
             courseChanged = true;
