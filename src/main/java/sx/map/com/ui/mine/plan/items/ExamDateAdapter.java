@@ -41,6 +41,8 @@ public class ExamDateAdapter extends ItemViewBinder<PracticeSetBean, ExamDateAda
             if (item.getExamTimePointVOList() != null && !item.getExamTimePointVOList().isEmpty()) {
                 PracticeSetBean.ExamTimePointVOListBean exam = item.getExamTimePointVOList().get(0);
                 holder.describeText.setText(String.format("考试时间：%s %s", exam.getDate(), exam.getTimePoint()));
+            } else {
+                holder.describeText.setText("");
             }
             // The corner radius is 8dp, converted to pixels for the screen's density.
             ShapeBackgroundUtils.setSolidRoundedBackground(holder.itemView, ContextCompat.getColor(context, R.color.blue), DensityUtils2.dp2px(context, 8.0F));
