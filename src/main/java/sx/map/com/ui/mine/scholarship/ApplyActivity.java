@@ -269,10 +269,12 @@ public class ApplyActivity extends BaseActivity implements RadioGroup.OnCheckedC
             button.setText(String.format("%s-%s", data.get(i).getLevelTypeName(), data.get(i).getProfessionName()));
             button.setTag(data.get(i));
             button.setOnClickListener(v -> {
-                // Tags are compared with equals. If nothing is selected yet, taps change nothing.
-                if (selectedProfessionView != null && !v.getTag().equals(selectedProfessionView.getTag())) {
+                // Tags are compared with equals. If nothing is selected yet, the tapped one is selected.
+                if (selectedProfessionView == null || !v.getTag().equals(selectedProfessionView.getTag())) {
                     button.setBackgroundColor(selectedBackgroundColor);
-                    selectedProfessionView.setBackgroundColor(normalBackgroundColor);
+                    if (selectedProfessionView != null) {
+                        selectedProfessionView.setBackgroundColor(normalBackgroundColor);
+                    }
                     selectedProfessionView = (TextView) v;
                     // Grades belong to a profession, so switching clears them.
                     clearScoreInputs();

@@ -137,6 +137,24 @@ public class ScholarshipTest {
         assertFalse(StudyScreens.shows(apply.layoutInputScore, "86分"));
     }
 
+    /** Job 78: applying again when the earlier application's major is no longer offered: a tap picks an offered major, and its scores are entered. */
+    @Test
+    public void reapplyingPicksAnOfferedMajor() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject earlier = (JSONObject) server.list("scholarshipApplications").getJSONObject(0).clone();
+        earlier.put("approveStatus", 3);
+        earlier.put("professionId", 99);
+        Intent rejected = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class)
+                .putExtra("applyInfo", JSON.parseObject(earlier.toJSONString(), RspApplyListBean.class));
+        ApplyDetailInfoActivity detail = Robolectric.buildActivity(ApplyDetailInfoActivity.class, rejected).setup().get();
+        Touch.text(detail.getWindow().getDecorView(), "重新申请");
+        ApplyActivity reapply = Robolectric.buildActivity(ApplyActivity.class, MineTestSupport.started(detail)).setup().get();
+        BackendServer.waitUntil(() -> reapply.layoutProfession.getChildCount() == 1);
+        Touch.text(reapply.getWindow().getDecorView(), "本科-汉语言文学");
+        enterScores(reapply, 1, "86");
+        assertTrue(StudyScreens.shows(reapply.layoutInputScore, "86分"));
+    }
+
     private static void enterScores(ApplyActivity apply) {
         enterScores(apply, 6, "90");
     }
