@@ -123,6 +123,7 @@ public class ApplyStatusView extends LinearLayout {
                 descriptionText.setTextColor(Color.parseColor("#975900"));
                 statusText.setText("审核通过");
                 msgText.setVisibility(GONE);
+                msgMarginView.setVisibility(GONE);
                 break;
         }
     }
