@@ -91,10 +91,10 @@ public class ScholarshipMainActivity extends BaseActivity {
                 param, new RSPCallback<RspApplyListBean>(this) {
                     @Override
                     public void onSuccess(List<RspApplyListBean> list) {
-                        // An empty list only shows the hint; both sections keep whatever they
-                        // displayed before.
+                        // An empty list shows the hint and hides both sections.
                         if (list.isEmpty()) {
                             layoutEmptyHint.setVisibility(View.VISIBLE);
+                            showApplyList(list);
                         } else {
                             layoutEmptyHint.setVisibility(View.GONE);
                             showApplyList(list);
