@@ -140,7 +140,9 @@ public class ClassActivity extends BaseActivity implements CourseFilterPopup.Fil
                 1, 1, ContextCompat.getColor(mContext, R.color.color_line));
         OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
