@@ -78,6 +78,7 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
     private boolean excludeStudyPlan = false;
     private MineProfessionInfoBean profession;
     private TipPopup tipPopup;
+    private int requestSeq = 0;
 
     private void setTabSelected(TextView view, boolean isSelected) {
         view.setSelected(isSelected);
@@ -154,14 +155,18 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
         params.put("beginDate", formatDate(dateRanges[0], "-"));
         params.put("endDate", formatDate(dateRanges[1], "-"));
         String url = "sapp/appMemberStudyStatistics/learn/getLearnRateDetailNew";
+        final int seq = ++requestSeq;
+        final boolean requestExclude = excludeStudyPlan;
         PackOkhttpUtils.postString(mContext, url, params,
                 new RSPCallback<MajorStatistical>(mContext) {
 
                     @Override
                     public void onSuccess(MajorStatistical result) {
-                        // The tab flag is read when the response arrives, not when the request was
-                        // sent.
-                        showStatistics(excludeStudyPlan, result);
+                        // Only the latest request is shown, with the tab flag from when it was sent.
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        showStatistics(requestExclude, result);
                     }
 
                     @Override
@@ -211,10 +216,14 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
         startDate.setOnClickListener(v -> {
             setTabSelected(startDate, true);
             setTabSelected(endDate, false);
+            int[] arr = parseDate(startDate.getText().toString());
+            datePicker.setSelectedItem(arr[0], arr[1], arr[2]);
         });
         endDate.setOnClickListener(v -> {
             setTabSelected(startDate, false);
             setTabSelected(endDate, true);
+            int[] arr = parseDate(endDate.getText().toString());
+            datePicker.setSelectedItem(arr[0], arr[1], arr[2]);
         });
         datePicker.setHeaderView(header);
         datePicker.setCanceledOnTouchOutside(true);
