@@ -137,8 +137,8 @@ public class ProductActivity extends BaseActivity {
             }
             imageAdapter.notifyDataSetChanged();
         }
-        // The detail HTML is loaded as a data string, with UTF-8 declared in the MIME type.
-        webView.loadData(HtmlUtils.wrapHtmlWithImageStyle(productDetail.getDetail()), "text/html; charset=UTF-8", null);
+        // The detail HTML is loaded as a string with a null base URL, with UTF-8 declared as the encoding.
+        webView.loadDataWithBaseURL(null, HtmlUtils.wrapHtmlWithImageStyle(productDetail.getDetail()), "text/html", "UTF-8", null);
 
         updateConfirmButton();
     }

@@ -32,9 +32,9 @@ public class RuleActivity extends BaseActivity {
     WelfareApi.getPointsRule(mContext, new RSPCallback(mContext) {
       @Override
       public void onSuccess(RSPBean rspBean) {
-        // The MIME type declares UTF-8 so non-ASCII text renders correctly. A null encoding means
-        // the data is not treated as base64.
-        webView.loadData(rspBean.getData(), "text/html; charset=UTF-8", null);
+        // Loaded as a string with a null base URL and UTF-8 as the encoding, so "#" and "%" in the
+        // HTML are kept as text.
+        webView.loadDataWithBaseURL(null, rspBean.getData(), "text/html", "UTF-8", null);
       }
     });
   }

@@ -62,7 +62,7 @@ public class WelfareTest {
         server.list("welfareProducts").add(added);
         ProductActivity page = Robolectric.buildActivity(ProductActivity.class, new Intent(MineTestSupport.app(), ProductActivity.class)
                 .putExtra("data", JSON.parseObject(added.toJSONString(), sx.map.com.bean.welfare.Product.class))).setup().get();
-        BackendServer.waitUntil(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadData() != null);
+        BackendServer.waitUntil(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
         server.list("welfareProducts").remove(added);
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the pictures' pages are laid out: each fills the pager
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.ll_dot).getVisibility());
@@ -178,8 +178,8 @@ public class WelfareTest {
         server.list("welfareScoreLogs").remove(earned);
 
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class).setup().get();
-        BackendServer.waitUntil(() -> shadowOf(rules.webView).getLastLoadData() != null);
-        assertTrue(shadowOf(rules.webView).getLastLoadData().data.startsWith("<p>"));
+        BackendServer.waitUntil(() -> shadowOf(rules.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(rules.webView).getLastLoadDataWithBaseURL().data.startsWith("<p>"));
     }
 
     /** Rule: a redemption costing more points than the member has is refused and spends nothing. */
