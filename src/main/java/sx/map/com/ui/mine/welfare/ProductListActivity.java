@@ -75,6 +75,11 @@ public class ProductListActivity extends BaseActivity implements ValueReceiver<P
     WelfareApi.getProductList(mContext, pageIndex, new RSPCallback<Product>(mContext) {
       @Override
       protected void onFail(RSPBean bean) {
+        // A failed later page keeps the loaded products and retries the same page next time.
+        if (pageIndex > 0) {
+          pageIndex--;
+          return;
+        }
         products.clear();
         showEmptyView(4);
       }

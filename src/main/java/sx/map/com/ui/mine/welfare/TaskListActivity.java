@@ -74,6 +74,11 @@ public class TaskListActivity extends BaseActivity implements TaskAdapter.TaskLi
     WelfareApi.getTaskList(mContext, 10, pageIndex, new RSPCallback<Task>(mContext) {
       @Override
       protected void onFail(RSPBean bean) {
+        // A failed later page keeps the loaded tasks and retries the same page next time.
+        if (pageIndex > 0) {
+          pageIndex--;
+          return;
+        }
         tasks.clear();
         showEmptyView(4);
       }

@@ -129,6 +129,32 @@ public class WelfareHomeTest {
         }
     }
 
+    /** Job 85: when the all-tasks list can't bring its next page, the tasks already shown stay. */
+    @Test
+    public void aFailedNextPageKeepsTheTasksShown() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        com.alibaba.fastjson.JSONArray all = server.list("welfareTasks");
+        int seeded = all.size();
+        for (int i = seeded; i < 12; i++) {
+            JSONObject more = com.alibaba.fastjson.JSON.parseObject(all.getJSONObject(1).toJSONString());
+            more.put("id", "t" + (100 + i));
+            all.add(more);
+        }
+        String tasks = "services/sapp/app/task";
+        try {
+            TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.recycler_view);
+            BackendServer.waitUntil(() -> rows.getAdapter().getItemCount() == 12);
+            server.unreachable.add(tasks);
+            MineTestSupport.pushPastEnd(rows);
+            assertEquals(12, rows.getAdapter().getItemCount());
+            assertTrue(rows.isShown());
+        } finally {
+            server.unreachable.remove(tasks);
+            while (all.size() > seeded) all.remove(all.size() - 1);
+        }
+    }
+
     /** Job 85: a member whose birthday is not today is offered no birthday gift. */
     @Test
     public void noBirthdayGiftOnAnotherDay() {
