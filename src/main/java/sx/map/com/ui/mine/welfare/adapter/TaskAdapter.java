@@ -130,6 +130,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskHolder> {
                         if (task.isCanReceiveExtraScore()) {
                             receiveText.setVisibility(View.VISIBLE);
                             receiveText.setText("领取");
+                            receiveText.setTextColor(Color.WHITE);
                             receiveText.setBackgroundResource(R.drawable.bg_btn_round_green_r2);
                         } else {
                             receiveText.setVisibility(View.GONE);
