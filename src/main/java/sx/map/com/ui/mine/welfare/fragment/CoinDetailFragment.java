@@ -68,6 +68,10 @@ public class CoinDetailFragment extends BaseFragment {
         WelfareApi.getPointDetails(mContext, pointType.equals("ALL") ? null : pointType, page, new RSPCallback<PointDetail>(mContext) {
             @Override
             protected void onFail(RSPBean bean) {
+                if (page > 0) {
+                    page--;
+                    return;
+                }
                 pointDetails.clear();
                 showEmptyView(4);
             }
