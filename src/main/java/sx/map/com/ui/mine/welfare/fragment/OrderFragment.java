@@ -83,6 +83,11 @@ public class OrderFragment extends BaseFragment implements ValueReceiver<Order>,
 
             @Override
             protected void onFail(RSPBean bean) {
+                // A failed load-more keeps the loaded rows and steps the page back for a retry.
+                if (page > 0) {
+                    page--;
+                    return;
+                }
                 orders.clear();
                 showEmptyView(4);
             }
