@@ -614,6 +614,7 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
                 }
             }
         } else {
+            accessoryUrls.clear();
             showLoadDialog();
             submitWorkOrder();
         }
@@ -691,16 +692,16 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
         if (salesList.isEmpty()) {
             return;
         }
-        labelList = salesList.get(selectedSalesIndex).getLabelList();
-        if (labelList == null || labelList.size() == 0) {
-            return;
-        }
-        saleTypeButtons = new ArrayList<>();
         // Called again whenever a different course is chosen, so old rows and their buttons are
         // dropped before the new course's labels are added, and so is the type picked among them.
         mRadioGroupSaleTypes.removeAllViews();
         mRadioGroupSaleTypes.clearCheck();
         selectedLabelIndex = -100;
+        labelList = salesList.get(selectedSalesIndex).getLabelList();
+        if (labelList == null || labelList.size() == 0) {
+            return;
+        }
+        saleTypeButtons = new ArrayList<>();
         for (int index = 0; index < labelList.size(); index++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.apply_sales_item_radiobutton, null, false);
             RelativeLayout relativeLayout = view.findViewById(R.id.id_layout_container);
