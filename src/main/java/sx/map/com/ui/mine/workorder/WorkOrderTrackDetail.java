@@ -111,6 +111,7 @@ public class WorkOrderTrackDetail extends BaseActivity {
     private void loadWorkOrderDetail(String workOrderSn) {
         params.clear();
         params.put("workOrderSn", workOrderSn);
+        workOrderInfo = null;
         PackOkhttpUtils.postString(this, "sapp/sapp-api/center/workOrdersViewByStudent", params, new RSPCallback(this, false) {
             @Override
             public void onSuccess(RSPBean response) {

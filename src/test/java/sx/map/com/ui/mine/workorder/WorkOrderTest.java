@@ -66,6 +66,38 @@ public class WorkOrderTest {
         assertEquals("0", order.getString("urgeable"));
     }
 
+    /** Job 91: when the detail can't be reloaded after urging, its progress and info stay shown once, not twice. */
+    @Test
+    public void aFailedReloadAfterUrgingKeepsTheDetailOnce() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        JSONObject order = workOrder(server, "WK000001");
+        JSONObject seeded = com.alibaba.fastjson.JSON.parseObject(order.toJSONString());
+        String view = "sapp/sapp-api/center/workOrdersViewByStudent";
+        order.put("urgeable", "1");
+        try {
+            android.content.Intent intent = new android.content.Intent(MineTestSupport.app(), WorkOrderTrackDetail.class)
+                    .putExtra("workOrderSn", "WK000001");
+            WorkOrderTrackDetail detail = Robolectric.buildActivity(WorkOrderTrackDetail.class, intent).setup().get();
+            BackendServer.waitUntil(() -> detail.ll_info.getChildCount() == 1);
+            int rows = detail.recycle_order_list.getAdapter().getItemCount();
+            server.unreachable.add(view);
+            HomeScreens.click(MineTestSupport.row(detail.recycle_order_list, 0).findViewById(R.id.order_click));
+            android.app.Dialog urge = ShadowDialog.getLatestDialog();
+            ((EditText) urge.findViewById(R.id.info_edit)).setText("请尽快处理");
+            HomeScreens.click(urge.findViewById(R.id.confirm));
+            BackendServer.waitUntil(() -> !urge.isShowing());
+            okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            BackendServer.waitUntil(() -> !BackendServer.answering() && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle(); // the failed reload has come back
+            assertEquals(rows, detail.recycle_order_list.getAdapter().getItemCount());
+            assertEquals(1, detail.ll_info.getChildCount());
+        } finally {
+            server.unreachable.remove(view);
+            order.clear();
+            order.putAll(seeded);
+        }
+    }
+
     /** Job 93: the extension request is filed as a new work order, and the member's nickname stays. */
     @Test
     public void anExtensionRequestBecomesAWorkOrder() {
