@@ -43,7 +43,7 @@ import sx.map.com.view.toast.ToastUtils;
 public class CourseAttachmentDialog extends DialogFragment {
     private CoursePlanBean coursePlan;
 
-    private CourseAttachmentDialog() {
+    public CourseAttachmentDialog() {
     }
 
     /**
