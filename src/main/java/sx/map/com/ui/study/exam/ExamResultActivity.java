@@ -35,6 +35,7 @@ public class ExamResultActivity extends BaseActivity implements ScoreView.Animat
     private ExamPaper paper;
     private boolean toScoring;
     private ExamPaperStatistics statistics;
+    private boolean callbackReleased;
 
     /**
      * Called from onSuccess. The animation is posted to the score view's queue. Minutes are
@@ -67,7 +68,7 @@ public class ExamResultActivity extends BaseActivity implements ScoreView.Animat
         // A missing extra counts as false, which hides the retake button.
         toScoring = getIntent().getBooleanExtra("key_to_scoring", false);
         paper = getIntent().getParcelableExtra("key_exam_page");
-        // The presenter keeps this activity as its callback until onDestroy clears it.
+        // The presenter keeps this activity as its callback until retake or onDestroy clears it.
         ExamPresenter.getInstance().start(mContext, true, paper, this);
         btnAgain.setVisibility(toScoring ? View.VISIBLE : View.GONE);
     }
@@ -82,6 +83,8 @@ public class ExamResultActivity extends BaseActivity implements ScoreView.Animat
         } else {
             // Any other bound click is the retake button. It reopens preparation for the same
             // paper and closes this screen.
+            ExamPresenter.setCallback(null);
+            callbackReleased = true;
             ExamPrepareActivity.start(mContext, paper);
             finish();
         }
@@ -108,8 +111,11 @@ public class ExamResultActivity extends BaseActivity implements ScoreView.Animat
         if (scoreView != null) {
             scoreView.cancelAnimation();
         }
-        // Clears the presenter's reference so it cannot call back into a destroyed activity.
-        ExamPresenter.setCallback(null);
+        // Clears the presenter's reference so it cannot call back into a destroyed activity,
+        // unless retake already cleared it and the next screen may now be registered.
+        if (!callbackReleased) {
+            ExamPresenter.setCallback(null);
+        }
         super.onDestroy();
     }
 

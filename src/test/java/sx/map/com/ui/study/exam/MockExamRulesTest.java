@@ -117,6 +117,22 @@ public class MockExamRulesTest {
         assertFalse(ExamPresenter.getInstance().isReady());
     }
 
+    /** 重新考试 on a result: the rules page it opens still gives up on a refused paper once the result screen has closed. */
+    @Test
+    public void aRetakeStillGivesUpOnARefusedPaper() {
+        ExamsSession.signIn(app);
+        ExamPaper paper = new ExamPaper(1);
+        paper.setId(502);
+        paper.setExamRuleReadTime(3);
+        org.robolectric.android.controller.ActivityController<ExamResultActivity> result = Robolectric.buildActivity(ExamResultActivity.class,
+                new Intent(app, ExamResultActivity.class).putExtra("key_exam_page", paper).putExtra("key_to_scoring", true)).setup();
+        Touch.text(result.get().getWindow().getDecorView(), "重新考试");
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class, shadowOf(result.get()).getNextStartedActivity()).setup().get();
+        result.pause().stop().destroy(); // the result screen goes once the rules page shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(prepare.isFinishing());
+    }
+
     /** The start button waits out the reading time: touched at once, with the questions already there, it opens no paper. */
     @Test
     public void theStartWaitsOutTheReadingTime() {
