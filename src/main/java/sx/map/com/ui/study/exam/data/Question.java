@@ -120,6 +120,7 @@ public class Question implements Paper {
                             totalScorePercent += option.getExerciseScoreProportion();
                         } else {
                             totalScorePercent = 0;
+                            errorCount++;
                             break;
                         }
                     }
@@ -134,6 +135,7 @@ public class Question implements Paper {
                         totalScorePercent = 100;
                     } else {
                         totalScorePercent = 0;
+                        errorCount++;
                         break;
                     }
                 }
