@@ -143,6 +143,7 @@ public final class ExamPresenter extends SocketListenerAdapter implements OssTra
                 List<Question> wrongs = new ArrayList<>();
                 List<Question> corrects = new ArrayList<>();
                 totalScore += module.getExamSubjectTotalScore();
+                if (module.getExerciseVOS() == null) continue;
                 for (Question question : module.getExerciseVOS()) {
                     // 材料题
                     if (question.isMaterialQuestion()) {
