@@ -56,7 +56,7 @@ public class ScoreView extends View {
 
     private int displayScore; // 成绩的展示分数
 
-    private AnimationListener completeListener;
+    private volatile AnimationListener completeListener;
 
     /**
      * Clearing the listener stops the animation thread at its next check. The completion callback
