@@ -258,11 +258,11 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, K
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
                         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                            // Rendering is switched back only if the last measured velocity was
-                            // above 6. It redraws only when the scroll last changed first item to
-                            // 0.
+                            // Rendering is switched back whenever the list becomes idle. It
+                            // redraws only if the last measured velocity was above 6 and the
+                            // scroll last changed first item to 0.
+                            pageAdapter.setScrollState(false);
                             if (velocity > 6.0f) {
-                                pageAdapter.setScrollState(false);
                                 if (invalidate)
                                     pageAdapter.notifyDataSetChanged();
                             }
@@ -329,6 +329,9 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, K
                         pageCount = countPages;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(mContext, "文件打开失败，请删除后重新下载~");
+                        finish();
+                        return;
                     }
                 }
                 setupReader(showType);
@@ -436,10 +439,16 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, K
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is the existing text followed by the new input. With max 120 and
-                // "12" already typed, "5" gives 125 and is rejected, while "0" gives 120 and is
-                // accepted.
-                int curInput = Integer.parseInt(dest.toString() + source.toString());
+                // Deletions are always kept.
+                if (start == end) {
+                    return null;
+                }
+                // The candidate is the existing text with the new input put in place of the
+                // replaced range. With max 120 and "12" already typed, "5" at the end gives 125
+                // and is rejected, while "0" gives 120 and is accepted.
+                String candidate = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                int curInput = Integer.parseInt(candidate);
                 if (inRange(minValue, maxValue, curInput)) {
                     //符合规则
                     return null;
