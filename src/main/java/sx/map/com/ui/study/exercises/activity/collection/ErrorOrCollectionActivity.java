@@ -151,9 +151,9 @@ public class ErrorOrCollectionActivity extends BaseActivity {
       public void onSuccess(Object obj) {
         // The local list and adapter change only after the server answers successfully.
         if (obj != null) {
-          courseList.remove(obj);
+          courseList.removeAll(beans);
         } else {
-          courseList.remove(beans);
+          courseList.removeAll(beans);
         }
         adapter.notifyDataSetChanged();
       }
@@ -187,9 +187,12 @@ public class ErrorOrCollectionActivity extends BaseActivity {
       @Override
       public void onSuccess(CollectionBean collectionBean) {
         super.onSuccess(collectionBean);
-        // The field is replaced, not refilled, and may become null. The adapter gets the new list,
-        // an empty one too.
+        // The field is replaced, not refilled; a missing list becomes an empty one. The adapter gets
+        // the new list, an empty one too.
         courseList = collectionBean.getCollectOrMistakeCourseList();
+        if (courseList == null) {
+          courseList = new ArrayList<>();
+        }
         no_data_view.setVisibility(courseList == null || courseList.size() == 0 ? View.VISIBLE : View.GONE);
         if (courseList != null) {
           adapter.setItems(courseList);
