@@ -331,7 +331,10 @@ public class ChapterListActivity extends BaseActivity {
     private void saveChaptersAndExercises(List<ExercisesBean> exercises, List<ChapterBean> selectedChapters) {
         // chapterTypes is indexed by pager position because fillTabs builds one tab per type in
         // list order. Tab i therefore belongs to chapterTypes.get(i).
-        ChapterTypeBean currentChapterType = chapterTypes.get(viewPager.getCurrentItem());
+        saveChaptersAndExercises(exercises, selectedChapters, chapterTypes.get(viewPager.getCurrentItem()));
+    }
+
+    private void saveChaptersAndExercises(List<ExercisesBean> exercises, List<ChapterBean> selectedChapters, ChapterTypeBean currentChapterType) {
         // 为章节添加缓存标识,哪些章节缓存了
         List<ChapterCacheBean> chapterCaches = ExercisesConverter.buildChapterCaches(courseId,
                 currentChapterType.getChapterTypeId(),
@@ -355,10 +358,11 @@ public class ChapterListActivity extends BaseActivity {
     }
 
     private void saveInBackground(final List<ExercisesBean> exercises, final List<ChapterBean> selectedChapters) {
+        final ChapterTypeBean currentChapterType = chapterTypes.get(viewPager.getCurrentItem());
         new Thread(() -> {
             saveCourseCache();
             // 保存习题到本地
-            saveChaptersAndExercises(exercises, selectedChapters);
+            saveChaptersAndExercises(exercises, selectedChapters, currentChapterType);
         }).start();
     }
 
