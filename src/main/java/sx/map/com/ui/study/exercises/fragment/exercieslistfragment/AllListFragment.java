@@ -72,6 +72,7 @@ public class AllListFragment extends BaseFragment {
             ChapterListActivity.start7(getActivity(), bean.getCourseId(), bean.getCourseName(), bean.getCourseImg());
         });
         recyclerView.setAdapter(adapter);
+        adapter.setCourses(exercises, professionInfo.isFreeze());
     }
 
 

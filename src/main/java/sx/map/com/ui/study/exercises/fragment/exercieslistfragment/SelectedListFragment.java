@@ -81,6 +81,7 @@ public class SelectedListFragment extends BaseFragment {
             ChapterListActivity.start7(getActivity(), bean.getCourseId(), bean.getCourseName(), bean.getCourseImg());
         });
         recyclerView.setAdapter(adapter);
+        adapter.setCourses(exercises, professionInfo.isFreeze());
 
         pull_layout.setRefreshHeader(new ClassicsHeaderNew(mContext));
         // Only pull-to-refresh is used. Load more is switched off, so onLoadMore stays empty.
