@@ -59,9 +59,9 @@ public class CourseSelectBoard extends ConstraintLayout implements View.OnClickL
 	 */
 	private void setClickedTab(CourseTab clicked) {
 		// The new tab is highlighted before the previous one is reset. Re-selecting the same tab
-		// object therefore leaves it with the unselected stroke.
+		// object keeps it highlighted.
 		DrawableUtils.setRoundBg(clicked, ContextCompat.getColor(getContext(), R.color.yellow), DensityUtils.dp2px(getContext(), 4.0F));
-		if (null != selectedTab) {
+		if (null != selectedTab && selectedTab != clicked) {
 			setUnselectedBg(selectedTab);
 		}
 		selectedTab = clicked;
