@@ -77,8 +77,7 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdapter.Li
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
         String date = "";
         String time = "";
-        // If a string fails to parse, the date or time part stays empty but the result is still
-        // non-null, so the row is still shown.
+        // If a string fails to parse, the result is null and the row is hidden.
         try {
             date = dateFormat.format(new Date(Long.parseLong(course.getLiveStartTime())));
             final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
@@ -87,6 +86,7 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<LiveCourseAdapter.Li
                     "-" + timeFormat.format(new Date(Long.parseLong(course.getLiveEndTime())));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return null;
         }
         return date + "  " + time;
     }

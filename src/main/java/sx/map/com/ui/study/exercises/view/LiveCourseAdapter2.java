@@ -65,6 +65,7 @@ public class LiveCourseAdapter2 extends CourseListAdapter<LiveCourseBean> {
             time = timeFormat.format(new Date(start)) + "-" + timeFormat.format(new Date(Long.parseLong(course.getLiveEndTime())));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return null;
         }
         return date + "  " + time;
     }
