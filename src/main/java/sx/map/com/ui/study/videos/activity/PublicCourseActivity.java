@@ -47,7 +47,7 @@ public class PublicCourseActivity extends BaseActivity {
     private PublicCourseBean coursePage;
 
     /**
-     * The last page requested. It only advances on load-more after a load has finished.
+     * The last page requested. It only advances on load-more after a load has succeeded.
      */
     private int pageNo = 1;
 
@@ -115,8 +115,8 @@ public class PublicCourseActivity extends BaseActivity {
     }
 
     /**
-     * Set in onFinish, so a second load-more pulled before the previous load finishes requests the
-     * same page again.
+     * Set in onSuccess, so a second load-more pulled before the previous load finishes, or after it
+     * fails, requests the same page again.
      */
     private boolean canLoadNextPage = false;
 
@@ -177,9 +177,10 @@ public class PublicCourseActivity extends BaseActivity {
                     courses.clear();
                 }
 
+                canLoadNextPage = true;
                 coursePage = JsonUtils.parseObject(rspBean.getData(), PublicCourseBean.class);
 
-                if (coursePage != null)
+                if (coursePage != null && coursePage.getList() != null)
                     courses.addAll(coursePage.getList());
 
                 // A missing or empty page result shows empty view 3, whatever page was requested.
@@ -193,7 +194,6 @@ public class PublicCourseActivity extends BaseActivity {
 
             @Override
             protected void onFinish() {
-                canLoadNextPage = true;
                 // coursePage holds the last parsed page. Its last-page flag turns load-more off,
                 // and any other page turns it back on.
                 if (coursePage != null) {
