@@ -30,8 +30,11 @@ public class CommonKnowledgeSliceActivity extends BaseActivity {
 
     @Override
     public void doBusiness() {
-        // A new KnowledgeSliceFragment instance is created on each call, for the
-        // fl_knowledge_slice container.
+        // A new KnowledgeSliceFragment is added to the fl_knowledge_slice container, unless a
+        // recreated activity already got its fragment back.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_knowledge_slice) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, new KnowledgeSliceFragment()).commit();
     }
 }

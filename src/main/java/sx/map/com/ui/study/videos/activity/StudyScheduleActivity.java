@@ -65,6 +65,9 @@ public class StudyScheduleActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showLiveFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_live) != null) {
+            return;
+        }
         LiveFragment liveFragment = new LiveFragment();
         FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
         supportFragmentManager.add(R.id.fragment_live, liveFragment);
