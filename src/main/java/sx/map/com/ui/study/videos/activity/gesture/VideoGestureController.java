@@ -27,6 +27,7 @@ public class VideoGestureController
     private int screenWidth, screenHeight, maxVolume, progress = 0;
     private float brightness = -1;
     private int volumeScrollAccum = 0;
+    private float volumeScrollDistance = 0;
 
     public VideoGestureController(Activity activity, VideoGestureListener listener)
     {
@@ -74,6 +75,7 @@ public class VideoGestureController
             // The first scroll after each down is dropped and picks no mode.
             ignoreScroll = true;
             volumeScrollAccum = 0;
+            volumeScrollDistance = 0;
             return super.onDown(e);
         }
 
@@ -190,8 +192,8 @@ public class VideoGestureController
             originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        // Compound assignment to an int truncates every sum, so sub-pixel motion is lost.
-        int index = (int) (volumeScrollAccum += changePercent);
+        // The sum is kept as a float, so sub-pixel motion adds up before truncation.
+        int index = volumeScrollAccum = (int) (volumeScrollDistance += changePercent);
         // Drag per volume step, e.g. 1920 / 1.5 / 15 = about 85 px.
         float changeSlop = (screenHeight / 1.5f) / maxVolume;
         if (Math.abs(index) < changeSlop)
@@ -200,6 +202,7 @@ public class VideoGestureController
         } else
         {
             volumeScrollAccum = 0;
+            volumeScrollDistance = 0;
         }
         // Direction follows this event's sign, not the accumulated sum.
         if (changePercent > 0)
