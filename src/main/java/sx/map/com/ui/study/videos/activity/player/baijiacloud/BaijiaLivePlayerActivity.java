@@ -330,8 +330,6 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
 
     private void showDownloadUnavailable(PlayParamsBean playParams) {
         ToastUtils.show(this, this.getString(R.string.please_log_out_and_download_again));
-        ToastUtils.show(this, this.getString(R.string.please_log_out_and_download_again));
-        ToastUtils.show(this, this.getString(R.string.downloading));
     }
 
     private void bindCourseInfo(CoursePlanBean coursePlanBean) {

@@ -297,8 +297,6 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
 
     private void showDownloadHint(PlayParamsBean playParams) {
         ToastUtils.show(BaijiaReplayPlayerActivity.this,getString(R.string.please_log_out_and_download_again));
-        ToastUtils.show(BaijiaReplayPlayerActivity.this,getString(R.string.do_not_repeat_the_download_task));
-        ToastUtils.show(BaijiaReplayPlayerActivity.this,getString(R.string.downloading));
     }
     /*** 将我的数据填充到列表中 */
     private void fillMyData2(final PBRoom mRoom) {
