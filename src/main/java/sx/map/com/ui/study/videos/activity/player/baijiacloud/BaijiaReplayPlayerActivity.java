@@ -540,6 +540,8 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
             @Override
             public void stop() {
                 LogUtils.d(LOG_TAG,"stop()");
+                if (player == null)
+                    return;
                 player.pause();
             }
 
@@ -562,6 +564,8 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
             @Override
             public void play() {
                 LogUtils.d(LOG_TAG,"play()");
+                if (player == null)
+                    return;
                 player.play();
             }
 
@@ -581,6 +585,8 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
                 // percent holds whole seconds, the unit seek takes; 90,500 ms gives 90.
                 int percent = progressMs / 1000;
                 LogUtils.d(LOG_TAG, "seekProgress(): " + progressMs +", percent=" + percent);
+                if (player == null)
+                    return;
                 player.seek(percent);
             }
 
@@ -852,9 +858,9 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
     }
     @Override
     public void onBackPressed() {
-        // This stop runs on every back press, including one that only leaves full screen. After a
-        // completed playback the player is not stopped.
-        if (player != null && !playbackCompleted){
+        // This stop runs only on a back press that leaves the screen, not one that only leaves
+        // full screen. After a completed playback the player is not stopped.
+        if (player != null && !playbackCompleted && !fullScreen){
             player.stop();
         }
         // In full screen, back returns to portrait instead of finishing the activity.
