@@ -290,9 +290,14 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
         ApiClient.request(getActivity(), "/sapp/sapp-api/evaluate/label", requestParams, new ApiCallback2(getActivity(), false) {
             @Override
             public void onSuccess(SxBean mSuccessData) {
-                // Only stores the labels; checkboxes appear once the rating changes.
+                // Stores the labels and draws those of the current star level.
                 labelBeans.clear();
                 labelBeans.addAll(JsonUtils.parseList(mSuccessData.getData(), EvaluateLabelBean.class));
+                labelNames.clear();
+                labelNames.addAll(getLabelsForStar(labelBeans));
+                if (starLevel != 0) {
+                    renderLabels();
+                }
             }
         });
     }

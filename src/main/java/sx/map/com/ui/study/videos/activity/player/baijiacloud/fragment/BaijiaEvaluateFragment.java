@@ -284,10 +284,15 @@ public class BaijiaEvaluateFragment extends BaseFragment implements RatingBar.On
         PackOkhttpUtils.postString(getActivity(), "sapp/sapp-api/evaluate/label", requestParams, new RSPCallback(getActivity(), false) {
             @Override
             public void onSuccess(RSPBean r) {
-                // Only stores the catalogue. Checkboxes appear once the rating changes and
-                // onRatingChanged filters it by star.
+                // Stores the catalogue and draws the labels for the current star level. Later
+                // rating changes refilter it in onRatingChanged.
                 labelBeans.clear();
                 labelBeans.addAll(JsonUtils.parseList(r.getData(), EvaluateLabelBean.class));
+                labels.clear();
+                labels.addAll(filterLabelsByStar(labelBeans));
+                if (starLevel != 0) {
+                    renderLabelCheckboxes();
+                }
             }
         });
     }
