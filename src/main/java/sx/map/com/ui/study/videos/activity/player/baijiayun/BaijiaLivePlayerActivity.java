@@ -705,6 +705,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                 @Override
                 public void onTimeOut() {
                     showToastShortTime("老师正在忙，请稍后重试");
+                    endSpeakAndCooldown();
                 }
             });
         }
@@ -840,6 +841,9 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
             isApplying = false;
             onThePhoneStateView.setVisibility(View.GONE);
             messageHandler.removeMessages(MSG_SPEAK_TIMER);
+            stopPublish();
+            mVideoController.setShowSpeak(false);
+            updateHandView(true);
         }
     }
 
@@ -851,6 +855,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
         isSpeaking = false;
         isApplying = false;
         onThePhoneStateView.setVisibility(View.GONE);
+        messageHandler.removeMessages(MSG_SPEAK_TIMER);
         mVideoController.setShowSpeak(false);
         if (speakPopup != null) {
             speakPopup.dismiss();
@@ -932,6 +937,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                     }
                     tvTempInfo.setText((CharSequence) msg.obj);
                     // Hidden 10 s after each notice.
+                    messageHandler.removeMessages(MSG_HIDE_TEMP_INFO);
                     messageHandler.sendEmptyMessageDelayed(MSG_HIDE_TEMP_INFO, 10000);
                     break;
                 case MSG_HIDE_TEMP_INFO:
