@@ -147,7 +147,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
         isLocal = getIntent().getBooleanExtra(IS_LOCAL_KEY, false);
         playbackPresenter = new VideoGestureController(this, this);
         fileInfoDao = new FileInfoDao(mContext);
-        fileInfo = fileInfoDao.getBJYFileInfo(coursePlanBean.getSdk_id());
+        fileInfo = coursePlanBean != null ? fileInfoDao.getBJYFileInfo(coursePlanBean.getSdk_id()) : null;
         if (coursePlanBean != null && !TextUtils.isEmpty(coursePlanBean.getBaiJiaYunPlaybackSessionId())
                 && !TextUtils.isEmpty(coursePlanBean.getBaiJiaYunPlaybackClassid())) {
             long roomId = Long.parseLong(coursePlanBean.getBaiJiaYunPlaybackClassid());
@@ -503,7 +503,10 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
      * 上报已下载视频的观看记录
      */
     private void reportDownloadWatch() {
-        // Unlike the other reports, this one is not gated on playback having started.
+        // Like the other reports, this one is gated on playback having started.
+        if (!hasStartedPlaying) {
+            return;
+        }
         if (coursePlanBean == null) {
             return;
         }
@@ -587,7 +590,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
                     // milliseconds, as seekTo expects.
                     if (!mVideoController.isLocked() && playbackPresenter.getGestureMode() == 1 && videoPlayer != null) {
                         seekTo(playbackPresenter.getProgress());
-                        mVideoController.setProgressText(playbackPresenter.getProgress() / 1000);
+                        mVideoController.setProgressText(playbackPresenter.getProgress());
                         mVideoController.updateGestureProgress(-1, 0);
                     }
                     break;
