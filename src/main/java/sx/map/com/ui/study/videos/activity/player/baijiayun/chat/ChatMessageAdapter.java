@@ -116,7 +116,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(replaceEmojiWithDrawables(emojiMap,msgModel.getContent(),holder.contentView));
-                builder.setSpan(holder.contentView.getLineHeight(), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(holder.contentView.getLineHeight(), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // Both views are set on every bind because a recycled row may last have shown the
                 // other message type.
                 holder.imageView.setVisibility(View.GONE);
