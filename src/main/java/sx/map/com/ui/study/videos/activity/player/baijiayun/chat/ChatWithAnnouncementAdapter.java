@@ -128,7 +128,8 @@ public class ChatWithAnnouncementAdapter extends RecyclerView.Adapter<ChatWithAn
 
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(replaceEmojiWithDrawables(expressions,msgModel.getContent(),holder.contentView));
-                builder.setSpan(holder.contentView.getLineHeight(), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                if (builder.length() > 0)
+                    builder.setSpan(holder.contentView.getLineHeight(), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.imageView.setVisibility(View.GONE);
                 holder.contentView.setVisibility(View.VISIBLE);
                 holder.contentView.setText(builder);
