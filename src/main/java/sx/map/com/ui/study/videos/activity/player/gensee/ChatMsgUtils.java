@@ -26,7 +26,7 @@ public class ChatMsgUtils {
     }
 
     int beginIndex = -1;
-    int finishIndex = -1;
+    int finishIndex = -2;
 
     for (int i = 0; i < chatMsgs.size(); ++i) {
 
@@ -45,12 +45,12 @@ public class ChatMsgUtils {
     }
 
     if (beginIndex == -1) {
-      beginIndex = 0;
+      beginIndex = chatMsgs.size();
     }
 
     // If no message reaches finishTimeStamp, the end is the last index, which subList still
     // excludes.
-    if (finishIndex == -1) {
+    if (finishIndex == -2) {
       finishIndex = chatMsgs.size() - 1;
     }
 
