@@ -769,7 +769,10 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
 
         @Override
         public void onVodErr(int i) {
-
+            if (handler == null) {
+                return;
+            }
+            handler.sendMessage(handler.obtainMessage(3, ErrorMessages.getErrorMessage(i)));
         }
 
         @Override
@@ -803,6 +806,10 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
             // 设置为需要获取聊天记录
             GenseeConfig.isNeedChatMsg = true;
 
+            if (player != null) {
+                stopPlayer();
+                player.release();
+            }
             player = new VODPlayer();
             player.setGSDocViewGx(mSxdv);
             player.setGSVideoView(mGsvv);
@@ -1662,8 +1669,8 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
     @Override
     public void onBackPressed() {
         // "112" is sent on Back unless playback already ended, since the end was already reported
-        // with "112".
-        if (!isPlayEnded) {
+        // with "112", or Back only leaves the landscape lock.
+        if (!isPlayEnded && !isLandscapeLocked) {
             reportCourseLogAsync("112");
         }
         // With the landscape lock on, Back first unlocks and returns to portrait instead of

@@ -1034,6 +1034,7 @@ public class ReplayActivity extends BaseActivity
 
         @Override
         public void onVodErr(int errno) {
+            handler.sendMessage(handler.obtainMessage(3, LiveErrorMessages.getReplayErrorMessage(errno)));
         }
     };
 
