@@ -357,14 +357,16 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
             if (vodObject == null) {
                 return;
             }
-            mVideoController.showStartPlay(vodObject.getVodId(),vodObject.getStorage(),PublicCourseReplayActivity.this);
-            // On a network other than Wi-Fi the start view waits for the user instead of playing
-            // straight away. Message 20 only hides the loading state.
-            if (!NetworkUtils.isWifiConnected(mContext)) {
-                handler.sendEmptyMessage(20);
-            }else{
-                playVod(vodObject.getVodId());
-            }
+            handler.post(() -> {
+                mVideoController.showStartPlay(vodObject.getVodId(),vodObject.getStorage(),PublicCourseReplayActivity.this);
+                // On a network other than Wi-Fi the start view waits for the user instead of playing
+                // straight away. Message 20 only hides the loading state.
+                if (!NetworkUtils.isWifiConnected(mContext)) {
+                    handler.sendEmptyMessage(20);
+                }else{
+                    playVod(vodObject.getVodId());
+                }
+            });
         }
 
         @Override

@@ -412,16 +412,18 @@ public class ReplayActivity extends BaseActivity
             if (vodObject == null) {
                 return;
             }
-            // The start view gets the vod id. onPlay later hands it back as its url argument.
-            mVideoController.showStartPlay(vodObject.getVodId(), vodObject.getStorage(), ReplayActivity.this);
+            handler.post(() -> {
+                // The start view gets the vod id. onPlay later hands it back as its url argument.
+                mVideoController.showStartPlay(vodObject.getVodId(), vodObject.getStorage(), ReplayActivity.this);
 
-            if (NetworkUtils.isWifiConnected(mContext)) {
-                startPlayer(vodObject.getVodId());
-            } else {
-                // Off Wi-Fi, playback is not started here. Message 20 leaves the choice to the
-                // controller.
-                handler.sendEmptyMessage(20);
-            }
+                if (NetworkUtils.isWifiConnected(mContext)) {
+                    startPlayer(vodObject.getVodId());
+                } else {
+                    // Off Wi-Fi, playback is not started here. Message 20 leaves the choice to the
+                    // controller.
+                    handler.sendEmptyMessage(20);
+                }
+            });
         }
 
         @Override
@@ -580,7 +582,7 @@ public class ReplayActivity extends BaseActivity
             // Same 2000 end margin as elsewhere. Reaching it pauses playback and reports
             // completion (13) before the position tick.
             if (position >= totalDuration - 2_000) {
-                mVideoController.pauseVideo();
+                handler.post(() -> mVideoController.pauseVideo());
                 handler.sendEmptyMessage(13);
             }
             handler.sendMessage(handler.obtainMessage(7, position));
