@@ -381,6 +381,8 @@ public class SmallClassActivity extends BaseActivity
         case 18:
           messageHandler.removeMessages(14);
           handUpPending = false;
+          handUpCountdown = 60;
+          updateHandUpView(0);
           break;
         case 16:
           finish();
@@ -740,10 +742,13 @@ public class SmallClassActivity extends BaseActivity
       }
 
       @Override public void onRoomHanddown(long joinId) {
-        Message msgTxt = new Message();
-        msgTxt.what = 18;
-        msgTxt.obj = joinId;
-        messageHandler.sendMessage(msgTxt);
+        // 只处理自己的放下举手
+        if (("" + joinId).equals(SessionManager.getUserId(mContext))) {
+          Message msgTxt = new Message();
+          msgTxt.what = 18;
+          msgTxt.obj = joinId;
+          messageHandler.sendMessage(msgTxt);
+        }
       }
 
       @Override public void onRoomHandup(long joinId, String info) {
