@@ -392,7 +392,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
      * the secondary view, the close icon and the loading bar.
      */
     private void switchVideoPosition(boolean isVideoOnTop) {
-        mVideoController.setVideoTop(isGsvvOnTop);
+        mVideoController.setVideoTop(isVideoOnTop);
         isGsvvOnTop = isVideoOnTop;
         mTopRl.removeAllViews();
         mCenterRl.removeAllViews();
@@ -556,6 +556,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
      * the current room.
      */
     private void joinRoom() {
+        releasePlayer();
         player = new Player();
         player.setGSVideoView(mGsvv);
         player.setGSDocViewGx(mSxdv);
