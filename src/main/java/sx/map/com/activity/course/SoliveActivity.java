@@ -349,6 +349,7 @@ public class SoliveActivity extends BaseActivity implements View.OnClickListener
             // The layout swap runs only for the first page-size notification. toggleLayoutRunnable
             // clears pendingShow once it has run.
             if(pendingShow) {
+                handler.removeCallbacks(toggleLayoutRunnable);
                 handler.postDelayed(toggleLayoutRunnable, 100);
             }
             break;

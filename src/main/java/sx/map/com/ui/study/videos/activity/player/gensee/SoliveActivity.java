@@ -214,6 +214,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
                 if (!isAwaitingLayout) {
                     return;
                 }
+                handler.removeCallbacks(toggleVideoRunnable);
                 handler.postDelayed(toggleVideoRunnable, 100);
                 break;
             case 10:

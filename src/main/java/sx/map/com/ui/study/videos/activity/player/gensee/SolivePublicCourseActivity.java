@@ -221,6 +221,7 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
      * Run this after initFragments, so chat and Q&A get the player they send through.
      */
     private void initPlayer() {
+        releasePlayer();
         player = new Player();
         player.setGSVideoView(mGsvv);
         player.setGSDocViewGx(mSxdv);
@@ -334,6 +335,7 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
                 // Only page-size events that arrive before the first layout swap count. The
                 // runnable clears the flag, so later events do nothing.
                 if (!pendingVideoLayout) return;
+                handler.removeCallbacks(toggleVideoRunnable);
                 handler.postDelayed(toggleVideoRunnable, 100);
                 break;
             case 10:
@@ -595,8 +597,8 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
     };
 
     private void switchVideoView(boolean portrait) {
-        mVideoController.setVideoTop(videoOnTop);
         videoOnTop = portrait;
+        mVideoController.setVideoTop(videoOnTop);
         // A view can have only one parent, so all three containers are emptied before the views
         // are added back. Adding a view that still has a parent throws IllegalStateException.
         mTopRl.removeAllViews();
