@@ -388,8 +388,19 @@ public class KnowledgeSlicePlayActivity extends BaseActivity
         }
         if (player != null) {
             player.release();
+            player = null;
         }
         textureViewContainer.setSystemUiVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        prepared = false;
+        completed = false;
+        showLoading();
+        player = new MediaPlayerControl(this);
+        setupTextureView();
     }
 
     private class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
