@@ -119,11 +119,11 @@ public class KnowledgeSlicePlayActivity extends BaseActivity
             if (player == null) {
                 return;
             }
-            // After completion, play restarts from the beginning by seeking to 0 instead of
-            // resuming.
+            // After completion, play restarts from the beginning: it seeks to 0 and starts.
             if (completed) {
                 completed = false;
                 player.seekTo(0);
+                resumePlayer();
             } else {
                 resumePlayer();
             }
@@ -501,11 +501,12 @@ public class KnowledgeSlicePlayActivity extends BaseActivity
                         }
                         player.seekTo(newPosition);
                         mVideoController.setProgressText(newPosition);
-                        // Resetting the offset keeps the next ACTION_UP from seeking again.
-                        seekOffset = 0;
-                        mVideoController.updateGesture(-1, seekOffset);
                     }
                 }
+                // Resetting the offset keeps the next ACTION_UP from seeking again, and ends the
+                // gesture preview even after a short drag.
+                seekOffset = 0;
+                mVideoController.updateGesture(-1, seekOffset);
 
                 break;
             default:

@@ -85,6 +85,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
 
     @BindView(R.id.continue_play)
     TextView continue_play;          //继续播放
+    private boolean isPausedByUser = false;           //是否用户手动暂停
 
     @Override
     protected boolean isKeepScreenOn() {
@@ -147,6 +148,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
             @Override
             public void onViewClick(View v) {
                 ll_no_wifi.setVisibility(View.GONE);
+                isPausedByUser = false;
                 startPlayer();
             }
         });
@@ -219,8 +221,10 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
     protected void onResume() {
         super.onResume();
         if (videoPlayer != null) {
-            // The player is only restarted once its inner mediaPlayer exists.
-            if (videoPlayer.mediaPlayer != null) {
+            // The player is only restarted once its inner mediaPlayer exists, and not when the
+            // user paused it or the no-WiFi prompt is shown.
+            if (videoPlayer.mediaPlayer != null && !isPausedByUser
+                    && ll_no_wifi.getVisibility() != View.VISIBLE) {
                 videoPlayer.start();
             }
         }
@@ -281,11 +285,12 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
             if (videoPlayer == null) {
                 return;
             }
-            // After completion, play rewinds to 0 and clears the flag instead of calling
-            // startPlayer.
+            isPausedByUser = false;
+            // After completion, play rewinds to 0, clears the flag and starts the player.
             if (isPlayCompleted) { //是否播放完毕
                 isPlayCompleted = false;
                 videoPlayer.seekTo(0);
+                startPlayer();
             } else {
                 ll_no_wifi.setVisibility(View.GONE);
                 startPlayer();
@@ -294,6 +299,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
 
         @Override
         public void stop() {
+            isPausedByUser = true;
             pausePlayer();
         }
 
@@ -571,12 +577,12 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
                         videoPlayer.seekTo(newPos);
                         //手动拖动进度条回调
                         mVideoController.setProgressText(newPos);
-                        // Resetting the offset and sending -1 ends the gesture display on the
-                        // controller.
-                        seekOffset = 0;
-                        mVideoController.updateGesture(-1, seekOffset);
                     }
                 }
+                // Resetting the offset and sending -1 ends the gesture display on the
+                // controller.
+                seekOffset = 0;
+                mVideoController.updateGesture(-1, seekOffset);
                 break;
             case MotionEvent.ACTION_DOWN:
                 mVideoController.handleTouchEvent(event);

@@ -88,6 +88,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
     private boolean isPrepared = false;
     private boolean resumeFromStart = false;
     private boolean isFullScreen = false;
+    private boolean isPausedByUser = false;//是否用户手动暂停
 
     private int currentPosition = 0;
     private int duration = 0;
@@ -153,6 +154,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
             @Override
             public void onViewClick(View v) {
                 ll_no_wifi.setVisibility(View.GONE);
+                isPausedByUser = false;
                 startPlayback();
             }
         });
@@ -208,8 +210,10 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback restarts on resume only once the underlying player exists.
-        if (mediaPlayer != null && mediaPlayer.mediaPlayer != null) {
+        // Playback restarts on resume only once the underlying player exists, and not when the
+        // user paused it or the no-WiFi prompt is shown.
+        if (mediaPlayer != null && mediaPlayer.mediaPlayer != null && !isPausedByUser
+                && ll_no_wifi.getVisibility() != View.VISIBLE) {
             startPlayback();
         }
     }
@@ -326,11 +330,12 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
             if (mediaPlayer == null) {
                 return;
             }
-            // After completion the first play only seeks back to 0 and does not call start.
-            // resumeFromStart is cleared, so the next play starts normally.
+            isPausedByUser = false;
+            // After completion play seeks back to 0, clears resumeFromStart and starts again.
             if (resumeFromStart) {
                 resumeFromStart = false;
                 mediaPlayer.seekTo(0);
+                startPlayback();
             } else {
                 ll_no_wifi.setVisibility(View.GONE);
                 startPlayback();
@@ -339,6 +344,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
 
         @Override
         public void stop() {
+            isPausedByUser = true;
             pausePlayback();
         }
 
@@ -450,10 +456,11 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
                     }
                     mediaPlayer.seekTo(offsetShow);
                     mVideoController.setProgressText(offsetShow);
-                    // Reset so that a later tap without a drag does not repeat this seek.
-                    seekOffset = 0;
-                    mVideoController.updateGesture(-1, 0);
                 }
+                // Reset so that a later tap without a drag does not repeat this seek, and the
+                // gesture preview ends even after a short drag.
+                seekOffset = 0;
+                mVideoController.updateGesture(-1, 0);
                 break;
         }
         // Every touch is consumed, so the controller's content view gets no default handling.

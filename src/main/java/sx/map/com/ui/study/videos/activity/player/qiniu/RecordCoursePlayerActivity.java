@@ -67,6 +67,7 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
     private View contentView;
     private GestureDetector gestureDetector;
     private boolean ended = false;
+    private boolean isPausedByUser = false;//是否用户手动暂停
 
 
     PlayerControlListener controlListener = new PlayerControlListener() {
@@ -80,11 +81,13 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
             if (mediaPlayer == null) {
                 return;
             }
-            // After the end, play rewinds to 0 instead of calling start. Clearing ended lets the
-            // next play resume normally.
+            isPausedByUser = false;
+            // After the end, play rewinds to 0 and starts. Clearing ended lets the next play
+            // resume normally.
             if (ended){//视频播放完,点击需要重新播放
                 ended=false;
                 mediaPlayer.seekTo(0L);
+                resumePlayback();
             }else{
                 resumePlayback();
             }
@@ -92,6 +95,7 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
 
         @Override
         public void stop() {
+            isPausedByUser = true;
             pausePlayback();
         }
 
@@ -451,7 +455,7 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
     @Override
     protected void onResume() {
         super.onResume();
-        if (mediaPlayer != null && mediaPlayer.surface != null) {
+        if (mediaPlayer != null && mediaPlayer.surface != null && !isPausedByUser) {
             mediaPlayer.start();
         }
     }
@@ -550,11 +554,11 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
                         }
                         mediaPlayer.seekTo(seekStep);
                         mVideoController.setProgressText(seekStep);
-                        seekOffset = 0;
-
-                        mVideoController.showSeekProgress(-1, 0);
                     }
                 }
+                // Reset also after a short drag, so the gesture preview ends.
+                seekOffset = 0;
+                mVideoController.showSeekProgress(-1, 0);
                 break;
 
         }
