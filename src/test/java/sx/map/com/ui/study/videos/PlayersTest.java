@@ -399,6 +399,17 @@ public class PlayersTest {
         playFasterTurnAndLeave(openCourse(3).get());
     }
 
+    /** Job 24: the recorded open course (qiniu) playing when she leaves for Home plays on when she comes back (it stayed stopped). */
+    @Test
+    public void theRecordedOpenCoursePlaysOnAfterHome() throws Exception {
+        ActivityController<? extends Activity> player = openCourse(3);
+        pressPlay(player.get());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        player.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((sx.map.com.view.media.IjkVideoView) player.get().findViewById(R.id.video_view)).isPlaying());
+    }
+
     /** Plays at 1.5x (9 s or more of the video in 7 s, where 1x shows 7), then turns the screen and leaves it. */
     private void playFasterTurnAndLeave(Activity player) {
         pressPlay(player);

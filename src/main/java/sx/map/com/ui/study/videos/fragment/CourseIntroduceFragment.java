@@ -30,7 +30,6 @@ public class CourseIntroduceFragment extends BaseFragment {
         if (getArguments() != null) {
             PublicDetailBean publicDetailBean = (PublicDetailBean) getArguments().getSerializable("detailBean");
             if (publicDetailBean != null) {
-                // Kept in a field so the client below can load it again.
                 h5Url = publicDetailBean.getOpenClassDetailH5Url();
 
                 webView.loadUrl(h5Url);
@@ -40,11 +39,10 @@ public class CourseIntroduceFragment extends BaseFragment {
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                        // Every navigation reloads the course detail page
-                        view.loadUrl(h5Url);
+                        // Links inside the course detail page open in this WebView
+                        view.loadUrl(request.getUrl().toString());
 
-                        // Returning true means the app handled the navigation itself, so the
-                        // requested URL is never opened.
+                        // Returning true means the app handled the navigation itself.
                         return true;
                     }
                 });

@@ -117,12 +117,11 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
         introduce_webview.loadUrl(introduceUrl);
         introduce_webview.setWebChromeClient(new WebChromeClient());
         introduce_webview.getSettings().setJavaScriptEnabled(true);
-        // Every navigation inside the page reloads introduceUrl, so links never take the WebView
-        // away from the introduction page.
+        // Links inside the page open in this WebView.
         introduce_webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(introduceUrl);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });

@@ -116,9 +116,8 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
         introduce_webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation from the introduction page reloads introduceUrl, so the WebView
-                // never leaves that page.
-                view.loadUrl(introduceUrl);
+                // Links inside the introduction page open in this WebView.
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });

@@ -237,7 +237,7 @@ public class PublicVideoPlayerActivity extends BaseActivity implements View.OnTo
     protected void onPause() {
         super.onPause();
         // Record the state before pausing so onResume restarts only playback that was running.
-        wasPlayingOnPause = mVideoController.isPlaying();
+        wasPlayingOnPause = wasPlayingOnPause || mVideoController.isPlaying();
         mVideoController.pause();
     }
 
@@ -291,14 +291,13 @@ public class PublicVideoPlayerActivity extends BaseActivity implements View.OnTo
         // exitRequested is set only by onBackPressed and cleared below, so one back press affects
         // only this stop.
         if (exitRequested || !mMediaPlayer.isPlaying()) {
-            wasPlayingOnPause = mVideoController.isPlaying();
+            wasPlayingOnPause = wasPlayingOnPause || mVideoController.isPlaying();
             mVideoController.pause();
             mMediaPlayer.pausePlayback();
         } else {
             mMediaPlayer.resume();
         }
         exitRequested = false;
-        mMediaPlayer.stopPlaybackState();
     }
 
 
@@ -393,7 +392,7 @@ public class PublicVideoPlayerActivity extends BaseActivity implements View.OnTo
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
