@@ -510,10 +510,10 @@ public class RecordCoursePlayerActivity extends BaseActivity implements View.OnT
         if (textureViewContainer!=null){
             textureViewContainer.setSystemUiVisibility(View.VISIBLE);
         }
-        // The player is released on stop. onResume calls start only when the player still holds a
-        // surface.
+        // The player is paused on stop and released in onDestroy. onResume calls start only when
+        // the player still holds a surface.
         if (mediaPlayer != null) {
-            mediaPlayer.release();
+            mediaPlayer.pause();
         }
         textureViewContainer.setSystemUiVisibility(View.VISIBLE);
     }
