@@ -122,8 +122,8 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
     }
 
     private void loadToday() {
-        // The date is formatted as zero-padded year-month-day using the default locale.
-        today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        // The date is formatted as zero-padded year-month-day with ASCII digits.
+        today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         checkStudyCourse("",today);
     }
 

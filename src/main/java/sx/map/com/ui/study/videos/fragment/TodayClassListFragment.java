@@ -98,7 +98,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
     }
 
     private void initTodayDate() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calc = Calendar.getInstance();
         today = df.format(calc.getTime());
         checkStudyCourse("", today);

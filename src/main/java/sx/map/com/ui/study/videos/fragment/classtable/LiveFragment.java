@@ -193,7 +193,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
     }
 
     private void setTodayDate() {
-        String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         String[] split = dateString.split("-");
         updateHeaderDate(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
         selectedDate = dateString;

@@ -295,12 +295,12 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
      */
 
     private void initDate(String mode) {
-        String currentTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String currentTime = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         String[] split = currentTime.split("-");
         mHeadDateTv.setText(String.format(Locale.getDefault(), "%s年%s月", split[0], split[1]));
         loadCourseCalendar(mode);
         selectedDate = currentTime;
-        monthKey = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        monthKey = new SimpleDateFormat("yyyy-MM", Locale.US).format(Calendar.getInstance().getTime());
         loadHaveCourse("", currentTime);
     }
 
