@@ -105,6 +105,7 @@ public class SmallClassQaFragment extends BaseFragment implements SmallClassActi
      */
     public void addQuestion(QaQuestion question) {
         String questionId = question.getStrQuestionId();
+        int before = questions.size();
 
         List<String> questionIds = new ArrayList<>();
         List<QaAnswer> qaAnswerList = question.getQaAnswerList();
@@ -126,8 +127,10 @@ public class SmallClassQaFragment extends BaseFragment implements SmallClassActi
                 questions.add(question);
             }
         }
-        qaAdapter.notifyItemInserted(questions.size());
-        mRcv.smoothScrollToPosition(questions.size());
+        if (questions.size() > before) {
+            qaAdapter.notifyItemInserted(questions.size() - 1);
+            mRcv.smoothScrollToPosition(questions.size() - 1);
+        }
     }
 
     public void setSdk(RtSdk sdk) {
