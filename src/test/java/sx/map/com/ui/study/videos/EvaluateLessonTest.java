@@ -108,6 +108,23 @@ public class EvaluateLessonTest {
         assertEquals(1, evaluationsOf("9007"));
     }
 
+    /** The page opens at five stars with their labels to pick, so a lesson is rated at five stars as it opens (no label showed until the stars were moved). */
+    @Test
+    public void aLessonIsRatedAtTheFiveStarsItOpensWith() {
+        server.list("lessonEvaluations").removeIf(e -> "9002".equals(((JSONObject) e).getString("courseDutyId")));
+        View root = ratingPage("2", "9002");
+        Screens.waitFor(() -> firstBox(root.findViewById(R.id.teacher_fl_content)) != null);
+        assertEquals(5, (int) ((RatingBar) root.findViewById(R.id.teacher_rating_bar)).getRating());
+        sx.map.com.Touch.view(firstBox(root.findViewById(R.id.teacher_fl_content)));
+        sx.map.com.Touch.view(root.findViewById(R.id.evaluate_commit));
+        Screens.waitFor(() -> evaluationsOf("9002") == 1);
+        for (Object o : server.list("lessonEvaluations")) {
+            if ("9002".equals(((JSONObject) o).getString("courseDutyId"))) {
+                assertEquals(5, ((JSONObject) o).getIntValue("star"));
+            }
+        }
+    }
+
     @Test
     public void aLiveClassRatesItsAssistantToo() {
         View root = ratingPage("1", "9001");

@@ -81,8 +81,7 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
     private final List<String> assistantLabelOptions = new ArrayList<>();
     private final List<EvaluateLabelBean> allLabels = new ArrayList<>();
     /**
-     * This map is shared. submitEvaluation clears it before filling it, but loadLabels only adds
-     * evaluateTarget on top of whatever it still holds.
+     * This map is shared. submitEvaluation and loadLabels both clear it before filling it.
      */
     private final HashMap<String, Object> params = new HashMap<>();
 
@@ -181,8 +180,8 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
      * 加载评价标签
      */
     private void loadLabels() {
-        // No clear here, so keys left from an earlier submitEvaluation are sent along with
-        // evaluateTarget.
+        // Keys left from an earlier submitEvaluation are cleared so only evaluateTarget is sent.
+        params.clear();
         params.put("evaluateTarget", "1");
         PackOkhttpUtils.postString(getActivity(), "sapp/sapp-api/evaluate/label", params, new RSPCallback<EvaluateLabelBean>(getActivity()) {
             @Override
@@ -191,6 +190,12 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
                 if (evaluateLabelBeans != null) {
                     allLabels.addAll(evaluateLabelBeans);
                 }
+                teacherLabelOptions.clear();
+                teacherLabelOptions.addAll(filterLabelsByStar(teacherStar, allLabels));
+                renderTeacherLabels();
+                assistantLabelOptions.clear();
+                assistantLabelOptions.addAll(filterLabelsByStar(assistantStar, allLabels));
+                renderAssistantLabels();
             }
         });
     }
@@ -396,6 +401,9 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
                 lessonHidden = true;
             }
         }
+        // The bars show the stars whose labels loadLabels renders and submit sends.
+        mTeacherRatingBar.setRating(teacherStar);
+        mAssistantRatingBar.setRating(assistantStar);
         mTeacherRatingBar.setOnRatingBarChangeListener(this);
         mAssistantRatingBar.setOnRatingBarChangeListener(this);
 
