@@ -280,7 +280,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
                     if (!isDetached() && !isRemoving()) {
                         // An empty response code is treated as a network error: the button becomes
                         // a retry and noDataActionPlan is set to false. Any other code keeps the
-                        // action set by the last load.
+                        // action set by the last load, unless the plan button is shown.
                         if (TextUtils.isEmpty(rspBean.getCode())) {
                             no_data_view.setNoData(R.mipmap.img_no_net, getString(R.string.common_network_error));
                             no_data_view.showTip(getString(R.string.common_try_again));
@@ -295,6 +295,7 @@ public class SelectClassListFragment extends BaseFragment implements CoursePlanA
                                     // no study history when planAvailable is false.
                                     if (!planAvailable){
                                         no_data_view.showTip(getString(R.string.solive_index_course_plane));
+                                        noDataActionPlan = true;
                                     }
                                 }
                             } else {

@@ -236,6 +236,7 @@ public class TodayClassListFragment extends BaseFragment implements CoursePlanAd
                                 // has not asked for the plan tip.
                                 if (!showCoursePlanTip) {
                                     no_data_view.showTip(getString(R.string.solive_index_course_plane));//去添加课程计划
+                                    showPlanEntry = true;
                                 }
                             }
                         } else {

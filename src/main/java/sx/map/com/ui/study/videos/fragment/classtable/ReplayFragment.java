@@ -610,6 +610,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
                 } else {
                     no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_selected_no_data));
                     no_data_view.showTip(getString(R.string.solive_index_course_plane));
+                    loadOk = true;
                 }
             }
         } else {
