@@ -348,8 +348,8 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseSelect
             // Case-sensitive substring match on the trimmed text. An empty keyword matches every
             // course.
             String keyword = s.toString().trim();
-            // Puts the cursor at the trimmed length.
-            subject_name.setSelection(keyword.length());
+            // Puts the cursor after the changed text.
+            subject_name.setSelection(start + count);
             if (keyword.length() == 0) {
                 img_cancel.setVisibility(View.GONE);
                 if (searchFocused) {

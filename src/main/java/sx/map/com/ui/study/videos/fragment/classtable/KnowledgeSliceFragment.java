@@ -238,7 +238,9 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
                 }
                 slices.addAll(JsonUtils.parseArray(bean.getData(), KnowledgeSliceBean.class));
                 sliceAdapter.notifyDataSetChanged();
-                updateListVisibility(true);
+                if (ll_course != null && search_tip != null && knowledge_slice_recycle != null) {
+                    updateListVisibility(true);
+                }
             }
 
 
@@ -357,10 +359,10 @@ public class KnowledgeSliceFragment extends BaseFragment implements CourseProfes
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // Leading and trailing spaces are ignored when matching, and the cursor is set to the
-            // trimmed length.
+            // Leading and trailing spaces are ignored when matching, and the cursor is placed
+            // after the changed text.
             String key = charSequence.toString().trim();
-            subject_name.setSelection(key.length());
+            subject_name.setSelection(i + i2);
 
             // With an empty key, a focused box shows the course list with the tip. An unfocused
             // box goes through updateListVisibility(true), which brings back the slices if a
