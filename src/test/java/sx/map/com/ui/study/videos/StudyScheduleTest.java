@@ -61,6 +61,37 @@ public class StudyScheduleTest {
         org.junit.Assert.assertTrue(calendar.isFinishing());
     }
 
+    /** Job 39 for a major without live classes: the month calendar sets the class dot on no day, not on the 1st either. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aMonthWithoutClassesDotsNoDay() {
+        com.alibaba.fastjson.JSONArray duties = BackendServer.get().list("courseDuties");
+        java.util.List<Object> seeded = new java.util.ArrayList<>(duties);
+        duties.clear(); // for this test only: her major holds no class
+        try {
+            StudyScheduleActivity calendar = Robolectric.buildActivity(StudyScheduleActivity.class).setup().get();
+            ScheduleLayout schedule = calendar.findViewById(R.id.slSchedule);
+            Screens.waitFor(() -> schedule.getMonthCalendar().getCurrentMonthView() != null);
+            sx.map.com.view.month.MonthView month = schedule.getMonthCalendar().getCurrentMonthView();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(month.getWidth(), month.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            month.draw(new android.graphics.Canvas(drawn));
+            // the cell of the 1st, in the first row; the dot is the only yellow there unless the 1st is picked
+            int column = map.com.utils.CalendarUtils.getFirstWeekday(month.getYear(), month.getMonth()) - 1;
+            int width = month.getWidth() / 7, height = month.getHeight() / 6;
+            int yellow = androidx.core.content.ContextCompat.getColor(calendar, R.color.yellow);
+            int dotted = 0;
+            for (int x = column * width; x < (column + 1) * width; x++) {
+                for (int y = 0; y < height; y++) {
+                    dotted += drawn.getPixel(x, y) == yellow ? 1 : 0;
+                }
+            }
+            org.junit.Assert.assertEquals(0, dotted);
+        } finally {
+            duties.addAll(seeded);
+        }
+    }
+
     /** Job 39 on a failed network: the calendar's list reads 加载失败, and 点击重试 lists today's classes once the server answers. */
     @Test
     public void aFailedListOfTodayIsLoadedAgainOnRetry() {

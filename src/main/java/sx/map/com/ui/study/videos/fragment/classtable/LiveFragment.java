@@ -136,10 +136,11 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
                 haveCourseData = bean;
                 // A null or empty response is replaced by the placeholder so the calendar still
                 // renders.
-                if (haveCourseData == null || haveCourseData.getLivezb() == null || haveCourseData.getLivezb().size() == 0) {
+                boolean isPlaceholder = haveCourseData == null || haveCourseData.getLivezb() == null || haveCourseData.getLivezb().size() == 0;
+                if (isPlaceholder) {
                     fillEmptyCalendar();
                 }
-                applyCalendarData(haveCourseData, false, isFirst);
+                applyCalendarData(haveCourseData, isPlaceholder, isFirst);
             }
 
             @Override
