@@ -59,6 +59,12 @@ public class RecordCourseStudyFragment extends BaseFragment {
 
     //订阅
     private void observeSettings() {
+        if (setOrAllSubject != null) {
+            CacheManager.getInstance().unregister("newlive_index_set_or_all", setOrAllSubject);
+        }
+        if (isSelectSubject != null) {
+            CacheManager.getInstance().unregister("newlive_index_isselect", isSelectSubject);
+        }
         setOrAllSubject = CacheManager.getInstance().register("newlive_index_set_or_all");//监听是否是全部课表
         setOrAllSubject.subscribe(new Consumer<String>() {
             @Override
