@@ -157,7 +157,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
         // height, so it assumes rows of equal height.
         if (scheduleRecyclerView.getChildCount() > 0) {
             View firstView = scheduleRecyclerView.getChildAt(0);
-            offset = (layoutManager.findFirstVisibleItemPosition() + 1) * firstView.getHeight() - layoutManager.getDecoratedTop(firstView);
+            offset = layoutManager.findFirstVisibleItemPosition() * firstView.getHeight() - layoutManager.getDecoratedTop(firstView);
         }
         return offset;
     }
@@ -283,7 +283,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
                 if (loadOk) {
                     startActivity(new Intent(getActivity(), PlanActivity.class));
                 } else {
-                    loadCourses(monthKey, selectedDate, isChoosedMode, isEnrolled);
+                    loadCourses(monthKey, selectedDate, isChoosedMode, hasCourse);
                 }
 
             }
