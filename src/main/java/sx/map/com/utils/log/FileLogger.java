@@ -116,18 +116,22 @@ public class FileLogger {
         File log_File = new File(logDir, LOG_FILE_NAME);
         if (!log_File.exists()) {
             try {
+                logDir.mkdirs();
                 log_File.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         try {
+            if (writer != null) {
+                writer.close();
+            }
             writer = new PrintWriter(new FileOutputStream(log_File, true));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The size is checked on myLog.txt, which is never truncated. Once it passes 50 MB
-        // (52,428,800 bytes), every later call advances to the next rotation file.
+        // The size is checked on myLog.txt. Once it passes 50 MB (52,428,800 bytes), it is
+        // moved to the next rotation file and a fresh myLog.txt is started.
         if (log_File.length() > MAX_FILE_SIZE) {
             Log.i(LOG_TAG, "out>MaxLen");
             writer.close();
@@ -138,9 +142,10 @@ public class FileLogger {
             }
             try {
                 Log.i(LOG_TAG, "new out" + rotateIndex + "：：" + logDir.getAbsolutePath());
-                log_File = new File(logDir, LOG_FILE_NAME + rotateIndex + ".log");
-                // PrintWriter(File) opens without append, so any earlier contents of that rotation
-                // file are replaced.
+                File rotated_File = new File(logDir, LOG_FILE_NAME + rotateIndex + ".log");
+                // Any earlier contents of that rotation file are replaced by the full main file.
+                rotated_File.delete();
+                log_File.renameTo(rotated_File);
                 writer = new PrintWriter(log_File);
             } catch (Exception e) {
                 e.printStackTrace();
