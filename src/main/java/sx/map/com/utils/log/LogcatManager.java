@@ -95,8 +95,7 @@ public class LogcatManager {
      */
     public void stop() {
         if (logcatWriter != null) {
-            // Only sets a flag. The thread exits after its next readLine returns, or when the
-            // logcat stream ends.
+            // Sets the flag and ends the logcat process, which also unblocks a pending readLine.
             logcatWriter.requestStop();
             logcatWriter = null;
         }
@@ -110,7 +109,7 @@ public class LogcatManager {
         private BufferedReader reader = null;
         private volatile boolean running = true;
         private FileOutputStream output = null;
-        private Process process;
+        private volatile Process process;
 
         public LogcatWriter(String logPath) {
             try {
@@ -138,6 +137,15 @@ public class LogcatManager {
 
         public void requestStop() {
             running = false;
+            Process p = process;
+            if (p != null) {
+                p.destroy();
+                try {
+                    p.getInputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         @Override
