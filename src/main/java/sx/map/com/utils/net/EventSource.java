@@ -62,7 +62,8 @@ public class EventSource {
     }
 
     private void read() {
-        try (Response response = call.execute()) {
+        Call c = call;
+        try (Response response = c.execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new ResponseCodeException(response.code());
             }
@@ -91,7 +92,7 @@ public class EventSource {
             }
             listener.onClose();
         } catch (Throwable t) {
-            if (!closed) {
+            if (!closed && !c.isCanceled()) {
                 listener.onError(t);
             } else {
                 try {
