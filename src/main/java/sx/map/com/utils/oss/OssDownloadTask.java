@@ -3,6 +3,8 @@ package sx.map.com.utils.oss;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -70,6 +72,12 @@ final class OssDownloadTask extends OssTransferTask {
                     // submission takes effect.
                     if (listener != null) {
                         listener.onDownloaded(context, params, result.getObjectContent());
+                    } else {
+                        try {
+                            result.getObjectContent().close();
+                        } catch (IOException e) {
+                            FileLogger.warn(TAG, e.getMessage());
+                        }
                     }
                 });
             }
