@@ -78,13 +78,17 @@ public abstract class OssTransferTask {
                              TransferParams params,
                              OSSCompletedCallback<GetObjectRequest, GetObjectResult> completed) {
         // Tasks stay in the list after they finish. Only cancelAll empties it.
-        tasks.add(getClient(context, params).asyncGetObject(request, completed));
+        synchronized (tasks) {
+            tasks.add(getClient(context, params).asyncGetObject(request, completed));
+        }
     }
 
     protected void submitPut(Context context, PutObjectRequest request,
                              TransferParams params,
                              OSSCompletedCallback<PutObjectRequest, PutObjectResult> completed) {
-        tasks.add(getClient(context, params).asyncPutObject(request, completed));
+        synchronized (tasks) {
+            tasks.add(getClient(context, params).asyncPutObject(request, completed));
+        }
     }
 
     /**
@@ -93,11 +97,13 @@ public abstract class OssTransferTask {
     public void cancelAll() {
         // Cancels every task submitted so far, finished ones included. It also drops all pending
         // main-thread posts, so no result reaches the listener afterwards.
-        if (!tasks.isEmpty()) {
-            for (OSSAsyncTask<? extends OSSResult> task : tasks) {
-                task.cancel();
+        synchronized (tasks) {
+            if (!tasks.isEmpty()) {
+                for (OSSAsyncTask<? extends OSSResult> task : tasks) {
+                    task.cancel();
+                }
+                tasks.clear();
             }
-            tasks.clear();
         }
         handler.removeCallbacksAndMessages(null);
     }
