@@ -30,6 +30,7 @@ public class ArcView extends View
 	public ArcView(Context context)
 	{
 		super(context);
+		initPaints();
 	}
 
 	public ArcView(Context context, AttributeSet attrs)
@@ -180,6 +181,7 @@ public class ArcView extends View
 		for(long item:datas){
 			total += item;
 		}
+		sweepAngles = new float[datas.length];
 		for (int i = 0; i < datas.length; i++)
 		{
 			sweepAngles[i] = (float) Math.rint(datas[i] * 1f / total * 360);
