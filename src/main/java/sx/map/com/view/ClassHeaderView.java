@@ -188,6 +188,10 @@ public class ClassHeaderView extends LinearLayout
 
 		// Selection resets to the first entry and is reported even when the list is empty.
 		selectedIndex = 0;
+		if (adapter != null)
+		{
+			adapter.notifyDataSetChanged();
+		}
 		notifySelected(0);
 	}
 
