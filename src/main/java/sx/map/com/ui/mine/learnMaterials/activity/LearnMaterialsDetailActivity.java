@@ -161,6 +161,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
       if (state == 0
           && !DownloadManger.instance(fileInfoDao).isContainsTask(fi)) {
         dcb.setState(2);
+        fi.setState(2);
         fileInfoDao.update(fi);
       }
     }
