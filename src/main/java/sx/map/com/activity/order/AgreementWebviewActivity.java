@@ -183,6 +183,7 @@ public class AgreementWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!"".equals(webUrl) && webUrl.endsWith(".pdf")) {
+                    String fileParam = url;
                     byte[] bytes = null;
                     try {
                         bytes = url.getBytes("UTF-8");
@@ -191,9 +192,9 @@ public class AgreementWebviewActivity extends BaseActivity {
                     }
                     if (bytes != null) {
                         ByteEncoder encoder = new ByteEncoder();
-                        url = encoder.encode(bytes);
+                        fileParam = encoder.encode(bytes);
                     }
-                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + url);
+                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + fileParam);
                 }
                 if (!url.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
                         (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".xls") || url.endsWith(".xlsx") || url.endsWith(".ppt") || url.endsWith(".pptx"))) {
@@ -304,13 +305,13 @@ public class AgreementWebviewActivity extends BaseActivity {
             showToast("提交数据异常,请尝试重新登录");
         }
         String userid = (String) SpUtils.get(AgreementWebviewActivity.this, "new_userid", "");
-        signaturePath = uploadInfo.oss_domain + "/image/" + signatureFileName;
-        if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(signaturePath)) {
+        String remotePath = uploadInfo.oss_domain + "/image/" + signatureFileName;
+        if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(remotePath)) {
             ToastUtils.show(AgreementWebviewActivity.this, "提交数据异常,请尝试重新登录");
             return;
         }
         Map<String, Object> restorePostParam = new HashMap<>();
-        restorePostParam.put("signUrl", signaturePath);
+        restorePostParam.put("signUrl", remotePath);
         restorePostParam.put("memberId", userid);
         restorePostParam.put("orderItemSn", orderItemSn);
         restorePostParam.put("orderSn", orderSn);

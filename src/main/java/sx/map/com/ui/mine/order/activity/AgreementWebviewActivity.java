@@ -115,19 +115,19 @@ public class AgreementWebviewActivity extends BaseActivity {
             ToastUtils.show(mContext, "提交数据异常,请尝试重新登录");
         }
         String userId = (String) SpUtils.get(this, "userid", "");
-        // This replaces the local file path with the remote address of the uploaded image. The
+        // This builds the remote address of the uploaded image and keeps the local file path. The
         // address uses the same "image/" prefix and ossFileName as the object key in
         // uploadSignature, so domain D and file F give "D/image/F".
-        signaturePath = uploadInfo.oss_domain + "/image/" + ossFileName;
-        // signaturePath always contains "/image/" here, so only a missing user id can fail this
+        String remotePath = uploadInfo.oss_domain + "/image/" + ossFileName;
+        // remotePath always contains "/image/" here, so only a missing user id can fail this
         // check.
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(signaturePath)) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(remotePath)) {
             ToastUtils.show(this, "提交数据异常,请尝试重新登录");
             return;
         }
 
         HashMap<String, Object> paraMap = new HashMap<>();
-        paraMap.put("signUrl", signaturePath);
+        paraMap.put("signUrl", remotePath);
         paraMap.put("memberId", userId);
         paraMap.put("orderItemSn", orderItemSn);
         paraMap.put("orderSn", orderSn);
@@ -269,6 +269,7 @@ public class AgreementWebviewActivity extends BaseActivity {
                 // with the clicked url.
                 if (!TextUtils.isEmpty(webContent) &&
                         webContent.endsWith(".pdf")) {
+                    String fileParam = url;
                     byte[] buffer = null;
                     try {
                         buffer = url.getBytes("UTF-8");
@@ -276,9 +277,9 @@ public class AgreementWebviewActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (buffer != null) {
-                        url = new Base64Encoder().encode(buffer);
+                        fileParam = new Base64Encoder().encode(buffer);
                     }
-                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + url);
+                    view.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + fileParam);
                 }
                 //解决word文档，excel文档，ppt文档内置浏览
                 if (!url.startsWith("https://view.officeapps.live.com/op/view.aspx?src=") &&
@@ -338,8 +339,7 @@ public class AgreementWebviewActivity extends BaseActivity {
                     // phone P at 1234 ms gives "P1234signature.png"; with no phone it starts with
                     // the millis.
                     ossFileName = phone + timeTest + "signature.png";
-                    // signaturePath holds the local image path set in onActivityResult until
-                    // submitSignContract replaces it.
+                    // signaturePath holds the local image path set in onActivityResult.
                     uploadSignature(ossFileName, signaturePath);
                 } else {
                     showToastShortTime("请点击签名，签署协议");
