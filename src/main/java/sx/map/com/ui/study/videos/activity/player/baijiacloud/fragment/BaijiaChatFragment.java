@@ -119,4 +119,13 @@ public class BaijiaChatFragment extends BaseFragment {
         setupRecyclerView();
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroy();
+    }
 }
