@@ -70,7 +70,7 @@ public class BaijiaLiveChatFragment extends BaseFragment {
      */
     private void scrollToLatest() {
         if (chatAdapter != null) {
-            if (chatAdapter.getItemCount() > 0) {
+            if (mRcv != null && chatAdapter.getItemCount() > 0) {
                 mRcv.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
             chatAdapter.notifyDataSetChanged();
@@ -115,8 +115,19 @@ public class BaijiaLiveChatFragment extends BaseFragment {
         this.liveRoom = liveRoom;
         chatAdapter.init(getActivity(), liveRoom);
         // 聊天数据变化时在主线程刷新列表
+        if (chatSubscription != null) {
+            chatSubscription.dispose();
+        }
         chatSubscription = this.liveRoom.getChatVM().getObservableOfNotifyDataChange()
                 .k4(i.b.s0.d.a_2.c())
                 .e6(iMessageModels -> scrollToLatest());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (chatSubscription != null) {
+            chatSubscription.dispose();
+        }
+        super.onDestroy();
     }
 }
