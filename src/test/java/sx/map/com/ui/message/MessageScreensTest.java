@@ -108,6 +108,24 @@ public class MessageScreensTest {
         assertEquals(FileDisplayActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 68: when the attachment's link cannot be fetched, a tap on 开始下载 is ignored rather than closing the app. */
+    @Test
+    public void anAttachmentWhoseLinkFailedIgnoresTheDownloadTap() {
+        BackendServer server = signIn("100001");
+        String link = "file/feign/file/getOssPrivateBucketFilesUrl";
+        server.unreachable.add(link);
+        try {
+            NoticeFileDownloadActivity download = Robolectric.buildActivity(NoticeFileDownloadActivity.class,
+                    new Intent(app, NoticeFileDownloadActivity.class).putExtra("path", "notice/考试安排.txt").putExtra("name", "考试安排.txt")).setup().get();
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Screens.waitFor(() -> !loading.isShowing()); // the link's request has failed
+            HomeScreens.click(download.findViewById(R.id.btn_download));
+            assertEquals(null, shadowOf(app).getNextStartedService());
+        } finally {
+            server.unreachable.remove(link);
+        }
+    }
+
     /** Job: chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
     @Test
     public void teachersAreListedAndATapOpensTheChat() {
@@ -145,11 +163,9 @@ public class MessageScreensTest {
         }
     }
 
-    /** Job 70: the 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
-    @Test
-    public void commentsPageAgainAfterAPullDown() {
-        BackendServer server = BackendServer.pointAppAt(app);
-        String uid = Screens.newMember(server, "13888007000", "home12345").getString("uid");
+    /** A new member with 25 comments on her post opens 评论: the list's first page of 10. */
+    private RecyclerView twentyFiveComments(BackendServer server, String phone) {
+        String uid = Screens.newMember(server, phone, "home12345").getString("uid");
         server.list("msgCommunityMessages").removeIf(m -> uid.equals(((JSONObject) m).getString("memberUid"))); // a run before
         for (int i = 0; i < 25; i++) {
             server.list("msgCommunityMessages").add(new JSONObject().fluentPut("memberUid", uid).fluentPut("messageType", "6")
@@ -160,6 +176,13 @@ public class MessageScreensTest {
         MessageCommentsActivity comments = Robolectric.buildActivity(MessageCommentsActivity.class).setup().get();
         RecyclerView list = comments.findViewById(R.id.rcv_comment);
         BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    /** Job 70: the 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
+    @Test
+    public void commentsPageAgainAfterAPullDown() {
+        RecyclerView list = twentyFiveComments(BackendServer.pointAppAt(app), "13888007000");
         MineTestSupport.pushPastEnd(list);
         MineTestSupport.pushPastEnd(list);
         assertEquals(25, list.getAdapter().getItemCount());
@@ -170,6 +193,55 @@ public class MessageScreensTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
         MineTestSupport.pushPastEnd(list);
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Job 70: a 评论 page that failed to load comes on the next pull-up, not the page after it. */
+    @Test
+    public void aFailedPageOfCommentsComesAgain() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        RecyclerView list = twentyFiveComments(server, "13888007002");
+        String messages = "community/community-api/message/getMessageList";
+        server.unreachable.add(messages);
+        try {
+            list.scrollToPosition(9); // at the end of the first page
+            shadowOf(Looper.getMainLooper()).idle();
+            Touch.drag(list, list.getHeight() - 10f, 10f, 10, 16); // pulled up while the network is down
+            long end = System.currentTimeMillis() + 2000; // the footer's slide, the request and its failure
+            while (System.currentTimeMillis() < end) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            server.unreachable.remove(messages);
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        MineTestSupport.pushPastEnd(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** Job 69: pulling the class teacher's notices down near their top loads the older page once. */
+    @Test
+    public void olderClassTeacherNoticesLoadOnce() {
+        BackendServer server = BackendServer.pointAppAt(app);
+        String uid = Screens.newMember(server, "13888007003", "home12345").getString("uid");
+        server.list("msgClassTeacherNotices").removeIf(n -> uid.equals(((JSONObject) n).getString("memberUid"))); // a run before
+        for (int i = 0; i < 30; i++) {
+            server.list("msgClassTeacherNotices").add(new JSONObject().fluentPut("memberUid", uid).fluentPut("teacherId", "t2001")
+                    .fluentPut("nickName", "张老师").fluentPut("headPortrait", "").fluentPut("content", "第" + i + "条通知")
+                    .fluentPut("verifyTime", "2026-11-01 09:" + (10 + i) + ":00").fluentPut("read", false));
+        }
+        signIn(uid);
+        ClassTeacherNotiActivity activity = Robolectric.buildActivity(ClassTeacherNotiActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_teacher_noti);
+        BackendServer.waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0); // near the top
+        Screens.waitFor(() -> !list.isLayoutRequested());
+        Touch.drag(list, 20, list.getHeight() - 20f, 20, 16); // a finger pulls the list down, toward the older notices
+        Screens.waitFor(() -> list.getAdapter().getItemCount() >= 30);
+        long end = System.currentTimeMillis() + 1000; // time for any further answer to arrive
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(30, list.getAdapter().getItemCount());
     }
 
     /** Job 70: 小红 (100002) likes and comments on a member's post; the member reads her under 收到的赞 and 评论. */

@@ -37,9 +37,11 @@ public class MsgActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 只有一个消息列表页面
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
-        supportFragmentManager.add(R.id.fl_container, MessageNotificationFragment.newInstance());
-        supportFragmentManager.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+            supportFragmentManager.add(R.id.fl_container, MessageNotificationFragment.newInstance());
+            supportFragmentManager.commit();
+        }
 
         // 进入消息页面检测一下师资评教
         checkEvaluation();
@@ -65,6 +67,15 @@ public class MsgActivity extends BaseActivity {
                 dialHotline();
             }
         } else {
+            dialHotline();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             dialHotline();
         }
     }

@@ -117,7 +117,7 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
     private void chooseFromAlbum() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Only asks for the permission; the album is not opened on this path.
+                // Only asks for the permission; onRequestPermissionsResult opens the album.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
             } else {
                 startAlbumIntent();
@@ -141,6 +141,16 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            startAlbumIntent();
+        } else if (requestCode == 2 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCameraIntent();
+        }
+    }
+
     /**
      * Exchanges the stored file paths for viewable URLs, then redraws one item, or all of them
      * when documentType is null. The loading dialog opened by loadAdmissionInfo is closed on the
@@ -148,7 +158,10 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
      */
     private void fetchPrivateFileUrls(ImageUploadHelper.DocumentType documentType) {
         String token = (String) SharedPrefsUtils.getShareValue(this, "new_token", "");
-        if (TextUtils.isEmpty(token) || admissionInfo == null) return;
+        if (TextUtils.isEmpty(token) || admissionInfo == null) {
+            closeLoadDialog();
+            return;
+        }
         List<String> filePaths = new ArrayList<>();
         if (!TextUtils.isEmpty(admissionInfo.residencePermit)) {
             filePaths.add(admissionInfo.residencePermit);
@@ -255,7 +268,7 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
     private void bindPhotoItem(EnterSchoolItem item, ImageUploadHelper.DocumentType documentType, String fileUrl) {
         ImageUploadHelper.UploadRequest uploadRequest = photoItems.get(documentType);
         if (uploadRequest != null && !TextUtils.isEmpty(uploadRequest.fileName)) {
-            // Delete visibility follows the uploaded flag of the local request.
+            // setDeleteVisible(true) hides the button: a picked image can be deleted until it is uploaded.
             item.setDeleteVisible(uploadRequest.compress);
             item.setPhotoVisible(false);
             item.setPhoto(uploadRequest.fileName);

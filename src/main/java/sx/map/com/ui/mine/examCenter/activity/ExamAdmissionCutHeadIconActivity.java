@@ -107,8 +107,9 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 				bm = rotateBitmap(rotation, bm);
 			}
 		} else {
-			// finish() only schedules closing, so the lines below still run with bm null.
+			// finish() only schedules closing, so setup stops here.
 			finish();
+			return;
 		}
 		clipView = findViewById(R.id.image_clip_view);
 		clipView.setBitmap(bm);
@@ -197,15 +198,20 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 			e.printStackTrace();
 		}
 		if (fos == null) {
+			tempFile.delete();
 			return;
 		}
 		// At quality 100, the JPEG encoder applies the least compression.
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		try {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
+		}
+		if (!saved) {
+			tempFile.delete();
 		}
 	}
 
@@ -288,6 +294,9 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 				}
 				Bitmap bm = clipView.getClippedImage();
 				saveBitmap(bm);
+				if (!new File(filePath).exists()) {
+					return;
+				}
 				uploadImage(fileName, filePath);
 				break;
 		}

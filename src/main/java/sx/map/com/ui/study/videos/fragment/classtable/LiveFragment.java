@@ -136,10 +136,11 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
                 haveCourseData = bean;
                 // A null or empty response is replaced by the placeholder so the calendar still
                 // renders.
-                if (haveCourseData == null || haveCourseData.getLivezb() == null || haveCourseData.getLivezb().size() == 0) {
+                boolean isPlaceholder = haveCourseData == null || haveCourseData.getLivezb() == null || haveCourseData.getLivezb().size() == 0;
+                if (isPlaceholder) {
                     fillEmptyCalendar();
                 }
-                applyCalendarData(haveCourseData, false, isFirst);
+                applyCalendarData(haveCourseData, isPlaceholder, isFirst);
             }
 
             @Override
@@ -193,7 +194,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
     }
 
     private void setTodayDate() {
-        String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         String[] split = dateString.split("-");
         updateHeaderDate(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
         selectedDate = dateString;

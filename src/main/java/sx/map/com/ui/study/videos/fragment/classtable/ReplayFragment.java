@@ -157,7 +157,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
         // height, so it assumes rows of equal height.
         if (scheduleRecyclerView.getChildCount() > 0) {
             View firstView = scheduleRecyclerView.getChildAt(0);
-            offset = (layoutManager.findFirstVisibleItemPosition() + 1) * firstView.getHeight() - layoutManager.getDecoratedTop(firstView);
+            offset = layoutManager.findFirstVisibleItemPosition() * firstView.getHeight() - layoutManager.getDecoratedTop(firstView);
         }
         return offset;
     }
@@ -283,7 +283,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
                 if (loadOk) {
                     startActivity(new Intent(getActivity(), PlanActivity.class));
                 } else {
-                    loadCourses(monthKey, selectedDate, isChoosedMode, isEnrolled);
+                    loadCourses(monthKey, selectedDate, isChoosedMode, hasCourse);
                 }
 
             }
@@ -295,12 +295,12 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
      */
 
     private void initDate(String mode) {
-        String currentTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String currentTime = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
         String[] split = currentTime.split("-");
         mHeadDateTv.setText(String.format(Locale.getDefault(), "%s年%s月", split[0], split[1]));
         loadCourseCalendar(mode);
         selectedDate = currentTime;
-        monthKey = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        monthKey = new SimpleDateFormat("yyyy-MM", Locale.US).format(Calendar.getInstance().getTime());
         loadHaveCourse("", currentTime);
     }
 
@@ -610,6 +610,7 @@ public class ReplayFragment extends BaseFragment implements CoursePlanAdapter.On
                 } else {
                     no_data_view.setNoData(R.mipmap.live_no_data, getString(R.string.solive_play_live_selected_no_data));
                     no_data_view.showTip(getString(R.string.solive_index_course_plane));
+                    loadOk = true;
                 }
             }
         } else {

@@ -297,8 +297,6 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
 
     private void showDownloadHint(PlayParamsBean playParams) {
         ToastUtils.show(BaijiaReplayPlayerActivity.this,getString(R.string.please_log_out_and_download_again));
-        ToastUtils.show(BaijiaReplayPlayerActivity.this,getString(R.string.do_not_repeat_the_download_task));
-        ToastUtils.show(BaijiaReplayPlayerActivity.this,getString(R.string.downloading));
     }
     /*** 将我的数据填充到列表中 */
     private void fillMyData2(final PBRoom mRoom) {
@@ -542,6 +540,8 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
             @Override
             public void stop() {
                 LogUtils.d(LOG_TAG,"stop()");
+                if (player == null)
+                    return;
                 player.pause();
             }
 
@@ -564,6 +564,8 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
             @Override
             public void play() {
                 LogUtils.d(LOG_TAG,"play()");
+                if (player == null)
+                    return;
                 player.play();
             }
 
@@ -583,6 +585,8 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
                 // percent holds whole seconds, the unit seek takes; 90,500 ms gives 90.
                 int percent = progressMs / 1000;
                 LogUtils.d(LOG_TAG, "seekProgress(): " + progressMs +", percent=" + percent);
+                if (player == null)
+                    return;
                 player.seek(percent);
             }
 
@@ -854,9 +858,9 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
     }
     @Override
     public void onBackPressed() {
-        // This stop runs on every back press, including one that only leaves full screen. After a
-        // completed playback the player is not stopped.
-        if (player != null && !playbackCompleted){
+        // This stop runs only on a back press that leaves the screen, not one that only leaves
+        // full screen. After a completed playback the player is not stopped.
+        if (player != null && !playbackCompleted && !fullScreen){
             player.stop();
         }
         // In full screen, back returns to portrait instead of finishing the activity.

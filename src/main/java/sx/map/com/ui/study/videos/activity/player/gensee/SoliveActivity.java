@@ -214,6 +214,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
                 if (!isAwaitingLayout) {
                     return;
                 }
+                handler.removeCallbacks(toggleVideoRunnable);
                 handler.postDelayed(toggleVideoRunnable, 100);
                 break;
             case 10:
@@ -392,7 +393,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
      * the secondary view, the close icon and the loading bar.
      */
     private void switchVideoPosition(boolean isVideoOnTop) {
-        mVideoController.setVideoTop(isGsvvOnTop);
+        mVideoController.setVideoTop(isVideoOnTop);
         isGsvvOnTop = isVideoOnTop;
         mTopRl.removeAllViews();
         mCenterRl.removeAllViews();
@@ -556,6 +557,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
      * the current room.
      */
     private void joinRoom() {
+        releasePlayer();
         player = new Player();
         player.setGSVideoView(mGsvv);
         player.setGSDocViewGx(mSxdv);
