@@ -328,12 +328,6 @@ public class ChapterListActivity extends BaseActivity {
     /**
      * 保存章节和习题缓存
      */
-    private void saveChaptersAndExercises(List<ExercisesBean> exercises, List<ChapterBean> selectedChapters) {
-        // chapterTypes is indexed by pager position because fillTabs builds one tab per type in
-        // list order. Tab i therefore belongs to chapterTypes.get(i).
-        saveChaptersAndExercises(exercises, selectedChapters, chapterTypes.get(viewPager.getCurrentItem()));
-    }
-
     private void saveChaptersAndExercises(List<ExercisesBean> exercises, List<ChapterBean> selectedChapters, ChapterTypeBean currentChapterType) {
         // 为章节添加缓存标识,哪些章节缓存了
         List<ChapterCacheBean> chapterCaches = ExercisesConverter.buildChapterCaches(courseId,
@@ -358,6 +352,8 @@ public class ChapterListActivity extends BaseActivity {
     }
 
     private void saveInBackground(final List<ExercisesBean> exercises, final List<ChapterBean> selectedChapters) {
+        // chapterTypes is indexed by pager position because fillTabs builds one tab per type in
+        // list order. Tab i therefore belongs to chapterTypes.get(i).
         final ChapterTypeBean currentChapterType = chapterTypes.get(viewPager.getCurrentItem());
         new Thread(() -> {
             saveCourseCache();

@@ -26,8 +26,7 @@ public class VideoGestureController
     private int duration = 0;
     private int screenWidth, screenHeight, maxVolume, progress = 0;
     private float brightness = -1;
-    private int volumeScrollAccum = 0;
-    private float volumeScrollDistance = 0;
+    private float volumeScrollAccum = 0;
 
     public VideoGestureController(Activity activity, VideoGestureListener listener)
     {
@@ -75,7 +74,6 @@ public class VideoGestureController
             // The first scroll after each down is dropped and picks no mode.
             ignoreScroll = true;
             volumeScrollAccum = 0;
-            volumeScrollDistance = 0;
             return super.onDown(e);
         }
 
@@ -193,7 +191,7 @@ public class VideoGestureController
         }
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // The sum is kept as a float, so sub-pixel motion adds up before truncation.
-        int index = volumeScrollAccum = (int) (volumeScrollDistance += changePercent);
+        int index = (int) (volumeScrollAccum += changePercent);
         // Drag per volume step, e.g. 1920 / 1.5 / 15 = about 85 px.
         float changeSlop = (screenHeight / 1.5f) / maxVolume;
         if (Math.abs(index) < changeSlop)
@@ -202,7 +200,6 @@ public class VideoGestureController
         } else
         {
             volumeScrollAccum = 0;
-            volumeScrollDistance = 0;
         }
         // Direction follows this event's sign, not the accumulated sum.
         if (changePercent > 0)
