@@ -38,6 +38,7 @@ public class CommonNoDataView extends LinearLayout {
 
     public CommonNoDataView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
