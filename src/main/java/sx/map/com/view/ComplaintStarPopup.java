@@ -137,9 +137,10 @@ public class ComplaintStarPopup extends PopupWindow
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Keeps the rating at least 1. The setRating call re-enters this method with fromUser
-        // false, so labels are not refreshed on that path.
+        // false, so the 1-star labels are shown here directly.
         if (rating < 1) {
             ratingBar.setRating(1);
+            showLabels(1);
         } else {
             if (fromUser)
                 showLabels((int) rating);

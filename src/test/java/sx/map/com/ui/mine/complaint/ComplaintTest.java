@@ -182,6 +182,22 @@ public class ComplaintTest {
         assertEquals(5, replies.getJSONObject(replies.size() - 1).getIntValue("star"));
     }
 
+    /** Job 95: a finger below the first star leaves one star, and the labels shown are the 1-star ones. */
+    @Test
+    public void aTouchBelowTheFirstStarShowsTheOneStarLabels() {
+        MineTestSupport.signIn("100001");
+        ComplaintOrderDetailActivity answered = Robolectric.buildActivity(ComplaintOrderDetailActivity.class,
+                new Intent().putExtra(ComplaintConstants.EXTRA_ORDER_ID, 1)).setup().get();
+        Touch.text(answered.getWindow().getDecorView(), "已解决，去评价");
+        View popup = shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView();
+        LabelsView labels = popup.findViewById(R.id.labels_view);
+        BackendServer.waitUntil(() -> StudyScreens.shows(labels, "处理及时"));
+        android.widget.RatingBar bar = popup.findViewById(R.id.rb_star);
+        Touch.at(bar, bar.getPaddingLeft() + 1);
+        assertEquals(1f, bar.getRating(), 0f);
+        assertEquals(Arrays.asList("没有解决问题", "态度很差"), StudyScreens.texts(labels));
+    }
+
     /** Job 94: 电话投诉 asks for the call permission, and once it is granted the call goes out. */
     @Test
     public void thePhoneComplaintCallsOnceThePermissionIsGranted() {
