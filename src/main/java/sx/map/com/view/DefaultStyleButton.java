@@ -40,9 +40,9 @@ public class DefaultStyleButton extends AppCompatButton {
                 android.R.attr.background, android.R.attr.textColor
         });
 
-        // Falls back to 16 when no textSize is given. The value is applied in sp.
-        float ts = ta.getDimension(0,  16);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, ts);
+        // Falls back to 16sp when no textSize is given. The value is applied in pixels.
+        float ts = ta.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ts);
 
         Drawable background = ta.getDrawable(1);
         // The superclass has already applied any background from XML. The yellow selector is set
