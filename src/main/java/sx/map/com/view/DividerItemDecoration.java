@@ -41,7 +41,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
             throw new IllegalArgumentException("请输入正确的参数！");
         }
-        this.orientation = LinearLayoutManager.VERTICAL;
+        this.orientation = orientation;
         final TypedArray a = context.obtainStyledAttributes(DIVIDER_ATTRS);
         // Every constructor chained through here keeps the theme's listDivider drawable, so the
         // size-and-colour form paints its rect on top of that drawable.
