@@ -62,6 +62,7 @@ public class DrawableTextView extends AppCompatTextView {
                     break;
             }
         }
+        ta.recycle();
         // setCompoundDrawables uses each drawable's current bounds, so the bounds must be set
         // first. For example, width 24 and height 24 give bounds (0, 0, 24, 24).
         if (leftDrawable != null) {
