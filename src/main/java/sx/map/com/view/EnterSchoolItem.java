@@ -83,6 +83,7 @@ public class EnterSchoolItem extends RelativeLayout {
             takeButton.setVisibility(GONE);
             divider.setVisibility(GONE);
             valueText.setVisibility(VISIBLE);
+            valueText.setText(itemValue);
         }
     }
 
