@@ -186,9 +186,9 @@ public final class ExpandMenu extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The cycle is expand, wait repeatDelay, collapse, then wobble. animating stays
-                // true from the expand start until the wobble ends, so touches and startExpand are
-                // ignored for that whole span.
+                // The cycle is expand, wait repeatDelay, collapse, then wobble. With autoRepeat on,
+                // animating stays true from the expand start until the wobble ends, so touches and
+                // startExpand are ignored for that whole span.
                 if (!cancelled) {
                     if (!expanded) {
                         rotateAnimator.start();
@@ -196,6 +196,8 @@ public final class ExpandMenu extends View {
                         // This restart bypasses startExpand's animating check, and it collapses
                         // the menu.
                         handler.postDelayed(() -> expandAnimator.start(), repeatDelay);
+                    } else {
+                        animating = false;
                     }
                 }
 
@@ -365,9 +367,10 @@ public final class ExpandMenu extends View {
      * 停止所有消息 并且取消所有动画
      */
     public void stop() {
-        // Removes pending delayed starts and auto-repeats even when no animation is running.
+        // Removes pending delayed starts and auto-repeats even when no animation is running. A
+        // menu left expanded is also collapsed, so the next start expands it again.
         handler.removeCallbacksAndMessages(null);
-        if (animating) { //正在执行动画
+        if (animating || expanded) { //正在执行动画
             cancelAnimators();
             resetState();
             invalidate();

@@ -203,6 +203,26 @@ public class MineFragmentTest {
         assertTrue(light > 0);
     }
 
+    /** On the member's birthday, a finger on the Mine tab's menu once it has opened out takes her to the welfare centre to claim the gift. */
+    @Test
+    public void theOpenedBirthdayMenuTakesHerToTheGift() {
+        JSONObject member = MineTestSupport.member(MineTestSupport.signIn("100001"), "100001");
+        member.put("brithDay", java.time.LocalDate.now().withYear(1992).toString());
+        sx.map.com.utils.SpUtils.put(MineTestSupport.app(), "major", "汉语言文学");
+        MainActivity main = MineTestSupport.mineTab();
+        View menu = main.findViewById(R.id.expanded_menu);
+        try {
+            BackendServer.waitUntil(menu::isShown);
+        } finally {
+            member.remove("brithDay");
+        }
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS); // it opens out a second after it shows
+        menu.draw(new Canvas(Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888))); // as the screen draws it
+        Touch.view(menu);
+        android.content.Intent next = MineTestSupport.started(main);
+        assertEquals("sx.map.com.ui.mine.welfare.WelfareActivity", next == null ? null : next.getComponent().getClassName());
+    }
+
     /** The days from today to a date, as the card counts the service left. */
     private static long daysTo(String date) {
         return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date));
