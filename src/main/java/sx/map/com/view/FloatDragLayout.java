@@ -143,9 +143,16 @@ public class FloatDragLayout extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Children get every event first. The result is then ignored and this view claims the
-        // whole gesture.
-        super.dispatchTouchEvent(event);
+        // Children get every event first, except that the up ending a drag reaches them as a
+        // cancel. The result is then ignored and this view claims the whole gesture.
+        if (dragging && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        } else {
+            super.dispatchTouchEvent(event);
+        }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Keeps a scrolling parent from taking over the gesture once dragging starts.
@@ -204,17 +211,20 @@ public class FloatDragLayout extends FrameLayout {
 
     public FloatDragLayout setSnapToEdge(boolean snapToEdge) {
         this.snapToEdge = snapToEdge;
-        // Turning snapping on moves the view to its nearest edge at once.
-        if (snapToEdge) {
+        // Turning snapping on moves the view to its nearest edge at once, if it has a parent.
+        if (snapToEdge && getParent() != null) {
             animateTo(getNearPoint(), 300);
         }
         return this;
     }
 
     public FloatDragLayout setMargins(RectF margins) {
-        // The RectF is kept by reference, and the current position is re-clamped at once.
+        // The RectF is kept by reference, and the current position is re-clamped at once if the
+        // view has a parent.
         this.margins = margins;
-        this.moveTo(getX(), getY());
+        if (getParent() != null) {
+            this.moveTo(getX(), getY());
+        }
         return this;
     }
 
