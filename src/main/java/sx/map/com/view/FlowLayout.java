@@ -161,7 +161,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < size; i++) {
             selfHeight += lines.get(i).height;
         }
-        selfHeight += verticalSpacing * (size - 1);
+        selfHeight += verticalSpacing * Math.max(0, size - 1);
         selfHeight += getPaddingTop() + getPaddingBottom();
         selfHeight = resolveSize(selfHeight, heightMeasureSpec);
 
