@@ -348,7 +348,7 @@ public class ImageClipView extends View {
             // bitmap under a 980 x 735 frame gives 0.735 from height versus 0.49 from width, and
             // 0.735 is used.
             minScale = Math.max(hScale, wScale);  // 初始全部填充，选择较大的scale
-            matrix.postScale(minScale, minScale, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
+            matrix.setScale(minScale, minScale, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
             currentScale = minScale;
             invalidate();
             float[] values = getMatrixValues();
