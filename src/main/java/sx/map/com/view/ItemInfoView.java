@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -118,7 +119,7 @@ public class ItemInfoView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(leftTvString)) leftTextView.setText(leftTvString);
         if (leftTvSize != 0)
-            leftTextView.setTextSize(leftTvSize);
+            leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTvSize);
         // Zero means no drawable was given, so the image keeps its layout visibility.
         if (rightImageResId != 0)
             setImageResource(rightImageResId);
