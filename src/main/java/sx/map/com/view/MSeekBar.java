@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Seek bar that draws a bubble bitmap with the progress number above the track and a thumb bitmap
- * below it. onDraw uses topBitmap and thumbBitmap with no null check, so both must be set before
- * the first draw.
+ * below it. onDraw skips topBitmap or thumbBitmap while it is not set.
  */
 public class MSeekBar extends AppCompatSeekBar {
 
@@ -133,8 +132,12 @@ public class MSeekBar extends AppCompatSeekBar {
         double baseline = (double) textY + (double) viewHeight * 0.16 / 2 - spacing / 2;
 
         // The bubble is drawn at y = 0 and the thumb bitmap at viewHeight - spacing.
-        canvas.drawBitmap(this.topBitmap, left, 0, paint);
-        canvas.drawBitmap(this.thumbBitmap, left2, top, paint);
+        if (this.topBitmap != null) {
+            canvas.drawBitmap(this.topBitmap, left, 0, paint);
+        }
+        if (this.thumbBitmap != null) {
+            canvas.drawBitmap(this.thumbBitmap, left2, top, paint);
+        }
         canvas.drawText(progressText, top2, (float) baseline, paint);
     }
 
