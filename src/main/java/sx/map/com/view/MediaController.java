@@ -310,7 +310,9 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             subjectTv.setText(subjectName);
         }
         // Start to play
-        player.start();
+        if (player != null) {
+            player.start();
+        }
     }
 
     /**
@@ -425,10 +427,12 @@ public class MediaController extends FrameLayout implements View.OnClickListener
         // back and forth.
         if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
-            togglePlayback();
-            show(defaultTimeout);
-            if (playButton != null) {
-                playButton.requestFocus();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlayback();
+                show(defaultTimeout);
+                if (playButton != null) {
+                    playButton.requestFocus();
+                }
             }
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (player.isPlaying()) {
