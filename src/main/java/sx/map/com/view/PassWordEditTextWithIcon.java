@@ -2,6 +2,7 @@ package sx.map.com.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,13 +70,13 @@ public class PassWordEditTextWithIcon extends MaterialEditText implements View.O
         // A tap counts as on the eye icon when x falls within the icon's width just inside the
         // right padding.
         if (motionEvent.getX() > getWidth() - getPaddingRight() - passwordIcon.getIntrinsicWidth()) {
-            // 144 is the text class with the visible password variation, and 129 is the text class
+            // The first value is the text class with the visible password variation, and 129 is the text class
             // with the password variation. Any other input type switches to visible.
-            if (getInputType() == 144) {
+            if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 setInputType(129);
                 setpwIcon(R.mipmap.login_icon_eye);
             } else {
-                setInputType(144);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 setpwIcon(R.mipmap.login_icon_eye_open);
             }
             // Keeps the cursor at the end of the text after the input type changes.
