@@ -69,7 +69,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 	private float sumDx,sumDy;
 
 	// 下拉的距离
-	public float  pullDownDistance = 0.0F;
+	public volatile float  pullDownDistance = 0.0F;
 	private float pullUpDistance = 0.0F;
 
 
@@ -499,10 +499,10 @@ public class PullToRefreshLayout extends RelativeLayout {
 
 		@Override
 		protected String doInBackground(Integer... params) {
-			// With scrollStep 8 and a 200 px header this takes 25 steps, about 500 ms. Layout
-			// happens in onProgressUpdate on the main thread.
+			// With scrollStep 8 and a 200 px header this takes 25 steps, about 500 ms. The offset
+			// change and layout happen in onProgressUpdate on the main thread.
 			while (pullDownDistance < refreshHeight*1.0f) {
-				publishProgress(pullDownDistance=pullDownDistance+scrollStep);
+				publishProgress(scrollStep);
 				try {
 					Thread.sleep(params[0]);
 				} catch (InterruptedException e) {
@@ -523,6 +523,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 
 		@Override
 		protected void onProgressUpdate(Float... values) {
+			pullDownDistance += values[0];
 			// Passing the header height shows the PULL_TO_REFRESH state, as a manual pull would.
 			if (pullDownDistance > refreshHeight)
 				changeState(STATE_PULL_TO_REFRESH);
@@ -546,6 +547,19 @@ public class PullToRefreshLayout extends RelativeLayout {
 		 */
 		void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pullDownDistance + Math.abs(pullUpDistance) != 0)
+			startAutoScroll();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.release();
+		super.onDetachedFromWindow();
 	}
 
 	/** The refresh listener under the name the public course list uses. */
@@ -640,10 +654,20 @@ public class PullToRefreshLayout extends RelativeLayout {
 			}
 
 		}
+		public void release(){
+			cancelTask();
+			if(timer!=null){
+				timer.cancel();
+				timer = null;
+			}
+		}
 		public void schedule(long schedule){
 			if(task!=null){
 				task.cancel();
 				task = null;
+			}
+			if(timer==null){
+				timer = new Timer();
 			}
 			task = new HandlerTimerTask(handler);
 			// The first tick fires immediately, then one every `schedule` ms.
