@@ -84,7 +84,7 @@ public class PullableCLRecycleView extends CoordinatorLayout implements Pullable
                 int[] positions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                 isTop = count == 0
                         || positions[0] == 0 && staggeredGridLayoutManager.findViewByPosition(positions[0]).getTop() >= 0;
-            } else {
+            } else if (((RecyclerView) recyclerView).getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) ((RecyclerView) recyclerView).getLayoutManager();
                 int count = ((RecyclerView) recyclerView).getAdapter().getItemCount();
                 int firstV = gridLayoutManager.findFirstVisibleItemPosition();
@@ -120,12 +120,14 @@ public class PullableCLRecycleView extends CoordinatorLayout implements Pullable
                         break;
                     }
                 }
-                // only the first span that has a visible view decides
+                // every span that has a visible view must fit
                 for (int i : postions) {
                     if (staggeredGridLayoutManager.findViewByPosition(i) == null) continue;
-                    return itemCount == 0 || isCheckBottom && staggeredGridLayoutManager.findViewByPosition(i).getBottom() <= getMeasuredHeight();
+                    if (itemCount != 0 && !(isCheckBottom && staggeredGridLayoutManager.findViewByPosition(i).getBottom() <= getMeasuredHeight())) {
+                        return false;
+                    }
                 }
-                // Reached when no span has a visible view. The list then counts as at the bottom.
+                // Reached when every visible span fits or no span has a visible view. The list then counts as at the bottom.
                 return true;
             }
         }
@@ -148,6 +150,7 @@ public class PullableCLRecycleView extends CoordinatorLayout implements Pullable
                 lastY = ev.getY();
                 totalDy = 0;
                 totalDx = 0;
+                pullEnabled = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float x = ev.getX();
