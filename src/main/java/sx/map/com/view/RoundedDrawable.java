@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.widget.ImageView.ScaleType;
 
 /**
@@ -57,7 +58,12 @@ public class RoundedDrawable extends Drawable {
         if (drawable instanceof LayerDrawable) {
             LayerDrawable ld = (LayerDrawable) drawable;
             for (int i = 0; i < ld.getNumberOfLayers(); i++) {
-                ld.setDrawableByLayerId(ld.getId(i), fromDrawable(ld.getDrawable(i)));
+                // setDrawable(int, Drawable) needs API 23; older versions can only replace by layer id.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    ld.setDrawable(i, fromDrawable(ld.getDrawable(i)));
+                } else {
+                    ld.setDrawableByLayerId(ld.getId(i), fromDrawable(ld.getDrawable(i)));
+                }
             }
             return ld;
         }
