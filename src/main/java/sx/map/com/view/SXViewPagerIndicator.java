@@ -41,7 +41,7 @@ public class SXViewPagerIndicator extends LinearLayout implements ViewPager.OnPa
     private boolean needInit = true;
 
     public SXViewPagerIndicator(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SXViewPagerIndicator(Context context, AttributeSet attrs) {
@@ -129,6 +129,7 @@ public class SXViewPagerIndicator extends LinearLayout implements ViewPager.OnPa
         // Runs only once, so setWeight must be called before the first size change. offsetX
         // centres the first tab's width within an equal share, and at least one child is needed.
         scrollOffset = 0;
+        firstTab = getChildAt(0);
         tabWidth = firstTab.getMeasuredWidth();
         int i = getChildCount();
         int averageWidth = w / i;
