@@ -51,7 +51,7 @@ public class ScrollEditText extends AppCompatEditText {
         // For example, 500 + 20 − 200 = 320 px can be scrolled. Text that fits gives 0 or less.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //计算可滑动的高度
-        scrollRange = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        scrollRange = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     @Override
