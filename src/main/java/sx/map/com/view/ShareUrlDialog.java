@@ -57,7 +57,7 @@ public class ShareUrlDialog extends DialogFragment {
     public String title;
     private String tag;
 
-    private ShareUrlDialog() {
+    public ShareUrlDialog() {
 
     }
 

@@ -196,6 +196,20 @@ public class ArticleTest {
     }
 
     @Test
+    public void theShareSheetOutlivesARotation() {
+        Intent intent = new Intent(app, EssaysWebViewActivity.class).putExtra(EssaysWebViewActivity.EXTRA_ARTICLE_ID, "102");
+        ActivityController<EssaysWebViewActivity> screen = Robolectric.buildActivity(EssaysWebViewActivity.class, intent).setup();
+        ListView list = screen.get().findViewById(R.id.lv_comment);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        Touch.view(screen.get().findViewById(R.id.iv_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the sheet is rebuilt after the turn (it crashed the app: no public constructor)
+        screen.recreate();
+        ShareUrlDialog share = (ShareUrlDialog) screen.get().getSupportFragmentManager().findFragmentByTag("ShareUrlDialog");
+        assertTrue(share.getDialog().isShowing());
+    }
+
+    @Test
     public void aWithdrawnArticleShowsTheEmptyView() {
         EssaysWebViewActivity screen = open("999");
         Screens.waitFor(() -> screen.isEmptyViewShow);
