@@ -97,7 +97,7 @@ public class SingerView  extends View {
             if (!isCreate) {
                 return false;
             }
-        } else {
+        } else if (!outParentFile.isDirectory()) {
             outParentFile.delete();
         }
         // 属性赋值
@@ -142,7 +142,7 @@ public class SingerView  extends View {
         long size = new File(savedFilePath).length();
         values.put(MediaStore.Images.Media.TITLE, fileName);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-        values.put(MediaStore.Images.Media.DATE_ADDED, nowTimeMillis);
+        values.put(MediaStore.Images.Media.DATE_ADDED, nowTimeMillis / 1000);
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         values.put(MediaStore.Images.Media.DESCRIPTION, description);
         values.put(MediaStore.Images.Media.ORIENTATION, 0);
