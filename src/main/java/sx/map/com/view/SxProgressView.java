@@ -275,15 +275,15 @@ public class SxProgressView extends View implements View.OnClickListener {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         //定义自定义View的宽
         int finalWidth = widthSize;
-        // AT_MOST is replaced by densityDpi * 30, e.g. 480 dpi gives 14400. EXACTLY and
+        // AT_MOST uses densityDpi * 30, capped at the spec size. EXACTLY and
         // UNSPECIFIED keep the spec size.
         if (widthMode == MeasureSpec.AT_MOST) {
-            finalWidth = displayMetrics.densityDpi * 30;
+            finalWidth = Math.min(displayMetrics.densityDpi * 30, widthSize);
         }
         //定义自定义View的高
         int finalHeight = heightSize;
         if (heightMode == MeasureSpec.AT_MOST) {
-            finalHeight = displayMetrics.densityDpi * 30;
+            finalHeight = Math.min(displayMetrics.densityDpi * 30, heightSize);
         }
         setMeasuredDimension(finalWidth, finalHeight);
     }
