@@ -60,9 +60,8 @@ public class SxProgressViewNew extends View implements View.OnClickListener {
         loadAttributes(context,attrs);
         initPaints();
         initClickListener();
-        // setProgress always switches to STATE_PROGRESS, so a new view starts in the progress
-        // state at 50 percent, not STATE_START.
-        setProgress(50);
+        // A new view starts in STATE_START and shows the start icon.
+        setCurrentState(STATE_START);
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
@@ -178,10 +177,10 @@ public class SxProgressViewNew extends View implements View.OnClickListener {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // AT_MOST (wrap_content) gets densityDpi * 30, e.g. 9600 px at 320 dpi. EXACTLY and
+        // AT_MOST (wrap_content) gets densityDpi * 30, capped at the given bound. EXACTLY and
         // UNSPECIFIED use the given size.
-        setMeasuredDimension(widthMode==MeasureSpec.AT_MOST?displayMetrics.densityDpi*30:widthSize,
-                heightMode==MeasureSpec.AT_MOST?displayMetrics.densityDpi*30:heightSize);
+        setMeasuredDimension(widthMode==MeasureSpec.AT_MOST?Math.min(displayMetrics.densityDpi*30, widthSize):widthSize,
+                heightMode==MeasureSpec.AT_MOST?Math.min(displayMetrics.densityDpi*30, heightSize):heightSize);
     }
 
     public void setCurrentState(int currentState) {
