@@ -145,7 +145,7 @@ public class UpHideDownShowLayout extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 // Example with hideDistance 200: a downward drag of 80 snaps back to hidden, and
                 // one of 120 shows the header.
-                if (isGoON>0) {
+                if (!isExpanded&&isGoON>0) {
                     if (Math.abs(isGoON)<hideDistance/2) {
                         smoothScrollTo(0, hideDistance);
                     }else {
