@@ -74,13 +74,13 @@ public class UserRelationView extends LinearLayout {
         setVisibility(VISIBLE);
         int backgroundRes = 0;
         String relationString = "";
-        // Every known case hides teacherTag. An unknown value leaves teacherTag as it was, passes
+        // The teacher case shows teacherTag and every other known case hides it. An unknown value leaves teacherTag as it was, passes
         // resource 0 (which clears the background) and empties the text.
         switch (relation) {
             default:
                 break;
             case RELATION_TEACHER:
-                teacherTag.setVisibility(GONE);
+                teacherTag.setVisibility(VISIBLE);
                 backgroundRes = R.drawable.bg_relation_gradient_gray;
                 relationString = "老师";
                 break;
