@@ -233,10 +233,14 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
         // 还没准备好就开始滑动的 不处理
         if (!ready) {
             seekBar.setProgress(0);
+            seeking = false;
+            progressHandler.sendEmptyMessage(PROGRESS_MSG);
             return;
         }
 
         if (listener == null) {
+            seeking = false;
+            progressHandler.sendEmptyMessage(PROGRESS_MSG);
             return;
         }
 
@@ -475,6 +479,22 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!hidden) {
+            progressHandler.removeMessages(PROGRESS_MSG);
+            progressHandler.sendEmptyMessage(PROGRESS_MSG);
+            scheduleHide();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void updateGesture(int progress, int change) {
