@@ -353,8 +353,8 @@ public class VideoControllerNew extends FrameLayout implements SeekBar.OnSeekBar
 
     public void setInitVideoSuccess(boolean isSuccess) {
         isVideoReady = isSuccess;
-        // Any call marks the player as playing and hides the loading image, even with false.
-        setIsPlay(true);
+        // Any call hides the loading image, even with false.
+        setIsPlay(isSuccess);
         hideLoading();
     }
 
@@ -383,6 +383,7 @@ public class VideoControllerNew extends FrameLayout implements SeekBar.OnSeekBar
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        isTracking = false;
         // Before the video is ready, a drag snaps back to 0.
         if (!isVideoReady) {
             seekBar.setProgress(0);
@@ -436,6 +437,9 @@ public class VideoControllerNew extends FrameLayout implements SeekBar.OnSeekBar
         //倍速menu显示时，点击menu左侧区域隐藏倍速menu
         if (isSpeedMenuShown && event.getX() < speedLayout.getLeft()) {
             speedLayout.setVisibility(View.INVISIBLE);
+            isSpeedMenuShown = false;
+            speedTv.setBackgroundResource(R.drawable.speed_tv_bg_common);
+            speedTv.setTextColor(getResources().getColor(R.color.color_ffffff));
         }
     }
 
