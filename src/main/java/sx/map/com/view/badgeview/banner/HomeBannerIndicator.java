@@ -108,6 +108,7 @@ public class HomeBannerIndicator extends View {
         if (pageCount > 2) {
             pageCount -= 2;
         }
+        indicatorWidth = 0;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
