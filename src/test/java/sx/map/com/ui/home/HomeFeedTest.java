@@ -129,6 +129,18 @@ public class HomeFeedTest {
         assertEquals("https://h5.app.example/article/detail?articleId=102", bannerPage(main, banner, 2));
     }
 
+    /** Job 19: the banner starts on the first banner, so a tap right away opens its page. */
+    @Test
+    public void theBannerStartsOnTheFirstBanner() {
+        HomeScreens.signedIn(server, app);
+        MainActivity main = open();
+        androidx.viewpager.widget.ViewPager banner = main.findViewById(R.id.banner);
+        Screens.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        sx.map.com.Touch.view(banner);
+        WebviewActivity page = Screens.follow(main, WebviewActivity.class);
+        assertEquals("https://h5.app.example/activity/spring", shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+    }
+
     /** The page that the banner shown at position opens when tapped. */
     private static String bannerPage(MainActivity main, androidx.viewpager.widget.ViewPager banner, int position) {
         banner.setCurrentItem(position, false);

@@ -205,11 +205,10 @@ public class HomeBannerView extends ViewPager implements LifecycleObserver {
                         downY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        clickState = -1;
                         float diffX = Math.abs(downX - event.getX());
                         float diffY = Math.abs(downY - event.getY());
-                        if (diffX < touchSlop && diffY < touchSlop) {
-                            clickState = 0;
+                        if (diffX >= touchSlop || diffY >= touchSlop) {
+                            clickState = -1;
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -239,6 +238,7 @@ public class HomeBannerView extends ViewPager implements LifecycleObserver {
         setOffscreenPageLimit(offscreenPageLimit);
 
         if (banners.size() > 1) {
+            setCurrentItem(1, false);
             startAutoScroll();
         }
     }
