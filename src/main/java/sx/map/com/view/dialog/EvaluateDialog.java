@@ -113,8 +113,8 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener, Rati
         ratingBar.setOnRatingBarChangeListener(this);
 
         spinner.setAdapter(new NameSpinnerAdapter(context, info.items));
-        // The listener is attached after this call. Item 0 is loaded explicitly once the labels
-        // arrive.
+        // The listener is attached after this call. The selected item is loaded explicitly once
+        // the labels arrive.
         spinner.setSelection(0, true);
         spinner.setOnItemSelectedListener(this);
 
@@ -142,9 +142,9 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener, Rati
                 if (data != null) {
                     labelList.addAll(data);
                 }
-                // fillForm needs the label sets, so the first evaluation is loaded only after they
-                // arrive. On failure labelList stays empty, and onStart asks again next time.
-                loadEvaluate(0);
+                // fillForm needs the label sets, so the selected item's evaluation is loaded only
+                // after they arrive. On failure labelList stays empty, and onStart asks again next time.
+                loadEvaluate(spinner.getSelectedItemPosition());
             }
         });
     }
@@ -199,9 +199,15 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener, Rati
                     evaluateList.add(data);
                 }
 
+                if (!labelId.equals(info.items.get(spinner.getSelectedItemPosition()).id)) {
+                    return;
+                }
+
                 // setRating can fire onRatingChanged, which redraws the form without selections.
                 // The fillForm(data) call that follows restores them.
-                ratingBar.setRating(data.getStar());
+                if (!data.isEmpty()) {
+                    ratingBar.setRating(data.getStar());
+                }
                 fillForm(data);
                 loadingView.setVisibility(View.GONE);
             }

@@ -366,6 +366,22 @@ public class ExerciseJobsTest {
         assertEquals("解析清楚", saved.getString("labels"));
     }
 
+    /** Job 53: a chapter type never rated opens on five stars, with their labels to choose from. */
+    @Test
+    public void anUnratedChapterTypeOpensOnFiveStars() {
+        ExamsSession.signIn(app);
+        ChapterListActivity list = Robolectric.buildActivity(ChapterListActivity.class, new Intent(app, ChapterListActivity.class)
+                .putExtra(ChapterListActivity.COURSE_ID_EXTRA, "c101")
+                .putExtra(ChapterListActivity.COURSE_NAME_EXTRA, "现代汉语")).setup().get();
+        waitForList(list, R.id.rv_view, 2);
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(list.getTitleBar().getRightCustomView().findViewById(R.id.iv_first_icon));
+        Dialog rating = ShadowDialog.getLatestDialog();
+        waitUntil(() -> rating.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE);
+        assertEquals(5f, ((android.widget.RatingBar) rating.findViewById(R.id.rb_star)).getRating(), 0f);
+        assertEquals(3, ((LabelsView) rating.findViewById(R.id.labels_view)).getChildCount());
+    }
+
     /** Job 51: a chapter downloaded from the Main screen's 题库 is practised offline from 我的缓存 → 题库, whose edit mode shows its leave icon. */
     @Test
     public void downloadedChaptersArePractisedOffline() {
