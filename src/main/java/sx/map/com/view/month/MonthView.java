@@ -57,7 +57,7 @@ public class MonthView extends View {
     private int dotRadius;
     private List<CalendarBean> bgData;//每天的课程数据
     /**
-     * 1-based row of the selected day, or of today. It is not reset between draws.
+     * 1-based row of the selected day, or of today. It is reset at the start of each draw.
      */
     private int weekRow = 1;//當前周
 
@@ -132,6 +132,9 @@ public class MonthView extends View {
         int cellNum = CalendarUtils.getDaysInMonth(year, month);
         int offsetNum = CalendarUtils.getFirstWeekday(year, month);
         int[] cellFlags = new int[cellNum];
+        boolean selectedSeen = false;
+        weekRow = 1;
+        day = 1;
 
 
         for (int i = 0; i < cellFlags.length; i++) {
@@ -161,17 +164,17 @@ public class MonthView extends View {
 
             if (isSelected(cellFlag)) {
                 // The selected day wins over today for weekRow and day, because today only
-                // overrides a weekRow still at 1.
+                // sets them when the selected day has not.
                 weekRow = selectedRow + 1;
                 day = cellFlag;
+                selectedSeen = true;
                 //选中逻辑
                 canvas.drawCircle(selectedColumn * cellWidth + cellWidth / 2f, selectedRow * cellHeight + cellHeight / 2f, circleRadius, todayPaint);
             }
 
             if (isToday(cellFlag) && !isSelected(cellFlag)) {
-                // weekRow 1 is the starting value, so today sets it only when nothing else has.
-                // Today in row 0 also yields 1.
-                if (weekRow == 1) {
+                // Today sets weekRow only when the selected day has not already set it.
+                if (!selectedSeen) {
                     weekRow = selectedRow + 1;
                     day = cellFlag;
                 }
@@ -179,7 +182,7 @@ public class MonthView extends View {
                 canvas.drawCircle(selectedColumn * cellWidth + cellWidth / 2f, selectedRow * cellHeight + cellHeight / 2f, circleRadius, borderPaint);
             }
 
-            if (todayDay == cellFlag || isFuture(index)) {
+            if (isToday(cellFlag) || isFuture(cellFlag)) {
                 //绘制未来或 当天的日期
                 canvas.drawText(dayStr, startColumn, startRow, textPaint);
             } else {
@@ -251,6 +254,7 @@ public class MonthView extends View {
 
     private boolean isFuture(int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
+        cal.clear();
         cal.set(year, month, dayOfMonth);
         return cal.getTime().getTime() > todayMillis;
     }
