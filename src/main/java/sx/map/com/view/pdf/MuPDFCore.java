@@ -19,7 +19,16 @@ public class MuPDFCore {
 
     public MuPDFCore(String path) throws IOException {
         descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-        renderer = new PdfRenderer(descriptor);
+        try {
+            renderer = new PdfRenderer(descriptor);
+        } catch (IOException | RuntimeException e) {
+            try {
+                descriptor.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+            throw e;
+        }
     }
 
     public int countPages() {
