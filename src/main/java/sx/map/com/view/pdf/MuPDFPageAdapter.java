@@ -47,6 +47,10 @@ public class MuPDFPageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        if (view.getTag() instanceof Integer && (Integer) view.getTag() != position) {
+            pages.remove((Integer) view.getTag());
+        }
+        view.setTag(position);
         view.setAdjustViewBounds(true);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (parent instanceof AbsListView) {
