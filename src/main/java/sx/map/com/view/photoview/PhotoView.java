@@ -21,7 +21,7 @@ public class PhotoView extends AppCompatImageView {
 
     private final Matrix zoom = new Matrix();
     private float scale = 1f;
-    private ScaleType baseScaleType = ScaleType.FIT_CENTER;
+    private ScaleType baseScaleType;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
@@ -31,6 +31,9 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (baseScaleType == null) {
+            baseScaleType = ScaleType.FIT_CENTER;
+        }
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -77,7 +80,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetZoom();
+        if (zoom != null) {
+            resetZoom();
+        }
     }
 
     private void resetZoom() {
