@@ -201,7 +201,7 @@ public class DatePickerDialog extends Dialog {
     /** The header brings its own cancel and confirm, so it takes the top bar's place. */
     public void setHeaderView(View header) {
         topBar.setVisibility(View.GONE);
-        root.addView(header, 2);
+        root.addView(header, 1);
     }
 
     public void setTitleText(String title) {
