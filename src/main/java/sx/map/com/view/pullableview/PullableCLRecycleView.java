@@ -121,18 +121,16 @@ public class PullableCLRecycleView extends CoordinatorLayout implements Pullable
                         break;
                     }
                 }
-                // Only the first span with a laid-out view decides the result. The method returns
-                // true if no span has one.
+                // Every span with a laid-out view must fit once the end is reached. The method
+                // returns true if no span has one.
                 for (int i : out) {
                     if (layoutManager.findViewByPosition(i) == null) {
                         continue;
                     }
-                    //只看第一个可见的item：最后一项必须可见，且其底部不超出当前view
+                    //最后一项必须可见，且其底部不超出当前view
                     if (itemCount != 0 &&
                             (!isBottom || layoutManager.findViewByPosition(i).getBottom() > getMeasuredHeight())) {
                         return false;
-                    } else {
-                        return true;
                     }
                 }
                 return true;
@@ -192,7 +190,8 @@ public class PullableCLRecycleView extends CoordinatorLayout implements Pullable
                 lastY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                // Lifting the finger re-enables pulling for the next gesture.
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting the finger or a cancelled gesture re-enables pulling for the next gesture.
                 allowPull = true;
                 break;
             case MotionEvent.ACTION_MOVE:
