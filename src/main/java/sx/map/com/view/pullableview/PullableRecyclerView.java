@@ -43,6 +43,12 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
                 flag = true;
             } else if (getLayoutManager() instanceof GridLayoutManager && ((GridLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                 flag = true;
+            } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                for (int position : ((StaggeredGridLayoutManager) getLayoutManager()).findFirstVisibleItemPositions(null)) {
+                    if (position == 0) {
+                        flag = true;
+                    }
+                }
             }
         }
         return flag;
