@@ -508,7 +508,8 @@ public class VideoController extends FrameLayout implements View.OnClickListener
             this.controller.setLocked(false);
         }
         this.handler.post(this.showControlsRunnable);
-        delayHideControls();
+        this.handler.removeCallbacks(this.hideControlsRunnable);
+        this.handler.postDelayed(this.hideControlsRunnable, 3000L);
     }
 
     /**
