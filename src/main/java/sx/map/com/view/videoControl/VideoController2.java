@@ -460,7 +460,8 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
             controller.setLocked(false);
         }
         handler.post(showControlsTask);
-        delayHideControls();
+        handler.removeCallbacks(hideControlsTask);
+        handler.postDelayed(hideControlsTask, 3000);
     }
 
     /**
