@@ -107,8 +107,8 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 			DateTime day = startDate.plusDays(i);
 			int y = day.getYear();
 			// Only the first entry whose year string matches is used. A day whose year has no
-			// entry adds nothing, so the list ends up shorter than 7 and WeekView then draws no
-			// dots for the week.
+			// entry gets a null entry, so the list always holds 7 slots.
+			int before = bgData.size();
 			for (HaveCourseBean.LivezbBean livezbBean : courseData.getLivezb())
 			{
 				if (!String.valueOf(y).equals(livezbBean.getYear()))
@@ -118,10 +118,10 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 				List<List<CalendarBean>> dataList = livezbBean.getMonthList();
 				// Both indexes are 0-based. For example, 15 March reads monthList[2][14].
 				int m = day.getMonthOfYear() - 1;
-				// A month beyond the list ends the fill without handing anything to the view.
+				// A month beyond the list leaves the day to the null entry added below.
 				if (m >= dataList.size())
 				{
-					return;
+					break;
 				}
 				List<CalendarBean> data = dataList.get(m);
 				if (data == null || data.isEmpty())
@@ -134,6 +134,10 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 					bgData.add(liveZb);
 				}
 				break;
+			}
+			if (bgData.size() == before)
+			{
+				bgData.add(null);
 			}
 		}
 		weekView.setBgData(bgData);
@@ -195,9 +199,15 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 	 */
 	public void setSelectedDate(int selectedYear, int selectedMonth, int selectedDay)
 	{
-		// The values are only stored here. Pages pick them up when they are next selected.
+		// The values are stored and applied to the current page. Other pages pick them up when
+		// they are next selected.
 		this.selectedYear = selectedYear;
 		this.selectedMonth = selectedMonth;
 		this.selectedDay = selectedDay;
+		WeekView weekView = getCurrentWeekView();
+		if (weekView != null)
+		{
+			weekView.setSelectedDate(selectedYear, selectedMonth, selectedDay);
+		}
 	}
 }
