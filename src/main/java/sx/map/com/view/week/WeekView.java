@@ -145,15 +145,15 @@ public class WeekView extends View
 
 			// Dots need a full 7-entry list so that index i matches column i. The selected day
 			// gets no dot because its filled circle uses the same paint.
-			if (bgData != null && bgData.size() == 7 && !isSelectedDay(d))
+			if (bgData != null && bgData.size() == 7 && !(isSelectedDay(d) && isInMonth(m)))
 			{
 				drawDot(bgData.get(i), canvas, i);
 			}
 
 
-			// Seven consecutive days never repeat a day of month, so matching on d alone is
-			// unambiguous within a row. Only a selection in the row's own year and month is drawn.
-			if (isSelectedDay(d))
+			// Seven consecutive days never repeat a day of month, so matching on d and the cell's
+			// month is unambiguous within a row. Only a selection in the row's own year and month is drawn.
+			if (isSelectedDay(d) && isInMonth(m))
 			{
 				// day ends up as the last selected or today cell drawn, and getDay returns it.
 				day = d;
@@ -162,7 +162,7 @@ public class WeekView extends View
 			}
 
 
-			if (isTodayDay(d) && !isSelectedDay(d))
+			if (isTodayDay(d) && !(isSelectedDay(d) && isInMonth(m)))
 			{
 				day = d;
 				float x = i * cellWidth + cellWidth / 2f;
@@ -351,9 +351,10 @@ public class WeekView extends View
 		DateTime endDate = this.startDate.plusDays(6);
 		// A row spanning two months counts as the later month only when today's day of month is
 		// before the start day. For example, 28 Jan to 3 Feb with today the 10th gives February
-		// (1). The year always comes from the start date.
+		// (1). The year comes from the same date as the month.
 		if (this.startDate.getMonthOfYear() != endDate.getMonthOfYear() && todayDay < this.startDate.getDayOfMonth())
 		{
+			year = endDate.getYear();
 			month = endDate.getMonthOfYear() - 1;
 		} else
 		{
