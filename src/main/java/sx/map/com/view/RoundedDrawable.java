@@ -58,11 +58,12 @@ public class RoundedDrawable extends Drawable {
         if (drawable instanceof LayerDrawable) {
             LayerDrawable ld = (LayerDrawable) drawable;
             for (int i = 0; i < ld.getNumberOfLayers(); i++) {
+                Drawable wrapped = fromDrawable(ld.getDrawable(i));
                 // setDrawable(int, Drawable) needs API 23; older versions can only replace by layer id.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    ld.setDrawable(i, fromDrawable(ld.getDrawable(i)));
+                    ld.setDrawable(i, wrapped);
                 } else {
-                    ld.setDrawableByLayerId(ld.getId(i), fromDrawable(ld.getDrawable(i)));
+                    ld.setDrawableByLayerId(ld.getId(i), wrapped);
                 }
             }
             return ld;

@@ -142,10 +142,11 @@ public class WeekView extends View
 			// This baseline centres the glyphs vertically: half of ascent plus descent, which is
 			// negative, is subtracted from the middle.
 			int dateStringY = (int) (cellHeight / 2 - (textPaint.ascent() + textPaint.descent()) / 2);
+			boolean selected = isSelectedDay(d) && isInMonth(m);
 
 			// Dots need a full 7-entry list so that index i matches column i. The selected day
 			// gets no dot because its filled circle uses the same paint.
-			if (bgData != null && bgData.size() == 7 && !(isSelectedDay(d) && isInMonth(m)))
+			if (bgData != null && bgData.size() == 7 && !selected)
 			{
 				drawDot(bgData.get(i), canvas, i);
 			}
@@ -153,7 +154,7 @@ public class WeekView extends View
 
 			// Seven consecutive days never repeat a day of month, so matching on d and the cell's
 			// month is unambiguous within a row. Only a selection in the row's own year and month is drawn.
-			if (isSelectedDay(d) && isInMonth(m))
+			if (selected)
 			{
 				// day ends up as the last selected or today cell drawn, and getDay returns it.
 				day = d;
@@ -162,7 +163,7 @@ public class WeekView extends View
 			}
 
 
-			if (isTodayDay(d) && !(isSelectedDay(d) && isInMonth(m)))
+			if (isTodayDay(d) && !selected)
 			{
 				day = d;
 				float x = i * cellWidth + cellWidth / 2f;
