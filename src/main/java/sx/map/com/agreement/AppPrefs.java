@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import sx.map.com.R;
 import sx.map.com.bean.StartPageBean;
 import sx.map.com.constants.FontScale;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.SharedPrefsUtils;
 
 /**
@@ -108,7 +108,7 @@ public class AppPrefs {
             return false;
         }
         // Compared as plain text, so a date saved in any other format never matches today.
-        String today = DateUtils3.formatNow("yyyy-MM-dd");
+        String today = DateUtils.formatNow("yyyy-MM-dd");
         return learnStatisticDateStr.equals(today);
     }
 
@@ -120,7 +120,7 @@ public class AppPrefs {
         if (TextUtils.isEmpty(repaymentNoticeDateStr)) {
             return false;
         }
-        String today = DateUtils3.formatNow("yyyy-MM-dd");
+        String today = DateUtils.formatNow("yyyy-MM-dd");
         return repaymentNoticeDateStr.equals(today);
     }
 
@@ -164,12 +164,12 @@ public class AppPrefs {
     }
 
     public static void markLearnStatisticToday(Context context) {
-        String today = DateUtils3.formatNow("yyyy-MM-dd");
+        String today = DateUtils.formatNow("yyyy-MM-dd");
         SharedPrefsUtils.putShareData(context, learnStatisticDate, today);
     }
 
     public static void markRepaymentNoticeToday(Context context) {
-        String today = DateUtils3.formatNow("yyyy-MM-dd");
+        String today = DateUtils.formatNow("yyyy-MM-dd");
         SharedPrefsUtils.putShareData(context, repaymentNoticeDate, today);
     }
 

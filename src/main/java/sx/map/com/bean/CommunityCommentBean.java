@@ -10,7 +10,7 @@ import java.text.ParseException;
 import java.util.List;
 
 import map.com.utils.UserSession;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * A top-level comment with its replies in secondCommentVOList. Counts arrive as strings, so
@@ -320,12 +320,12 @@ public class CommunityCommentBean implements Serializable
         {
             // This pattern must match what formatRelativeDate parses, since both dates are handed
             // to it.
-            currentDate = DateUtils3.formatNow("yyyy-MM-dd HH:mm:ss");
+            currentDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         }
         try
         {
             // The reference time goes first, then the time being described.
-            timeShow = DateUtils3.formatRelativeDate(currentDate, createDate);
+            timeShow = DateUtils.formatRelativeDate(currentDate, createDate);
         }
         catch (ParseException e)
         {
@@ -644,10 +644,10 @@ public class CommunityCommentBean implements Serializable
         {
             // Assigns the field and the local in one step, so currentDate and the value used for
             // timeShow are the same instant.
-            String now = currentDate = DateUtils3.formatNow("yyyy-MM-dd HH:mm:ss");
+            String now = currentDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
             try
             {
-                timeShow = DateUtils3.formatRelativeDate(now, createDate);
+                timeShow = DateUtils.formatRelativeDate(now, createDate);
             }
             catch (ParseException e)
             {

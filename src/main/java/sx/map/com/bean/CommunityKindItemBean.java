@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.util.List;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * A feed item with an optional picture list and topic. It is Serializable and Cloneable. Counts,
@@ -400,11 +400,11 @@ public class CommunityKindItemBean implements Serializable, Cloneable
     {
         if (TextUtils.isEmpty(currentDate))
         {
-            currentDate = DateUtils3.formatNow("yyyy-MM-dd HH:mm:ss");
+            currentDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         }
         try
         {
-            timeShow = DateUtils3.formatRelativeDate(currentDate, createDate);
+            timeShow = DateUtils.formatRelativeDate(currentDate, createDate);
         }
         catch (ParseException e)
         {

@@ -2,7 +2,7 @@ package sx.map.com.bean;
 
 import android.text.TextUtils;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * 启动页实体类
@@ -100,7 +100,7 @@ public class StartPageBean {
         }else {
             // The pattern is MMdd, so birthday is expected as month and day, e.g. "0315" for March
             // 15.
-            return DateUtils3.isTodayWithFormat(birthday,"MMdd");
+            return DateUtils.isTodayWithFormat(birthday,"MMdd");
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import io.reactivex.processors.FlowableProcessor;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.EventBus;
 import map.com.utils.TextFilterUtils;
 import sx.map.com.bean.SuccessBean;
@@ -39,17 +39,17 @@ public class CoreUtilsTest {
 
     @Test
     public void relativeDatesCountFromTheServersNow() throws ParseException {
-        assertEquals("5分钟前", DateUtils3.formatRelativeDate("2024-05-01 10:05:00", "2024-05-01 10:00:00"));
-        assertEquals("2天前", DateUtils3.formatRelativeDate("2024-05-03 10:00:00", "2024-05-01 09:00:00"));
-        assertEquals("2024-01-01 10:00:00", DateUtils3.formatRelativeDate("2024-05-03 10:00:00", "2024-01-01 10:00:00"));
+        assertEquals("5分钟前", DateUtils.formatRelativeDate("2024-05-01 10:05:00", "2024-05-01 10:00:00"));
+        assertEquals("2天前", DateUtils.formatRelativeDate("2024-05-03 10:00:00", "2024-05-01 09:00:00"));
+        assertEquals("2024-01-01 10:00:00", DateUtils.formatRelativeDate("2024-05-03 10:00:00", "2024-01-01 10:00:00"));
         try {
-            DateUtils3.formatRelativeDate("2024-05-03", "yesterday");
+            DateUtils.formatRelativeDate("2024-05-03", "yesterday");
             fail("an unreadable date must throw");
         } catch (ParseException expected) {
             // the screens then show the raw date
         }
-        assertEquals("01:01:05", DateUtils3.formatTimeOfDay(3665));
-        assertEquals("2024/05", DateUtils3.convertDateFormat("2024年05月", "yyyy年MM月", "yyyy/MM"));
+        assertEquals("01:01:05", DateUtils.formatTimeOfDay(3665));
+        assertEquals("2024/05", DateUtils.convertDateFormat("2024年05月", "yyyy年MM月", "yyyy/MM"));
     }
 
     @Test

@@ -34,7 +34,7 @@ import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.SolivePublicCourseActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.PublicVideoPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.VideoPlayerActivity;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.utils.log.FileLogger;
 import sx.map.com.view.toast.ToastUtils;
 
@@ -241,7 +241,7 @@ public class CourseLauncher {
                 replayParam.setProfessionName(bean.getProfessionName());
                 replayParam.setLectruerName(bean.getLectruerName());
                 replayParam.setCourseImg(bean.getCourseImg());
-                replayParam.setPlayTime(DateUtils3.combineDateAndTime(bean.getDate(),bean.getTimeSlot()));
+                replayParam.setPlayTime(DateUtils.combineDateAndTime(bean.getDate(),bean.getTimeSlot()));
                 replayParam.setUid(String.valueOf(bean.getUid()));
                 replayParam.setDutyType(bean.getDutyType());
                 replayParam.setCourseDutyUid(bean.getCoursedutyUid());

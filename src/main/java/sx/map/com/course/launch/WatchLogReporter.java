@@ -14,7 +14,7 @@ import sx.map.com.bean.event.WatchRecordEvent;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.UserSession;
 
 /**
@@ -187,8 +187,8 @@ public class WatchLogReporter {
         // roomType follows only whether courseUid is empty.
         params.put("roomType", TextUtils.isEmpty(courseUid) ? "0" : "1");
         params.put("teacherName", teacherName);
-        params.put("triggerEndTime", DateUtils3.formatTime(end, "yyyy-MM-dd HH:mm:ss"));
-        params.put("triggerTime", DateUtils3.formatTime(start, "yyyy-MM-dd HH:mm:ss"));
+        params.put("triggerEndTime", DateUtils.formatTime(end, "yyyy-MM-dd HH:mm:ss"));
+        params.put("triggerTime", DateUtils.formatTime(start, "yyyy-MM-dd HH:mm:ss"));
         params.put("watchType", "2");
         params.put("watchPort", "3");
         params.put("professionId", professionId);
@@ -268,8 +268,8 @@ public class WatchLogReporter {
             // Progress is clamped to the total, e.g. total 3,000 and progress 3,200 give 3,000.
             currentProgress = Math.min(totalDuration, currentProgress);
             HashMap<String, Object> params = new HashMap<>();
-            params.put("joinTime", DateUtils3.formatTime(joinElapsedTime, "yyyy-MM-dd HH:mm:ss"));
-            params.put("leaveTime", DateUtils3.formatTime(leaveElapsedTime, "yyyy-MM-dd HH:mm:ss"));
+            params.put("joinTime", DateUtils.formatTime(joinElapsedTime, "yyyy-MM-dd HH:mm:ss"));
+            params.put("leaveTime", DateUtils.formatTime(leaveElapsedTime, "yyyy-MM-dd HH:mm:ss"));
             params.put("duration", String.valueOf(totalDuration));
             params.put("dutyType", dutyType);
             params.put("dutyUid", dutyUid);

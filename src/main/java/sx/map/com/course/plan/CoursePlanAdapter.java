@@ -17,8 +17,7 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.bean.CoursePlanBean;
 import sx.map.com.course.launch.CourseLauncher;
-import map.com.utils.DateUtils2;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * Shows course plan entries with the watch date, the attendance time, the playback position and
@@ -74,14 +73,14 @@ public class CoursePlanAdapter extends RecyclerView.Adapter<CoursePlanAdapter.Co
         // Empty text and the literal string "null" both count as 0. Any other value must parse as
         // an int.
         int pointTime = !TextUtils.isEmpty(planBean.getStudySchedule()) && !"null".equals(planBean.getStudySchedule()) ? Integer.parseInt(planBean.getStudySchedule()) : 0;
-        holder.studyText.setText(String.format("观看至 : %s", DateUtils2.formatDurationCn(pointTime)));
+        holder.studyText.setText(String.format("观看至 : %s", DateUtils.formatDurationCn(pointTime)));
 
         // An empty type name or "||" is left off. Any other type name is appended straight after
         // the course name with no separator.
         boolean packUp = TextUtils.isEmpty(planBean.getCourseTypeName()) || "||".equals(planBean.getCourseTypeName());
         holder.subjectText.setText(String.format("%s%s", planBean.getCourseName(), packUp ? "" : planBean.getCourseTypeName()));
 
-        boolean today = DateUtils3.isSameDay(planBean.getLeaveTimes());
+        boolean today = DateUtils.isSameDay(planBean.getLeaveTimes());
         // Both branches set every styled property, so a recycled holder never keeps the other
         // row's colours or background.
         if (today) {

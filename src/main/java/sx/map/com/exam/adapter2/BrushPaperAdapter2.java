@@ -14,7 +14,7 @@ import java.util.List;
 
 import sx.map.com.R;
 import sx.map.com.bean.BrushPaperBean;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * Lists brush papers with push time, chapter, question count, score and advised minutes.
@@ -27,7 +27,7 @@ public class BrushPaperAdapter2 extends RecyclerView.Adapter<BrushPaperAdapter2.
     @Override
     public void onBindViewHolder(BrushViewHolder holder, final int position) {
         BrushPaperBean.BrushVoListBean brushVoListBean = items.get(position);
-        holder.timeView.setText(DateUtils3.formatTime(brushVoListBean.getPushTime(), "yyyy-MM-dd HH:mm"));
+        holder.timeView.setText(DateUtils.formatTime(brushVoListBean.getPushTime(), "yyyy-MM-dd HH:mm"));
         holder.titleView.setText(brushVoListBean.getChapterName());
         // The suffixes are units: 道 for questions, 分 for points, 分钟 for minutes.
         holder.countView.setText(String.format("%s道", brushVoListBean.getChapterTotalNum()));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.R;
 import sx.map.com.bean.ChatListBean;
 
@@ -48,7 +48,7 @@ public class ChatWithTeacherAdapter extends RecyclerView.Adapter<ChatWithTeacher
         holder.name.setText(bean.getTeacherName());
         holder.latestMsg.setText(bean.getLatestMsg());
         holder.time.setText(bean.getLatestMsgTime() > 0
-                ? DateUtils3.formatTime(bean.getLatestMsgTime(), "MM-dd HH:mm") : "");
+                ? DateUtils.formatTime(bean.getLatestMsgTime(), "MM-dd HH:mm") : "");
         int unread = bean.getUnreadMsgCount();
         holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         holder.unread.setText(unread > 99 ? "99+" : String.valueOf(unread));

@@ -26,7 +26,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 
 /**
  * Header rows and video rows share one list. A header is a bean with no id, no video URL and no
@@ -175,7 +175,7 @@ public class KnowledgeSliceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (TextUtils.equals("1", slice.getState())) {
                     statusText.setText("已观看完");
                 } else {
-                    statusText.setText(String.format("已观看%s", DateUtils2.formatSecondsCn(Integer.parseInt(slice.getLengthOfTime()))));
+                    statusText.setText(String.format("已观看%s", DateUtils.formatSecondsCn(Integer.parseInt(slice.getLengthOfTime()))));
                 }
             }
             // Taps go through DebouncedClickListener, so only onSingleClick starts a URL fetch.

@@ -11,7 +11,7 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 import map.com.utils.UserSession;
 
 public class ReplayChatAdapter extends BaseRecyclerAdapter<ChatMsg> {
@@ -36,7 +36,7 @@ public class ReplayChatAdapter extends BaseRecyclerAdapter<ChatMsg> {
         // A timestamp of 0 shows the current time instead. The HTML content is joined to a plain
         // string, so tags are parsed but no styling is kept.
         holder.setText2(R.id.replay_chat_student_tv, isMine ? "我" : "" + s.getSender())
-                .setText2(R.id.replay_chat_time_tv, timeStamp == 0 ? DateUtils2.currentTime() : DateUtils2.formatTimestamp(timeStamp))
+                .setText2(R.id.replay_chat_time_tv, timeStamp == 0 ? DateUtils.currentTime() : DateUtils.formatTimestamp(timeStamp))
                 .setText2(R.id.replay_chat_content_tv, "" + Html.fromHtml(s.getContent()));
 
         // Senders whose name starts with "老师" or "助教" get the teacher avatar. Everyone else keeps

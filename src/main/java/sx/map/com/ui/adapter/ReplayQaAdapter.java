@@ -12,7 +12,7 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 
 public class ReplayQaAdapter extends BaseRecyclerAdapter<QAMsg> {
     public ReplayQaAdapter(Context context, int layoutId, List<QAMsg> mData) {
@@ -29,7 +29,7 @@ public class ReplayQaAdapter extends BaseRecyclerAdapter<QAMsg> {
 
         // Joining with "" turns a null name or question into the text "null".
         holder.setText2(R.id.replay_qa_rcv_questioner_tv, "" + questOwnerName)
-                .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils2.formatTimestamp(questTimgstamp))
+                .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils.formatTimestamp(questTimgstamp))
                 .setText2(R.id.replay_qa_rcv_question_content_tv, "" + question);
 
         RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
@@ -48,7 +48,7 @@ public class ReplayQaAdapter extends BaseRecyclerAdapter<QAMsg> {
         // The answer block repeats the questioner's name next to the answerer.
         holder.setText2(R.id.replay_qa_rcv_answerer_tv, "" + answerOwner)
                 .setText2(R.id.replay_qa_rcv_questioner2_tv, "" + questOwnerName)
-                .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils2.formatTimestamp(answerTimestamp))
+                .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils.formatTimestamp(answerTimestamp))
                 .setText2(R.id.replay_qa_rcv_answerer_content_tv, "" + answer);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 
 /**
  * Like ReplayQaAdapter, but answers come as a list and only the first one is shown.
@@ -33,7 +33,7 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
 
         // Joining with "" turns null fields into the text "null".
         holder.setText2(R.id.replay_qa_rcv_questioner_tv, "" + strQuestionOwnerName)
-                .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils2.formatTimestamp(dwQuestionTime))
+                .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils.formatTimestamp(dwQuestionTime))
                 .setText2(R.id.replay_qa_rcv_question_content_tv, "" + strQuestionContent);
 
         RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
@@ -56,7 +56,7 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
             // The questioner's name is repeated inside the answer block.
             holder.setText2(R.id.replay_qa_rcv_answerer_tv, "" + strAnswerOwnerName)
                     .setText2(R.id.replay_qa_rcv_questioner2_tv, "" + strQuestionOwnerName)
-                    .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils2.formatTimestamp(dwAnswerTime))
+                    .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils.formatTimestamp(dwAnswerTime))
                     .setText2(R.id.replay_qa_rcv_answerer_content_tv, "" + strAnswerContent);
         } else {
             r2.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import sx.map.com.R;
 import sx.map.com.bean.Item;
 import sx.map.com.callback.PlayerControls;
 import sx.map.com.callback.ValueReceiver;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 import map.com.utils.NetworkUtils;
 import sx.map.com.view.MenuPopupWindow;
 import sx.map.com.view.StartPlayView;
@@ -409,9 +409,9 @@ public class VideoController extends FrameLayout implements View.OnClickListener
      */
     public void setDurationText(int i) {
         if (this.controller != null) {
-            this.controller.durationText.setText(DateUtils2.formatMillisHms(i));
+            this.controller.durationText.setText(DateUtils.formatMillisHms(i));
             this.controller.progressSeekBar.setMax(i);
-            this.gestureDurationText.setText(String.format("/%s", DateUtils2.formatMillisHms(i)));
+            this.gestureDurationText.setText(String.format("/%s", DateUtils.formatMillisHms(i)));
             this.gestureProgressBar.setMax(i);
         }
     }
@@ -448,7 +448,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
 
     public void setProgressText(int i) {
         if (this.controller != null) {
-            this.controller.progressText.setText(DateUtils2.formatMillisHms(i));
+            this.controller.progressText.setText(DateUtils.formatMillisHms(i));
             this.controller.progressSeekBar.setProgress(i);
         }
     }
@@ -523,7 +523,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
             } else if (this.controller != null && Math.abs(delta) >= 5000) {
                 this.gestureLayout.setVisibility(View.VISIBLE);
                 this.gestureProgressBar.setProgress(progress);
-                this.gestureProgressText.setText(DateUtils2.formatMillisHms(progress));
+                this.gestureProgressText.setText(DateUtils.formatMillisHms(progress));
             }
         }
     }

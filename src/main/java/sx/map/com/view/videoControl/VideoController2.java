@@ -30,7 +30,7 @@ import sx.map.com.R;
 import sx.map.com.bean.Item;
 import sx.map.com.callback.PlayerControls;
 import sx.map.com.callback.ValueReceiver;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 import map.com.utils.NetworkUtils;
 import sx.map.com.view.StartPlayView;
 import sx.map.com.view.VideoSeekBar;
@@ -373,9 +373,9 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
      */
     public void setDurationText(int duration) {
         if (controller != null) {
-            controller.durationText.setText(DateUtils2.formatTime(duration));
+            controller.durationText.setText(DateUtils.formatTime(duration));
             controller.progressSeekBar.setMax(duration);
-            durationText.setText(String.format("/%s", DateUtils2.formatTime(duration)));
+            durationText.setText(String.format("/%s", DateUtils.formatTime(duration)));
             gestureProgressBar.setMax(duration);
         }
     }
@@ -403,7 +403,7 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
 
     public void setProgressText(int progress) {
         if (controller != null) {
-            controller.progressText.setText(DateUtils2.formatTime(progress));
+            controller.progressText.setText(DateUtils.formatTime(progress));
             controller.progressSeekBar.setProgress(progress);
         }
     }
@@ -478,7 +478,7 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
                 if (controller != null && Math.abs(duration) >= 5 * 1000) {
                     gestureProgressLayout.setVisibility(View.VISIBLE);
                     gestureProgressBar.setProgress(progress);
-                    gestureProgressText.setText(DateUtils2.formatTime(progress));
+                    gestureProgressText.setText(DateUtils.formatTime(progress));
                 }
             }
         }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,8 +137,8 @@ public class OlderVideoScreensTest {
             RxBus.getDefault().post("update_replay_time", record);
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertEquals("观看至 : " + DateUtils2.formatDurationCn(120), text(row(list, 0), R.id.look_time_point));
-            assertEquals("观看至 : " + DateUtils2.formatDurationCn(600000), text(row(list, 1), R.id.look_time_point));
+            assertEquals("观看至 : " + DateUtils.formatDurationCn(120), text(row(list, 0), R.id.look_time_point));
+            assertEquals("观看至 : " + DateUtils.formatDurationCn(600000), text(row(list, 1), R.id.look_time_point));
         } finally {
             first.remove("number");
         }

@@ -44,7 +44,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.base.adapter.BaseListAdapter;
 import sx.map.com.ui.base.adapter.CommonViewHolder;
 import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.ImageLoader;
 import map.com.utils.JsonUtils;
 import map.com.utils.KeyboardAdjuster;
@@ -362,7 +362,7 @@ public class CommentDetailActivity extends BaseActivity {
                                     // Relative time is worked out from the server's current date
                                     // and the creation date. If parsing fails, the raw creation
                                     // date is shown.
-                                    item.setTimeShow(DateUtils3.formatRelativeDate(item.getCurrentDate(), item.getCreateDate()));
+                                    item.setTimeShow(DateUtils.formatRelativeDate(item.getCurrentDate(), item.getCreateDate()));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                     item.setTimeShow(item.getCreateDate());

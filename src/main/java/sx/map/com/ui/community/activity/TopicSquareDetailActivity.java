@@ -33,7 +33,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.JsonUtils;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * Shows one topic's header and a paged list of its posts. The topic is fetched first, and posts
@@ -141,7 +141,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
                             // If the relative time cannot be parsed, the raw create date is shown
                             // instead.
                             try {
-                                item.setTimeShow(DateUtils3.formatRelativeDate(item.getCurrentDate(), item.getCreateDate()));
+                                item.setTimeShow(DateUtils.formatRelativeDate(item.getCurrentDate(), item.getCreateDate()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 item.setTimeShow(item.getCreateDate());

@@ -28,7 +28,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.community.activity.PublishActivity;
 import map.com.utils.CommunityDynamicPresenter;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.view.ClassicsHeaderNew;
 
 /**
@@ -111,7 +111,7 @@ public class DynamicListFragment extends BaseFragment implements CommunityDynami
                         try {
                             // If relative formatting throws ParseException, the raw create date is
                             // shown instead.
-                            itemBean.setTimeShow(DateUtils3.formatRelativeDate(itemBean.getCurrentDate(), itemBean.getCreateDate()));
+                            itemBean.setTimeShow(DateUtils.formatRelativeDate(itemBean.getCurrentDate(), itemBean.getCreateDate()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                             itemBean.setTimeShow(itemBean.getCreateDate());

@@ -28,7 +28,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import map.com.utils.CommunityDynamicPresenter;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.JsonUtils;
 
 /**
@@ -102,7 +102,7 @@ public class PersonalFragment extends BaseFragment {
                     if (!list.isEmpty()) {
                         for (CommunityKindItemBean itemBean : list) {
                             try {
-                                itemBean.setTimeShow(DateUtils3.formatRelativeDate(itemBean.getCurrentDate(), itemBean.getCreateDate()));
+                                itemBean.setTimeShow(DateUtils.formatRelativeDate(itemBean.getCurrentDate(), itemBean.getCreateDate()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 itemBean.setTimeShow(itemBean.getCreateDate());

@@ -56,7 +56,7 @@ import map.com.utils.SharedPrefsUtils;
 import map.com.utils.ImageLoader;
 import map.com.utils.SimpleTextWatcher;
 import map.com.utils.Md5Utils;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.utils.log.LogcatManager;
 import sx.map.com.view.LabelsView;
 import sx.map.com.view.dialog.CommonDialog;
@@ -338,7 +338,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         String phone = (String) SharedPrefsUtils.getShareValue(this, "phone", "");
         // The zip name joins the MD5 of the stored phone number and the day-hour-minute. Example:
         // "<md5>-05-14-30.zip".
-        String fileName = Md5Utils.md5OfGbk(phone) + "-" + DateUtils3.formatTime(System.currentTimeMillis(), "dd-HH-mm") + ".zip";
+        String fileName = Md5Utils.md5OfGbk(phone) + "-" + DateUtils.formatTime(System.currentTimeMillis(), "dd-HH-mm") + ".zip";
         LogcatManager logcatManager = LogcatManager.getInstance();
         String logDir = logcatManager.getStorageRoot() + logcatManager.getRelativeLogPath();
         String zipFileDir = logcatManager.getStorageRoot() + "/sxCache/" + fileName;
@@ -358,7 +358,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
         String filePath = log.getPath();
 
-        String timeNode = DateUtils3.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String timeNode = DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         // The upload task and its listener are created once and reused on later submits. On
         // success, the returned URL is stored on the opinion before posting.

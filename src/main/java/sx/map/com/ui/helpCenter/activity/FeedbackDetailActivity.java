@@ -21,7 +21,7 @@ import java.util.Map;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.DensityUtils2;
 import map.com.utils.ImageLoader;
 import map.com.utils.SpacingItemDecoration;
@@ -119,9 +119,9 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     private void bindDetail(FeedbackDetail feedbackDetail) {
         tvName.setText(feedbackDetail.getMemberName());
-        tvDate.setText(DateUtils3.formatTime(feedbackDetail.getUpdateDate(), "yyyy-MM-dd HH:mm:ss"));
+        tvDate.setText(DateUtils.formatTime(feedbackDetail.getUpdateDate(), "yyyy-MM-dd HH:mm:ss"));
         tvContent.setText(feedbackDetail.getReplyContent());
-        tvFeedbackDate.setText(DateUtils3.formatTime(feedbackDetail.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
+        tvFeedbackDate.setText(DateUtils.formatTime(feedbackDetail.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
         tvFeedbackContent.setText(feedbackDetail.getBackContent());
         loadImages(recyclerView, feedbackDetail.getReplyUrl());
         loadImages(feedbackRecyclerView, feedbackDetail.getFeedbackImg());

@@ -30,7 +30,7 @@ import sx.map.com.ui.mainPage.study.adapter.CourseAdapter;
 import sx.map.com.ui.mainPage.study.adapter.ExamDateAdapter;
 import sx.map.com.ui.mainPage.study.adapter.HeaderAdapter;
 import sx.map.com.ui.mainPage.study.adapter.LiveListAdapter;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.DensityUtils2;
 import map.com.utils.LinearLayoutManager;
 
@@ -86,15 +86,15 @@ public class CourseFragment extends BaseFragment {
                             // The term "yyyy年MM月" becomes "yyyy/MM". Then "/dd" of the first time
                             // point is added, and "-dd" of the last one when there are several,
                             // giving "yyyy/MM/dd-dd".
-                            sb.append(DateUtils3.convertDateFormat(practiceSetBean.getExamTerm(), "yyyy年MM月", "yyyy/MM"));
+                            sb.append(DateUtils.convertDateFormat(practiceSetBean.getExamTerm(), "yyyy年MM月", "yyyy/MM"));
                             if (null != practiceSetBean.getExamTimePointVOList() && !practiceSetBean.getExamTimePointVOList().isEmpty()) {
                                 sb
                                         .append("/")
-                                        .append(DateUtils3.convertDateFormat(practiceSetBean.getExamTimePointVOList().get(0).getDate(), "MM月dd日", "dd"));
+                                        .append(DateUtils.convertDateFormat(practiceSetBean.getExamTimePointVOList().get(0).getDate(), "MM月dd日", "dd"));
                                 if (practiceSetBean.getExamTimePointVOList().size() > 1) {
                                     sb
                                             .append("-")
-                                            .append(DateUtils3.convertDateFormat(practiceSetBean.getExamTimePointVOList().get(practiceSetBean.getExamTimePointVOList().size() - 1).getDate(), "MM月dd日", "dd"));
+                                            .append(DateUtils.convertDateFormat(practiceSetBean.getExamTimePointVOList().get(practiceSetBean.getExamTimePointVOList().size() - 1).getDate(), "MM月dd日", "dd"));
                                 }
                             }
 

@@ -33,7 +33,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.view.ClassicsHeaderNew;
 
 /**
@@ -166,7 +166,7 @@ public class NoticeWeekReportActivity extends BaseActivity implements View.OnCli
                 // pushDate must be a numeric string for Long.parseLong. When it is null, the time
                 // view is not touched.
                 if (time != null) {
-                    holder.setText2(R.id.notice_time, DateUtils3.formatTime(Long.parseLong(time), "yyyy-MM-dd HH:mm:ss"));
+                    holder.setText2(R.id.notice_time, DateUtils.formatTime(Long.parseLong(time), "yyyy-MM-dd HH:mm:ss"));
                 }
 
                 holder.getView(R.id.iv_share).setOnClickListener(v -> {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.EventBus;
 import sx.map.com.R;
 import sx.map.com.bean.MessageDataBean;
@@ -94,7 +94,7 @@ public class MessageNotificationFragment extends BaseFragment {
                 holder.setText2(R.id.tv_content, item.content == null ? "" : item.content);
                 String date = item.date;
                 if (TextUtils.isEmpty(date) && item.timeStamp > 0) {
-                    date = DateUtils3.formatTime(item.timeStamp, "yyyy-MM-dd HH:mm");
+                    date = DateUtils.formatTime(item.timeStamp, "yyyy-MM-dd HH:mm");
                 }
                 holder.setText2(R.id.tv_date, date == null ? "" : date);
                 TextView unread = holder.getView(R.id.tv_unread);

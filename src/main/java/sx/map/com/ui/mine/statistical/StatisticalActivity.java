@@ -32,7 +32,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.statistical.adapter.CourseListAdapter;
 import sx.map.com.ui.mine.statistical.adapter.StatisticalGridAdapter;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.DensityUtils2;
 import map.com.utils.SpacingItemDecoration;
 import map.com.utils.StringUtils;
@@ -93,7 +93,7 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
     private boolean checkDateRange(String start, String end) {
         FileLogger.error("StatisticalActivity - checkDate", start + " - " + end);
         try {
-            if (0 < DateUtils3.compareDatesWithFormat(end, start, "yyyy/MM/dd")) {
+            if (0 < DateUtils.compareDatesWithFormat(end, start, "yyyy/MM/dd")) {
                 dateRanges[0] = parseDate(start);
                 dateRanges[1] = parseDate(end);
                 return true;
@@ -124,13 +124,13 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
         // The service start time is read as a long. A null or non-numeric value lands in the catch
         // and falls back to DEFAULT_START_DATE.
         try {
-            String startDate = DateUtils3.formatTime(Long.parseLong(profession.getServiceStartTime()), "yyyy/MM/dd");
+            String startDate = DateUtils.formatTime(Long.parseLong(profession.getServiceStartTime()), "yyyy/MM/dd");
             dateRanges[0] = parseDate(startDate);
         } catch (Exception e) {
             dateRanges[0] = parseDate(DEFAULT_START_DATE);
             e.printStackTrace();
         }
-        String todayDate = DateUtils3.formatNow("yyyy/MM/dd");
+        String todayDate = DateUtils.formatNow("yyyy/MM/dd");
         dateRanges[1] = parseDate(todayDate);
     }
 
@@ -232,7 +232,7 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
 
         // The selectable range always runs from DEFAULT_START_DATE to today, regardless of the
         // profession's service start.
-        int[] todayDate = parseDate(DateUtils3.formatNow("yyyy/MM/dd"));
+        int[] todayDate = parseDate(DateUtils.formatNow("yyyy/MM/dd"));
         int[] startArr = parseDate(DEFAULT_START_DATE);
         datePicker.setRangeEnd(todayDate[0], todayDate[1], todayDate[2]);
         datePicker.setRangeStart(startArr[0], startArr[1], startArr[2]);

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.scilab.forge.jlatexmath.core.AjLatexMath;
 
 import sx.map.com.R;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exam.adapter.QuestionPagerAdapter;
 import sx.map.com.ui.study.exam.data.Paper;
@@ -126,7 +126,7 @@ public class ExamPaperActivity extends BaseActivity implements ValueCallback2<Qu
                 // The time is stepped down 1000 per tick and shown in seconds, e.g. 5400000 ms
                 // displays 5400 s formatted.
                 remainingTime -= 1000;
-                titleView.setText(String.format("倒计时：%s", DateUtils3.formatTimeOfDay(remainingTime / 1000)));
+                titleView.setText(String.format("倒计时：%s", DateUtils.formatTimeOfDay(remainingTime / 1000)));
             }
 
             @Override

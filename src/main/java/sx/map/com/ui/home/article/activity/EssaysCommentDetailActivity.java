@@ -46,7 +46,7 @@ import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
 import map.com.utils.RxBus;
 import map.com.utils.ImageLoader;
 import map.com.utils.KeyboardAdjuster;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.SharedPrefsUtils;
 import map.com.utils.UserSession;
 import sx.map.com.view.CommonNoDataView;
@@ -350,7 +350,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
                         // page. If a date can't be parsed, the raw createDate is shown instead.
                         for (CommunityCommentBean bean : commentList) {
                             try {
-                                String timeText = DateUtils3.formatRelativeDate(
+                                String timeText = DateUtils.formatRelativeDate(
                                         bean.getCurrentDate(), bean.getCreateDate());
                                 bean.setTimeShow(timeText);
                             } catch (ParseException e) {

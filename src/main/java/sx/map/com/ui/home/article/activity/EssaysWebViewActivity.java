@@ -47,7 +47,7 @@ import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.home.article.adapter.CommentListAdapter;
 import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 import map.com.utils.DensityUtils2;
 import map.com.utils.EventBus;
 import map.com.utils.ImageLoader;
@@ -250,7 +250,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
         communityCommentBean.setContent(bean.content);
         communityCommentBean.setCurrentDate(bean.currentDate);
         communityCommentBean.setCreateDate(bean.createDate);
-        communityCommentBean.setTimeShow(DateUtils2.timeDifference(bean.createDate, bean.currentDate));
+        communityCommentBean.setTimeShow(DateUtils.timeDifference(bean.createDate, bean.currentDate));
         communityCommentBean.setMemberId(bean.memberId);
         communityCommentBean.setCommentCount(bean.commentCount);
         EssaysCommentDetailActivity.start(this, communityCommentBean, article.getId());

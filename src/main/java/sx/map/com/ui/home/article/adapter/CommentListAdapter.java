@@ -21,7 +21,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 import sx.map.com.R;
 import sx.map.com.bean.ArticleCommentBean;
 import sx.map.com.callback.DebouncedClickListener;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 import map.com.utils.ImageLoader;
 
 public class CommentListAdapter extends BaseAdapter {
@@ -89,7 +89,7 @@ public class CommentListAdapter extends BaseAdapter {
             }
         });
         //评论时间
-        holder.timeTv.setText(DateUtils2.timeDifference(bean.createDate, bean.currentDate));
+        holder.timeTv.setText(DateUtils.timeDifference(bean.createDate, bean.currentDate));
         //点赞
 
         if ("1".equals(bean.haveThumbsup)) {

@@ -14,7 +14,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import sx.map.com.R;
 import sx.map.com.bean.PracticeSetBean;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 /**
  * Shows the nearest exam date and the days left until the first exam time point.
@@ -41,12 +41,12 @@ public class ExamDateAdapter extends ItemViewBinder<PracticeSetBean, ExamDateAda
                 // Both dates use the month-day pattern with no year, and the difference is
                 // computed in that same format. A date earlier than today is counted again in the
                 // year of the exam term ("yyyy年MM月"), which is the next one for a term early next year.
-                String date = DateUtils3.formatNow("MM月dd日");
+                String date = DateUtils.formatNow("MM月dd日");
                 if (!TextUtils.isEmpty(listBean.getDate())) {
-                    daysLeft = DateUtils3.daysBetweenStringsWithFormat(date, listBean.getDate(), "MM月dd日");
+                    daysLeft = DateUtils.daysBetweenStringsWithFormat(date, listBean.getDate(), "MM月dd日");
                     if (daysLeft < 0) {
-                        String termYear = DateUtils3.convertDateFormat(practiceSetBean.getExamTerm(), "yyyy年MM月", "yyyy");
-                        daysLeft = DateUtils3.daysBetweenStringsWithFormat(DateUtils3.formatNow("yyyy年MM月dd日"),
+                        String termYear = DateUtils.convertDateFormat(practiceSetBean.getExamTerm(), "yyyy年MM月", "yyyy");
+                        daysLeft = DateUtils.daysBetweenStringsWithFormat(DateUtils.formatNow("yyyy年MM月dd日"),
                                 termYear + "年" + listBean.getDate(), "yyyy年MM月dd日");
                     }
                 }

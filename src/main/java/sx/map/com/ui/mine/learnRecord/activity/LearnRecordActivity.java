@@ -33,7 +33,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import map.com.utils.DensityUtils;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.pinnerGroupRecyclerView.StickyDecoration;
 import sx.map.com.view.pullableview.PullableRecyclerView;
@@ -65,7 +65,7 @@ public class LearnRecordActivity extends BaseActivity {
                     // this relies on the list already being sorted newest first.
                     boolean isToday = false,isYesteday=false,isOlder=false,isUnderSeven=false;
                     // the comparator parses only its first argument, so the head is parsed up front
-                    long leaveTimes = DateUtils3.parseToMillis(s.get(0).getLeaveTime(), "yyyy-MM-dd HH:mm:ss");
+                    long leaveTimes = DateUtils.parseToMillis(s.get(0).getLeaveTime(), "yyyy-MM-dd HH:mm:ss");
                     // The sort never passes a one-element list to the comparator, so this is the
                     // only place a single record gets its leave time.
                     s.get(0).setLeaveTimes(leaveTimes);
@@ -83,17 +83,17 @@ public class LearnRecordActivity extends BaseActivity {
                         leaveTimes = edit.getLeaveTimes();
                         // The checks run from the most recent bucket to the oldest, so a time that
                         // matches several tests lands in the first one.
-                        if (DateUtils3.isSameDay(leaveTimes)){
+                        if (DateUtils.isSameDay(leaveTimes)){
                             if (!isToday){
                                 isToday = true;
                                 edit.stickyText = "今天";
                             }
-                        }else if (DateUtils3.isAdjacentDay(leaveTimes)){
+                        }else if (DateUtils.isAdjacentDay(leaveTimes)){
                             if (!isYesteday){
                                 isYesteday = true;
                                 edit.stickyText = "昨天";
                             }
-                        }else if (DateUtils3.isWithinWeek(leaveTimes)){
+                        }else if (DateUtils.isWithinWeek(leaveTimes)){
                             if (!isUnderSeven){
                                 isUnderSeven = true;
                                 edit.stickyText = "七日内";
@@ -216,7 +216,7 @@ public class LearnRecordActivity extends BaseActivity {
     public static class LeaveTimeComparator implements Comparator<CoursePlanBean> {
         @Override
         public int compare(CoursePlanBean o1, CoursePlanBean o2) {
-            long leaveTimes = DateUtils3.parseToMillis(o1.getLeaveTime(), "yyyy-MM-dd HH:mm:ss");
+            long leaveTimes = DateUtils.parseToMillis(o1.getLeaveTime(), "yyyy-MM-dd HH:mm:ss");
             o1.setLeaveTimes(leaveTimes);
             if (o1.getLeaveTimes() == o2.getLeaveTimes()) {
                 return 0;

@@ -28,7 +28,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import map.com.utils.CommunityDynamicPresenter;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.JsonUtils;
 
 /**
@@ -106,7 +106,7 @@ public class DynamicCollectionFragment extends BaseFragment {
                             try {
                                 // If the dates can't be parsed, the raw create date is shown, so
                                 // one bad row doesn't drop the page.
-                                item.setTimeShow(DateUtils3.formatRelativeDate(item.getCurrentDate(),item.getCreateDate()));
+                                item.setTimeShow(DateUtils.formatRelativeDate(item.getCurrentDate(),item.getCreateDate()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 item.setTimeShow(item.getCreateDate());

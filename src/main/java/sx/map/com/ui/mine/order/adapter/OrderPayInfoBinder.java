@@ -16,7 +16,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import sx.map.com.R;
 import sx.map.com.bean.OrderPayInfoBean;
-import map.com.utils.DateUtils2;
+import map.com.utils.DateUtils;
 
 /**
  * 订单详情，缴费信息
@@ -25,12 +25,12 @@ import map.com.utils.DateUtils2;
 public class OrderPayInfoBinder extends ItemViewBinder<OrderPayInfoBean, OrderPayInfoBinder.ViewHolder> {
   /**
    * Needs no Context. It only sets the order number and the order time, formatted by
-   * DateUtils2.formatSlashDate.
+   * DateUtils.formatSlashDate.
    */
   @Override
   protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull OrderPayInfoBean item) {
     holder.tvOrderId.setText(item.getOrderSn());
-    holder.tvOrderTime.setText(DateUtils2.formatSlashDate(item.getOrderTime()));
+    holder.tvOrderTime.setText(DateUtils.formatSlashDate(item.getOrderTime()));
   }
 
   @NonNull

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 
 public final class ExamUtils {
     /**
@@ -51,7 +51,7 @@ public final class ExamUtils {
      * 生成json文件名
      */
     public static String buildJsonFileName(int paperId) {
-        return DateUtils3.formatNow("yyyyMMddHHmmss") + "." + paperId + ".json";
+        return DateUtils.formatNow("yyyyMMddHHmmss") + "." + paperId + ".json";
     }
 
     /**

@@ -91,7 +91,7 @@ public class LearnRecordActivityTest {
         assertEquals("古代汉语直播课", ((TextView) newest.findViewById(R.id.subject_tv)).getText().toString());
         long left = server.data.getJSONObject("playRecords").getJSONObject("100001").getLongValue("9002");
         assertTrue(left > 0);
-        assertEquals("观看至 : " + map.com.utils.DateUtils2.formatDurationCn((int) left), ((TextView) newest.findViewById(R.id.look_time_point)).getText().toString());
+        assertEquals("观看至 : " + map.com.utils.DateUtils.formatDurationCn((int) left), ((TextView) newest.findViewById(R.id.look_time_point)).getText().toString());
     }
 
     /** Rule: a member without records sees the empty view. */

@@ -39,7 +39,7 @@ import sx.map.com.exercise.presenter2.ExercisePresenterImpl;
 import sx.map.com.exercise.progress.SelectionCounts;
 import sx.map.com.exercise.ui.ExerciseView2;
 import sx.map.com.ui.base.BaseActivity;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.SharedPrefsUtils;
 import map.com.utils.FileLogger;
 import sx.map.com.view.dialog.CardDialog;
@@ -284,7 +284,7 @@ public class ExamActivity extends BaseActivity implements ExerciseView2 {
                     if (elapsedSeconds > minutes * 60) {
                         getTitleBar().getRightTextView().setTextColor(mContext.getResources().getColor(R.color.red_my_select));
                     }
-                    getTitleBar().getRightTextView().setText(DateUtils3.formatSeconds(elapsedSeconds));
+                    getTitleBar().getRightTextView().setText(DateUtils.formatSeconds(elapsedSeconds));
                     handler.postDelayed(this, 1000);
                 }
             };
@@ -400,7 +400,7 @@ public class ExamActivity extends BaseActivity implements ExerciseView2 {
     public void showResult(SelectionCounts progress) {
         // Example: 8 wrong and 30 right out of 50 shows "38/50".
         int done = progress.getWrongCount() + progress.getRightCount();
-        String time = DateUtils3.formatSeconds(elapsedSeconds);
+        String time = DateUtils.formatSeconds(elapsedSeconds);
         new CommonDialog.Builder(mContext).setTitle("做题记录已保存").setTitleSize(18)
                 .setMessage(String.format("做题进度%s/%s，用时%s\r\n确定要退出做题？", done, progress.getAnswerCount(), time))
                 .setPositiveButton("继续做题", (dialog, i) -> dialog.dismiss())

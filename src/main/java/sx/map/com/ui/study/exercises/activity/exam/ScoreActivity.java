@@ -38,7 +38,7 @@ import sx.map.com.exercise.ui.ExerciseView2;
 import sx.map.com.net.HttpHelper;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import sx.map.com.view.CircleBarView;
 
 @SuppressLint("NonConstantResourceId")
@@ -84,7 +84,7 @@ public class ScoreActivity extends BaseActivity implements ExerciseView2 {
 
 
     private void showScore(ScoreBean bean) {
-        tvTime.setText(DateUtils3.formatTimeOfDay(bean.getUseTime()));
+        tvTime.setText(DateUtils.formatTimeOfDay(bean.getUseTime()));
         tvRank.setText(String.valueOf(bean.getRanking()));
         pbProgress.setProgressNum(bean.getObtainScore(), 2000);
         pbProgress.setMaxNum(bean.getTotalScore());

@@ -76,7 +76,7 @@ import sx.map.com.ui.study.videos.activity.gesture.VideoGestureListener;
 import sx.map.com.ui.study.videos.activity.player.baijiayun.fragment.BaijiaLiveChatFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
 import map.com.utils.DensityUtils2;
-import map.com.utils.DateUtils3;
+import map.com.utils.DateUtils;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
 import map.com.utils.SafeHandler;
@@ -917,7 +917,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                         if (countdown <= 0) {
                             lotteryBox.hide();
                         } else {
-                            lotteryBox.setText(DateUtils3.formatMinutesSeconds(countdown * 1000));
+                            lotteryBox.setText(DateUtils.formatMinutesSeconds(countdown * 1000));
                             Message message = Message.obtain();
                             message.what = MSG_LOTTERY_COUNTDOWN;
                             messageHandler.sendMessageDelayed(message, 1000);
@@ -968,7 +968,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
                     if (tvSpeakTime != null) {
                         // Counts whole seconds of the call; the first tick runs immediately.
                         speakSeconds++;
-                        tvSpeakTime.setText(String.format("和老师通话中 %s", DateUtils3.formatSeconds(speakSeconds)));
+                        tvSpeakTime.setText(String.format("和老师通话中 %s", DateUtils.formatSeconds(speakSeconds)));
                         messageHandler.sendEmptyMessageDelayed(MSG_SPEAK_TIMER, 1000);
                     }
                     break;
