@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * dp/sp/px conversions and screen sizes; DensityUtils2 and
- * sx.map.com.utils.DensityUtils are the same helper under other names.
+ * dp/sp/px conversions and screen sizes; sx.map.com.utils.DensityUtils is
+ * the same helper under another name.
  */
 public class DensityUtils {
 

@@ -30,7 +30,7 @@ import sx.map.com.bean.study.Schedule;
 import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Header row with a continue-last-video button, a sort icon and a group selector that drops down a
@@ -231,10 +231,10 @@ public class ClassHeaderView extends LinearLayout
 
 			MaxHeightRecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
 			recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-			recyclerView.setMaxHeight(DensityUtils2.dp2px(context, 300.0F));
+			recyclerView.setMaxHeight(DensityUtils.dp2px(context, 300.0F));
 			me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
-			final int spacing = DensityUtils2.dp2px(context, 12.0F);
+			final int spacing = DensityUtils.dp2px(context, 12.0F);
 			recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 				@Override
 				public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state)

@@ -27,7 +27,6 @@ import java.lang.annotation.RetentionPolicy;
 
 import sx.map.com.R;
 import map.com.utils.DensityUtils;
-import map.com.utils.DensityUtils2;
 
 /**
  * A RelativeLayout row whose children are built once, in the constructor, from layoutType. An icon
@@ -272,17 +271,17 @@ public class CommonListItemView extends RelativeLayout implements View.OnClickLi
         // COMPLEX_UNIT_SP. A value of 0 counts as unset and keeps the size from initDefaults.
         float tempTitleTextSize = ta.getDimension(R.styleable.CommonListItemView_common_titleTextSize, 0);
         if (tempTitleTextSize != 0) {
-            titleTextSize = DensityUtils2.px2sp(context, tempTitleTextSize);
+            titleTextSize = DensityUtils.px2sp(context, tempTitleTextSize);
         }
 
         float tempTitleTipTextSize = ta.getDimension(R.styleable.CommonListItemView_common_titleTipTextSize, 0);
         if (tempTitleTipTextSize != 0) {
-            titleTipTextSize = DensityUtils2.px2sp(context, tempTitleTipTextSize);
+            titleTipTextSize = DensityUtils.px2sp(context, tempTitleTipTextSize);
         }
 
         float tempValueTextSize = ta.getDimension(R.styleable.CommonListItemView_common_valueTextSize, 0);
         if (tempValueTextSize != 0) {
-            valueTextSize = DensityUtils2.px2sp(context, tempValueTextSize);
+            valueTextSize = DensityUtils.px2sp(context, tempValueTextSize);
         }
 
         // Each fallback is the field's current value, so defaults from initDefaults and the field

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import sx.map.com.R;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * 加减器
@@ -37,8 +37,8 @@ public class  CountView extends LinearLayout {
     private void initView(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int size = DensityUtils2.dp2px(context, 16);
-        int countTextWidth = DensityUtils2.dp2px(context, 50);
+        int size = DensityUtils.dp2px(context, 16);
+        int countTextWidth = DensityUtils.dp2px(context, 50);
         LayoutParams params = new LayoutParams(size, size);
 
         ImageView ivSubtract = new ImageView(context);

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Reserves dividerSize pixels after each item and paints the divider into that gap beneath the
@@ -28,12 +28,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context){
         // Default: a 10 dp vertical divider filled with #F5F5F5.
-        this(context, LinearLayoutManager.VERTICAL,  DensityUtils2.dpToPx(context, 10.0F), Color.parseColor("#F5F5F5"));
+        this(context, LinearLayoutManager.VERTICAL,  DensityUtils.dpToPx(context, 10.0F), Color.parseColor("#F5F5F5"));
     }
     public DividerItemDecoration(Context context, String dpToPx){
         // The string is parsed as whole dp, so "12" gives 12 dp; non-numeric text throws
         // NumberFormatException.
-        this(context, LinearLayoutManager.VERTICAL, DensityUtils2.dpToPx(context, Integer.parseInt(dpToPx)), Color.parseColor("#F5F5F5"));
+        this(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(context, Integer.parseInt(dpToPx)), Color.parseColor("#F5F5F5"));
     }
     public DividerItemDecoration(Context context, int orientation) {
         // Only VERTICAL and HORIZONTAL are accepted; anything else throws

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import sx.map.com.R;
 import map.com.utils.BitmapUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * 展开的菜单
@@ -258,13 +258,13 @@ public final class ExpandMenu extends View {
         iconResId = ta.getResourceId(3, R.drawable.icon_home_menu);
         // 整个View 的内边距
         padding = (int) ta.getDimension(6,
-                DensityUtils2.dp2px(context, 20.0F));
+                DensityUtils.dp2px(context, 20.0F));
         // 图标的半径
         iconRadius = (int) ta.getDimension(4,
-                DensityUtils2.dp2px(context, 23.0F));
+                DensityUtils.dp2px(context, 23.0F));
 
         textSize = (int) ta.getDimension(9,
-                DensityUtils2.dp2px(context, 12.0F));
+                DensityUtils.dp2px(context, 12.0F));
         text = ta.getString(7);
 
         textColor = ta.getColor(8, 0xffffffff);

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * 可以用于进行移动的控件
@@ -102,12 +102,12 @@ public class FloatDragLayout extends FrameLayout {
     }
 
     private void initMargins(Context context) {
-        int statusBarHeight = DensityUtils2.getStatusBarHeight(context);
-        int width = DensityUtils2.getScreenSize(context)[0];
+        int statusBarHeight = DensityUtils.getStatusBarHeight(context);
+        int width = DensityUtils.getScreenSize(context)[0];
         // The top margin is the status bar plus three quarters of the screen width, e.g. 24 + 1080
         // × 3/4 = 834px. Left and right stay at 5px.
         margins.top = statusBarHeight + width * 3 / 4.0f;
-        margins.bottom = DensityUtils2.dp2px(context, 50.0F);
+        margins.bottom = DensityUtils.dp2px(context, 50.0F);
     }
 
     /**

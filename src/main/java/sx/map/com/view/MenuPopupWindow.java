@@ -19,7 +19,7 @@ import java.util.List;
 import sx.map.com.R;
 import sx.map.com.bean.Item;
 import sx.map.com.callback.ValueReceiver;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.InsetDividerDecoration;
 
 /**
@@ -46,7 +46,7 @@ public class MenuPopupWindow extends PopupWindow {
         InsetDividerDecoration divider = new InsetDividerDecoration(this.context, 1, 1, Color.parseColor("#2E2E2E"));
         // 8 dp in pixels, e.g. 24 px at density 3, passed to the divider as opposite-signed
         // offsets.
-        int dividerWidth = DensityUtils2.dpToPx(context, 8.0F);
+        int dividerWidth = DensityUtils.dpToPx(context, 8.0F);
         divider.setOffsets(dividerWidth, -dividerWidth);
         recyclerView.addItemDecoration(divider);
         adapter = new MenuAdapter();

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import sx.map.com.R;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Shows a short text tip below an anchor view. The popup is built on the first showTip call.
@@ -30,7 +30,7 @@ public class TipPopup {
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(14);
             textView.setBackgroundResource(R.drawable.bg_black_r4);
-            int padding = DensityUtils2.dp2px(context, 10);
+            int padding = DensityUtils.dp2px(context, 10);
             // 10 dp horizontal and 5 dp vertical padding.
             textView.setPadding(padding, padding / 2, padding, padding / 2);
 

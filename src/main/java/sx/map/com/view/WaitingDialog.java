@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * A small dialog that shows a tip (e.g. that no app can open a downloaded file); a tap outside or
@@ -20,7 +20,7 @@ public class WaitingDialog extends Dialog {
         tipView = new TextView(activity);
         tipView.setGravity(Gravity.CENTER);
         tipView.setTextSize(15);
-        int padding = DensityUtils2.dp2px(activity, 20);
+        int padding = DensityUtils.dp2px(activity, 20);
         tipView.setPadding(padding, padding, padding, padding);
         setContentView(tipView);
         setCanceledOnTouchOutside(true);

@@ -20,7 +20,7 @@ import sx.map.com.callback.DebouncedClickListener;
 import sx.map.com.callback.ViewTypeResolver;
 import sx.map.com.ui.base.adapter.CommonViewHolder;
 import sx.map.com.ui.base.adapter.TypedListAdapter;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.FileUtils;
 import sx.map.com.utils.aop.NoDoubleClick;
 import sx.map.com.view.MaterialLoadView;
@@ -149,7 +149,7 @@ public class LearnMaterialsAdapter extends TypedListAdapter<DatumCourseBeanNew> 
                             tv.setTextSize(12);
                             tv.setTextColor(0xff888888);
                             tv.setPadding(0, 0, 0,
-                                    DensityUtils2.dp2px(context, 8));
+                                    DensityUtils.dp2px(context, 8));
 
                             tv.setText(String.format("%s：%s", bean.getPropertyName(),
                                     bean.getPropertyValue()));

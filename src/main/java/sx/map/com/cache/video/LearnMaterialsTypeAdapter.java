@@ -22,7 +22,7 @@ import java.util.Map;
 import sx.map.com.R;
 import sx.map.com.bean.DatumCourseBeanNew;
 import sx.map.com.callback.ViewTypeResolver;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.DividerItemDecoration;
 
 /**
@@ -52,7 +52,7 @@ public class LearnMaterialsTypeAdapter
                 1,
                 1,
                 ContextCompat.getColor(context, R.color.color_line));
-        int offset = DensityUtils2.dp2px(context, 16);
+        int offset = DensityUtils.dp2px(context, 16);
         itemDecoration.setOffsets(offset, offset);
         recyclerView.addItemDecoration(itemDecoration);
     }

@@ -47,7 +47,7 @@ import sx.map.com.ui.community.fragment.DynamicListFragment;
 import sx.map.com.utils.aop.AopHandler;
 import sx.map.com.utils.aop.DownloadNetJudge;
 import sx.map.com.utils.behavior.AppBarBehavior;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.JsonUtils;
 import map.com.utils.TabSelectHelper;
 
@@ -94,7 +94,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // covers the view being unbound before the runnable runs.
         titleLayout.post(() -> {
             if (titleLayout != null) {
-                int statusHeight = DensityUtils2.getStatusBarHeight(context);
+                int statusHeight = DensityUtils.getStatusBarHeight(context);
                 final int cYmax = titleLayout.getHeight();
                 CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(
                         CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);

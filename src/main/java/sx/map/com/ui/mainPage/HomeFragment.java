@@ -54,7 +54,7 @@ import sx.map.com.ui.home.openCourse.activity.MainOpenCourseListActivity;
 import sx.map.com.ui.home.openCourse.activity.OpenCourseDailyLiveDetailActivity;
 import sx.map.com.ui.home.search.activity.SearchCourseActivity;
 import map.com.utils.ImageLoader;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.SessionManager;
 import map.com.utils.ShapeBackgroundUtils;
 import map.com.utils.TabPagerAdapter;
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         // Threshold in pixels: the banner counts as visible until the app bar has scrolled up by
         // 60dp. At density 3 that is 180px, so an offset of -179 is still visible and -180 is not.
-        final int dis = DensityUtils2.dp2px(context, 60.0F);
+        final int dis = DensityUtils.dp2px(context, 60.0F);
         AppBarLayout.OnOffsetChangedListener onOffsetChangedListener = (appBarLayout, verticalOffset) -> {
             // Pull-to-refresh works only when the app bar is fully expanded (offset 0). Otherwise
             // the swipe gesture would compete with collapsing the bar.

@@ -51,7 +51,6 @@ import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.DensityUtils;
-import map.com.utils.DensityUtils2;
 import map.com.utils.ImageLoader;
 import map.com.utils.SessionManager;
 import map.com.utils.ShapeBackgroundUtils;
@@ -315,7 +314,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     // This shows the total like count from the dynamic and its later local
                     // changes, not the size of this three-item list.
                     tvLikeNum.setText(String.format("%s人点赞", thumbsUpCount));
-                    int iconWidth = DensityUtils2.dp2px(mContext, 30.0F);
+                    int iconWidth = DensityUtils.dp2px(mContext, 30.0F);
                     // Each avatar after the first is pulled left by a third of its width. At 30dp,
                     // each one overlaps the one before it by 10dp.
                     int iconMargin = -iconWidth / 3;

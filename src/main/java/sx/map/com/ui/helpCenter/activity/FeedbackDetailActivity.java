@@ -22,7 +22,7 @@ import java.util.Map;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import map.com.utils.DateUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.ImageLoader;
 import map.com.utils.SpacingItemDecoration;
 
@@ -135,7 +135,7 @@ public class FeedbackDetailActivity extends BaseActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-            recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils2.dp2px(mContext, 5.0F), 4));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(mContext, 5.0F), 4));
             recyclerView.setAdapter(new BaseRecyclerAdapter<String>(mContext, R.layout.image, urls) {
                 @Override
                 public void convert(final BaseViewHolder viewHolder, String s) {

@@ -29,7 +29,7 @@ import sx.map.com.ui.community.activity.PublishActivity;
 import map.com.utils.BitmapSaver;
 import map.com.utils.BitmapUtils;
 import map.com.utils.CenteredImageSpan;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.ShapeBackgroundUtils;
 import sx.map.com.view.toast.ToastUtils;
 import sx.map.com.wxapi.WxAPI;
@@ -72,8 +72,8 @@ public class AnnualReportShareActivity extends BaseActivity {
             // All keyword lines share one drawable, sized to a 6dp square.
             Drawable dot = ContextCompat.getDrawable(mContext, R.drawable.shape_black_point);
             if (dot != null) {
-                int width = DensityUtils2.dp2px(mContext, 6f);
-                int height = DensityUtils2.dp2px(mContext, 6f);
+                int width = DensityUtils.dp2px(mContext, 6f);
+                int height = DensityUtils.dp2px(mContext, 6f);
                 dot.setBounds(0, 0, width, height);
                 int index = 0;
                 for (String keyword : keywordList) {
@@ -98,7 +98,7 @@ public class AnnualReportShareActivity extends BaseActivity {
     protected void initData() {
         // The 4dp radius is converted to pixels and placed in the middle two of the four radius
         // entries.
-        int radius = DensityUtils2.dp2px(mContext, 4f);
+        int radius = DensityUtils.dp2px(mContext, 4f);
         ShapeBackgroundUtils.setSolidRadiiBackground(tvKeywordTitle, Color.RED, new float[]{0f, radius, radius, 0f});
         // The request sends an empty parameter map. The views are filled only in onSuccess.
         PackOkhttpUtils.postString(this, "sapp/sapp-api/learningReport/annualReport", new HashMap<>(), new RSPCallback<AnnualReportBean>(this) {

@@ -31,7 +31,7 @@ import sx.map.com.ui.mainPage.study.adapter.ExamDateAdapter;
 import sx.map.com.ui.mainPage.study.adapter.HeaderAdapter;
 import sx.map.com.ui.mainPage.study.adapter.LiveListAdapter;
 import map.com.utils.DateUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LinearLayoutManager;
 
 /**
@@ -188,7 +188,7 @@ public class CourseFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
 
         // 15dp above every item, the first included.
-        int offset = DensityUtils2.dpToPx(mContext, 15);
+        int offset = DensityUtils.dpToPx(mContext, 15);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

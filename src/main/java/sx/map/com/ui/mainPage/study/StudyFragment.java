@@ -48,7 +48,7 @@ import sx.map.com.ui.study.course.fragment.ClassListFragment;
 import sx.map.com.ui.study.exam.ExamPaperListActivity;
 import sx.map.com.ui.study.exercises.activity.ExerciseMainActivity;
 import sx.map.com.ui.study.videos.activity.StudyScheduleActivity;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.TabPagerAdapter;
 import map.com.utils.TabSelectHelper;
 import sx.map.com.utils.behavior.AppBarBehavior;
@@ -159,7 +159,7 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
         // Posted so getHeight returns the measured height. -1/-2 are MATCH_PARENT/WRAP_CONTENT.
         majorSelector.post(() -> {
             if (null == majorSelector) return;
-            int statusBarHeight = DensityUtils2.getStatusBarHeight(context);
+            int statusBarHeight = DensityUtils.getStatusBarHeight(context);
             int height = majorSelector.getHeight();
             CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -2);
             layoutParams.setBehavior(new AppBarBehavior(height));
@@ -287,7 +287,7 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
                 Item item = new Item("直播课日期预览");
                 popupWindow.setTextSize(12);
                 popupWindow.setItems(Collections.singletonList(item));
-                int yOffset = DensityUtils2.dpToPx(context, 14);
+                int yOffset = DensityUtils.dpToPx(context, 14);
                 popupWindow.showAsDropDown(ivCalendar, 0, -yOffset);
             });
         }

@@ -37,7 +37,6 @@ import sx.map.com.thirdsdk.yiqu.QiyuManager;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.complaint.adapter.ComplaintOrderAdapter;
 import map.com.utils.DensityUtils;
-import map.com.utils.DensityUtils2;
 import map.com.utils.MessageBus;
 import map.com.utils.ShapeBackgroundUtils;
 
@@ -147,7 +146,7 @@ public class ComplaintActivity extends BaseActivity {
 
     private void updateTopViews(ComplainPermission permission) {
         // Takes the order label's size in sp and subtracts 4. For example, 16sp gives 12.
-        int textSize = DensityUtils2.px2sp(mContext, tvComplaintOrder.getTextSize()) - 4;
+        int textSize = DensityUtils.px2sp(mContext, tvComplaintOrder.getTextSize()) - 4;
         // With no permission, only the phone label and red point are skipped; the other two labels
         // are still set.
         if (permission != null) {

@@ -33,7 +33,6 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.statistical.adapter.CourseListAdapter;
 import sx.map.com.ui.mine.statistical.adapter.StatisticalGridAdapter;
 import map.com.utils.DateUtils;
-import map.com.utils.DensityUtils2;
 import map.com.utils.SpacingItemDecoration;
 import map.com.utils.StringUtils;
 import sx.map.com.utils.log.FileLogger;
@@ -357,7 +356,7 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         bottomRecyclerView.setLayoutManager(linearLayoutManager);
-        bottomRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils2.dp2px(mContext, 16f)));
+        bottomRecyclerView.addItemDecoration(new SpacingItemDecoration(map.com.utils.DensityUtils.dp2px(mContext, 16f)));
         bottomRecyclerView.setNestedScrollingEnabled(false);
         bottomRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

@@ -29,7 +29,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.welfare.fragment.CoinDetailFragment;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.FontUtils;
 import map.com.utils.ShapeBackgroundUtils;
 import sx.map.com.view.MenuPopupWindow;
@@ -103,9 +103,9 @@ public class CoinDetailActivity extends BaseActivity implements ValueReceiver<It
     @Override
     protected void initData() {
         ShapeBackgroundUtils.setSolidRoundedBackground(rlTop, Color.WHITE,
-                DensityUtils2.dp2px(mContext, 8));
+                DensityUtils.dp2px(mContext, 8));
         ShapeBackgroundUtils.setSolidRoundedBackground(viewPager, Color.WHITE,
-                DensityUtils2.dp2px(mContext, 8));
+                DensityUtils.dp2px(mContext, 8));
         FontUtils.setBoldFont(tvValue);
 
         // The pager holds a single fragment, so getCount is always 1 and getItem only ever sees
@@ -158,7 +158,7 @@ public class CoinDetailActivity extends BaseActivity implements ValueReceiver<It
 
         // A negative y offset moves the popup 20dp up from its normal drop-down position under the
         // right title-bar button.
-        int yOff = DensityUtils2.dp2px(mContext, 20);
+        int yOff = DensityUtils.dp2px(mContext, 20);
         menuPopup.showAsDropDown(getTitleBar().getRightImageButton(), 0, -yOff);
     }
 

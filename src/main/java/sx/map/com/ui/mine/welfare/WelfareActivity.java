@@ -40,7 +40,7 @@ import sx.map.com.ui.mine.welfare.adapter.TaskAdapter;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
 import sx.map.com.ui.mine.welfare.shop.WelfareDisplay;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.FontUtils;
 import sx.map.com.view.GiftDialogFragment;
 import sx.map.com.view.MenuPopupWindow;
@@ -168,7 +168,7 @@ public class WelfareActivity extends BaseActivity implements ValueReceiver<Produ
                 Item item = new Item("我的兑换");
                 popupWindow.setTextSize(12);
                 popupWindow.setItems(Collections.singletonList(item));
-                int offsetY = DensityUtils2.dpToPx(mContext, 20.0F);
+                int offsetY = DensityUtils.dpToPx(mContext, 20.0F);
                 popupWindow.showAsDropDown(imgExchange, -imgExchange.getRight(), -offsetY);
             });
         }

@@ -71,7 +71,7 @@ import map.com.utils.TextFilterUtils;
 import map.com.utils.FileUtils;
 import map.com.utils.ImageLoader;
 import map.com.utils.Md5Utils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import sx.map.com.view.toast.ToastUtils;
 import sx.map.com.view.SxRadioGroup;
 
@@ -234,7 +234,7 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
             }
         });
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils2.dp2px(mContext, 70), DensityUtils2.dp2px(mContext, 70));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, 70), DensityUtils.dp2px(mContext, 70));
         params.setMargins(0, 0, 30, 0);
         thumbnailView.setLayoutParams(params);
         // Inserting at imagePaths.size() - 1 places the new thumbnail right after the earlier
@@ -756,8 +756,8 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
             radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             radioButton.setBackgroundResource(R.drawable.radiobutton_red_selector);
             //设置相应的padding值
-            radioButton.setPadding(0, DensityUtils2.dp2px(mContext, 5), 0, DensityUtils2.dp2px(mContext, 5));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils2.dp2px(mContext, 145), ViewGroup.LayoutParams.WRAP_CONTENT);
+            radioButton.setPadding(0, DensityUtils.dp2px(mContext, 5), 0, DensityUtils.dp2px(mContext, 5));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, 145), ViewGroup.LayoutParams.WRAP_CONTENT);
             radioButton.setLayoutParams(layoutParams);
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setText(String.format("%s%s", salesList.get(index).getLevelTypeName(), salesList.get(index).getDepartmentName()));
@@ -782,7 +782,7 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
             mRadioGroupSales.addView(radioButton);
             // 单独设置
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
-            layoutParams1.setMargins(DensityUtils2.dp2px(this, 10), 2, DensityUtils2.dp2px(this, 8), 2);
+            layoutParams1.setMargins(DensityUtils.dp2px(this, 10), 2, DensityUtils.dp2px(this, 8), 2);
             radioButton.setLayoutParams(layoutParams1);
         }
 

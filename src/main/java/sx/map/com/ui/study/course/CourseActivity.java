@@ -41,7 +41,7 @@ import sx.map.com.emoji.util.ScreenUtils;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.course.fragment.KnowledgeSliceFragment;
 import sx.map.com.ui.study.course.fragment.ClassListFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.TabPagerAdapter;
 import map.com.utils.TabSelectHelper;
 
@@ -142,7 +142,7 @@ public class CourseActivity extends BaseActivity {
         final PaintDrawable drawable = new PaintDrawable();
         OvalShape ovalShape = new OvalShape();
         drawable.setShape(ovalShape);
-        final int offset = DensityUtils2.dp2px(mContext, 200);
+        final int offset = DensityUtils.dp2px(mContext, 200);
         drawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {

@@ -48,7 +48,7 @@ import sx.map.com.ui.home.article.adapter.CommentListAdapter;
 import sx.map.com.ui.mine.mineinfo.activity.MyPageActivity;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import map.com.utils.DateUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.EventBus;
 import map.com.utils.ImageLoader;
 import map.com.utils.JsonUtils;
@@ -278,7 +278,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
                     // pageSize of 10.
                     thumbsUpCountText.setText(String.format("%s人点赞", o.total));
                     // At density 2.0, 30dp gives 60px, so each later avatar is shifted 20px left.
-                    int avatarWidth = DensityUtils2.dp2px(mContext, 30.0F);
+                    int avatarWidth = DensityUtils.dp2px(mContext, 30.0F);
                     // avatars overlap by a third of their width
                     int margin = -avatarWidth / 3;
                     // A single params object is shared by every avatar after the first. The first

@@ -40,7 +40,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.mainPage.BaseFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.DividerItemDecoration;
 
 @Registered
@@ -85,7 +85,7 @@ public class HomeSubFragment extends BaseFragment {
     private void setupRecyclerView() {
         homeRcv.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration divider = new DividerItemDecoration(context, 1, 1, ContextCompat.getColor(context, R.color.color_line));
-        int px = DensityUtils2.dp2px(context, 15.0F);
+        int px = DensityUtils.dp2px(context, 15.0F);
         divider.setMargin(px, -px);
         homeRcv.addItemDecoration(divider);
         adapter = new MultiTypeAdapter();

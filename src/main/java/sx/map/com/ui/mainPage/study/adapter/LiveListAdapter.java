@@ -16,7 +16,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import sx.map.com.R;
 import sx.map.com.bean.TodayLiveData;
 import sx.map.com.exercise.ui.LiveCourseAdapter;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Renders one horizontal row of today's live courses inside the outer list.
@@ -30,7 +30,7 @@ public class LiveListAdapter extends ItemViewBinder<TodayLiveData, LiveListAdapt
         this.context = context;
         this.fragmentManager = fragmentManager;
         // Converted to pixels once here, as 15dp, rather than on every offset call.
-        spacing = DensityUtils2.dp2px(context, 15f);
+        spacing = DensityUtils.dp2px(context, 15f);
     }
 
     @Override

@@ -24,7 +24,7 @@ import sx.map.com.bean.complaint.ComplaintDetail;
 import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
 import sx.map.com.ui.community.activity.ImageSeeActivity;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.ImageLoader;
 import map.com.utils.SpacingItemDecoration;
 
@@ -50,7 +50,7 @@ public class ComplaintReplyAdapter extends RecyclerView.Adapter<ComplaintReplyAd
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         // The decoration is added only once, so binding the same holder again keeps one.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils2.dp2px(context, 5.0F), 3));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(context, 5.0F), 3));
         }
         recyclerView.setAdapter(new BaseRecyclerAdapter<String>(context, R.layout.image, paths) {
             @Override

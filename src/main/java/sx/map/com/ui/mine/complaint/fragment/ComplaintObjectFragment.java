@@ -29,7 +29,7 @@ import sx.map.com.ui.mine.complaint.ComplaintFlowChartActivity;
 import sx.map.com.ui.mine.complaint.ComplaintObjSearchActivity;
 import sx.map.com.ui.mine.complaint.ComplaintProblemAddActivity;
 import map.com.utils.PhoneUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import sx.map.com.view.CommonListItemView;
 import sx.map.com.view.ItemInfoView;
 import sx.map.com.view.LabelsView;
@@ -229,11 +229,11 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
             // The icon is loaded once and reused for every label. Bounds must be set, 10dp square,
             // because setCompoundDrawables draws nothing without them.
             if (cancelIcon == null && (cancelIcon = ContextCompat.getDrawable(mContext, R.mipmap.icon_cancel_black)) != null) {
-                int size = DensityUtils2.dp2px(mContext, 10.0F);
+                int size = DensityUtils.dp2px(mContext, 10.0F);
                 cancelIcon.setBounds(0, 0, size, size);
             }
             label.setCompoundDrawables(null, null, cancelIcon, null);
-            label.setCompoundDrawablePadding(DensityUtils2.dp2px(mContext, 6.0F));
+            label.setCompoundDrawablePadding(DensityUtils.dp2px(mContext, 6.0F));
         }
         return data.getContent();
     }

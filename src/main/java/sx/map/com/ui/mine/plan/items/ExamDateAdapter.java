@@ -18,7 +18,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import sx.map.com.R;
 import sx.map.com.bean.PracticeSetBean;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.ShapeBackgroundUtils;
 
 /**
@@ -45,7 +45,7 @@ public class ExamDateAdapter extends ItemViewBinder<PracticeSetBean, ExamDateAda
                 holder.describeText.setText("");
             }
             // The corner radius is 8dp, converted to pixels for the screen's density.
-            ShapeBackgroundUtils.setSolidRoundedBackground(holder.itemView, ContextCompat.getColor(context, R.color.blue), DensityUtils2.dp2px(context, 8.0F));
+            ShapeBackgroundUtils.setSolidRoundedBackground(holder.itemView, ContextCompat.getColor(context, R.color.blue), DensityUtils.dp2px(context, 8.0F));
             holder.titleText.setTextColor(Color.WHITE);
             holder.describeText.setTextColor(Color.parseColor("#AAD3FF"));
         } else {
@@ -56,7 +56,7 @@ public class ExamDateAdapter extends ItemViewBinder<PracticeSetBean, ExamDateAda
             ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.blue)), 3, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.titleText.setText(ss);
             holder.describeText.setText("根据自己学习进度定制自己的学习计划");
-            ShapeBackgroundUtils.setSolidRoundedBackground(holder.itemView, ContextCompat.getColor(context, R.color.color_f9f9f9), DensityUtils2.dp2px(context, 8.0F));
+            ShapeBackgroundUtils.setSolidRoundedBackground(holder.itemView, ContextCompat.getColor(context, R.color.color_f9f9f9), DensityUtils.dp2px(context, 8.0F));
             holder.describeText.setTextColor(Color.GRAY);
         }
     }

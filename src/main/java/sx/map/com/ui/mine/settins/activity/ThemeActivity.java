@@ -22,7 +22,7 @@ import sx.map.com.bean.Item;
 import sx.map.com.callback.ValueReceiver;
 import sx.map.com.theme.ThemeAdapter;
 import sx.map.com.ui.base.BaseActivity;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Grid of selectable themes. Picking one saves its drawable id and returns RESULT_OK to the
@@ -64,7 +64,7 @@ public class ThemeActivity extends BaseActivity implements ValueReceiver<Item> {
                 // Positions 0 to 2 form the first row of the 3-column grid and get no top gap.
                 // Position 3 onward gets 10dp. A view with no adapter position (-1) also gets 0.
                 if (itemPosition >= 3) {
-                    outRect.top = DensityUtils2.dp2px(mContext, 10.0F);
+                    outRect.top = DensityUtils.dp2px(mContext, 10.0F);
                 } else {
                     outRect.top = 0;
                 }

@@ -22,7 +22,7 @@ import sx.map.com.callback.ValueReceiver;
 import sx.map.com.ui.mine.welfare.shop.WelfareDisplay;
 import map.com.utils.ShapeBackgroundUtils;
 import map.com.utils.ImageLoader;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Binds gift orders. Row taps go to listener and button taps to orderListener. Either may be null,
@@ -68,7 +68,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             holder.iconTag.setText(WelfareDisplay.getOrderStatusText(order.getStatus()));
             holder.iconTag.setTextColor(ContextCompat.getColor(context, order.isPrepare() ? R.color.black : R.color.white));
             // Converts 3dp to pixels; for example, 9px at density 3.
-            int radius = DensityUtils2.dpToPx(context, 3.0F);
+            int radius = DensityUtils.dpToPx(context, 3.0F);
             ShapeBackgroundUtils.setSolidRadiiBackground(holder.iconTag, ContextCompat.getColor(context, order.isPrepare() ? R.color.yellow : R.color.green), new float[]{0, radius, radius, 0});
         } else {
             holder.iconTag.setVisibility(View.GONE);

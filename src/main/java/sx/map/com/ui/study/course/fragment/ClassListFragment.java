@@ -30,7 +30,7 @@ import sx.map.com.ui.mainPage.study.StudyRepository;
 import sx.map.com.ui.study.attachment.CourseAttachmentDialog;
 import sx.map.com.ui.study.course.adapter.LiveCourseAdapter;
 import map.com.utils.DividerItemDecoration;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LinearLayoutManager;
 import sx.map.com.view.ClassHeaderView;
 
@@ -142,7 +142,7 @@ public class ClassListFragment extends BaseFragment implements ClassHeaderView.H
         final DividerItemDecoration division = new DividerItemDecoration(mContext, RecyclerView.VERTICAL, 1,
                 ContextCompat.getColor(mContext, R.color.color_line));
         // With 15dp the divider offsets are 60dp and -15dp. At density 2 that is 120px and -30px.
-        final int padding = DensityUtils2.dpToPx(mContext, 15);
+        final int padding = DensityUtils.dpToPx(mContext, 15);
         // 横向padding 为15dp
         division.setOffsets(4 * padding, -padding);
         recyclerView.addItemDecoration(division);

@@ -16,7 +16,7 @@ import sx.map.com.R;
 import sx.map.com.ui.study.exam.ExamResultActivity;
 import sx.map.com.ui.study.exam.data.ExamPaper;
 import sx.map.com.ui.study.exam.presenter.ExamUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.ShapeBackgroundUtils;
 
 /**
@@ -45,7 +45,7 @@ public class ExamHistoryAdapter extends RecyclerView.Adapter<ExamHistoryAdapter.
         });
         // Only the status view's background is set here: a light gray fill with 2dp corners. Its
         // text is not touched.
-        ShapeBackgroundUtils.setSolidRoundedBackground(holder.statusView, ContextCompat.getColor(context, R.color.color_f9f9f9), DensityUtils2.dp2px(context, 2.0F));
+        ShapeBackgroundUtils.setSolidRoundedBackground(holder.statusView, ContextCompat.getColor(context, R.color.color_f9f9f9), DensityUtils.dp2px(context, 2.0F));
     }
 
     @Override

@@ -15,7 +15,7 @@ import sx.map.com.R;
 import sx.map.com.ui.study.exam.data.answer.ExamPaperStatistics;
 import sx.map.com.ui.study.exam.data.answer.QuestionTypeStatistics;
 import sx.map.com.ui.study.exam.presenter.ExamUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.ShapeBackgroundUtils;
 
 /**
@@ -51,7 +51,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
             holder.itemView.setBackgroundResource(R.drawable.shape_divider);
             holder.dotView.setVisibility(View.VISIBLE);
             // Each type's dot uses its own colour, with 7dp rounding.
-            ShapeBackgroundUtils.setSolidRoundedBackground(holder.dotView, typeStatistics.getColorByType(), DensityUtils2.dp2px(context, 7.0F));
+            ShapeBackgroundUtils.setSolidRoundedBackground(holder.dotView, typeStatistics.getColorByType(), DensityUtils.dp2px(context, 7.0F));
             holder.titleView.setText(ExamUtils.getQuestionTypeName(typeStatistics.getTitleType()));
             holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.black));
             holder.countView.setText(String.valueOf(typeStatistics.getNumber()));
@@ -65,7 +65,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
             holder.dotView.setVisibility(View.VISIBLE);
             holder.dotView.setBackgroundColor(Color.BLACK);
             // The total row's dot is always black.
-            ShapeBackgroundUtils.setSolidRoundedBackground(holder.dotView, Color.BLACK, DensityUtils2.dp2px(context, 7.0F));
+            ShapeBackgroundUtils.setSolidRoundedBackground(holder.dotView, Color.BLACK, DensityUtils.dp2px(context, 7.0F));
             holder.titleView.setText("合计");
             holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.black));
             // Totals come from the paper-level statistics, not from summing the rows above.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import sx.map.com.R;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.StringUtils;
 
 public class Option {
@@ -75,9 +75,9 @@ public class Option {
         }
         if (isCorrect) {
             builder.append("<img height=")
-                    .append(DensityUtils2.dpToPx(context, 24.0F))
+                    .append(DensityUtils.dpToPx(context, 24.0F))
                     .append(" width=")
-                    .append(DensityUtils2.dpToPx(context, 34.0F))
+                    .append(DensityUtils.dpToPx(context, 34.0F))
                     .append(">")
                     .append(R.mipmap.icon_correct_tag)
                     .append("</img>");

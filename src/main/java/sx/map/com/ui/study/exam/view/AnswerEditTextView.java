@@ -20,7 +20,7 @@ import sx.map.com.R;
 import sx.map.com.ui.study.exam.data.Option;
 import sx.map.com.ui.study.exam.data.Question;
 import sx.map.com.ui.study.exam.data.answer.QuestionAnswerRecord;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.SimpleTextWatcher;
 import map.com.utils.TextFilterUtils;
 
@@ -52,7 +52,7 @@ public class AnswerEditTextView extends AppCompatEditText {
         setEnabled(true);
         setBackgroundResource(R.drawable.mine_signature_edit_bg);
         setCursorVisible(true);
-        setMinHeight(DensityUtils2.dip2px(context, 80.0F));
+        setMinHeight(DensityUtils.dip2px(context, 80.0F));
         setTextColor(ContextCompat.getColor(context, R.color.gray));
         setHintTextColor(ContextCompat.getColor(context, R.color.color_c8c8c8));
         // setTextCursorDrawable(int) exists only from API 29, so older devices keep the default

@@ -23,7 +23,7 @@ import sx.map.com.ui.community.activity.ImageSeeActivity;
 import sx.map.com.ui.study.exam.data.Option;
 import sx.map.com.ui.study.exam.data.Question;
 import sx.map.com.ui.study.exam.view.n.OptionAdapter;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.SpacingItemDecoration;
 
 /**
@@ -55,9 +55,9 @@ public class QuestionView extends LinearLayout implements FlexibleRichTextView.O
         setOrientation(VERTICAL);
         titleView = new FlexibleRichTextView(context);
         // The title is capped at the screen width minus 32dp.
-        titleView.setMaxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils2.dip2px(context, 32.0F));
+        titleView.setMaxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 32.0F));
         addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        spacing = DensityUtils2.dip2px(context, 16.0F);
+        spacing = DensityUtils.dip2px(context, 16.0F);
         screenWidth = ScreenUtils.getScreenWidth(context);
     }
 
@@ -84,7 +84,7 @@ public class QuestionView extends LinearLayout implements FlexibleRichTextView.O
         // Created and added once, then reused for later questions.
         if (analyzeView == null) {
             LinearLayout.LayoutParams childLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            childLP.topMargin = DensityUtils2.dip2px(context, 24.0F);
+            childLP.topMargin = DensityUtils.dip2px(context, 24.0F);
             addView(analyzeView = new AnalyzeView(context), childLP);
         }
     }

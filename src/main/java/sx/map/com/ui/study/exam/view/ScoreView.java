@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.FontUtils;
 
 /**
@@ -256,17 +256,17 @@ public class ScoreView extends View {
 
     private void initDimensions() {
         // 所有单位都是像素
-        strokeWidth = DensityUtils2.dip2px(getContext(), 1.0F);
-        arcWidth = DensityUtils2.dip2px(getContext(), 20.0F);
-        spacing = DensityUtils2.dip2px(getContext(), 5.0F);
-        titleTextSize = DensityUtils2.sp2px(getContext(), 16.0F);
-        timeTextSize = DensityUtils2.sp2px(getContext(), 14.0F);
-        scoreTextSize = DensityUtils2.sp2px(getContext(), 58.0F);
+        strokeWidth = DensityUtils.dip2px(getContext(), 1.0F);
+        arcWidth = DensityUtils.dip2px(getContext(), 20.0F);
+        spacing = DensityUtils.dip2px(getContext(), 5.0F);
+        titleTextSize = DensityUtils.sp2px(getContext(), 16.0F);
+        timeTextSize = DensityUtils.sp2px(getContext(), 14.0F);
+        scoreTextSize = DensityUtils.sp2px(getContext(), 58.0F);
         textOffset = 0;
         progressColor = Color.parseColor("#FFCC00");
         ringColor = Color.parseColor("#313133");
         timeColor = Color.parseColor("#8E8E93");
         dashEffect = new DashPathEffect(new float[]{5, 5}, 0);
-        bottomPadding = DensityUtils2.dip2px(getContext(), 70.0F);
+        bottomPadding = DensityUtils.dip2px(getContext(), 70.0F);
     }
 }

@@ -29,7 +29,7 @@ import sx.map.com.exercise.mode.StudyPhase;
 import sx.map.com.exercise.presenter2.ExercisePresenterCache;
 import sx.map.com.exercise.presenter2.ExercisePresenterImpl;
 import sx.map.com.ui.base.BaseFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.JsonUtils;
 import sx.map.com.view.HoverView.HoverView;
 import sx.map.com.view.exercise.ExerciseView;
@@ -122,7 +122,7 @@ public class ExamFragment extends BaseFragment {
             exerciseView.bind(count, exerciseMode);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // 150 dp of bottom padding, converted to pixels for the device density.
-            exerciseView.setPadding(0, 0, 0, DensityUtils2.dpToPx(mContext, 150.0F));
+            exerciseView.setPadding(0, 0, 0, DensityUtils.dpToPx(mContext, 150.0F));
             exerciseView.setLayoutParams(params);
             // Answers go to the presenter shared by every fragment of the same paperId.
             exerciseView.setDownListener((bean, persist) -> presenter.recordAnswer(bean, persist));

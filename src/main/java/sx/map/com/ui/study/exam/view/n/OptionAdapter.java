@@ -17,7 +17,7 @@ import sx.map.com.R;
 import sx.map.com.emoji.util.ScreenUtils;
 import sx.map.com.ui.study.exam.data.Option;
 import sx.map.com.ui.study.exam.callback.ValueCallback2;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * Lists a question's options. Once the question is answered, taps are disabled and correct options
@@ -61,9 +61,9 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         // question type 2 allows several selected options
         holder.indexView.setBackgroundResource(questionType == 2 ?
                 R.drawable.selector_yellow_gray_rectangle : R.drawable.selector_yellow_gray_circle);
-        holder.contentView.setMinHeight(DensityUtils2.dp2px(context, 30f));
+        holder.contentView.setMinHeight(DensityUtils.dp2px(context, 30f));
         // Leaves 62dp beside the text for the index badge and margins.
-        holder.contentView.setMaxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils2.dp2px(context, 62f));
+        holder.contentView.setMaxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 62f));
         // The last argument is true only for correct options after the question is answered.
         holder.contentView.setText(option.getOption(context, screenWidth / 2, answered && option.isCorrect()));
         if(answered) {

@@ -24,7 +24,7 @@ import sx.map.com.net.HttpHelper;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.exam.adapter2.CourseAdapter;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.DividerItemDecoration;
 import sx.map.com.view.titlebar.CommonLinearTitleBar;
 
@@ -91,7 +91,7 @@ public class BrushCourseListActivity extends BaseActivity {
         OverScrollDecoratorHelper.setUpOverScroll(rvList, 0);
         DividerItemDecoration dividerItem = new DividerItemDecoration(mContext, 1, 1, ContextCompat.getColor(mContext, R.color.color_line));
         // Insets the dividers by 15dp on the left only.
-        dividerItem.setMargin(DensityUtils2.dp2px(mContext, 15.0F), 0);
+        dividerItem.setMargin(DensityUtils.dp2px(mContext, 15.0F), 0);
         rvList.addItemDecoration(dividerItem);
         // Passes course id and name as extras under the keys BrushPaperListActivity reads in
         // onCreate.

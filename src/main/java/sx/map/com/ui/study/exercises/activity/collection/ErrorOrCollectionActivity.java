@@ -31,7 +31,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.exam.adapter2.CollectionAdapter;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.dialog.CommonDialog;
 
@@ -224,7 +224,7 @@ public class ErrorOrCollectionActivity extends BaseActivity {
 
   private void showCounts(int todaynum, int allnum) {
     // Pixel size is converted to dp and tripled. For example, 14dp text gives 42dp digits.
-    int textSize = DensityUtils2.px2dp(mContext, tvTodaycount.getTextSize()) * 3;
+    int textSize = DensityUtils.px2dp(mContext, tvTodaycount.getTextSize()) * 3;
     SpannableString todayStr = new SpannableString(todaynum + "道");
     ForegroundColorSpan fcs = new ForegroundColorSpan(mContext.getResources().getColor(R.color.yellow_exam));
     // Spans end before the last character, so only the number is recolored and resized. For "12道"

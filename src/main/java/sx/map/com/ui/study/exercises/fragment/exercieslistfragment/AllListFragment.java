@@ -23,7 +23,7 @@ import sx.map.com.exam.adapter2.CourseAdapter2;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.study.exercises.activity.normal.ChapterListActivity;
 import map.com.utils.DividerItemDecoration;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 
 /**
  * 全部练习列表
@@ -57,7 +57,7 @@ public class AllListFragment extends BaseFragment {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this.mContext, 1, 1, ContextCompat.getColor(mContext, R.color.color_line));
         // The divider starts 15dp in from the left edge. The dp value is converted to pixels for
         // the current screen density.
-        int leftMargin = DensityUtils2.dp2px(this.mContext, 15.0F);
+        int leftMargin = DensityUtils.dp2px(this.mContext, 15.0F);
         itemDecoration.setMargin(leftMargin, 0);
         recyclerView.addItemDecoration(itemDecoration);
         // vertical over-scroll effect

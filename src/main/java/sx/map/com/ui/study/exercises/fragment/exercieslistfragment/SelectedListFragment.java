@@ -32,7 +32,7 @@ import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.mine.plan.PlanActivity;
 import sx.map.com.ui.study.exercises.activity.normal.ChapterListActivity;
 import map.com.utils.DividerItemDecoration;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import sx.map.com.view.ClassicsHeaderNew;
 
 /**
@@ -69,7 +69,7 @@ public class SelectedListFragment extends BaseFragment {
         professionInfo = ProfessionManager.getInstance().getCurrentProfession(this.mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this.mContext, 1, 1, ContextCompat.getColor(mContext, R.color.color_line));
-        int leftMargin = DensityUtils2.dp2px(this.mContext, 15.0F);
+        int leftMargin = DensityUtils.dp2px(this.mContext, 15.0F);
         itemDecoration.setMargin(leftMargin, 0);
         recyclerView.addItemDecoration(itemDecoration);
         // Same rule as the full list: a frozen profession ignores taps, and otherwise the course's

@@ -36,7 +36,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.study.attachment.CourseAttachmentDialog;
 import map.com.utils.CalendarUtils;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LineItemDecoration;
 import map.com.utils.RxBus;
 import sx.map.com.view.dialog.CommonDialog;
@@ -208,7 +208,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
         LineItemDecoration decoration = new LineItemDecoration(mContext,
                 1, 1, ContextCompat.getColor(mContext, R.color.color_line));
         // m is 15dp in pixels, passed as a positive and a negative offset.
-        int m = DensityUtils2.dp2px(mContext, 15.0F);
+        int m = DensityUtils.dp2px(mContext, 15.0F);
         decoration.setOffset(m, -m);
         scheduleRecycler.addItemDecoration(decoration);
         scheduleRecycler.setAdapter(courseAdapter);

@@ -75,7 +75,7 @@ import sx.map.com.ui.study.videos.activity.gesture.VideoGestureController;
 import sx.map.com.ui.study.videos.activity.gesture.VideoGestureListener;
 import sx.map.com.ui.study.videos.activity.player.baijiayun.fragment.BaijiaLiveChatFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.DateUtils;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
@@ -1056,7 +1056,7 @@ public class BaijiaLivePlayerActivity extends BaseActivity implements View.OnTou
         mVideoController.getContentView().setOnTouchListener(this);
         mVideoController.setOnControllerListener(controllerListener);
         /* *******1.获取屏幕的分辨率，初始化回看的比例****** */
-        int[] dimension = DensityUtils2.getScreenSize(mContext);
+        int[] dimension = DensityUtils.getScreenSize(mContext);
         screenWidth = dimension[0];
         screenHeight = dimension[1];
         ViewGroup.LayoutParams layoutParams = replayTopRl.getLayoutParams();

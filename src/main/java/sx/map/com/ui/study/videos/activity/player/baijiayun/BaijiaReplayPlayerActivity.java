@@ -66,7 +66,7 @@ import sx.map.com.ui.study.videos.activity.gesture.VideoGestureController;
 import sx.map.com.ui.study.videos.activity.gesture.VideoGestureListener;
 import sx.map.com.ui.study.videos.activity.player.baijiayun.fragment.BaijiaChatFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
 import map.com.utils.UserSession;
@@ -287,7 +287,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
     private void setupRoomViews(PBRoom room) {
         // Screen sizes are read once here and reused by every later layout change, including the
         // orientation toggle.
-        int[] sizes = DensityUtils2.getScreenSize(mContext);
+        int[] sizes = DensityUtils.getScreenSize(mContext);
         screenWidth = sizes[0];
         screenHeight = sizes[1];
         ViewGroup.LayoutParams params = mTopRl.getLayoutParams();

@@ -65,7 +65,7 @@ import sx.map.com.ui.study.videos.fragment.CourseIntroduceFragment;
 import sx.map.com.ui.study.videos.fragment.ReplayChatFragment;
 import sx.map.com.ui.study.videos.fragment.ReplayQaFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LiveErrorMessages;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
@@ -919,7 +919,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
      * 获取手机屏幕宽高
      */
     private void initScreenSize() {
-        int[] both = DensityUtils2.getScreenSize(mContext);
+        int[] both = DensityUtils.getScreenSize(mContext);
         screenWidth = both[0];
         screenHeight = both[1];
     }

@@ -66,7 +66,7 @@ import sx.map.com.ui.study.videos.activity.gesture.VideoGestureListener;
 import sx.map.com.ui.study.videos.fragment.ReplayChatFragment;
 import sx.map.com.ui.study.videos.fragment.ReplayQaFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LiveErrorMessages;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
@@ -1083,7 +1083,7 @@ public class ReplayActivity extends BaseActivity
         // vodDao must exist before parseIntentExtras looks up the record.
         vodDao = new VideoDao(this);
 
-        int[] size = DensityUtils2.getScreenSize(mContext);
+        int[] size = DensityUtils.getScreenSize(mContext);
         screenWidth = size[0];
         screenHeight = size[1];
         setupLayout();

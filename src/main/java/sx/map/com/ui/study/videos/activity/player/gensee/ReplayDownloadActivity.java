@@ -56,7 +56,7 @@ import sx.map.com.ui.study.attachment.AttachmentDownloadActivity;
 import sx.map.com.ui.study.videos.activity.gesture.VideoGestureController;
 import sx.map.com.ui.study.videos.activity.gesture.VideoGestureListener;
 import sx.map.com.ui.study.videos.fragment.ReplayChatFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LiveErrorMessages;
 import map.com.utils.NavBarUtils;
 import map.com.utils.SessionManager;
@@ -719,7 +719,7 @@ public class ReplayDownloadActivity extends BaseActivity implements View.OnTouch
     };
 
     private void initScreenSize() {
-        int[] sizes = DensityUtils2.getScreenSize(context);
+        int[] sizes = DensityUtils.getScreenSize(context);
         screenWidth = sizes[0];
         screenHeight = sizes[1];
     }

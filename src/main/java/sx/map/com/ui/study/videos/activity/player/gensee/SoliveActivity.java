@@ -61,7 +61,7 @@ import sx.map.com.ui.study.videos.fragment.SoliveChatFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveQaFragment;
 import map.com.utils.LiveErrorMessages;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
 import map.com.utils.UserSession;
@@ -594,7 +594,7 @@ public class SoliveActivity extends BaseActivity implements View.OnTouchListener
     };
 
     private void readScreenSize() {
-        int[] screenSize = DensityUtils2.getScreenSize(mContext);
+        int[] screenSize = DensityUtils.getScreenSize(mContext);
         screenWidth = screenSize[0];
         screenHeight = screenSize[1];
     }

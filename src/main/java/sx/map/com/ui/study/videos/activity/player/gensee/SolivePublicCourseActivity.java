@@ -60,7 +60,7 @@ import sx.map.com.ui.study.videos.fragment.CourseIntroduceFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveChatFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
 import sx.map.com.ui.study.videos.fragment.SoliveQaFragment;
-import map.com.utils.DensityUtils2;
+import map.com.utils.DensityUtils;
 import map.com.utils.LiveErrorMessages;
 import map.com.utils.NavBarUtils;
 import map.com.utils.NetworkUtils;
@@ -238,7 +238,7 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
 
     //获取屏幕大小
     private void readScreenSize() {
-        int[] size = DensityUtils2.getScreenSize(mContext);
+        int[] size = DensityUtils.getScreenSize(mContext);
         screenWidth = size[0];
         screenHeight = size[1];
     }
