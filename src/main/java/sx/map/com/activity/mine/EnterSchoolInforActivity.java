@@ -41,7 +41,7 @@ import sx.map.com.bean.JhBean;
 import sx.map.com.bean.SchoolAdmissionBean;
 import sx.map.com.http.ApiCallback;
 import sx.map.com.http.ApiClient;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.ToastUtils;
@@ -218,22 +218,22 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
     private void showAdmissionImages() {
         if (admissionInfo != null) {
             if (!TextUtils.isEmpty(admissionInfo.bluePhoto)) {
-                ImageLoader2.loadImage(this, admissionInfo.bluePhoto, imgPhoto, R.mipmap.img_update_photo, false);
+                ImageLoader.loadImage(this, admissionInfo.bluePhoto, imgPhoto, R.mipmap.img_update_photo, false);
             }
             if (!TextUtils.isEmpty(admissionInfo.cardPositive)) {
-                ImageLoader2.loadImage(EnterSchoolInforActivity.this, admissionInfo.cardPositive, imgIdentityFront, R.mipmap.img_update_photo, false);
+                ImageLoader.loadImage(EnterSchoolInforActivity.this, admissionInfo.cardPositive, imgIdentityFront, R.mipmap.img_update_photo, false);
             }
             if (!TextUtils.isEmpty(admissionInfo.cardOpposite)) {
-                ImageLoader2.loadImage(EnterSchoolInforActivity.this, admissionInfo.cardOpposite, imgIdentityBack, R.mipmap.img_update_photo, false);
+                ImageLoader.loadImage(EnterSchoolInforActivity.this, admissionInfo.cardOpposite, imgIdentityBack, R.mipmap.img_update_photo, false);
             }
             if (!TextUtils.isEmpty(admissionInfo.diploma)) {
-                ImageLoader2.loadImage(EnterSchoolInforActivity.this, admissionInfo.diploma, imgSchool, R.mipmap.img_update_photo, false);
+                ImageLoader.loadImage(EnterSchoolInforActivity.this, admissionInfo.diploma, imgSchool, R.mipmap.img_update_photo, false);
             }
             if (!TextUtils.isEmpty(admissionInfo.residencePermit)) {
-                ImageLoader2.loadImage(EnterSchoolInforActivity.this, admissionInfo.residencePermit, imgSocial, R.mipmap.img_update_photo, false);
+                ImageLoader.loadImage(EnterSchoolInforActivity.this, admissionInfo.residencePermit, imgSocial, R.mipmap.img_update_photo, false);
             }
             if (!TextUtils.isEmpty(admissionInfo.admissionTicket)) {
-                ImageLoader2.loadImage(EnterSchoolInforActivity.this, admissionInfo.admissionTicket, imgHuizhi, R.mipmap.img_update_photo, false);
+                ImageLoader.loadImage(EnterSchoolInforActivity.this, admissionInfo.admissionTicket, imgHuizhi, R.mipmap.img_update_photo, false);
             }
         }
     }

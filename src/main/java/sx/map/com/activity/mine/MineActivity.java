@@ -13,7 +13,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import sx.map.com.R;
 import sx.map.com.base.BaseActivity;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.view.emptyview.EmptyView;
 
@@ -56,6 +56,6 @@ public class MineActivity extends BaseActivity {
     private void refreshUserInfo(){
         tvName.setText((String) SpUtils.get(this,"name",""));
         tvSignature.setText(""+SpUtils.get(this,"",""));
-        ImageLoader2.loadImage(this, (String) SpUtils.get( this,"avator",""),imageHead,R.mipmap.mine_img_head_icon);
+        ImageLoader.loadImage(this, (String) SpUtils.get( this,"avator",""),imageHead,R.mipmap.mine_img_head_icon);
     }
 }

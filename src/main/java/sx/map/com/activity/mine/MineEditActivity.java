@@ -44,7 +44,7 @@ import sx.map.com.base.BaseActivity;
 import sx.map.com.bean.JhBean;
 import sx.map.com.net.ApiCallback;
 import sx.map.com.net.ApiClient;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 import sx.map.com.utils.SpUtils;
 import sx.map.com.utils.area.AreaPicker;
 import sx.map.com.view.ToastUtils;
@@ -478,7 +478,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
 
     private void loadAvatar(){
 
-        ImageLoader2.loadImage(this, (String) SpUtils.get(this,"avator",""),imgHead,R.mipmap.mine_img_head_icon);
+        ImageLoader.loadImage(this, (String) SpUtils.get(this,"avator",""),imgHead,R.mipmap.mine_img_head_icon);
     }
 
     private void loadUserInfo(){

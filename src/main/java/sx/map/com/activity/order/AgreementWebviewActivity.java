@@ -49,7 +49,7 @@ import sx.map.com.http.ApiClient;
 import sx.map.com.http.ApiCallback;
 import sx.map.com.utils.ByteEncoder;
 import sx.map.com.utils.SpUtils;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.view.ToastUtils;
 
@@ -362,7 +362,7 @@ public class AgreementWebviewActivity extends BaseActivity {
             String path = data.getStringExtra("path");
             signaturePath = path;
             imgSignature.setVisibility(View.VISIBLE);
-            ImageLoader2.load(AgreementWebviewActivity.this, path, imgSignature);
+            ImageLoader.load(AgreementWebviewActivity.this, path, imgSignature);
         }
     }
 }

@@ -32,7 +32,7 @@ import sx.map.com.bean.JhBean;
 import sx.map.com.bean.MyOrderBean;
 import sx.map.com.net.ApiCallback;
 import sx.map.com.net.ApiClient;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 
 public class OrderAgreementActivity extends BaseActivity {
 
@@ -142,7 +142,7 @@ public class OrderAgreementActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder holder, final AgreementUidBean item) {
                 ImageView imageView = (ImageView) holder.getView(R.id.imv_img);
-                ImageLoader2.loadImage(context, item.productImg, imageView, true);
+                ImageLoader.loadImage(context, item.productImg, imageView, true);
 
                 holder.setText(R.id.tv_agreement_name, item.contractName);
                 holder.setText(R.id.tv_major, "专业：" + item.departmentName);

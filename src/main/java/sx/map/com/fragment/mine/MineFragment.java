@@ -44,7 +44,7 @@ import sx.map.com.bean.SxBean;
 import sx.map.com.net.ApiCallback2;
 import sx.map.com.net.ApiClient;
 import sx.map.com.listener.LoadCallback;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 import sx.map.com.utils.JsonUtils;
 import sx.map.com.utils.LoginUtils;
 import sx.map.com.utils.SpUtils;
@@ -406,7 +406,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // "签名:".
         tvSign.setText("签名:" + SpUtils.get(getActivity(), "qm", ""));
         String avator = (String) SpUtils.get(getActivity(), "avator", "");
-        ImageLoader2.load(getActivity(), avator, userPhoto, R.mipmap.mine_img_head_icon);
+        ImageLoader.load(getActivity(), avator, userPhoto, R.mipmap.mine_img_head_icon);
     }
 
 

@@ -23,7 +23,7 @@ import sx.map.com.R;
 import sx.map.com.bean.DownloadLearnMaterialBean;
 import sx.map.com.bean.MyCourseDetailLearnBeanNew;
 import sx.map.com.utils.PermissionUtils;
-import sx.map.com.utils.ImageLoader2;
+import sx.map.com.utils.ImageLoader;
 import sx.map.com.view.ToastUtils;
 
 /**
@@ -126,7 +126,7 @@ public class MyCourseDetailLearnAdapter extends RecyclerView.Adapter {
             material.setName(bean.getEbookName());
             material.setLocalUrl(bean.getDownloadUrl());
             material.setProfessionId(courseId);
-            ImageLoader2.load(context, bean.getCourseImg(), img_dzjc);
+            ImageLoader.load(context, bean.getCourseImg(), img_dzjc);
             String text = "[电子教材]" + bean.getEbookName();
             // The first "]" is always inside the fixed prefix, at index 5, even if the name
             // contains "]". So 0..6 colours the bracketed tag and 6..length colours the name.

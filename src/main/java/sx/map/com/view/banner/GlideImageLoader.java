@@ -5,15 +5,13 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import sx.map.com.utils.ImageLoader2;
-
 public class GlideImageLoader extends ImageLoader {
 
     /**
-     * Hands every banner image to ImageLoader2, whatever type path has.
+     * Hands every banner image to sx.map.com.utils.ImageLoader, whatever type path has.
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageLoader2.loadImage(context, path, imageView);
+        sx.map.com.utils.ImageLoader.loadImage(context, path, imageView);
     }
 }
