@@ -30,7 +30,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.cache.activity.MyPPTCacheActivity;
 
-/** Jobs 43 and 44: the courseware cached for a course is listed, and deleting it removes the row and the file. */
+/** The courseware cached for a course is listed, and deleting it removes the row and the file. */
 @RunWith(RobolectricTestRunner.class)
 public class PptCacheTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +65,7 @@ public class PptCacheTest {
         return info;
     }
 
-    /** Jobs 42-44: each tab of 我的缓存, picked above its page, lists all its courses, down the tab's height (each list was 120 px high: one course showed). */
+    /** Each tab of 我的缓存, picked above its page, lists all its courses, down the tab's height (each list was 120 px high: one course showed). */
     @Test
     public void eachCacheTabListsAllItsCourses() throws IOException {
         new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
@@ -116,7 +116,7 @@ public class PptCacheTest {
         assertFalse(new File(lesson.getFilePath()).exists());
     }
 
-    /** Job 43: a cached material's row reads its name over its state, with no blank line between (the row held a text nothing fills). */
+    /** A cached material's row reads its name over its state, with no blank line between (the row held a text nothing fills). */
     @Test
     public void aCachedMaterialRowHasNoBlankLine() throws IOException {
         new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's
@@ -140,7 +140,7 @@ public class PptCacheTest {
         }
     }
 
-    /** Job 43: from the Study tab's 我的缓存 → 课件, a cached handout opens in the PDF viewer once the user allows reading the storage. */
+    /** From the Study tab's 我的缓存 → 课件, a cached handout opens in the PDF viewer once the user allows reading the storage. */
     @Test
     public void aCachedHandoutOpensOnceStorageIsAllowed() throws IOException {
         new FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's

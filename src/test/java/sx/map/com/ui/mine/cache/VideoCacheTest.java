@@ -34,7 +34,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.cache.activity.MyVideoCacheActivity;
 import sx.map.com.ui.study.videos.activity.player.baijiayun.BaijiaReplayPlayerActivity;
 
-/** Job 42: a downloaded replay is listed under its course in the video cache and plays from the device. */
+/** A downloaded replay is listed under its course in the video cache and plays from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +93,7 @@ public class VideoCacheTest {
         org.junit.Assert.assertNull(new sx.map.com.data.db.dao.FileInfoDao(app).getBJYFileInfo(plan.getSdk_id()));
     }
 
-    /** Job 44: a course holding two cached Gensee replays is one row of 我的缓存 (2个视频); deleting the row removes both. */
+    /** A course holding two cached Gensee replays is one row of 我的缓存 (2个视频); deleting the row removes both. */
     @Test
     public void deletingACourseRemovesAllItsReplays() {
         new sx.map.com.data.db.dao.FileInfoDao(app).clearTable(); // the app's database outlives a test: earlier tests' downloads are not this one's

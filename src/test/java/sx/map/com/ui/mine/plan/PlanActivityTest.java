@@ -21,7 +21,7 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Setting up the study plan (job 45): a course of the major is added to the plan. */
+/** Setting up the study plan: a course of the major is added to the plan. */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen, so the plan's list lays out all its rows
 public class PlanActivityTest {
@@ -38,7 +38,7 @@ public class PlanActivityTest {
     }
 
     /**
-     * Job 45: from the Study tab's 学习计划, the plan shows the major's next exam and lists its course
+     * From the Study tab's 学习计划, the plan shows the major's next exam and lists its course
      * with its tags; in edit mode another course is picked and saved into the plan.
      */
     @Test
@@ -75,7 +75,7 @@ public class PlanActivityTest {
     }
 
     /**
-     * Job 48: a course added in 学习计划 is listed under the exercises' 精选 (its question bank, 中国古代文学史),
+     * A course added in 学习计划 is listed under the exercises' 精选 (its question bank, 中国古代文学史),
      * and taken out of the plan it leaves 精选.
      */
     @Test

@@ -20,7 +20,7 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Learning materials (job 46): the current major's courses that have materials. */
+/** Learning materials: the current major's courses that have materials. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnMaterialsTest {
 
@@ -30,7 +30,7 @@ public class LearnMaterialsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 46: the list shows the major's course with files and its count; a course without files is left out. */
+    /** The list shows the major's course with files and its count; a course without files is left out. */
     @Test
     public void theMajorsMaterialsAreListed() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
@@ -45,7 +45,7 @@ public class LearnMaterialsTest {
     }
 
     /**
-     * Job 46: from the Study tab's 学习资料, a course's materials are listed by type, can be rated, and each 下载 tapped in turn
+     * From the Study tab's 学习资料, a course's materials are listed by type, can be rated, and each 下载 tapped in turn
      * downloads its file and is recorded on the server under its course (id and name), also while the download service is still
      * starting.
      */
@@ -97,7 +97,7 @@ public class LearnMaterialsTest {
         assertTrue(new java.io.File(detail.getFilesDir(), "pdf/papers.pdf").length() > 0);
     }
 
-    /** Job 46: while a course's material comes down, its bar stands at the percentage beside it (a spinning wheel stood there). */
+    /** While a course's material comes down, its bar stands at the percentage beside it (a spinning wheel stood there). */
     @Test
     public void theDownloadBarStandsAtItsPercentage() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());

@@ -18,7 +18,7 @@ import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Job 47: the watch history, newest first, with its attendance time. */
+/** The watch history, newest first, with its attendance time. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnRecordActivityTest {
 
@@ -27,7 +27,7 @@ public class LearnRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 47: from the Study tab's 观看记录, the history newest first (one list, no dead tabs) with how far each was watched, and a replay resumed from it names its teacher. */
+    /** From the Study tab's 观看记录, the history newest first (one list, no dead tabs) with how far each was watched, and a replay resumed from it names its teacher. */
     @Test
     public void theHistoryListsTheMembersRecordsNewestFirst() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
@@ -60,7 +60,7 @@ public class LearnRecordActivityTest {
         sx.map.com.ui.login.Screens.assertLabelled(replay.findViewById(R.id.replay_controller)); // the player's controls show words or pictures
     }
 
-    /** Job 47: a replay she has just watched part of (from its course's 历史直播) heads the history, watched up to where she left it. */
+    /** A replay she has just watched part of (from its course's 历史直播) heads the history, watched up to where she left it. */
     @Test
     public void aReplayJustWatchedIsListedFirst() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
