@@ -21,7 +21,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.examCenter.activity.ExamCenterActivity;
 
-/** Graduation forecast (job 84): the result of a profession. */
+/** Graduation forecast: the result of a profession. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastResultActivityTest {
 
@@ -31,7 +31,7 @@ public class ForecastResultActivityTest {
     }
 
     /**
-     * Job 84: the forecast lists each passed course; its result counts them and adds up their credits, under its
+     * The forecast lists each passed course; its result counts them and adds up their credits, under its
      * title 毕业预测结果, and its back arrow closes it.
      */
     @Test
@@ -53,12 +53,12 @@ public class ForecastResultActivityTest {
         assertEquals("已通过 3 门课程", ((TextView) result.findViewById(R.id.tv_forecast_result_courses)).getText().toString());
         assertEquals("已获得 24 学分", credits.getText().toString());
         sx.map.com.ui.login.Screens.assertLabelled(result.getWindow().getDecorView());
-        assertTrue(StudyScreens.shows(result.findViewById(R.id.title_bar_center_text), "毕业预测结果")); // issue 52: its title bar
+        assertTrue(StudyScreens.shows(result.findViewById(R.id.title_bar_center_text), "毕业预测结果")); // its title bar
         Touch.view(result.findViewById(R.id.title_bar_left_button));
         assertTrue(result.isFinishing());
     }
 
-    /** Job 84 with two majors: the one picked in the popup is forecast, and its arrow still offers the other. */
+    /** With two majors: the one picked in the popup is forecast, and its arrow still offers the other. */
     @Test
     public void thePickedMajorIsForecast() {
         com.alibaba.fastjson.JSONArray mine = secondMajor();
@@ -81,7 +81,7 @@ public class ForecastResultActivityTest {
         }
     }
 
-    /** Issue 55: the arrow beside the major, touched, opens the majors as the major's text does. */
+    /** The arrow beside the major, touched, opens the majors as the major's text does. */
     @Test
     public void theArrowOpensTheMajors() {
         com.alibaba.fastjson.JSONArray mine = secondMajor();

@@ -28,7 +28,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.enrollment.AboutEnrollmentListActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Scholarships (job 78): the rule and my applications, revoking a pending one, applying and applying again. */
+/** Scholarships: the rule and my applications, revoking a pending one, applying and applying again. */
 @RunWith(RobolectricTestRunner.class)
 public class ScholarshipTest {
 
@@ -39,7 +39,7 @@ public class ScholarshipTest {
     }
 
     /**
-     * Job 78: the main screen shows the rule and my application; a pending one is revoked; a new
+     * The main screen shows the rule and my application; a pending one is revoked; a new
      * application is stored with the type the user picked, and a rejected one is applied for again
      * with its type.
      */
@@ -125,7 +125,7 @@ public class ScholarshipTest {
         }
     }
 
-    /** Job 78: a score entered and then wiped on the score screen leaves the form without it. */
+    /** A score entered and then wiped on the score screen leaves the form without it. */
     @Test
     public void aWipedScoreLeavesTheForm() {
         MineTestSupport.signIn("100001");
@@ -137,7 +137,7 @@ public class ScholarshipTest {
         assertFalse(StudyScreens.shows(apply.layoutInputScore, "86分"));
     }
 
-    /** Job 78: applying again when the earlier application's major is no longer offered: a tap picks an offered major, and its scores are entered. */
+    /** Applying again when the earlier application's major is no longer offered: a tap picks an offered major, and its scores are entered. */
     @Test
     public void reapplyingPicksAnOfferedMajor() {
         BackendServer server = MineTestSupport.signIn("100001");

@@ -30,7 +30,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Learning statistics of a major (job 97). */
+/** Learning statistics of a major. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalActivityTest {
 
@@ -44,7 +44,7 @@ public class StatisticalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 97, from the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service (the dates 选择日期 offers), and a course's classes in those dates, filtered by 筛选; 确定 in the picker applies the dates picked. */
+    /** From the Mine tab's major card: the major's overview and its courses are shown, counted from the start of the major's service (the dates 选择日期 offers), and a course's classes in those dates, filtered by 筛选; 确定 in the picker applies the dates picked. */
     @Test
     public void theMajorsStatisticsAreShown() {
         MineTestSupport.signIn("100001");
@@ -116,7 +116,7 @@ public class StatisticalActivityTest {
         BackendServer.waitUntil(() -> "2时0分".equals(((TextView) MineTestSupport.row(statistics.topRecyclerView, 0).findViewById(R.id.tv_value)).getText().toString()));
     }
 
-    /** Job 97: a class she has just watched part of (古代汉语's replay, from its course's 历史直播) counts in the course's 已观课 and its class row. */
+    /** A class she has just watched part of (古代汉语's replay, from its course's 历史直播) counts in the course's 已观课 and its class row. */
     @Test
     public void aClassJustWatchedCounts() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -155,7 +155,7 @@ public class StatisticalActivityTest {
         assertEquals(Arrays.asList("直播课", "已开课2次", "已观看0小时" + reached + "分钟", "2课节"), StudyScreens.rowTexts(classes.recyclerView));
     }
 
-    /** Job 97: a class counts from its start time: 古代汉语's class tonight is not yet in its 应观课 and 已开课, the one this morning is. */
+    /** A class counts from its start time: 古代汉语's class tonight is not yet in its 应观课 and 已开课, the one this morning is. */
     @Test
     public void aClassLaterTodayIsNotYetCounted() {
         BackendServer server = MineTestSupport.signIn("100001");

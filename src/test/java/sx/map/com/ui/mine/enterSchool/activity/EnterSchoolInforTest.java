@@ -28,7 +28,7 @@ import sx.map.com.ui.mine.mineinfo.activity.ProfileEditTest;
 import sx.map.com.utils.oss.TransferParams;
 
 /**
- * Enrolment documents (job 77): the stored documents are shown, and an uploaded one's path is saved
+ * Enrolment documents: the stored documents are shown, and an uploaded one's path is saved
  * to the member (the OSS upload before it is gone through in ImageUploadActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class EnterSchoolInforTest {
     }
 
     /**
-     * Job 77: each row reads what it asks for; the stored diploma shows its picture, the missing receipt doesn't until one
+     * Each row reads what it asks for; the stored diploma shows its picture, the missing receipt doesn't until one
      * is picked and cropped; a path saved after upload is kept.
      */
     @Test

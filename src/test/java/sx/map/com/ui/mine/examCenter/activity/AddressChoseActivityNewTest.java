@@ -28,7 +28,7 @@ import sx.map.com.ui.base.web.WebviewActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.emptyview.EmptyView;
 
-/** Exam registration and query (job 80): choosing the exam province. */
+/** Exam registration and query: choosing the exam province. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressChoseActivityNewTest {
 
@@ -46,7 +46,7 @@ public class AddressChoseActivityNewTest {
     }
 
     /**
-     * Job 80: each entry's page shows its link's dates and copies it; the provinces of the level are offered, a tap picks one;
+     * Each entry's page shows its link's dates and copies it; the provinces of the level are offered, a tap picks one;
      * a province without a link hides the previous one's date and buttons.
      */
     @Test
@@ -95,7 +95,7 @@ public class AddressChoseActivityNewTest {
         assertFalse(page.btnCopy.isShown());
     }
 
-    /** Job 80 for a member just registered, with no identity card yet: 立即注册 has no link to open, says so and the page stays. */
+    /** For a member just registered, with no identity card yet: 立即注册 has no link to open, says so and the page stays. */
     @Test
     public void registeringWithoutALinkSaysItIsMissing() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());

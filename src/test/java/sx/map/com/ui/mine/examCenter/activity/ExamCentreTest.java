@@ -31,7 +31,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.mineinfo.activity.ProfileEditTest;
 
-/** The exam centre: admission tickets (job 81), the exam arrangement (job 82), grades (job 83). */
+/** The exam centre: admission tickets, the exam arrangement, grades. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamCentreTest {
 
@@ -41,7 +41,7 @@ public class ExamCentreTest {
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L); // the next test's taps come later
     }
 
-    /** Job 81: my admission tickets are listed; a new photo, cropped and saved, goes up to OSS onto the ticket. */
+    /** My admission tickets are listed; a new photo, cropped and saved, goes up to OSS onto the ticket. */
     @Test
     public void admissionTicketsAreListedAndTheirPhotoChanged() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -81,7 +81,7 @@ public class ExamCentreTest {
         }
     }
 
-    /** Job 82: the exam arrangement of my major is shown, each exam day with its morning and afternoon courses. */
+    /** The exam arrangement of my major is shown, each exam day with its morning and afternoon courses. */
     @Test
     public void theExamArrangementIsShown() {
         MineTestSupport.signIn("100001");
@@ -111,7 +111,7 @@ public class ExamCentreTest {
         return cards;
     }
 
-    /** Job 82 with a second major that has no exams yet: its tip to call the class teacher goes when my first major's exams show again. */
+    /** With a second major that has no exams yet: its tip to call the class teacher goes when my first major's exams show again. */
     @Test
     public void theNoExamsTipGoesWithTheMajor() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -131,7 +131,7 @@ public class ExamCentreTest {
         }
     }
 
-    /** Job 82 with a second major whose exams the server fails to give: my first major's exams go with it, not kept under the second's name. */
+    /** With a second major whose exams the server fails to give: my first major's exams go with it, not kept under the second's name. */
     @Test
     public void failedExamsOfAnotherMajorLeaveNoneOfTheFirst() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -156,7 +156,7 @@ public class ExamCentreTest {
         }
     }
 
-    /** Job 83: the grades of my major are listed under the major, each subject above its score. */
+    /** The grades of my major are listed under the major, each subject above its score. */
     @Test
     public void gradesAreListed() {
         MineTestSupport.signIn("100001");
@@ -169,7 +169,7 @@ public class ExamCentreTest {
         assertTrue(row.findViewById(R.id.tv_subject).getTop() < row.findViewById(R.id.tv_score).getTop()); // a row's subject comes before its score
     }
 
-    /** Job 83 for a member just registered, with no major yet: 我的成绩 tells that the major is missing (it read 请先选择题目) and opens nothing. */
+    /** For a member just registered, with no major yet: 我的成绩 tells that the major is missing (it read 请先选择题目) and opens nothing. */
     @Test
     public void gradesWithoutAMajorTellTheMajorIsMissing() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
@@ -182,7 +182,7 @@ public class ExamCentreTest {
         assertEquals(null, MineTestSupport.started(centre));
     }
 
-    /** Job 83 on a failed network: the grades show 加载失败, and 点击重试 lists them once the server answers. */
+    /** On a failed network: the grades show 加载失败, and 点击重试 lists them once the server answers. */
     @Test
     public void failedGradesAreLoadedAgainOnRetry() {
         BackendServer server = MineTestSupport.signIn("100001");
