@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Meeting my head teacher (job 79): the H5 page opens with the member's token. */
+/** Meeting my head teacher: the H5 page opens with the member's token. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherActivityTest {
 
@@ -22,7 +22,7 @@ public class TeacherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 79: the head-teacher page is loaded for the signed-in member. */
+    /** The head-teacher page is loaded for the signed-in member. */
     @Test
     public void theHeadTeacherPageOpensWithTheToken() {
         MineTestSupport.signIn("100001");

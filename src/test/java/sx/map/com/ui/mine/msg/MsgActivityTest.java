@@ -73,7 +73,7 @@ public class MsgActivityTest {
         assertTrue(found);
     }
 
-    /** Job 65: a member with no messages reads 暂无数据 under the four message kinds, not a blank page. */
+    /** A member with no messages reads 暂无数据 under the four message kinds, not a blank page. */
     @Test
     public void noMessagesSaySo() {
         HomeScreens.signedIn(BackendServer.pointAppAt(RuntimeEnvironment.getApplication()), RuntimeEnvironment.getApplication());

@@ -21,7 +21,7 @@ import sx.map.com.ui.mainPage.MineFragment;
 import sx.map.com.view.CommonListItemView;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Value-added services (job 98). */
+/** Value-added services. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueAddServiceActivityTest {
 
@@ -31,7 +31,7 @@ public class ValueAddServiceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 98: the Mine tab's entry names the first service and opens the list; one opens its page in the web screen. */
+    /** The Mine tab's entry names the first service and opens the list; one opens its page in the web screen. */
     @Test
     public void servicesAreListedAndOpenTheirPage() {
         MineTestSupport.signIn("100001");

@@ -26,7 +26,7 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Changing the phone number (job 73), second step: the SMS code sent to the new number. */
+/** Changing the phone number, second step: the SMS code sent to the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 
@@ -45,7 +45,7 @@ public class ChangePhoneTest {
     }
 
     /**
-     * Job 73, from the Mine tab's 个人资料, my page's 编辑 and the profile's 手机号: a number another member holds gets the steps to delete that account, the member's
+     * From the Mine tab's 个人资料, my page's 编辑 and the profile's 手机号: a number another member holds gets the steps to delete that account, the member's
      * emergency-contact number a notice alone; the right code moves the account to a free number,
      * on the server and in the app.
      */

@@ -22,7 +22,7 @@ import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.mineinfo.fragment.DynamicCollectionFragment;
 import sx.map.com.ui.mine.mineinfo.fragment.EssaysCollectionFragment;
 
-/** My collections (job 74): the articles and the posts I collected. */
+/** My collections: the articles and the posts I collected. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
 
@@ -31,7 +31,7 @@ public class CollectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 74: each tab lists what the member collected, from the collections the article and post screens keep. */
+    /** Each tab lists what the member collected, from the collections the article and post screens keep. */
     @Test
     public void collectedArticlesAndPostsAreListed() {
         MineTestSupport.signIn("100001");
@@ -43,7 +43,7 @@ public class CollectActivityTest {
         assertTrue(StudyScreens.shows(MineTestSupport.row(list(screen, DynamicCollectionFragment.class), 0), "今天把会计基础第一章学完了"));
     }
 
-    /** Job 74: more collected articles come as the finger pushes the list past its end. */
+    /** More collected articles come as the finger pushes the list past its end. */
     @Test
     public void moreCollectionsComeAtTheListsEnd() {
         BackendServer server = MineTestSupport.signIn("100001");

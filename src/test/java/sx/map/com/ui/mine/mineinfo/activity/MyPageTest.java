@@ -19,7 +19,7 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** My page (job 74): the member's own posts. */
+/** My page: the member's own posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 
@@ -28,7 +28,7 @@ public class MyPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Jobs 74 and 72: my page lists the posts I published, and only those; its edit entry opens the editor. */
+    /** My page lists the posts I published, and only those; its edit entry opens the editor. */
     @Test
     public void myPostsAreListed() {
         MineTestSupport.signIn("100001");

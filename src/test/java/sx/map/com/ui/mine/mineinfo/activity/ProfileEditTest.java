@@ -35,7 +35,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.ItemInfoView;
 
-/** Editing personal info (job 72): the nickname and the delivery address. */
+/** Editing personal info: the nickname and the delivery address. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -44,7 +44,7 @@ public class ProfileEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 72: a new nickname, from the profile's 昵称 row, is saved on the server and in the app, and the screen closes. */
+    /** A new nickname, from the profile's 昵称 row, is saved on the server and in the app, and the screen closes. */
     @Test
     public void aNewNicknameIsSaved() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -65,7 +65,7 @@ public class ProfileEditTest {
         }
     }
 
-    /** Job 72: a new signature is saved from the title bar's save entry. */
+    /** A new signature is saved from the title bar's save entry. */
     @Test
     public void aNewSignatureIsSaved() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -84,7 +84,7 @@ public class ProfileEditTest {
         }
     }
 
-    /** Job 72: the picked photo, cropped and saved, goes up to OSS and becomes the member's avatar. */
+    /** The picked photo, cropped and saved, goes up to OSS and becomes the member's avatar. */
     @Test
     public void aCroppedAvatarReachesTheStore() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -113,7 +113,7 @@ public class ProfileEditTest {
     }
 
     /**
-     * Job 72, from the Mine tab's 个人资料 and my page's 编辑: 所在地 opens the province and city picker over the shipped place list, and the place picked is
+     * From the Mine tab's 个人资料 and my page's 编辑: 所在地 opens the province and city picker over the shipped place list, and the place picked is
      * saved on the server and in the app; the form takes no typing and ends at the screen's bottom.
      */
     @Test
@@ -145,7 +145,7 @@ public class ProfileEditTest {
         }
     }
 
-    /** Job 72: a member who never gave a sex picks a place; back on the profile, 性别 still reads 未设置, not 男. */
+    /** A member who never gave a sex picks a place; back on the profile, 性别 still reads 未设置, not 男. */
     @Test
     public void anUnsetSexStaysUnsetAfterAPlaceIsPicked() {
         BackendServer server = MineTestSupport.signIn("100002");
@@ -167,7 +167,7 @@ public class ProfileEditTest {
         }
     }
 
-    /** Job 72: each profile row is one line: its label at the left, its value at the right beside its arrow. */
+    /** Each profile row is one line: its label at the left, its value at the right beside its arrow. */
     @Test
     public void eachRowIsOneLine() {
         MineTestSupport.signIn("100001");
@@ -218,7 +218,7 @@ public class ProfileEditTest {
         return file;
     }
 
-    /** Job 72: the delivery address typed in is stored for the member. */
+    /** The delivery address typed in is stored for the member. */
     @Test
     public void aDeliveryAddressIsSaved() {
         BackendServer server = MineTestSupport.signIn("100001");

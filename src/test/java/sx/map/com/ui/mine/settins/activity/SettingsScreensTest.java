@@ -28,7 +28,7 @@ import sx.map.com.agreement.AppPrefs;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Settings: notice switches, about and clear cache (job 100), the update (job 17), and the theme (job 99). */
+/** Settings: notice switches, about and clear cache, the update, and the theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
@@ -37,7 +37,7 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 100: a notice switch turned off is stored on the server; wifi-only is stored locally. */
+    /** A notice switch turned off is stored on the server; wifi-only is stored locally. */
     @Test
     public void noticeAndWifiSwitchesAreSaved() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -57,7 +57,7 @@ public class SettingsScreensTest {
         assertEquals(!wifiOnly, SharedPrefsUtils.getShareValue(settings, "only_download_by_wifi", wifiOnly));
     }
 
-    /** Job 100: about shows the version; clear cache, under its title, empties the cache directory. */
+    /** About shows the version; clear cache, under its title, empties the cache directory. */
     @Test
     public void aboutAndClearCache() throws IOException {
         MineTestSupport.signIn("100001");
@@ -77,7 +77,7 @@ public class SettingsScreensTest {
         assertTrue(clear.isFinishing());
     }
 
-    /** Issue 49: Settings shows no 消息通知 box, which nothing reads; About has its title 关于我们 and its back arrow closes it. */
+    /** Settings shows no 消息通知 box, which nothing reads; About has its title 关于我们 and its back arrow closes it. */
     @Test
     public void noDeadBoxAndAboutClosesByItsArrow() {
         MineTestSupport.signIn("100001");
@@ -91,7 +91,7 @@ public class SettingsScreensTest {
     }
 
     /**
-     * Job 17: with a newer version on the server, the about row shows the installed version beside its title,
+     * With a newer version on the server, the about row shows the installed version beside its title,
      * marked NEW; touching it leads to the update, whose 升级 downloads the APK and opens the installer.
      */
     @Test
@@ -141,7 +141,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** Job 99: picking another theme marks its row only, stores it and reports a change to the caller. */
+    /** Picking another theme marks its row only, stores it and reports a change to the caller. */
     @Test
     public void pickingAThemeStoresIt() {
         ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class).setup().get();
