@@ -31,7 +31,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.LabelsView;
 
-/** Filing a complaint (job 94) and following it up (job 95). */
+/** Filing a complaint and following it up. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
 
@@ -41,7 +41,7 @@ public class ComplaintTest {
     }
 
     /**
-     * Job 94: the step bar tops the flow; step 1 takes the phone; the detail typed in step 2 stops at 1000 characters;
+     * The step bar tops the flow; step 1 takes the phone; the detail typed in step 2 stops at 1000 characters;
      * the complaint is filed and the flow moves to the completed step.
      */
     @Test
@@ -101,7 +101,7 @@ public class ComplaintTest {
         });
     }
 
-    /** Job 94: 自定义+ opens its dialog and is never picked; cancelled, it is not brought back among the demands. */
+    /** 自定义+ opens its dialog and is never picked; cancelled, it is not brought back among the demands. */
     @Test
     public void theCustomEntryIsNeverPicked() {
         MineTestSupport.signIn("100001");
@@ -122,7 +122,7 @@ public class ComplaintTest {
     }
 
     /**
-     * Job 95: my complaints are listed with their history (the filing row shows its text alone), a follow-up is added
+     * My complaints are listed with their history (the filing row shows its text alone), a follow-up is added
      * to it, and once answered it is rated.
      */
     @Test
@@ -182,7 +182,7 @@ public class ComplaintTest {
         assertEquals(5, replies.getJSONObject(replies.size() - 1).getIntValue("star"));
     }
 
-    /** Job 95: a finger below the first star leaves one star, and the labels shown are the 1-star ones. */
+    /** A finger below the first star leaves one star, and the labels shown are the 1-star ones. */
     @Test
     public void aTouchBelowTheFirstStarShowsTheOneStarLabels() {
         MineTestSupport.signIn("100001");
@@ -198,7 +198,7 @@ public class ComplaintTest {
         assertEquals(Arrays.asList("没有解决问题", "态度很差"), StudyScreens.texts(labels));
     }
 
-    /** Job 94: 电话投诉 asks for the call permission, and once it is granted the call goes out. */
+    /** 电话投诉 asks for the call permission, and once it is granted the call goes out. */
     @Test
     public void thePhoneComplaintCallsOnceThePermissionIsGranted() {
         MineTestSupport.signIn("100001");
@@ -215,7 +215,7 @@ public class ComplaintTest {
         assertEquals("tel:000-00000000", call.getDataString());
     }
 
-    /** Job 94: a step of the flow re-created (the phone turned) shows its form once, not a second copy over it. */
+    /** A step of the flow re-created (the phone turned) shows its form once, not a second copy over it. */
     @Test
     public void aReCreatedStepShowsItsFormOnce() {
         MineTestSupport.signIn("100001");

@@ -29,7 +29,7 @@ import sx.map.com.R;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Uploading images for review (job 90). */
+/** Uploading images for review. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadActivityTest {
 
@@ -38,7 +38,7 @@ public class ImageUploadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 90: the image kinds are offered to choose from, and a touch on a kind's round box picks it. */
+    /** The image kinds are offered to choose from, and a touch on a kind's round box picks it. */
     @Test
     public void theImageKindsAreOffered() {
         MineTestSupport.signIn("100001");
@@ -54,7 +54,7 @@ public class ImageUploadActivityTest {
         assertEquals("上传学习记录截图", upload.tvRemake.getText().toString()); // the note of 学习证明
     }
 
-    /** Job 90: the picked picture goes up to OSS with the issued credentials, and its URL is filed for review. */
+    /** The picked picture goes up to OSS with the issued credentials, and its URL is filed for review. */
     @Test
     public void thePickedPictureIsUploadedAndFiled() throws Exception {
         BackendServer server = MineTestSupport.signIn("100001");

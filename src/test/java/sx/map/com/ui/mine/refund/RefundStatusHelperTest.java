@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** The refund / drop-out process (job 96). */
+/** The refund / drop-out process. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundStatusHelperTest {
 
@@ -35,7 +35,7 @@ public class RefundStatusHelperTest {
         server.data.getJSONObject("mineRefundStates").put("100001", state);
     }
 
-    /** Job 96: a running refund opens the drop-out page of its step, with the member's token. */
+    /** A running refund opens the drop-out page of its step, with the member's token. */
     @Test
     public void aRunningRefundOpensItsStep() {
         BackendServer server = MineTestSupport.signIn("100001");

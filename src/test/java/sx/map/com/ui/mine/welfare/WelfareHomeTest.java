@@ -35,7 +35,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.examCenter.activity.MyExamAdmissionCardActivity;
 
-/** Welfare (job 85): my points, and claiming a task reward. */
+/** Welfare: my points, and claiming a task reward. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareHomeTest {
 
@@ -46,7 +46,7 @@ public class WelfareHomeTest {
     }
 
     /**
-     * Job 85, from the Mine tab's 福利中心: the balance is shown and the birthday gift adds to it; each task, headed by its name, shows its goal, a count or minutes watched;
+     * From the Mine tab's 福利中心: the balance is shown and the birthday gift adds to it; each task, headed by its name, shows its goal, a count or minutes watched;
      * the exam-ticket goal is claimable only once my ticket is generated;
      * a task is gone to, done once its minutes are watched, and its reward and then its extra reward claimed.
      */
@@ -129,7 +129,7 @@ public class WelfareHomeTest {
         }
     }
 
-    /** Job 85: when the all-tasks list can't bring its next page, the tasks already shown stay. */
+    /** When the all-tasks list can't bring its next page, the tasks already shown stay. */
     @Test
     public void aFailedNextPageKeepsTheTasksShown() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -155,7 +155,7 @@ public class WelfareHomeTest {
         }
     }
 
-    /** Job 85: a member whose birthday is not today is offered no birthday gift. */
+    /** A member whose birthday is not today is offered no birthday gift. */
     @Test
     public void noBirthdayGiftOnAnotherDay() {
         MineTestSupport.signIn("100001"); // her birthday is not given

@@ -27,7 +27,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.welfare.fragment.OrderFragment;
 
-/** The points shop: redeeming (job 86), redemption orders (job 87), points history (job 88). */
+/** The points shop: redeeming, redemption orders, points history. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
 
@@ -51,7 +51,7 @@ public class WelfareTest {
         throw new AssertionError(id);
     }
 
-    /** Job 86: any product's page offers it; confirming a redemption spends the points and files an order to the saved address, whose detail (job 87) has no shipping times yet. */
+    /** Any product's page offers it; confirming a redemption spends the points and files an order to the saved address, whose detail has no shipping times yet. */
     @Test
     public void aProductIsRedeemedWithPoints() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -97,7 +97,7 @@ public class WelfareTest {
         assertTrue(!detail.findViewById(R.id.tv_send_date).isShown() && !detail.findViewById(R.id.tv_completed_date).isShown()); // not shipped: no blank lines for its times
     }
 
-    /** Job 86: the products list (each product named above its price) shows its next page as the finger pushes the list past its end. */
+    /** The products list (each product named above its price) shows its next page as the finger pushes the list past its end. */
     @Test
     public void moreProductsComeAtTheListsEnd() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -118,7 +118,7 @@ public class WelfareTest {
         assertTrue(MineTestSupport.row(list, 0).findViewById(R.id.tv_name).getTop() < MineTestSupport.row(list, 0).findViewById(R.id.tv_discount_price).getTop()); // the name above its price
     }
 
-    /** Job 87: a shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders (each gift named above its count and buttons), and receipt is confirmed. */
+    /** A shipped order's detail shows its times and asks for its auto-confirm time; the orders tab lists my orders (each gift named above its count and buttons), and receipt is confirmed. */
     @Test
     public void aShippedOrderIsConfirmedReceived() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -149,7 +149,7 @@ public class WelfareTest {
         BackendServer.waitUntil(() -> shipped.getIntValue("status") == 2);
     }
 
-    /** Job 88: the points history lists the member's income and spending with their dates, newest first; the rules are shown. */
+    /** The points history lists the member's income and spending with their dates, newest first; the rules are shown. */
     @Test
     public void thePointsHistoryIsListed() {
         BackendServer server = MineTestSupport.signIn("100001");

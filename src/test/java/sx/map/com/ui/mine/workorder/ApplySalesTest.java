@@ -24,7 +24,7 @@ import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.mineinfo.activity.ProfileEditTest;
 
-/** Applying for after-sales service (job 92). */
+/** Applying for after-sales service. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplySalesTest {
 
@@ -34,7 +34,7 @@ public class ApplySalesTest {
     }
 
     /**
-     * Job 92: the member's course and its after-sales types are offered; the explanation stops at 500 characters; the
+     * The member's course and its after-sales types are offered; the explanation stops at 500 characters; the
      * application is filed as a work order, listed under its type.
      */
     @Test
@@ -91,7 +91,7 @@ public class ApplySalesTest {
         assertTrue(row.findViewById(R.id.order_name).getTop() < row.findViewById(R.id.order_content).getTop()); // the type heads what was asked
     }
 
-    /** Job 92: a type picked for one course is dropped when another course is picked; that course's type must be picked before 提交 files anything. */
+    /** A type picked for one course is dropped when another course is picked; that course's type must be picked before 提交 files anything. */
     @Test
     public void anotherCourseNeedsItsOwnType() {
         BackendServer server = MineTestSupport.signIn("100001");

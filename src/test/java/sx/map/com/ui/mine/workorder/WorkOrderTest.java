@@ -21,7 +21,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Work orders: tracking and urging (job 91) and extending the service period (job 93). */
+/** Work orders: tracking and urging and extending the service period. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderTest {
 
@@ -37,7 +37,7 @@ public class WorkOrderTest {
         throw new AssertionError(sn);
     }
 
-    /** Job 91: the detail shows the order's progress (an earlier step with no blank line), and urging it adds a log row once. */
+    /** The detail shows the order's progress (an earlier step with no blank line), and urging it adds a log row once. */
     @Test
     public void aWorkOrderIsTrackedAndUrged() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -66,7 +66,7 @@ public class WorkOrderTest {
         assertEquals("0", order.getString("urgeable"));
     }
 
-    /** Job 91: when the detail can't be reloaded after urging, its progress and info stay shown once, not twice. */
+    /** When the detail can't be reloaded after urging, its progress and info stay shown once, not twice. */
     @Test
     public void aFailedReloadAfterUrgingKeepsTheDetailOnce() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -98,7 +98,7 @@ public class WorkOrderTest {
         }
     }
 
-    /** Job 93: the extension request is filed as a new work order, and the member's nickname stays. */
+    /** The extension request is filed as a new work order, and the member's nickname stays. */
     @Test
     public void anExtensionRequestBecomesAWorkOrder() {
         BackendServer server = MineTestSupport.signIn("100001");

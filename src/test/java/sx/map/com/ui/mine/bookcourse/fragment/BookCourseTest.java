@@ -25,7 +25,7 @@ import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.bookcourse.activity.BookCourseActivity;
 
-/** Reserving classes (job 89). */
+/** Reserving classes. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCourseTest {
 
@@ -35,7 +35,7 @@ public class BookCourseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 89: reserving a class of my major takes a seat and turns its row; the reserved tab counts what I have left, and cancelling empties it. */
+    /** Reserving a class of my major takes a seat and turns its row; the reserved tab counts what I have left, and cancelling empties it. */
     @Test
     public void aClassIsReservedAndCancelled() {
         BackendServer server = MineTestSupport.signIn("100001");

@@ -21,7 +21,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.CommonListItemView;
 
-/** My orders (job 75) and the repaid notice (job 76). */
+/** My orders and the repaid notice. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
@@ -30,7 +30,7 @@ public class OrderListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 75: the member's orders are listed (each headed by its number, its item's name first, 订单详情 at its foot), the detail opens with the order number and shows its item (its name above what tells of it, each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
+    /** The member's orders are listed (each headed by its number, its item's name first, 订单详情 at its foot), the detail opens with the order number and shows its item (its name above what tells of it, each fee on one line, the price with its currency, 查看协议 right under them) and its payment's named number and time, and the item's agreements are listed. */
     @Test
     public void ordersAreListedAndOpenTheirDetail() {
         MineTestSupport.signIn("100001");
@@ -101,7 +101,7 @@ public class OrderListActivityTest {
         return ((TextView) own(row, id)).getText().toString();
     }
 
-    /** Job 76: "repaid" on an overdue order clears its overdue mark on the server and in the row. */
+    /** "repaid" on an overdue order clears its overdue mark on the server and in the row. */
     @Test
     public void repaidClearsTheOverdueMark() {
         BackendServer server = MineTestSupport.signIn("100001");
