@@ -26,7 +26,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
 import sx.map.com.view.dialog.EvaluateDialog;
 
-/** Jobs 38, 46, 53, 67 and 95: the star bars a member rates with. */
+/** The star bars a member rates with. */
 @RunWith(RobolectricTestRunner.class)
 public class StarBarsTest {
 
@@ -43,7 +43,7 @@ public class StarBarsTest {
         StudyScreens.signIn(server, app);
         StudyScreens.Host host = Robolectric.buildActivity(StudyScreens.Host.class).setup().get();
 
-        // job 38: a live class's rating page, as its player shows it, rates the lecturer and the assistant
+        // a live class's rating page, as its player shows it, rates the lecturer and the assistant
         server.list("lessonEvaluations").removeIf(e -> "9001".equals(((com.alibaba.fastjson.JSONObject) e).getString("courseDutyId"))); // not yet rated (EvaluateLessonTest rates it)
         SoliveEvaluateFragment page = new SoliveEvaluateFragment();
         Bundle args = new Bundle();
@@ -53,25 +53,25 @@ public class StarBarsTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.fl_knowledge_slice, page).commitNow();
         RatingBar assistant = page.requireView().findViewById(R.id.assistant_rating_bar);
         BackendServer.waitUntil(assistant::isShown);
-        fourthStarGivesFour("job 38, lecturer", page.requireView().findViewById(R.id.teacher_rating_bar));
-        fourthStarGivesFour("job 38, assistant", assistant);
+        fourthStarGivesFour("lecturer", page.requireView().findViewById(R.id.teacher_rating_bar));
+        fourthStarGivesFour("assistant", assistant);
 
-        // job 67: the class teacher's evaluation
+        // the class teacher's evaluation
         TeacherEvaluateDialog teacher = new TeacherEvaluateDialog(host, null);
         teacher.show();
-        fourthStarGivesFour("job 67", teacher.findViewById(R.id.evaluate_ratingbar));
+        fourthStarGivesFour("class teacher", teacher.findViewById(R.id.evaluate_ratingbar));
 
-        // jobs 46 and 53: a material's or a chapter's rating, once its earlier rating has come
+        // a material's or a chapter's rating, once its earlier rating has come
         EvaluateDialog chapter = new EvaluateDialog(host, new EvaluateDialog.EvaluateInfo(EvaluateDialog.TYPE_CHAPTER, "c101", "现代汉语",
                 Collections.singletonList(new EvaluateDialog.SpinnerItem("t1", "单选题"))));
         chapter.show();
         BackendServer.waitUntil(() -> chapter.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE);
-        fourthStarGivesFour("jobs 46 and 53", chapter.findViewById(R.id.rb_star));
+        fourthStarGivesFour("chapter", chapter.findViewById(R.id.rb_star));
 
-        // job 95: an answered complaint's rating
+        // an answered complaint's rating
         ComplaintStarPopup complaint = new ComplaintStarPopup(host).init();
         complaint.showWithDim();
-        fourthStarGivesFour("job 95", complaint.getContentView().findViewById(R.id.rb_star));
+        fourthStarGivesFour("complaint", complaint.getContentView().findViewById(R.id.rb_star));
     }
 
     private static void fourthStarGivesFour(String screen, RatingBar bar) {

@@ -50,7 +50,7 @@ import sx.map.com.ui.login.VerifyCodeActivity;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.view.ShareUrlDialog;
 
-/** WeChat's answers: signing in with WeChat and binding a phone (job 9), a shared post counted for its member (job 57). */
+/** WeChat's answers: signing in with WeChat and binding a phone, a shared post counted for its member. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import sx.map.com.ui.study.videos.activity.player.gensee.SoliveActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.VideoPlayerActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.VideoSource;
 
-/** Which player a class opens in (jobs 34-37 start here) and the rules that keep a class shut. */
+/** Which player a class opens in and the rules that keep a class shut. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +81,7 @@ public class CourseLauncherTest {
         assertTrue(plan.getVideoUrl(), plan.getVideoUrl().startsWith(server.baseUrl() + "files/qiniu/video/203/lesson1.mp4"));
     }
 
-    /** Job 47: the watch history's rows resume their lessons, a Qiniu lesson and a Gensee replay. */
+    /** The watch history's rows resume their lessons, a Qiniu lesson and a Gensee replay. */
     @Test
     public void watchHistoryResumesItsLessons() {
         sx.map.com.ui.mine.learnRecord.activity.LearnRecordActivity history =

@@ -33,7 +33,7 @@ import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 
-/** Job 41: downloading a lesson for offline use through the download service, and the bookkeeping rules it rests on. */
+/** Downloading a lesson for offline use through the download service, and the bookkeeping rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import sx.map.com.ui.login.unregister.UnregisterActivity;
 import sx.map.com.ui.login.unregister.UnregisterWarningActivity;
 import sx.map.com.ui.mine.settins.activity.SettingsActivity;
 
-/** The session ends: on token expiry (job 11), by deleting the account (job 13), by signing out (job 14). */
+/** The session ends: on token expiry, by deleting the account, by signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -128,7 +128,7 @@ public class AccountTest {
         assertNotNull(Screens.started(form, LoginActivity.class));
     }
 
-    /** Job 13: the member leaves the form while the SMS code is on its way; the request ends with the screen, and the app runs on. */
+    /** The member leaves the form while the SMS code is on its way; the request ends with the screen, and the app runs on. */
     @Test
     public void leavingTheDeleteFormBeforeTheCodeComesKeepsTheAppRunning() {
         Screens.signIn(server, app, Screens.newMember(server, "13966668888", "888888"));

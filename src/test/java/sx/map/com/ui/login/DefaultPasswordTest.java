@@ -28,7 +28,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.register.ResetDefaultPswActivity;
 import sx.map.com.ui.mine.mineinfo.activity.ChangePwActivity;
 
-/** The forced change of a default password (job 8), through the password change screen (job 12). */
+/** The forced change of a default password, through the password change screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultPasswordTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.register.ResetDefaultPswActivity;
 import sx.map.com.view.SelectUrlDialog;
 
-/** Password sign-in (job 4) and the environment switch (job 10), with the sign-in rules. */
+/** Password sign-in and the environment switch, with the sign-in rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

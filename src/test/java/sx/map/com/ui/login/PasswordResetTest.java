@@ -26,7 +26,7 @@ import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 
-/** Resetting a forgotten password (job 7): swipe captcha, SMS code, new password. */
+/** Resetting a forgotten password: swipe captcha, SMS code, new password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import sx.map.com.R;
 import sx.map.com.Touch;
 import sx.map.com.stub.BackendServer;
 
-/** Sign-in by SMS code (job 5), registering (job 6), binding a phone to a WeChat sign-in (job 9). */
+/** Sign-in by SMS code, registering, binding a phone to a WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +65,7 @@ public class VerifyCodeActivityTest {
         assertNotNull(Screens.started(screen, Screens.MAIN));
     }
 
-    /** Job 5: the code field shows no clear icon, and a finger at its right end (16dp in) keeps the code typed. */
+    /** The code field shows no clear icon, and a finger at its right end (16dp in) keeps the code typed. */
     @Test
     public void aTouchAtTheRightEndOfTheCodeFieldKeepsTheCode() {
         VerifyCodeActivity screen = openedFromLogin("验证码登录", VerifyCodeActivity.TYPE_LOGIN_CODE);
@@ -110,7 +110,7 @@ public class VerifyCodeActivityTest {
         assertTrue(SessionManager.isLoggedIn(app));
     }
 
-    /** Job 6: a blank nickname is refused, and the member keeps her name. */
+    /** A blank nickname is refused, and the member keeps her name. */
     @Test
     public void aBlankNicknameIsRefusedAndNotKept() {
         JSONObject member = Screens.newMember(server, "13911113333", "333333");

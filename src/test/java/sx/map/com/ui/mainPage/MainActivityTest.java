@@ -53,7 +53,7 @@ import sx.map.com.view.dialog.MajorServiceDetailsDialog;
 import sx.map.com.view.dialog.RepaymentReminderDialog;
 import sx.map.com.view.dialog.ServiceMaturityDialog;
 
-/** The main shell: tabs and Back (job 15), a home popup (job 16), the app update (job 17), the repayment reminder (job 18). */
+/** The main shell: tabs and Back, a home popup, the app update, the repayment reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static int members;

@@ -37,7 +37,7 @@ import sx.map.com.app.ProfessionManager;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** The "mine" tab: the profile card with the major, its service days and the overdue tag (job 71); picking the major (job 31). */
+/** The "mine" tab: the profile card with the major, its service days and the overdue tag; picking the major. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -47,7 +47,7 @@ public class MineFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 71: the card shows the member's major and service days, and the overdue tag; with no refund, no refund card; another member's card shows that member's major. */
+    /** The card shows the member's major and service days, and the overdue tag; with no refund, no refund card; another member's card shows that member's major. */
     @Test
     public void theCardShowsTheMajorAndTheOverdueTag() {
         MineTestSupport.signIn("100001").data.getJSONObject("mineRefundStates").remove("100001");
@@ -69,7 +69,7 @@ public class MineFragmentTest {
         assertTrue(major.isShown());
     }
 
-    /** Job 71: a major whose service ended yesterday reads 已到期, not a count of days below zero. */
+    /** A major whose service ended yesterday reads 已到期, not a count of days below zero. */
     @Test
     public void aServiceThatHasEndedReadsExpired() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -89,7 +89,7 @@ public class MineFragmentTest {
         }
     }
 
-    /** Job 71: a member just registered, with no major and no order, sees no 已逾期 tag and no 退费 card. */
+    /** A member just registered, with no major and no order, sees no 已逾期 tag and no 退费 card. */
     @Test
     public void aNewMemberSeesNoOverdueTagNorRefundCard() {
         BackendServer server = BackendServer.pointAppAt(MineTestSupport.app());
@@ -100,7 +100,7 @@ public class MineFragmentTest {
         assertFalse(main.findViewById(R.id.fl_refund_card).isShown());
     }
 
-    /** Job 11: member/isOverdue answers that the sign-in has expired (900401) only after the tab's screen is gone: the member is signed out and nothing stops. */
+    /** member/isOverdue answers that the sign-in has expired (900401) only after the tab's screen is gone: the member is signed out and nothing stops. */
     @Test
     public void aLateExpiredSignInAfterTheScreenIsGoneStopsNothing() {
         BackendServer server = MineTestSupport.signIn("100001");
@@ -127,7 +127,7 @@ public class MineFragmentTest {
         }
     }
 
-    /** Job 31: with two majors, the selector's dialog picks the other one and the card shows it. */
+    /** With two majors, the selector's dialog picks the other one and the card shows it. */
     @Test
     public void anotherMajorIsPickedFromTheSelector() {
         BackendServer server = MineTestSupport.signIn("100001");

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.ui.login.LoginActivity;
 
-/** Job 2: the intro guide, shown once, leads to sign-in. */
+/** The intro guide, shown once, leads to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -45,7 +45,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.login.register.ProtocolWebviewActivity;
 import sx.map.com.ui.mainPage.MainActivity;
 
-/** Start-up: the agreement on first run (job 1), the guide on first run, the splash ad (job 3). */
+/** Start-up: the agreement on first run, the guide on first run, the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -117,7 +117,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: on the member's birthday the splash greets her by name over the birthday picture. */
+    /** On the member's birthday the splash greets her by name over the birthday picture. */
     @Test
     public void onTheMembersBirthdayTheSplashGreetsHer() {
         AppPrefs.setProtocolAgreed(app);

@@ -35,7 +35,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.study.course.CourseActivity;
 
-/** Job 32: the study tab shows the plan and all courses of the current major, and a course opens its page. */
+/** The study tab shows the plan and all courses of the current major, and a course opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -101,7 +101,7 @@ public class StudyTabTest {
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 31: a major picked on the study tab is the one the mine tab's major card shows. */
+    /** A major picked on the study tab is the one the mine tab's major card shows. */
     @Test
     public void aMajorPickedOnTheStudyTabShowsOnTheMineTab() {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -177,7 +177,7 @@ public class StudyTabTest {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(c.getTime());
     }
 
-    /** Job 32: a member just registered, with no major, finds the study tab's empty view, not a blank page. */
+    /** A member just registered, with no major, finds the study tab's empty view, not a blank page. */
     @Test
     public void aNewMemberSeesTheEmptyView() {
         BackendServer server = BackendServer.get();
