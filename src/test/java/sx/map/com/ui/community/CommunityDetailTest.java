@@ -44,7 +44,7 @@ import sx.map.com.ui.community.activity.DianZanActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 
-/** One post: reading, liking a comment, the likers, commenting and liking one's reply (job 58), collecting and deleting one's own (job 57), reporting another's (job 59). */
+/** One post: reading, liking a comment, the likers, commenting and liking one's reply, collecting and deleting one's own, reporting another's. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import sx.map.com.ui.mainPage.CommunityFragment;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.view.ShareUrlDialog;
 
-/** The community tab: the three feeds and the topic strip (job 56), liking and sharing a post (job 57), publishing one with the buttons above its emoji panel (job 60). */
+/** The community tab: the three feeds and the topic strip, liking and sharing a post, publishing one with the buttons above its emoji panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -162,7 +162,7 @@ public class CommunityFeedTest {
         }
     }
 
-    /** Job 56: a next page that fails to load leaves the posts shown, and the next push loads that page. */
+    /** A next page that fails to load leaves the posts shown, and the next push loads that page. */
     @Test
     public void aFailedNextPageKeepsThePostsShown() {
         String newest = "community/community-api/dynamic/queryDynamicList";
@@ -219,7 +219,7 @@ public class CommunityFeedTest {
         Screens.assertLabelled(share.getWindow().getDecorView()); // its close has its picture
     }
 
-    /** Job 56: a finger on a post's right side, level with its 关注, opens the post and follows no one. */
+    /** A finger on a post's right side, level with its 关注, opens the post and follows no one. */
     @Test
     public void aTouchBesideTheFollowButtonOpensThePost() {
         MainActivity main = openCommunity();
@@ -321,7 +321,7 @@ public class CommunityFeedTest {
         return publish;
     }
 
-    /** Job 60: a photo of the post opens large, under it its 删除, which takes it out of the post. */
+    /** A photo of the post opens large, under it its 删除, which takes it out of the post. */
     @Test
     public void aPhotoOfThePostOpensLargeAndItsDeleteTakesItOut() throws Exception {
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
@@ -335,7 +335,7 @@ public class CommunityFeedTest {
                 shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
     }
 
-    /** Job 60: a photo shown large outlives a turn of the phone, and its 删除 then still takes it out of the post. */
+    /** A photo shown large outlives a turn of the phone, and its 删除 then still takes it out of the post. */
     @Test
     public void aPhotoShownLargeOutlivesATurnOfThePhone() throws Exception {
         java.io.File photo = java.io.File.createTempFile("photo", ".png");

@@ -33,7 +33,7 @@ import sx.map.com.ui.community.activity.TopicSquareDetailActivity;
 import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 
-/** A post's photos full-screen, from the one tapped (job 64). */
+/** A post's photos full-screen, from the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSeeTest {
     private final Application app = RuntimeEnvironment.getApplication();

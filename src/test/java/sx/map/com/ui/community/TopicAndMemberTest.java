@@ -46,7 +46,7 @@ import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.mineinfo.activity.FansActivity;
 import sx.map.com.ui.mine.mineinfo.activity.FollowsActivity;
 
-/** Topics and their posts (job 61), a member's page and following (job 62), one's follows (job 63). */
+/** Topics and their posts, a member's page and following, one's follows. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicAndMemberTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +64,7 @@ public class TopicAndMemberTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 61: the community tab's 话题广场 opens the square, whose topic opens its posts. */
+    /** The community tab's 话题广场 opens the square, whose topic opens its posts. */
     @Test
     public void opensATopicAndItsPosts() {
         SharedPrefsUtils.putShareValue(app, "is_CHECK_NOTICE", false);
@@ -182,7 +182,7 @@ public class TopicAndMemberTest {
         Screens.waitFor(() -> !has(server, "follows", "memberId", me, "followId", "100002"));
     }
 
-    /** Job 63: more fans, and more follows, come as the finger pushes the list past its end. */
+    /** More fans, and more follows, come as the finger pushes the list past its end. */
     @Test
     public void moreFansAndFollowsComeAtTheListsEnd() {
         String fan = Screens.newMember(server, "13888006300", "home12345").getString("uid");

@@ -44,7 +44,7 @@ import sx.map.com.ui.study.exercises.ExerciseJobsTest;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 import sx.map.com.ui.study.exercises.activity.exam.ScoreActivity;
 
-/** Claiming free courses, directly or with a trial code, then seeing them and their lessons (job 27). */
+/** Claiming free courses, directly or with a trial code, then seeing them and their lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCourseTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -152,7 +152,7 @@ public class FreeCourseTest {
         return exam;
     }
 
-    /** Job 27: a frozen course's lesson answers its 课后作业 with 课程已冻结 and opens nothing. */
+    /** A frozen course's lesson answers its 课后作业 with 课程已冻结 and opens nothing. */
     @Test
     public void aFrozenLessonOpensNoHomework() {
         MyFreeCourseActivity mine = myCourses();
@@ -175,7 +175,7 @@ public class FreeCourseTest {
         }
     }
 
-    /** Job 27: the homework handed in from a finished lesson, then its 查看作业 shows the member's score and answers. */
+    /** The homework handed in from a finished lesson, then its 查看作业 shows the member's score and answers. */
     @Test
     public void aHandedInHomeworkShowsItsReport() {
         MyFreeCourseActivity mine = myCourses();

@@ -37,7 +37,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.HomeFragment;
 import sx.map.com.ui.mainPage.MainActivity;
 
-/** The home tab: the article feed by classify (job 19), the exam countdown (job 25), the annual report (job 28). */
+/** The home tab: the article feed by classify, the exam countdown, the annual report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -102,7 +102,7 @@ public class HomeFeedTest {
     public void showsTheArticlesOfTheFirstClassify() {
         MainActivity main = openWithArticles();
         RecyclerView list = firstTabArticles(main);
-        // job 19: the first article shows whole in the pager, down to its date and read count, with no scrolling inside it;
+        // the first article shows whole in the pager, down to its date and read count, with no scrolling inside it;
         // the pager fits the home's screen
         View pager = home(main).getView().findViewById(R.id.vp_main);
         View row = list.getLayoutManager().findViewByPosition(0);
@@ -129,7 +129,7 @@ public class HomeFeedTest {
         assertEquals("https://h5.app.example/article/detail?articleId=102", bannerPage(main, banner, 2));
     }
 
-    /** Job 19: the banner starts on the first banner, so a tap right away opens its page. */
+    /** The banner starts on the first banner, so a tap right away opens its page. */
     @Test
     public void theBannerStartsOnTheFirstBanner() {
         HomeScreens.signedIn(server, app);
@@ -150,7 +150,7 @@ public class HomeFeedTest {
         return shadowOf((WebView) page.findViewById(R.id.base_web_view)).getLastLoadedUrl();
     }
 
-    /** Job 19: a classify whose articles fail to come reads 网络异常, one with none 暂无文章; the button of each loads it again. */
+    /** A classify whose articles fail to come reads 网络异常, one with none 暂无文章; the button of each loads it again. */
     @Test
     public void aFailedOrEmptyClassifySaysSoAndItsButtonReloads() {
         HomeScreens.signedIn(server, app);
@@ -181,7 +181,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Job 19: a finger pulling the home tab down starts its reload. */
+    /** A finger pulling the home tab down starts its reload. */
     @Test
     public void pullingTheHomeDownReloadsIt() {
         MainActivity main = openWithArticles();
@@ -191,7 +191,7 @@ public class HomeFeedTest {
         assertTrue(refresh.isRefreshing());
     }
 
-    /** Job 23: with no open courses the home shows no open-course section, 更多 included. */
+    /** With no open courses the home shows no open-course section, 更多 included. */
     @Test
     public void noOpenCoursesNoSection() {
         HomeScreens.signedIn(server, app);
@@ -246,7 +246,7 @@ public class HomeFeedTest {
         Screens.waitFor(() -> !shown.isShowing());
     }
 
-    /** Job 25 with no countdown to show: no countdown icon (it showed, and a touch only hid it). */
+    /** With no countdown to show: no countdown icon (it showed, and a touch only hid it). */
     @Test
     public void noCountdownShowsNoIcon() {
         com.alibaba.fastjson.JSONArray countdowns = server.list("examCountdowns");

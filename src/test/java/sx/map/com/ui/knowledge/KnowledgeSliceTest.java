@@ -28,7 +28,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.videos.activity.CommonKnowledgeSliceActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.VideoPlayerActivity;
 
-/** Watching a course's knowledge slices, as the home banner opens them (job 30). */
+/** Watching a course's knowledge slices, as the home banner opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeSliceTest {
     private final Application app = RuntimeEnvironment.getApplication();

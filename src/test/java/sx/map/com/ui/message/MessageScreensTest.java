@@ -50,7 +50,7 @@ import sx.map.com.ui.message.activity.WeekReportActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.ui.mine.refund.RefundActivity;
 
-/** Jobs of the message screens: notices with attachments, chats with teachers, community messages and weekly reports. */
+/** The message screens: notices with attachments, chats with teachers, community messages and weekly reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
 
@@ -61,7 +61,7 @@ public class MessageScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job: read the announcements (reading marks them read), open the refund one, and download and open an attachment. */
+    /** Read the announcements (reading marks them read), open the refund one, and download and open an attachment. */
     @Test
     public void announcementsOpenAndTheirAttachmentIsReadyToDownload() {
         BackendServer server = signIn("100001");
@@ -108,7 +108,7 @@ public class MessageScreensTest {
         assertEquals(FileDisplayActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 68: when the attachment's link cannot be fetched, a tap on 开始下载 is ignored rather than closing the app. */
+    /** When the attachment's link cannot be fetched, a tap on 开始下载 is ignored rather than closing the app. */
     @Test
     public void anAttachmentWhoseLinkFailedIgnoresTheDownloadTap() {
         BackendServer server = signIn("100001");
@@ -126,7 +126,7 @@ public class MessageScreensTest {
         }
     }
 
-    /** Job: chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
+    /** Chat with teachers — the teachers with a service desk are listed, and a tap opens the chat. */
     @Test
     public void teachersAreListedAndATapOpensTheChat() {
         signIn("100001");
@@ -179,7 +179,7 @@ public class MessageScreensTest {
         return list;
     }
 
-    /** Job 70: the 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
+    /** The 评论 list pages 10, 20, 25; after a pull-down it shows 10 and pages again. */
     @Test
     public void commentsPageAgainAfterAPullDown() {
         RecyclerView list = twentyFiveComments(BackendServer.pointAppAt(app), "13888007000");
@@ -195,7 +195,7 @@ public class MessageScreensTest {
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
-    /** Job 70: a 评论 page that failed to load comes on the next pull-up, not the page after it. */
+    /** A 评论 page that failed to load comes on the next pull-up, not the page after it. */
     @Test
     public void aFailedPageOfCommentsComesAgain() {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -218,7 +218,7 @@ public class MessageScreensTest {
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
-    /** Job 69: pulling the class teacher's notices down near their top loads the older page once. */
+    /** Pulling the class teacher's notices down near their top loads the older page once. */
     @Test
     public void olderClassTeacherNoticesLoadOnce() {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -244,7 +244,7 @@ public class MessageScreensTest {
         assertEquals(30, list.getAdapter().getItemCount());
     }
 
-    /** Job 70: 小红 (100002) likes and comments on a member's post; the member reads her under 收到的赞 and 评论. */
+    /** 小红 (100002) likes and comments on a member's post; the member reads her under 收到的赞 and 评论. */
     @Test
     public void anothersLikeAndCommentReachThePostsAuthor() {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -284,7 +284,7 @@ public class MessageScreensTest {
         assertEquals("d-" + author, shadowOf(comments).getNextStartedActivity().getStringExtra(CommunityDetailActivity.EXTRA_DYNAMIC_ID));
     }
 
-    /** Job: community messages open their post, and a weekly report opens as a card to share. */
+    /** Community messages open their post, and a weekly report opens as a card to share. */
     @Test
     public void commentsOpenTheirPostAndWeeklyReportsOpenToShare() {
         BackendServer server = signIn("100001");
@@ -318,7 +318,7 @@ public class MessageScreensTest {
         assertEquals("2科", ((TextView) card.findViewById(R.id.tv_subject_sum)).getText().toString());
     }
 
-    /** Jobs 68 and 70: a member with no notices, or no weekly reports, reads 暂无数据 under the title, not a blank page. */
+    /** A member with no notices, or no weekly reports, reads 暂无数据 under the title, not a blank page. */
     @Test
     public void noNoticesAndNoReportsSaySo() {
         HomeScreens.signedIn(BackendServer.pointAppAt(app), app);

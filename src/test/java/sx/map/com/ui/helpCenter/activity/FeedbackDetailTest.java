@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** Seeing one's past feedback and its reply (job 103). */
+/** Seeing one's past feedback and its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackDetailTest {
 
@@ -26,7 +26,7 @@ public class FeedbackDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 103: the feedback sent and the service's reply are shown. */
+    /** The feedback sent and the service's reply are shown. */
     @Test
     public void aFeedbackIsShownWithItsReply() {
         BackendServer server = MineTestSupport.signIn("100001");

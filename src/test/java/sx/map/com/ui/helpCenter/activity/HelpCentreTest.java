@@ -39,7 +39,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.mine.MineTestSupport;
 
-/** The help centre: FAQ browse and search (job 101) and feedback (job 102). */
+/** The help centre: FAQ browse and search and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCentreTest {
 
@@ -49,7 +49,7 @@ public class HelpCentreTest {
     }
 
     /**
-     * Job 101: the centre lists the hot questions under the search row and the type labels; a touch on a hot question
+     * The centre lists the hot questions under the search row and the type labels; a touch on a hot question
      * opens its answer, on the search row the search, on a type its questions, where a touch opens the answer.
      */
     @Test
@@ -81,7 +81,7 @@ public class HelpCentreTest {
         assertEquals(FeedbackActivity.class.getName(), MineTestSupport.started(questions).getComponent().getClassName());
     }
 
-    /** Job 101: a search lists the matching questions, and a tap opens the answer page. */
+    /** A search lists the matching questions, and a tap opens the answer page. */
     @Test
     public void searchFindsAQuestionAndOpensItsAnswer() {
         MineTestSupport.signIn("100001");
@@ -117,7 +117,7 @@ public class HelpCentreTest {
     }
 
     /**
-     * Job 102: from the Mine tab's 帮助中心 and the centre's 意见反馈, only the last type touched is marked; nothing is
+     * From the Mine tab's 帮助中心 and the centre's 意见反馈, only the last type touched is marked; nothing is
      * sent without text; the text stops at 500 characters; then the feedback goes with that type, its screenshot and log, both uploaded to OSS.
      */
     @Test
@@ -180,7 +180,7 @@ public class HelpCentreTest {
         assertArrayEquals(picture, stored.body().bytes());
         assertTrue(sent.getString("logUrl"), sent.getString("logUrl").startsWith(server.baseUrl() + "oss-public/Logs/"));
 
-        // job 103: the feedback sent is seen again with its type
+        // the feedback sent is seen again with its type
         FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class,
                 new Intent(feedback, FeedbackDetailActivity.class).putExtra("feedBackId", sent.getString("id"))).setup().get();
         BackendServer.waitUntil(() -> detail.tvFeedbackType.getText().length() > 0);

@@ -48,7 +48,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.view.ShareUrlDialog;
 
-/** Reading an article with its likes, collections and comments (job 20), its replies and likers (job 21). */
+/** Reading an article with its likes, collections and comments, its replies and likers. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     private final Application app = RuntimeEnvironment.getApplication();

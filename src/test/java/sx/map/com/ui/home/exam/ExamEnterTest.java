@@ -34,7 +34,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mine.MineTestSupport;
 import sx.map.com.view.dialog.CommonSuccessDialog;
 
-/** Confirming one's exam-entry registration data by the code sent to one's phone, or reporting it wrong (job 26). */
+/** Confirming one's exam-entry registration data by the code sent to one's phone, or reporting it wrong. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamEnterTest {
     private static int reports = 100;
@@ -89,7 +89,7 @@ public class ExamEnterTest {
         assertTrue(label, at[1] == beside[1] && at[0] + named.getWidth() <= beside[0]);
     }
 
-    /** Job 26: the form shows each value beside its label; the code sent confirms it, and the confirmed (yellow) form shows them so too. */
+    /** The form shows each value beside its label; the code sent confirms it, and the confirmed (yellow) form shows them so too. */
     @Test
     public void confirmsTheDataWithTheCodeSent() {
         ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class ExamEnterTest {
         assertBeside(confirmed, "毕业时间：", "2009-07-01");
     }
 
-    /** Job 26: the seed's registration, once confirmed, shows the 准考证号 and 指定报名点 the school entered. */
+    /** The seed's registration, once confirmed, shows the 准考证号 and 指定报名点 the school entered. */
     @Test
     public void theConfirmedPageShowsTheNumberAndPlace() {
         JSONObject seeded = MineTestSupport.signIn("100001").list("netReportData").getJSONObject(0);
@@ -127,7 +127,7 @@ public class ExamEnterTest {
         }
     }
 
-    /** Job 26: the seed's member sees the education before entry and the major studied that the school entered. */
+    /** The seed's member sees the education before entry and the major studied that the school entered. */
     @Test
     public void showsTheEducationAndMajorEntered() {
         MineTestSupport.signIn("100001");
@@ -153,7 +153,7 @@ public class ExamEnterTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** Job 26: 报考须知 in the title bar opens the notice under that title. */
+    /** 报考须知 in the title bar opens the notice under that title. */
     @Test
     public void theNoticeShowsUnderItsTitle() {
         ExamEnterActivity screen = Robolectric.buildActivity(ExamEnterActivity.class).setup().get();
@@ -167,7 +167,7 @@ public class ExamEnterTest {
         assertFalse(tips.findViewById(R.id.tv_tips_tab).isShown()); // no empty line under the title
     }
 
-    /** Job 26: with two registrations, the one picked in the title's popup has its own 报考须知. */
+    /** With two registrations, the one picked in the title's popup has its own 报考须知. */
     @Test
     public void thePickedRegistrationShowsItsOwnNotice() {
         JSONObject other = new JSONObject();
@@ -188,7 +188,7 @@ public class ExamEnterTest {
         assertTrue(HomeScreens.withText(tips, "请核对自考报名信息", true).isShown());
     }
 
-    /** Job 26: picking a confirmed registration and an unconfirmed one in turn shows one page each time, and 信息无误 sends. */
+    /** Picking a confirmed registration and an unconfirmed one in turn shows one page each time, and 信息无误 sends. */
     @Test
     public void switchingRegistrationsShowsOnePage() {
         JSONObject confirmed = new JSONObject();

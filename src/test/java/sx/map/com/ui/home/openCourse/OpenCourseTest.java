@@ -36,7 +36,7 @@ import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.study.videos.activity.player.gensee.PublicCourseReplayActivity;
 import sx.map.com.ui.study.videos.activity.player.qiniu.PublicVideoPlayerActivity;
 
-/** Browsing open courses and daily lives (job 23), reserving or watching one (job 24). */
+/** Browsing open courses and daily lives, reserving or watching one. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCourseTest {
     private final Application app = RuntimeEnvironment.getApplication();

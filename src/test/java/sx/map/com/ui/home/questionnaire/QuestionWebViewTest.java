@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sx.map.com.R;
 
-/** Answering a questionnaire page, which says when it was sent (job 29). */
+/** Answering a questionnaire page, which says when it was sent. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionWebViewTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import sx.map.com.ui.home.search.activity.SearchCourseActivity;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.course.CourseActivity;
 
-/** Searching one's courses by name, which opens the course found and remembers the search (job 22). */
+/** Searching one's courses by name, which opens the course found and remembers the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCourseTest {
     private final Application app = RuntimeEnvironment.getApplication();
