@@ -41,7 +41,7 @@ import sx.map.com.ui.study.course.CourseActivity;
 import sx.map.com.ui.study.exercises.ExamsSession;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 
-/** Job 40 (a class's courseware and homework) and job 41 (downloading the recording for offline use). */
+/** A class's courseware and homework, and downloading the recording for offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +59,7 @@ public class AttachmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 40: from the Main screen's Study tab, a course's past class offers its homework, answered by an option's words and 查看解析, and its courseware. */
+    /** From the Main screen's Study tab, a course's past class offers its homework, answered by an option's words and 查看解析, and its courseware. */
     @Test
     public void aClassOffersItsCoursewareAndHomework() {
         CourseActivity course = pastClasses();
@@ -76,7 +76,7 @@ public class AttachmentTest {
         assertEquals(AttachmentDownloadActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 40: the class's homework, once handed in, opens its report when the course is opened again. */
+    /** The class's homework, once handed in, opens its report when the course is opened again. */
     @Test
     public void aHandedInHomeworkOpensItsReport() {
         try {
@@ -100,7 +100,7 @@ public class AttachmentTest {
         }
     }
 
-    /** Job 50: a homework's wrong answer goes to the 错题本, under the exercise course of the class's course. */
+    /** A homework's wrong answer goes to the 错题本, under the exercise course of the class's course. */
     @Test
     public void aWrongHomeworkAnswerIsInTheWrongBook() {
         try {
@@ -124,7 +124,7 @@ public class AttachmentTest {
         }
     }
 
-    /** Job 40: a homework left at its 2nd question with 退出做题 reopens there, with its tip, from the same class. */
+    /** A homework left at its 2nd question with 退出做题 reopens there, with its tip, from the same class. */
     @Test
     public void aLeftHomeworkReopensWhereItWasLeft() {
         try {
@@ -157,7 +157,7 @@ public class AttachmentTest {
         }
     }
 
-    /** Job 40: a class whose second handout has no file yet still opens its 课件下载 page, with the recording and the first handout. */
+    /** A class whose second handout has no file yet still opens its 课件下载 page, with the recording and the first handout. */
     @Test
     public void aHandoutWithoutItsFileLeavesTheOthersToDownload() {
         com.alibaba.fastjson.JSONArray handouts = server.list("courseDuties").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
@@ -202,7 +202,7 @@ public class AttachmentTest {
         return course;
     }
 
-    /** Job 40: 课件 on today's class of the Study tab offers that class's courseware, its entries on the sheet's white card. */
+    /** 课件 on today's class of the Study tab offers that class's courseware, its entries on the sheet's white card. */
     @Test
     public void todaysClassOffersItsCoursewareOnTheStudyTab() {
         sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
@@ -222,7 +222,7 @@ public class AttachmentTest {
         }
     }
 
-    /** Job 40: in the live-class calendar, a class with courseware shows its 课件 picture (a blank square stood there), which opens its courseware. */
+    /** In the live-class calendar, a class with courseware shows its 课件 picture (a blank square stood there), which opens its courseware. */
     @Test
     public void aCalendarClassOffersItsCourseware() {
         java.util.function.Function<String, com.alibaba.fastjson.JSONObject> duty = uid -> server.list("courseDuties").stream()
@@ -260,7 +260,7 @@ public class AttachmentTest {
         assertTrue(new File(new VideoDao(app).getVideoInfoBySdkId("gs-vod-9002").getFile_path()).exists());
         // the row leaves the progress/failed states once the recording is kept
         Screens.waitFor(() -> rows.getChildAt(0).findViewById(R.id.tv_download_state).getVisibility() == View.GONE);
-        // Job 42: from the video cache the kept recording plays, its chat under the lesson's names
+        // from the video cache the kept recording plays, its chat under the lesson's names
         Intent cached = new Intent(app, sx.map.com.ui.mine.cache.activity.MyVideoCacheActivity.class).putExtra("title", plan.getCourseName())
                 .putStringArrayListExtra("sdk_ids", new java.util.ArrayList<>(java.util.Collections.singletonList("gs-vod-9002")));
         Activity cache = Robolectric.buildActivity(sx.map.com.ui.mine.cache.activity.MyVideoCacheActivity.class, cached).setup().get();
@@ -273,7 +273,7 @@ public class AttachmentTest {
         assertTrue("the chat shows", chat.isShown() && chat.getHeight() > 0);
     }
 
-    /** Job 41: while the recording comes down, its bar stands at the percentage beside it (a spinning wheel stood there). */
+    /** While the recording comes down, its bar stands at the percentage beside it (a spinning wheel stood there). */
     @Test
     public void theDownloadBarStandsAtItsPercentage() {
         Intent intent = new Intent(app, AttachmentDownloadActivity.class).putExtra("bean", StudyScreens.plan(server, "9002"));
@@ -290,7 +290,7 @@ public class AttachmentTest {
         assertEquals(50, ((android.widget.ProgressBar) rows.getChildAt(0).findViewById(R.id.progress_download)).getProgress());
     }
 
-    /** Jobs 41 and 42: the handout and a recorded (Qiniu) lesson are fetched from the server and kept; the handout opens in the reader, the lesson plays from its file. */
+    /** The handout and a recorded (Qiniu) lesson are fetched from the server and kept; the handout opens in the reader, the lesson plays from its file. */
     @Test
     public void theHandoutAndARecordedLessonAreFetched() {
         StudyScreens.downloads(app);

@@ -23,7 +23,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.videos.activity.player.gensee.ReplayActivity;
 
-/** Job 33: a course's page lists its classes of the current round, and its knowledge slices. */
+/** A course's page lists its classes of the current round, and its knowledge slices. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class CourseActivityTest {
         tabs.getTabAt(1).select();
         Screens.waitFor(() -> StudyScreens.shows(root, day(-7) + "  19:00-21:00"));
         assertTrue(StudyScreens.shows(root, "回放课程")); // its recording can be watched
-        // job 40: 课件 on that class opens its courseware and homework (once the pages have slid to the tab)
+        // 课件 on that class opens its courseware and homework (once the pages have slid to the tab)
         androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.view_pager);
         Screens.waitFor(() -> {
             pager.computeScroll();
@@ -71,7 +71,7 @@ public class CourseActivityTest {
         assertTrue(StudyScreens.texts(root).toString(), StudyScreens.texts(root).containsAll(java.util.Arrays.asList("1、 ", "2、 ")) && !StudyScreens.texts(root).contains("0、 "));
     }
 
-    /** Jobs 33 and 37: 写作, examined in a later term than the next one, has a live class to come and a recorded one. */
+    /** 写作, examined in a later term than the next one, has a live class to come and a recorded one. */
     @Test
     public void aRecordedClassIsListedUnderRecordings() {
         BaseCourseBean course = new BaseCourseBean("203", "写作", "", "11");
@@ -100,7 +100,7 @@ public class CourseActivityTest {
         assertTrue(heading, StudyScreens.shows(root, heading));
     }
 
-    /** Job 36: back from a class's replay, the course's 历史直播 offers 继续观看, which plays that class; so does the page opened again. */
+    /** Back from a class's replay, the course's 历史直播 offers 继续观看, which plays that class; so does the page opened again. */
     @Test
     public void aWatchedReplayIsOfferedToContinue() {
         BackendServer.get().list("watchLogs").clear(); // no watch of an earlier test, nor its position

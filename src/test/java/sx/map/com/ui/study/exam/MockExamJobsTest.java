@@ -45,7 +45,7 @@ import sx.map.com.ui.study.exam.presenter.ExamPresenter;
 import sx.map.com.ui.study.exam.view.QuestionView;
 import sx.map.com.ui.study.exercises.ExamsSession;
 
-/** The mock-exam jobs: take a paper streamed from the server, and see past exams. */
+/** The mock-exam screens: take a paper streamed from the server, and see past exams. */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamJobsTest {
 
@@ -56,7 +56,7 @@ public class MockExamJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 54: from the Study tab's icon, the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */
+    /** From the Study tab's icon, the open paper is fetched as a stream, answered, graded, and the answers go up to OSS. */
     @Test
     public void openPaperIsStreamedAnsweredAndGraded() throws Exception {
         BackendServer server = BackendServer.pointAppAt(app);
@@ -162,7 +162,7 @@ public class MockExamJobsTest {
         return new okhttp3.OkHttpClient().newCall(request.build()).execute();
     }
 
-    /** Job 55: from the Study tab's icon and the paper list's 历史记录, past exams come from the server and open their result. */
+    /** From the Study tab's icon and the paper list's 历史记录, past exams come from the server and open their result. */
     @Test
     public void pastExamsAreListed() {
         BackendServer server = BackendServer.pointAppAt(app);

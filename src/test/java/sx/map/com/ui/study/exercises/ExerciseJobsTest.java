@@ -56,7 +56,7 @@ import sx.map.com.ui.study.exercises.activity.normal.ChapterListActivity;
 import sx.map.com.exercise.mode.PracticeSource;
 import sx.map.com.exercise.mode.StudyPhase;
 
-/** The chapter-exercise, past-paper, wrong-answer/favourite and question-report jobs. */
+/** The chapter-exercise, past-paper, wrong-answer/favourite and question-report screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseJobsTest {
 
@@ -67,7 +67,7 @@ public class ExerciseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 48: from the Main screen's 题库, 做题模式 and a chapter; an option chosen by its words, the paper handed in, graded by the server. */
+    /** From the Main screen's 题库, 做题模式 and a chapter; an option chosen by its words, the paper handed in, graded by the server. */
     @Test
     public void chapterPractiseIsGradedByTheServerAndScored() {
         BackendServer server = ExamsSession.signIn(app);
@@ -111,7 +111,7 @@ public class ExerciseJobsTest {
         assertNotNull(sx.map.com.ui.login.Screens.started(report, ExamActivity.class));
     }
 
-    /** Job 48: the answer card's 重新做题 shows, and starts the paper over. */
+    /** The answer card's 重新做题 shows, and starts the paper over. */
     @Test
     public void theAnswerCardStartsThePaperOver() {
         BackendServer server = ExamsSession.signIn(app);
@@ -129,7 +129,7 @@ public class ExerciseJobsTest {
         }
     }
 
-    /** Job 48: a star set while a handed-in chapter is reviewed leaves it handed in: its row opens the report. */
+    /** A star set while a handed-in chapter is reviewed leaves it handed in: its row opens the report. */
     @Test
     public void aStarInTheReviewKeepsThePaperHandedIn() {
         BackendServer server = ExamsSession.signIn(app);
@@ -201,7 +201,7 @@ public class ExerciseJobsTest {
         }
     }
 
-    /** Job 48: the 题库 screen's 返回 tops the screen above its 精选/全部 tabs (it stood between 真题刷题 and 错题本), and closes it. */
+    /** The 题库 screen's 返回 tops the screen above its 精选/全部 tabs (it stood between 真题刷题 and 错题本), and closes it. */
     @Test
     public void backTopsTheExerciseHome() {
         ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
@@ -213,7 +213,7 @@ public class ExerciseJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 49: from the Main screen's 题库 → 真题刷题, a course's past paper is practised under its advised time: an option by its words, then 查看解析. */
+    /** From the Main screen's 题库 → 真题刷题, a course's past paper is practised under its advised time: an option by its words, then 查看解析. */
     @Test
     public void brushPapersAreListedPerCourse() {
         ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
@@ -232,7 +232,7 @@ public class ExerciseJobsTest {
         ExamsSession.shows(exam, "解析：语素是最小的音义结合体。");
     }
 
-    /** Job 50: from the Main screen's 题库, a wrong answer in the 错题本 is reviewed and removed; the 试题收藏 review then shows the favourites alone. */
+    /** From the Main screen's 题库, a wrong answer in the 错题本 is reviewed and removed; the 试题收藏 review then shows the favourites alone. */
     @Test
     public void wrongAnswersAreListedAndRemoved() {
         BackendServer server = ExamsSession.signIn(app);
@@ -295,7 +295,7 @@ public class ExerciseJobsTest {
         }
     }
 
-    /** Job 50: a question starred before it is answered stays starred once answered. */
+    /** A question starred before it is answered stays starred once answered. */
     @Test
     public void aStarSetBeforeAnsweringStays() {
         BackendServer server = ExamsSession.signIn(app);
@@ -340,7 +340,7 @@ public class ExerciseJobsTest {
         return mark;
     }
 
-    /** Job 53: a chapter type is rated with a star level and its labels. */
+    /** A chapter type is rated with a star level and its labels. */
     @Test
     public void chapterTypeIsRated() {
         BackendServer server = ExamsSession.signIn(app);
@@ -366,7 +366,7 @@ public class ExerciseJobsTest {
         assertEquals("解析清楚", saved.getString("labels"));
     }
 
-    /** Job 53: a chapter type never rated opens on five stars, with their labels to choose from. */
+    /** A chapter type never rated opens on five stars, with their labels to choose from. */
     @Test
     public void anUnratedChapterTypeOpensOnFiveStars() {
         ExamsSession.signIn(app);
@@ -382,7 +382,7 @@ public class ExerciseJobsTest {
         assertEquals(3, ((LabelsView) rating.findViewById(R.id.labels_view)).getChildCount());
     }
 
-    /** Job 51: a chapter downloaded from the Main screen's 题库 is practised offline from 我的缓存 → 题库, whose edit mode shows its leave icon. */
+    /** A chapter downloaded from the Main screen's 题库 is practised offline from 我的缓存 → 题库, whose edit mode shows its leave icon. */
     @Test
     public void downloadedChaptersArePractisedOffline() {
         ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);
@@ -439,7 +439,7 @@ public class ExerciseJobsTest {
         assertTrue(new ChapterDao(app).getChapterByCourseId("c102").isEmpty());
     }
 
-    /** Job 52: a faulty question is reported from the exercise screen. */
+    /** A faulty question is reported from the exercise screen. */
     @Test
     public void faultyQuestionIsReported() {
         BackendServer server = ExamsSession.signIn(app);

@@ -31,7 +31,7 @@ import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.videos.fragment.SoliveEvaluateFragment;
 
-/** Job 38: rating a lesson's lecturer from the player's evaluation page; a lesson is rated once. */
+/** Rating a lesson's lecturer from the player's evaluation page; a lesson is rated once. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateLessonTest {
     private final Application app = RuntimeEnvironment.getApplication();

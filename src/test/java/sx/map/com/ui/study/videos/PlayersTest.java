@@ -35,7 +35,7 @@ import sx.map.com.course.launch.CourseLauncher;
 import sx.map.com.stub.BackendServer;
 import sx.map.com.ui.login.Screens;
 
-/** Jobs 34-37: joining a live class (Gensee, BaijiaYun), watching a replay, playing a recorded lesson; the watch logs they leave. */
+/** Joining a live class (Gensee, BaijiaYun), watching a replay, playing a recorded lesson; the watch logs they leave. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -127,7 +127,7 @@ public class PlayersTest {
         return false;
     }
 
-    /** Job 34: today's Gensee class opens from the Study tab; what the student sends shows once; leaving logs the watch time. */
+    /** Today's Gensee class opens from the Study tab; what the student sends shows once; leaving logs the watch time. */
     @Test
     public void joiningAGenseeLiveClassLogsTheWatchTime() throws Exception {
         sx.map.com.ui.mainPage.MainActivity main = StudyScreens.studyTab();
@@ -171,7 +171,7 @@ public class PlayersTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Job 34: in the small class a chat message shows once, and a question comes back answered once. */
+    /** In the small class a chat message shows once, and a question comes back answered once. */
     @Test
     public void askingInASmallClass() throws Exception {
         sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9006");
@@ -247,7 +247,7 @@ public class PlayersTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, replay.getRequestedOrientation());
     }
 
-    /** Job 34: the first 全屏 turns the live class, the replay and the small class to landscape; the small class's second turns it back. */
+    /** The first 全屏 turns the live class, the replay and the small class to landscape; the small class's second turns it back. */
     @Test
     public void fullScreenTurnsThePlayersOnTheFirstTouch() throws Exception {
         for (String dutyUid : new String[] {"9001", "9007"}) { // the Gensee live class and its replay
@@ -275,7 +275,7 @@ public class PlayersTest {
         Screens.waitFor(() -> logged("appCourseWatchLog", "9005"));
     }
 
-    /** Job 37: a recorded lesson she left 10 minutes in goes on from there (the class list hands her position); it started over. */
+    /** A recorded lesson she left 10 minutes in goes on from there (the class list hands her position); it started over. */
     @Test
     public void aRecordedLessonGoesOnWhereSheLeftIt() throws Exception {
         sx.map.com.bean.CoursePlanBean plan = StudyScreens.plan(server, "9005");
@@ -285,7 +285,7 @@ public class PlayersTest {
         assertTrue(((sx.map.com.view.media.IjkVideoView) video.findViewById(R.id.video_view)).getCurrentPosition() >= 600_000);
     }
 
-    /** Job 35: until the teacher starts a lottery, no box stands over the BaijiaYun class's video (an empty white one stood at its lower right). */
+    /** Until the teacher starts a lottery, no box stands over the BaijiaYun class's video (an empty white one stood at its lower right). */
     @Test
     public void noLotteryBoxBeforeALottery() throws Exception {
         Activity room = open("9003").get();
@@ -293,7 +293,7 @@ public class PlayersTest {
         assertFalse(room.findViewById(R.id.lottery_box).isShown());
     }
 
-    /** Job 35: the BaijiaYun live class shows no 下载 or 倍速; 全屏 turns the screen, 返回 turns it back, then leaves once the student confirms. */
+    /** The BaijiaYun live class shows no 下载 or 倍速; 全屏 turns the screen, 返回 turns it back, then leaves once the student confirms. */
     @Test
     public void theBaijiaLiveClassTurnsAndLeaves() throws Exception {
         Activity room = open("9003").get();
@@ -304,7 +304,7 @@ public class PlayersTest {
         assertTrue(room.isFinishing());
     }
 
-    /** Job 24: the open course on the air shows no 下载 or 倍速; 全屏 turns the screen. */
+    /** The open course on the air shows no 下载 or 倍速; 全屏 turns the screen. */
     @Test
     public void theOpenCourseOnTheAirShowsNoDownloadOrSpeed() throws Exception {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
@@ -331,13 +331,13 @@ public class PlayersTest {
         }
     }
 
-    /** Job 36: the BaijiaYun replay plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
+    /** The BaijiaYun replay plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theBaijiaReplayPlaysFasterTurnsAndLeaves() throws Exception {
         playFasterTurnAndLeave(open("9004").get());
     }
 
-    /** Jobs 24, 35, 36, 42: 缩放 moves the small window into a band under the document (its first touch stopped the app). */
+    /** 缩放 moves the small window into a band under the document (its first touch stopped the app). */
     @Test
     public void zoomMovesTheSmallWindowUnderTheDocument() throws Exception {
         // on Wi-Fi each replay plays as it opens: off it, a late 立即播放 prompt would cover the controls
@@ -370,7 +370,7 @@ public class PlayersTest {
         return controls;
     }
 
-    /** Job 36: a touch halfway along the BaijiaYun replay's bar plays it from the middle (the touch stopped the app). */
+    /** A touch halfway along the BaijiaYun replay's bar plays it from the middle (the touch stopped the app). */
     @Test
     public void theBaijiaReplayGoesWhereTheBarIsTouched() throws Exception {
         Activity replay = open("9004").get();
@@ -382,7 +382,7 @@ public class PlayersTest {
         assertTrue(shown, shown.startsWith("00:30"));
     }
 
-    /** Job 24: the open course's replay (Gensee) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
+    /** The open course's replay (Gensee) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theOpenCourseReplayPlaysFasterTurnsAndLeaves() throws Exception {
         Activity replay = openCourse(2).get();
@@ -393,13 +393,13 @@ public class PlayersTest {
         playFasterTurnAndLeave(replay);
     }
 
-    /** Job 24: the recorded open course (qiniu) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
+    /** The recorded open course (qiniu) plays at the 倍速 picked; 全屏 and 返回 turn the screen and leave. */
     @Test
     public void theRecordedOpenCoursePlaysFasterTurnsAndLeaves() throws Exception {
         playFasterTurnAndLeave(openCourse(3).get());
     }
 
-    /** Job 24: the recorded open course (qiniu) playing when she leaves for Home plays on when she comes back (it stayed stopped). */
+    /** The recorded open course (qiniu) playing when she leaves for Home plays on when she comes back (it stayed stopped). */
     @Test
     public void theRecordedOpenCoursePlaysOnAfterHome() throws Exception {
         ActivityController<? extends Activity> player = openCourse(3);

@@ -21,7 +21,7 @@ import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.study.videos.activity.StudyScheduleActivity;
 import sx.map.com.view.schedule.ScheduleLayout;
 
-/** Job 39: the live-class calendar opens on today and lists today's live classes of the major. */
+/** The live-class calendar opens on today and lists today's live classes of the major. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyScheduleTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +61,7 @@ public class StudyScheduleTest {
         org.junit.Assert.assertTrue(calendar.isFinishing());
     }
 
-    /** Job 39 for a major without live classes: the month calendar sets the class dot on no day, not on the 1st either. */
+    /** For a major without live classes: the month calendar sets the class dot on no day, not on the 1st either. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aMonthWithoutClassesDotsNoDay() {
@@ -92,7 +92,7 @@ public class StudyScheduleTest {
         }
     }
 
-    /** Job 39 on a failed network: the calendar's list reads 加载失败, and 点击重试 lists today's classes once the server answers. */
+    /** On a failed network: the calendar's list reads 加载失败, and 点击重试 lists today's classes once the server answers. */
     @Test
     public void aFailedListOfTodayIsLoadedAgainOnRetry() {
         BackendServer server = BackendServer.get();
@@ -111,7 +111,7 @@ public class StudyScheduleTest {
         }
     }
 
-    /** Job 39 on a second major, chosen on the Study tab: the calendar lists that major's class of today (none in her plan). */
+    /** On a second major, chosen on the Study tab: the calendar lists that major's class of today (none in her plan). */
     @Test
     public void theCalendarOfASecondMajorListsItsClassOfToday() {
         BackendServer server = BackendServer.get();
