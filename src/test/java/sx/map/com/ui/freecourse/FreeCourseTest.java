@@ -40,7 +40,7 @@ import sx.map.com.ui.home.HomeScreens;
 import sx.map.com.ui.login.Screens;
 import sx.map.com.ui.mainPage.MainActivity;
 import sx.map.com.ui.study.exercises.ExamsSession;
-import sx.map.com.ui.study.exercises.ExerciseJobsTest;
+import sx.map.com.ui.study.exercises.ExerciseTest;
 import sx.map.com.ui.study.exercises.activity.exam.ExamActivity;
 import sx.map.com.ui.study.exercises.activity.exam.ScoreActivity;
 
@@ -183,7 +183,7 @@ public class FreeCourseTest {
         ExamActivity exam = homework(homework);
         assertTrue(Screens.shows(exam.getWindow().getDecorView(), "5分")); // the question's own value (the homework's single choice)
         Touch.text(exam.getWindow().getDecorView(), "儒家"); // right, 5 of 10; the second question left open
-        ExerciseJobsTest.submitPaper(exam);
+        ExerciseTest.submitPaper(exam);
         Screens.waitFor(() -> Screens.started(exam, ScoreActivity.class) != null); // handed in: its own report opens
         synchronized (server) { // sent with the questions' values added up: 10, as the dialog's 满分
             assertEquals(10, server.list("answerSheets").stream().map(com.alibaba.fastjson.JSONObject.class::cast)
@@ -205,7 +205,7 @@ public class FreeCourseTest {
         ExamActivity again = Screens.follow(report, ExamActivity.class);
         ExamsSession.shows(again, "道家");
         assertTrue(Screens.shows(again.getWindow().getDecorView(), "5分")); // each question keeps its own value
-        ExerciseJobsTest.submitPaper(again);
+        ExerciseTest.submitPaper(again);
         Screens.waitFor(() -> Screens.started(again, ScoreActivity.class) != null);
         synchronized (server) { // and the redo is sent with their total again
             assertEquals(10, server.list("answerSheets").stream().map(com.alibaba.fastjson.JSONObject.class::cast)

@@ -85,7 +85,7 @@ public class AttachmentTest {
             ExamActivity homework = Screens.follow(course, ExamActivity.class);
             ExamsSession.shows(homework, "代词");
             sx.map.com.Touch.text(homework.getWindow().getDecorView(), "代词"); // right; the other questions left open
-            sx.map.com.ui.study.exercises.ExerciseJobsTest.submitPaper(homework);
+            sx.map.com.ui.study.exercises.ExerciseTest.submitPaper(homework);
             Screens.waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
             Screens.started(homework, sx.map.com.ui.study.exercises.activity.exam.ScoreActivity.class); // handed in: its own report opens
             course.finish();
@@ -109,7 +109,7 @@ public class AttachmentTest {
             ExamActivity homework = Screens.follow(course, ExamActivity.class);
             ExamsSession.shows(homework, "代词");
             sx.map.com.Touch.text(homework.getWindow().getDecorView(), "助词"); // wrong
-            sx.map.com.ui.study.exercises.ExerciseJobsTest.submitPaper(homework);
+            sx.map.com.ui.study.exercises.ExerciseTest.submitPaper(homework);
             Screens.waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
 
             sx.map.com.ui.study.exercises.activity.ExerciseMainActivity home = ExamsSession.exerciseHome(ExamsSession.signIn(app), app);

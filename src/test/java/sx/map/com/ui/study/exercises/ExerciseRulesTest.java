@@ -44,7 +44,7 @@ public class ExerciseRulesTest {
         // chapter 2 advises 10 minutes
         ExamStartBean bean = new ExamStartBean("第二章 词汇", "11", "ch2", PracticeSource.CHAPTER_BRUSH, "c101",
                 1700000000000L, StudyPhase.SCANNING, "", 10);
-        ActivityController<ExamActivity> controller = Robolectric.buildActivity(ExamActivity.class, ExerciseJobsTest.startIntent(bean)).setup();
+        ActivityController<ExamActivity> controller = Robolectric.buildActivity(ExamActivity.class, ExerciseTest.startIntent(bean)).setup();
         ExamActivity exam = controller.get();
         waitForList(exam, R.id.practice_section_lvlist, 2);
         TextView clock = exam.getTitleBar().getRightTextView();

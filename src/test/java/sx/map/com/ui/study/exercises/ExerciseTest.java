@@ -58,7 +58,7 @@ import sx.map.com.exercise.mode.StudyPhase;
 
 /** The chapter-exercise, past-paper, wrong-answer/favourite and question-report screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ExerciseJobsTest {
+public class ExerciseTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -47,7 +47,7 @@ import sx.map.com.ui.study.exercises.ExamsSession;
 
 /** The mock-exam screens: take a paper streamed from the server, and see past exams. */
 @RunWith(RobolectricTestRunner.class)
-public class MockExamJobsTest {
+public class MockExamTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
