@@ -259,7 +259,7 @@ public class VerificationCodeEditText extends MaterialEditText {
     }
 
     private void drawEyeIcon(float alpha, Canvas canvas) {
-        int right = (int) (getWidth() + getScrollX() - padding);
+        int right = getWidth() + getScrollX() - padding;
         int left;
         int top;
         int bottom;

@@ -278,7 +278,7 @@ public class PhoneCodeEditText extends MaterialEditText {
          * 根据RightText的宽度，为相应的的icon的宽度和两个按钮的padding进行相加，其相加的总和结果为内容padding。
          */
 
-        rightPadding = (float) (iconPadding * 4 + rightTextWidth + iconWidth);
+        rightPadding = iconPadding * 4 + rightTextWidth + iconWidth;
 
         /*
          * rightPadding代表的是:绘制到清除按钮和右侧文字的宽度总和

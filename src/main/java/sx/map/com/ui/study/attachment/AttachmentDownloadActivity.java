@@ -337,7 +337,7 @@ public class AttachmentDownloadActivity extends BaseActivity implements AttachDo
     FileInfo fileInfo = null;
     if (type == 1) {
       // Type 1 reuses the stored record found by SDK id and takes the first match.
-      fileInfo = (FileInfo) fileInfoDao.getInfoListBySDKId((item.getUrl())).get(0);
+      fileInfo = fileInfoDao.getInfoListBySDKId((item.getUrl())).get(0);
     } else {
       // Other types need only the ids; both are the row URL, the same key the receiver matches.
       fileInfo = new FileInfo();

@@ -120,14 +120,14 @@ public final class ExamPresenter extends SocketListenerAdapter implements OssTra
                     if (question.getChildExerciseVOS() != null) {
                         for (Question childQuestion : question.getChildExerciseVOS()) {
                             childQuestion.setAnalyze(true);
-                            childQuestion.initAnswer((QuestionAnswerRecord) result.getAnswers().get(index));
+                            childQuestion.initAnswer(result.getAnswers().get(index));
                             index++;
                         }
                     }
                 } else if (page.isQuestion()) {
                     Question question = (Question) page;
                     question.setAnalyze(true);
-                    question.initAnswer((QuestionAnswerRecord) result.getAnswers().get(index));
+                    question.initAnswer(result.getAnswers().get(index));
                     index++;
                 }
             }

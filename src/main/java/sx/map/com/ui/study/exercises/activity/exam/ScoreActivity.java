@@ -92,7 +92,7 @@ public class ScoreActivity extends BaseActivity implements ExerciseView2 {
         // Length of the same text used on the previous line, so the spans split digits from the
         // unit. For a score of 85 the text is "85分" and first = 2: chars 0–2 are enlarged three
         // times and char 2–3 is drawn white.
-        int first = ((int) ("" + bean.getObtainScore()).length());
+        int first = ("" + bean.getObtainScore()).length();
         spannableString.setSpan(new RelativeSizeSpan(3), 0, first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), first, first + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvScore.setText(spannableString);

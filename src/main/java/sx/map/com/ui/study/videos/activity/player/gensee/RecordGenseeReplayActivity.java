@@ -1175,7 +1175,7 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
             // 获取屏幕宽度
             int width = getWindowManager().getDefaultDisplay().getWidth();
             // 计算跳转时间 位置计算
-            seekOffset = (int) ((float) offSetX / width * totalLength) / 3;
+            seekOffset = (int) (offSetX / width * totalLength) / 3;
             // Clamps the preview so it never goes below 0 or past totalLength. The mode chosen
             // here is reused when the finger lifts.
             if (seekOffset + currentPosition >= totalLength) {

@@ -416,7 +416,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
                     break;
             }
 
-            mVideoController.updateGesture(offsetShow, (int) seekOffset);
+            mVideoController.updateGesture(offsetShow, seekOffset);
 
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
