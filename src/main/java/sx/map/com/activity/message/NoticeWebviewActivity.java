@@ -146,7 +146,7 @@ public class NoticeWebviewActivity extends BaseActivity {
             @Override
             public void onSuccess(JhBean jhBean) {
                 closeLoadDialog();
-                String httpFilePath = (String) JsonUtils.toMap(jhBean.getData()).get(pagePath);
+                String httpFilePath = JsonUtils.toMap(jhBean.getData()).get(pagePath);
 
                 openInBrowser(httpFilePath);
             }
