@@ -70,20 +70,20 @@ public class ArcView extends View
 		y = (float) (length * Math.sin(angle));
 		startX = (radius - 20) * Math.cos(angle);
 		startY = (radius - 20) * Math.sin(angle);
-		canvas.drawLine((float) startX, (float) startY, (float) x, (float) y, arcPaint);
+		canvas.drawLine((float) startX, (float) startY, x, y, arcPaint);
 		// Coordinates here are relative to the centre, so the canvas must already be translated
 		// there, as drawLabels does. The leader line runs to the padding edge on the slice's own
 		// side.
 		float endX = x > 0 ? centerX - getPaddingRight() - 20 : -centerX + getPaddingLeft() + 20;
 
-		canvas.drawLine((float) x, (float) y, endX, (float) y, arcPaint);
+		canvas.drawLine(x, y, endX, y, arcPaint);
 
 		int xOffset = (int) (endX - x);
 		Rect bounds = new Rect();
 		textPaint.getTextBounds(label, 0, label.length(), bounds);
 		int labelWidth = bounds.width();
 		int labelHeight = bounds.height();
-		canvas.drawText(label, 0, label.length(), xOffset > 0 ? (float) (x + 20) : (float) (x - labelWidth - 20), (float) (y + labelHeight), textPaint);
+		canvas.drawText(label, 0, label.length(), xOffset > 0 ? x + 20 : x - labelWidth - 20, y + labelHeight, textPaint);
 		// Sweep / 3.6 is the percent, cut to four characters without rounding: 120 degrees gives
 		// "33.3%".
 		String percent = (double) sweepAngle / 3.6 + "";
@@ -92,7 +92,7 @@ public class ArcView extends View
 		textPaint.getTextBounds(percent, 0, percent.length(), bounds);
 		labelWidth = bounds.width();
 		labelWidth -= 10;
-		canvas.drawText(percent, 0, percent.length(), xOffset > 0 ? (float) (x + 20) : (float) (x - labelWidth - 20), (float) y - 5f, textPaint);
+		canvas.drawText(percent, 0, percent.length(), xOffset > 0 ? x + 20 : x - labelWidth - 20, y - 5f, textPaint);
 	}
 
 	private void drawLabels(Canvas canvas)

@@ -323,7 +323,7 @@ public final class ExpandMenu extends View {
         }
         // The hit area is the pill grown by the offset on each side, and it follows the pill on
         // every draw.
-        touchRegion.set((int) bounds.left - (int) iconOffset, (int) bounds.top - iconOffset,
+        touchRegion.set((int) bounds.left - iconOffset, (int) bounds.top - iconOffset,
                 (int) bounds.right + iconOffset, (int) bounds.bottom + iconOffset);
     }
 

@@ -56,7 +56,7 @@ public class MSeekBar extends AppCompatSeekBar {
         // view.
         if (layoutMode == POSITION_TOP) {
             int offY = (int) Math.ceil(viewHeight + offset);
-            setPadding((int) getPaddingLeft(), offY - (int) Math.ceil(spacing), (int) getPaddingRight(), 0);
+            setPadding(getPaddingLeft(), offY - (int) Math.ceil(spacing), getPaddingRight(), 0);
         } else {
             int offY = (int) Math.ceil(viewHeight);
             setPadding((int) Math.ceil(bubbleWidth) / 2, 0, (int) Math.ceil(bubbleWidth) / 2, offY + 5);

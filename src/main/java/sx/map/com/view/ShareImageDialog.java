@@ -43,7 +43,7 @@ public class ShareImageDialog extends Dialog {
             Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // The dialog spans the full screen width and sits at the bottom.
-            lp.width = (int) d.getWidth();
+            lp.width = d.getWidth();
             getWindow().setAttributes(lp);
             getWindow().setGravity(Gravity.BOTTOM);
         }

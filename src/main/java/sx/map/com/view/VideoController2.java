@@ -101,7 +101,7 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
     private void findViews() {
         topLayout = (LinearLayout) findViewById(R.id.controller_top_ll);
         progressRl = findViewById(R.id.controller_progress_rl);
-        backIv = (View) findViewById(R.id.controller_back_iv);
+        backIv = findViewById(R.id.controller_back_iv);
         subjectTv = (TextView) findViewById(R.id.controller_subject_tv);
         speedTv = (TextView) findViewById(R.id.controller_speed_tv);
         // The speed control is shown only on API level 23 and above.
@@ -116,7 +116,7 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
         durationTv = (TextView) findViewById(R.id.controller_duration_tv);
         contentFrame = (FrameLayout) findViewById(R.id.controller_content);
         loadIv = (ImageView) findViewById(R.id.controller_load_iv);
-        fullIv = (View) findViewById(R.id.controller_full_iv);
+        fullIv = findViewById(R.id.controller_full_iv);
         gestureText = (TextView) findViewById(R.id.mGesture_text);
         gestureLayout = (LinearLayout) findViewById(R.id.ll_mGesture);
         gestureProgress = (ProgressBar) findViewById(R.id.progress_mGesture);

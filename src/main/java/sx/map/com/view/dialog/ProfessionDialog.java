@@ -75,7 +75,7 @@ public class ProfessionDialog extends Dialog {
             if (context instanceof Activity) {
                 Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
                 ViewGroup.LayoutParams params = window.getAttributes();
-                params.width = (int)(display.getWidth() * 1);
+                params.width = display.getWidth() * 1;
             }
         }
     }
