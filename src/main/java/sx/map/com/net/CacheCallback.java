@@ -117,7 +117,7 @@ public class CacheCallback<T> extends StringCallback {
                     if (rspBean.getData().startsWith("[")) {
                         onSuccess(JsonUtils.parseArray(rspBean.getData(), clazz));
                     } else {
-                        onSuccess((T) JsonUtils.parseObject(rspBean.getData(), clazz));
+                        onSuccess(JsonUtils.parseObject(rspBean.getData(), clazz));
                     }
                 }
                 // Reached only if parsing and onSuccess returned normally; any exception from
