@@ -114,8 +114,8 @@ public class CommunityDynamicPresenter implements DynamicAdapter.DynamicActionLi
     // 统一处理空列表状态
     private void updateEmptyView() {
         // Hides the empty view only when it is currently shown.
-        if (view instanceof LoadingView && ((LoadingView) view).isShowEmptyView()) {
-            ((LoadingView) view).hideEmptyView();
+        if (view instanceof LoadingView && view.isShowEmptyView()) {
+            view.hideEmptyView();
         }
     }
 
