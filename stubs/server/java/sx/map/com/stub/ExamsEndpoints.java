@@ -931,7 +931,7 @@ public class ExamsEndpoints implements BackendServer.Endpoints {
 
     /** A copy to hand out, so what the app gets never changes the data. */
     private static JSONObject copy(JSONObject o) {
-        return (JSONObject) o.clone();
+        return o.clone();
     }
 
     private static List<JSONObject> objects(JSONArray array) {

@@ -354,7 +354,7 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             for (JSONObject p : filter(server.list("giveCoursePlans"), p -> p.getString("courseId").equals(courseId))) {
                 // a lesson with homework ("homeworks", by class) tells how far the member got with it
                 String homework = ExamsEndpoints.homeworkStatus(server, me, p.getString("coursedutyUid"), ExamsEndpoints.TYPE_BRUSH);
-                JSONObject plan = (JSONObject) p.clone();
+                JSONObject plan = p.clone();
                 if (homework != null) {
                     plan.put("operationStatus", homework);
                 }
@@ -374,8 +374,8 @@ public class HomeEndpoints implements BackendServer.Endpoints {
             for (Object p : MineAEndpoints.byMember(server, "mineProfessions", member)) {
                 String major = ((JSONObject) p).getString("professionId");
                 for (JSONObject c : filter(server.list("studyCourses"), c -> major.equals(c.getString("professionId")))) {
-                    JSONObject row = (JSONObject) c.clone();
-                    JSONObject tag = row.getJSONObject("tag") == null ? new JSONObject() : (JSONObject) row.getJSONObject("tag").clone();
+                    JSONObject row = c.clone();
+                    JSONObject tag = row.getJSONObject("tag") == null ? new JSONObject() : row.getJSONObject("tag").clone();
                     if (plan.contains(row.getString("courseId"))) {
                         tag.put("chooseCourse", 1);
                     }

@@ -32,7 +32,7 @@ public class LoginEndpoints implements BackendServer.Endpoints {
         server.handle(API + "notfilter/agreement/queryRegisterAgreement", r -> server.list("registerAgreements"));
         // the start page, with the member's birthday (MMdd of her "brithDay", y-M-d) for the splash's greeting
         server.handle("sapp/startupItem/getStartPage", r -> {
-            JSONObject page = (JSONObject) server.data.getJSONObject("startPage").clone();
+            JSONObject page = server.data.getJSONObject("startPage").clone();
             java.time.MonthDay born = birthday(r.member(server));
             page.put("birthday", born == null ? "" : String.format("%02d%02d", born.getMonthValue(), born.getDayOfMonth()));
             return page;

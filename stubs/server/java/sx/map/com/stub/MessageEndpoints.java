@@ -68,7 +68,7 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             JSONArray out = new JSONArray();
             for (JSONObject notice : page) {
                 notice.put("read", true);
-                JSONObject bean = (JSONObject) notice.clone();
+                JSONObject bean = notice.clone();
                 bean.remove("memberUid");
                 bean.remove("read");
                 bean.remove("noticeType");
@@ -86,7 +86,7 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             JSONArray list = new JSONArray();
             for (JSONObject notice : page(all, number(r.param("pageNum"), 0), number(r.param("pageSize"), 20))) {
                 notice.put("read", true); // the page read is read
-                JSONObject bean = (JSONObject) notice.clone();
+                JSONObject bean = notice.clone();
                 bean.remove("memberUid");
                 bean.remove("read");
                 list.add(bean);
@@ -114,7 +114,7 @@ public class MessageEndpoints implements BackendServer.Endpoints {
             JSONArray out = new JSONArray();
             for (JSONObject report : reports) {
                 report.put("read", true); // the page read is read
-                JSONObject bean = (JSONObject) report.clone();
+                JSONObject bean = report.clone();
                 bean.remove("memberUid");
                 bean.remove("read");
                 out.add(bean);

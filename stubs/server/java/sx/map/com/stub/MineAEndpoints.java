@@ -188,7 +188,7 @@ public class MineAEndpoints implements BackendServer.Endpoints {
             if (version == null) {
                 return new JSONObject();
             }
-            JSONObject answer = (JSONObject) version.clone();
+            JSONObject answer = version.clone();
             answer.put("haveNewVersion", newer(version.getString("newestVersionNo"), r.param("localVersionNo")) ? "1" : "0");
             return answer;
         });
