@@ -674,8 +674,7 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
             List<Vod> vodList = DatabaseHelper.getInstance(ReplayActivity.this).getVodDao().queryBuilder().where().eq("sdk_id", sdkId)
                     .query();
             if (vodList != null && !vodList.isEmpty()) {
-                Vod vod = vodList.get(0);
-                return vod;
+                return vodList.get(0);
             }
             return null;
         } catch (SQLException e) {

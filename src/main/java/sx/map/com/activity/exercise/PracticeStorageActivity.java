@@ -254,7 +254,7 @@ public class PracticeStorageActivity extends BaseActivity implements View.OnClic
         builder.setMessage(isAll ? getString(R.string.exercise_practise_storage_cancel_all) : getString(R.string.exercise_practise_storage_no_select))
                 .setNegativeButton(getString(R.string.common_dialog_cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (!isAll) {
                             select_tv.setVisibility(View.GONE);
                             setShowDelete(false);
@@ -263,7 +263,7 @@ public class PracticeStorageActivity extends BaseActivity implements View.OnClic
                 })
                 .setPositiveButton(getString(R.string.common_dialog_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (isAll) {
                             removeSelected();
                             // removeSelected has already copied the chosen beans, so clearing the

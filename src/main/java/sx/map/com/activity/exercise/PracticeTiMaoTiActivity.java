@@ -261,11 +261,11 @@ public class PracticeTiMaoTiActivity extends BaseActivity implements View.OnClic
     private void createPageListener() {
         pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // For example, position 2 becomes page 3. It is the last page when it equals
                 // totalCount.
-                currentPage = arg0 + 1;
-                loadQuestion(arg0, false, true);
+                currentPage = position + 1;
+                loadQuestion(position, false, true);
 
                 isLastPage = currentPage == totalCount;
             }

@@ -202,8 +202,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             public Fragment getItem(int position) {
                 // The position is used directly as an index into fragments, which getCount bounds.
-                Fragment fragment = fragments.get(position);
-                return fragment;
+                return fragments.get(position);
             }
 
             @Override

@@ -101,8 +101,8 @@ public class CutPictureAty extends BaseActivity implements View.OnClickListener,
         // Phone number plus millisecond timestamp gives a per-session name. The same fileName
         // becomes the OSS object key and the stored URL, so it must not change between upload and
         // the member update.
-        String s = System.currentTimeMillis() + "";
-        fileName = phone + s + ".png";
+        String timestamp = System.currentTimeMillis() + "";
+        fileName = phone + timestamp + ".png";
         filePath = Environment.getExternalStorageDirectory().getPath() + "/" + fileName;
 
         setContentView(R.layout.older_mine_activity_cut_image);

@@ -111,11 +111,11 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
         OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         rlMineSignature.setOnClickListener(v -> {
             String signatureStr = tvSignature.getText().toString();
-            Intent intent1 = new Intent(MineEditActivity.this,SignatureActivity.class);
+            Intent intent = new Intent(MineEditActivity.this,SignatureActivity.class);
             if(!TextUtils.isEmpty(signatureStr)){
-                intent1.putExtra("signature",signatureStr);
+                intent.putExtra("signature",signatureStr);
             }
-            startActivityForResult(intent1,101);
+            startActivityForResult(intent,101);
         });
 
         rlHead.setOnClickListener(v -> {
@@ -398,10 +398,10 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101 && resultCode == 102) {
-            String s = data.getStringExtra("signature");
-            if (!TextUtils.isEmpty(s)) {
+            String signature = data.getStringExtra("signature");
+            if (!TextUtils.isEmpty(signature)) {
 
-                tvSignature.setText(s);
+                tvSignature.setText(signature);
             }
         } else {
             if (requestCode == MineEditActivity.REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {

@@ -329,8 +329,7 @@ public class MyMaterialsCacheActivity extends BaseActivity implements MaterialsA
     private int findPosition(FileInfo fileInfo) {
         for (FileInfo fi : fileList) {
             if (fi.getDownloadUrl() != null && fi.getDownloadUrl().equals(fileInfo.getDownloadUrl())) {
-                int index = fileList.indexOf(fi);
-                return index;
+                return fileList.indexOf(fi);
             }
         }
         return -1;

@@ -813,8 +813,8 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
     private void startPdfDownload() {
         if (currentDownloadUrl != null) {
             if (!FileUtils.isDownloadableFile(currentDownloadUrl)) {
-                Uri uri2 = Uri.parse(currentDownloadUrl);
-                startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+                Uri uri = Uri.parse(currentDownloadUrl);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } else {
                 File externalFilesDir = getActivity().getFilesDir();
                 //PDF下载
@@ -974,8 +974,8 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
         } else {
             NewDownloadBean pdfInfo = downloadBeans.get(position);
             if (!FileUtils.isDownloadableFile(pdfInfo.getDownloadUrl())) {
-                Uri uri2 = Uri.parse(pdfInfo.getDownloadUrl());
-                startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+                Uri uri = Uri.parse(pdfInfo.getDownloadUrl());
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } else {
                 File file = new File(pdfInfo.getLocalPath());
                 if (file.getName().equals("") || !file.getName().endsWith("pdf")) {

@@ -188,11 +188,11 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
                 if (lastNum >= 0) {
                     numTipFormat = String.format(getString(R.string.solive_evaluate_edit_num_tip), lastNum + "");
                     SpannableString span = new SpannableString(numTipFormat);
-                    int i1 = numTipFormat.indexOf("入");
-                    int j = numTipFormat.indexOf("个");
-                    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_c8c8c8)), 0, i1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_fa4d32)), i1 + 1, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_c8c8c8)), j, numTipFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int prefixEnd = numTipFormat.indexOf("入");
+                    int suffixStart = numTipFormat.indexOf("个");
+                    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_c8c8c8)), 0, prefixEnd + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_fa4d32)), prefixEnd + 1, suffixStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_c8c8c8)), suffixStart, numTipFormat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     last_num.setText(span);
                 }
