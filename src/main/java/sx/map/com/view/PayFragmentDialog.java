@@ -347,9 +347,9 @@ public class PayFragmentDialog extends androidx.fragment.app.DialogFragment impl
                 } else {
                     Message message = new Message();
                     message.what = 8;
-                    Bundle data1 = new Bundle();
-                    data1.putString("msg", text);
-                    message.setData(data1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("msg", text);
+                    message.setData(bundle);
                     messageHandler.sendMessageDelayed(message, 1500);
                 }
 

@@ -98,12 +98,12 @@ public class TimeDialog extends DialogFragment {
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp_1 = window.getAttributes();
-        lp_1.dimAmount = 0.5f;      //使背景暗化
-        lp_1.gravity = Gravity.CENTER;
-        lp_1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp_1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp_1);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.dimAmount = 0.5f;      //使背景暗化
+        lp.gravity = Gravity.CENTER;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
     }
 
     @Override

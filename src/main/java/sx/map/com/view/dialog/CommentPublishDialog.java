@@ -101,7 +101,7 @@ public class CommentPublishDialog extends Dialog {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Replacing the text re-enters this watcher; the loop ends once filterText returns
                 // its input unchanged. The caret is moved to the end because setText resets it.
                 String content = commentEdit.getText().toString();

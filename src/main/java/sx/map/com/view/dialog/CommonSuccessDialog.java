@@ -60,8 +60,7 @@ public class CommonSuccessDialog extends BaseDialog<CommonSuccessDialog> {
             getWindow().setAttributes(params);
         }
 
-        View inflate = View.inflate(getContext(), R.layout.dialog_exam_bind_success_phone, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.dialog_exam_bind_success_phone, null);
     }
 
     @Override

@@ -215,8 +215,7 @@ public class ExamAdmissionCardDialog extends BaseDialog<ExamAdmissionCardDialog>
     public View onCreateView() {
         // The dialog is 85% of the screen width.
         widthScale(0.85f);
-        View inflate = View.inflate(getContext(), R.layout.home_dialog_exam_card, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.home_dialog_exam_card, null);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class ExamBindPhoneDialog extends BaseDialog<ExamBindPhoneDialog> {
             attributes.dimAmount = 0.5f;
             getWindow().setAttributes(attributes);
         }
-        View inflate = View.inflate(getContext(), R.layout.dialog_exam_bind_phone, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.dialog_exam_bind_phone, null);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ExamTipsDialog extends BaseDialog<ExamTipsDialog> {
             attributes.dimAmount = 0.5f;
             getWindow().setAttributes(attributes);
         }
-        View inflate = View.inflate(getContext(), R.layout.dialog_exam_tips, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.dialog_exam_tips, null);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class MajorServiceDeadLineDialog extends BaseDialog<MajorServiceDeadLineD
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        View inflate = View.inflate(getContext(), R.layout.dialog_major_service_deadline, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.dialog_major_service_deadline, null);
     }
 
     @Override

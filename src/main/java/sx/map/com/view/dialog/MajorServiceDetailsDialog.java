@@ -43,8 +43,7 @@ public class MajorServiceDetailsDialog extends BaseDialog<MajorServiceDetailsDia
             attributes.dimAmount = 0.5f;
             getWindow().setAttributes(attributes);
         }
-        View inflate = View.inflate(getContext(), R.layout.dialog_major_service_details, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.dialog_major_service_details, null);
     }
 
     @Override

@@ -104,9 +104,8 @@ public class ServiceMaturityDialog extends BaseDialog<ServiceMaturityDialog> {
     public View onCreateView() {
         // Width is 85% of the screen width.
         widthScale(0.85f);
-        View inflate = View.inflate(getContext(), R.layout.service_maturity_view,
+        return View.inflate(getContext(), R.layout.service_maturity_view,
                 null);
-        return inflate;
 
     }
 

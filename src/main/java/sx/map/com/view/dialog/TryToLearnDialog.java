@@ -158,9 +158,8 @@ public class TryToLearnDialog extends BaseDialog<TryToLearnDialog> {
             param.dimAmount = 0.5f;
             getWindow().setAttributes(param);
         }
-        View inflate = View.inflate(getContext(), R.layout.dialog_try_to_learn,
+        return View.inflate(getContext(), R.layout.dialog_try_to_learn,
                 null);
-        return inflate;
 
     }
 

@@ -252,8 +252,7 @@ public abstract class ExerciseView extends LinearLayout implements View.OnClickL
     protected View getBodyView() {
         // Inflating with a null parent ignores the root layout params from the XML, so addView
         // applies LinearLayout defaults.
-        View view = LayoutInflater.from(context).inflate(R.layout.exam_single_body, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.exam_single_body, null);
     }
 
     /**

@@ -120,8 +120,8 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         this(context, attributeSet, 0);
     }
 
-    public VideoController(@NonNull Context context, @Nullable AttributeSet attributeSet, @AttrRes int i) {
-        super(context, attributeSet, i);
+    public VideoController(@NonNull Context context, @Nullable AttributeSet attributeSet, @AttrRes int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Inflation must come before initViews, which looks up the children. readAttributes must
         // also come first so setType sees disablePlay. showLoading needs giftView, so it runs
         // last.
@@ -146,10 +146,10 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.VideoController);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.VideoController);
         // Index 0 is the first attribute in the VideoController styleable; it defaults to false.
-        this.disablePlay = obtainStyledAttributes.getBoolean(0, false);
-        obtainStyledAttributes.recycle();
+        this.disablePlay = typedArray.getBoolean(0, false);
+        typedArray.recycle();
     }
 
     private void initViews() {
@@ -196,14 +196,14 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * i is 2 for forward and 3 for backward; other values are ignored. i2 is passed through as the
-     * offset.
+     * direction is 2 for forward and 3 for backward; other values are ignored. offset is passed
+     * through as the offset.
      */
-    public void handleSeekGesture(int i, int i2) {
-        if (i == 2) {
-            this.videoSeekBar.setOffset(i2).showForward();
-        } else if (i == 3) {
-            this.videoSeekBar.setOffset(i2).showBackward();
+    public void handleSeekGesture(int direction, int offset) {
+        if (direction == 2) {
+            this.videoSeekBar.setOffset(offset).showForward();
+        } else if (direction == 3) {
+            this.videoSeekBar.setOffset(offset).showBackward();
         }
     }
 
@@ -310,9 +310,9 @@ public class VideoController extends FrameLayout implements View.OnClickListener
                 case R.id.iv_location:
                     // Flips videoTop and swaps zoomState between 1 and 2; a state of 0 stays 0.
                     this.videoTop = !this.videoTop;
-                    int i = this.zoomState;
-                    if (i != 1) {
-                        if (i == 2) {
+                    int oldState = this.zoomState;
+                    if (oldState != 1) {
+                        if (oldState == 2) {
                             this.zoomState = 1;
                         }
                     } else {
@@ -323,9 +323,9 @@ public class VideoController extends FrameLayout implements View.OnClickListener
                 case R.id.iv_lock:
                     // Controls are re-shown after toggling so the bars follow the new lock state
                     // at once.
-                    boolean z = !this.locked;
-                    this.locked = z;
-                    this.controller.setLocked(z);
+                    boolean nowLocked = !this.locked;
+                    this.locked = nowLocked;
+                    this.controller.setLocked(nowLocked);
                     this.handler.post(this.showControlsRunnable);
                     return;
                 case R.id.iv_play:
@@ -337,10 +337,10 @@ public class VideoController extends FrameLayout implements View.OnClickListener
                 case R.id.iv_zoom:
                     // State 0 toggles mute. State 1 calls replay and state 2 calls resume, and
                     // both reset the state to 0.
-                    int i2 = this.zoomState;
-                    if (i2 != 0) {
-                        if (i2 != 1) {
-                            if (i2 == 2) {
+                    int state = this.zoomState;
+                    if (state != 0) {
+                        if (state != 1) {
+                            if (state == 2) {
                                 this.zoomState = 0;
                                 this.controllerListener.resume();
                                 return;
@@ -365,7 +365,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -386,8 +386,8 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         delayHideControls();
     }
 
-    public void showStartPlay(String str, long j, StartPlayView.StartPlayListener startPlayListener) {
-        this.startPlayView.bind(str, j, startPlayListener);
+    public void showStartPlay(String sdkId, long size, StartPlayView.StartPlayListener startPlayListener) {
+        this.startPlayView.bind(sdkId, size, startPlayListener);
     }
 
     public boolean isLocked() {
@@ -407,74 +407,74 @@ public class VideoController extends FrameLayout implements View.OnClickListener
      * Sets the max of both the seek bar and the gesture bar. Call it before setProgressText so
      * both bars scale correctly.
      */
-    public void setDurationText(int i) {
+    public void setDurationText(int duration) {
         if (this.controller != null) {
-            this.controller.durationText.setText(DateUtils.formatMillisHms(i));
-            this.controller.progressSeekBar.setMax(i);
-            this.gestureDurationText.setText(String.format("/%s", DateUtils.formatMillisHms(i)));
-            this.gestureProgressBar.setMax(i);
+            this.controller.durationText.setText(DateUtils.formatMillisHms(duration));
+            this.controller.progressSeekBar.setMax(duration);
+            this.gestureDurationText.setText(String.format("/%s", DateUtils.formatMillisHms(duration)));
+            this.gestureProgressBar.setMax(duration);
         }
     }
 
-    public void setHanding(boolean z) {
-        this.isHanding = z;
+    public void setHanding(boolean handing) {
+        this.isHanding = handing;
     }
 
     /**
-     * Any call hides the loading GIF and marks the video as playing, even when z is false.
+     * Any call hides the loading GIF and marks the video as playing, even when success is false.
      */
-    public void setInitVideoSuccess(boolean z) {
-        this.initialized = z;
+    public void setInitVideoSuccess(boolean success) {
+        this.initialized = success;
         hideLoading();
         setIsPlay(true);
     }
 
-    public void setIsLocal(boolean z) {
-        this.isLocalVideo = z;
+    public void setIsLocal(boolean isLocal) {
+        this.isLocalVideo = isLocal;
     }
 
-    public void setIsPlay(boolean z) {
-        this.isPlaying = z;
-        this.controller.setPlay(z);
+    public void setIsPlay(boolean playing) {
+        this.isPlaying = playing;
+        this.controller.setPlay(playing);
     }
 
-    public void setJumpDownload(boolean z) {
-        this.jumpDownload = z;
+    public void setJumpDownload(boolean jumpDownload) {
+        this.jumpDownload = jumpDownload;
     }
 
     public void setOnControllerListener(PlayerControls onControllerListener) {
         this.controllerListener = onControllerListener;
     }
 
-    public void setProgressText(int i) {
+    public void setProgressText(int progress) {
         if (this.controller != null) {
-            this.controller.progressText.setText(DateUtils.formatMillisHms(i));
-            this.controller.progressSeekBar.setProgress(i);
+            this.controller.progressText.setText(DateUtils.formatMillisHms(progress));
+            this.controller.progressSeekBar.setProgress(progress);
         }
     }
 
-    public void setShowHand(boolean z) {
-        this.showHand = z;
-        this.controller.setShowHand(z);
+    public void setShowHand(boolean showHand) {
+        this.showHand = showHand;
+        this.controller.setShowHand(showHand);
     }
 
     /**
      * true is only stored here; the button appears the next time controls are shown in full
      * screen.
      */
-    public void setShowSpeak(boolean z) {
-        this.showSpeak = z;
-        if (!z) {
+    public void setShowSpeak(boolean showSpeak) {
+        this.showSpeak = showSpeak;
+        if (!showSpeak) {
             this.controller.setSpeak(false);
         }
     }
 
-    public void setStartPlayViewSdkId(String str) {
-        this.startPlayView.setSdkId(str);
+    public void setStartPlayViewSdkId(String sdkId) {
+        this.startPlayView.setSdkId(sdkId);
     }
 
-    public void setVideoTop(boolean z) {
-        this.videoTop = z;
+    public void setVideoTop(boolean videoTop) {
+        this.videoTop = videoTop;
     }
 
     /**
@@ -499,11 +499,11 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setFullScreen(boolean z) {
-        this.fullScreen = z;
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
         // Leaving full screen clears the lock, since the lock button is not shown outside full
         // screen.
-        if (!z) {
+        if (!fullScreen) {
             this.locked = false;
             this.controller.setLocked(false);
         }
@@ -531,11 +531,11 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     /**
      * Same as checkSeekTo with false.
      */
-    public boolean canSeekTo(int i) {
-        return checkSeekTo(i, false);
+    public boolean canSeekTo(int mode) {
+        return checkSeekTo(mode, false);
     }
 
-    public boolean checkSeekTo(int i, boolean z) {
-        return this.startPlayView.show(i, z);
+    public boolean checkSeekTo(int mode, boolean push) {
+        return this.startPlayView.show(mode, push);
     }
 }
