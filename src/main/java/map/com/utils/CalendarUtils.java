@@ -197,9 +197,7 @@ public class CalendarUtils {
         if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
             day--;
         }
-        int index = (day + firstDay - 1) / 7;
-
-        return index;
+        return (day + firstDay - 1) / 7;
     }
 
     /**

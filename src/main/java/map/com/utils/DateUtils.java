@@ -139,8 +139,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.roll(Calendar.DAY_OF_MONTH, -1);
-        int days = calendar.get(Calendar.DAY_OF_MONTH);
-        return days;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static int currentYear() {
@@ -158,8 +157,7 @@ public class DateUtils {
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DATE, 1);
         cal.roll(Calendar.DATE, -1);
-        int maxDate = cal.get(Calendar.DATE);
-        return maxDate;
+        return cal.get(Calendar.DATE);
     }
 
     /**

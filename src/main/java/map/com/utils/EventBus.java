@@ -34,40 +34,40 @@ public class EventBus {
         return org.greenrobot.eventbus.EventBus.getDefault();
     }
 
-    public List<FlowableProcessor> getSubscribers(Object obj) {
+    public List<FlowableProcessor> getSubscribers(Object key) {
         try {
-            return subscribers.get(obj);
+            return subscribers.get(key);
         } catch (Exception e) {}
         return null;
     }
     
-    public void publishByClass(Object o) {
-        publish(o.getClass().getName(), o);
+    public void publishByClass(Object event) {
+        publish(event.getClass().getName(), event);
     }
 
-    public void publish(Object obj, Object o) {
+    public void publish(Object key, Object event) {
         synchronized (this) {
             try {
-                for (FlowableProcessor c : subscribers.get(obj)) {
+                for (FlowableProcessor c : subscribers.get(key)) {
                     if (c != null) {
-                        c.onNext(o);
+                        c.onNext(event);
                     }
                 }
             } catch (Exception e) {}
         }
     }
 
-    public void publishAt(Object obj, int largerThan, Object o) {
+    public void publishAt(Object key, int index, Object event) {
         try {
-            subscribers.get(obj).get(largerThan).onNext(o);
+            subscribers.get(key).get(index).onNext(event);
         } catch (Exception e) {
             FileLogger.debug(TAG, e.toString());
         }
     }
 
-    public void publishLast(Object obj, Object o) {
+    public void publishLast(Object key, Object event) {
         try {
-            List<FlowableProcessor> list = subscribers.get(obj);
+            List<FlowableProcessor> list = subscribers.get(key);
             if (list == null)
                 return;
             int size = list.size();
@@ -75,18 +75,18 @@ public class EventBus {
                 return;
             FlowableProcessor c = list.get(size - 1);
             if (c != null) {
-                c.onNext(o);
+                c.onNext(event);
             }
         } catch (Exception e) {
             FileLogger.debug(TAG, e.toString());
         }
     }
 
-    public synchronized <T> FlowableProcessor<T> subscribe(Object obj) {
-        List<FlowableProcessor> list = subscribers.get(obj);
+    public synchronized <T> FlowableProcessor<T> subscribe(Object key) {
+        List<FlowableProcessor> list = subscribers.get(key);
         if (list == null) {
             list = new ArrayList<>();
-            subscribers.put(obj, list);
+            subscribers.put(key, list);
         }
         PublishProcessor<T> subject = PublishProcessor.create();
         list.add(subject);
@@ -94,20 +94,20 @@ public class EventBus {
     }
 
     @SuppressWarnings("rawtypes")
-    public synchronized void unsubscribe(Object obj, Flowable subscriber) {
-        List<FlowableProcessor> list = subscribers.get(obj);
+    public synchronized void unsubscribe(Object key, Flowable subscriber) {
+        List<FlowableProcessor> list = subscribers.get(key);
         if (list == null || subscriber == null || !(subscriber instanceof FlowableProcessor)) {
             return;
         }
         list.remove(subscriber);
     }
 
-    public synchronized void clearSubscribers(Object obj) {
-        if(TextUtils.isEmpty((CharSequence) obj)) {
+    public synchronized void clearSubscribers(Object key) {
+        if(TextUtils.isEmpty((CharSequence) key)) {
         	return;
         }
-        if(subscribers.get(obj) != null) {
-        	subscribers.get(obj).clear();
+        if(subscribers.get(key) != null) {
+        	subscribers.get(key).clear();
         }
     }
 }

@@ -306,8 +306,7 @@ public class FileUtils {
 		if (responseCode != HttpURLConnection.HTTP_OK) {
 			return null;
 		}
-		InputStream inputStream = conn.getInputStream();
-		return inputStream;
+		return conn.getInputStream();
 	}
 
 	@Nullable

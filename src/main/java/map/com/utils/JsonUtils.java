@@ -84,9 +84,9 @@ public class JsonUtils {
             // Receivers must listen for this exact action string to close.
             intent.setAction("close_activity");
             activity.sendBroadcast(intent);
-            Intent intent2 = new Intent().setClassName(activity, SessionManager.MAIN_PAGE);
-            intent2.putExtra("msg", "账号在其他设备上登录!");
-            activity.startActivity(intent2);
+            Intent mainIntent = new Intent().setClassName(activity, SessionManager.MAIN_PAGE);
+            mainIntent.putExtra("msg", "账号在其他设备上登录!");
+            activity.startActivity(mainIntent);
             activity.finish();
         }
         return map;
