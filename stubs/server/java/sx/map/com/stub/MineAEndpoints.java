@@ -253,10 +253,10 @@ public class MineAEndpoints implements BackendServer.Endpoints {
                 if (empty(r.body.getString(key))) throw new BackendServer.Failure("500", "请完善银行卡信息");
             }
             for (Object o : server.list("scholarshipApplications")) {
-                JSONObject a2 = (JSONObject) o;
-                if (uid(member).equals(a2.getString("memberUid")) && a2.getIntValue("professionId") == r.body.getIntValue("professionId")
-                        && a2.getIntValue("scholarshipType") == r.body.getIntValue("scholarshipType")
-                        && a2.getIntValue("approveStatus") != 4 && a2.getIntValue("approveStatus") != 3) {
+                JSONObject existing = (JSONObject) o;
+                if (uid(member).equals(existing.getString("memberUid")) && existing.getIntValue("professionId") == r.body.getIntValue("professionId")
+                        && existing.getIntValue("scholarshipType") == r.body.getIntValue("scholarshipType")
+                        && existing.getIntValue("approveStatus") != 4 && existing.getIntValue("approveStatus") != 3) {
                     throw new BackendServer.Failure("500", "已有进行中的申请");
                 }
             }
