@@ -68,15 +68,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if(s.length()>100){
             s = String.format("%s..全文",s.subSequence(0,85));
         }
-        SpannableString spannableString1 = new SpannableString(s);
+        SpannableString contentSpannable = new SpannableString(s);
         // Colours the last two chars, "全文". This also matches an untruncated comment that itself
         // contains "..全文".
         if(s.toString().contains("..全文")){
-            spannableString1.setSpan(new ForegroundColorSpan(
+            contentSpannable.setSpan(new ForegroundColorSpan(
                             context.getResources().getColor(R.color.color_5e9bec)),
-                    spannableString1.length()-2, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    contentSpannable.length()-2, contentSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        holder.contentText.setText(spannableString1);
+        holder.contentText.setText(contentSpannable);
         holder.contentText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

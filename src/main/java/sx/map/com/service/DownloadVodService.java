@@ -233,32 +233,32 @@ public class DownloadVodService extends Service
         }
 
         @Override
-        public void onDLFinish(String s, String s1)
+        public void onDLFinish(String sdkId, String path)
         {
 
 
             // The path is written to the Vod row before the broadcast, so receivers that read the
             // row see it.
-            saveFilePath(s, s1);
+            saveFilePath(sdkId, path);
             Intent intent = new Intent();
 
-            VodDownLoadEntity entity = queryEntityBySdkId(s);
+            VodDownLoadEntity entity = queryEntityBySdkId(sdkId);
             if (entity == null)
             {
                 downloader.setAutoDownloadNext(true);
                 return;
             }
-            downloadVod.setSdkId(s);
+            downloadVod.setSdkId(sdkId);
             downloadVod.setProgress(entity.getnPercent());
             downloadVod.setState(entity.getnStatus());
-            downloadVod.setPath(s1);
+            downloadVod.setPath(path);
 
             intent.putExtra("downloadVod", downloadVod);
             intent.setAction("downloadVod");
             sendBroadcast(intent);
 
             downloader.setAutoDownloadNext(true);
-            LogUtils.log("Vodservice" + s + "==" + s1);
+            LogUtils.log("Vodservice" + sdkId + "==" + path);
 
 
         }
@@ -314,13 +314,13 @@ public class DownloadVodService extends Service
      * Matches on sdk_id only, not phone, and returns the first row. Returns null if there is no
      * match or the query throws.
      */
-    private Vod queryVod(String s1)
+    private Vod queryVod(String sdkId)
     {
         List<Vod> list = null;
         Vod vod = null;
         try
         {
-            list = vodDao.queryBuilder().where().eq("sdk_id", s1).query();
+            list = vodDao.queryBuilder().where().eq("sdk_id", sdkId).query();
             if (list != null && !list.isEmpty())
             {
                 vod = list.get(0);
@@ -412,7 +412,7 @@ public class DownloadVodService extends Service
     /**
      * Updates only the first row matching sdk_id, for any phone. Does nothing if vodDao is null.
      */
-    private void saveFilePath(String sdk_id, String s1)
+    private void saveFilePath(String sdk_id, String filePath)
     {
         try
         {
@@ -422,7 +422,7 @@ public class DownloadVodService extends Service
                 if (list != null && !list.isEmpty())
                 {
                     Vod vod = list.get(0);
-                    vod.setFile_path(s1);
+                    vod.setFile_path(filePath);
                     vodDao.update(vod);
                 }
             }

@@ -443,9 +443,7 @@ public class RecordCourseBean implements Comparable<RecordCourseBean>, Parcelabl
      */
     @Override
     public int compareTo(RecordCourseBean o) {
-        int num = sortNum - o.getSortNum();
-
-        return num;
+        return sortNum - o.getSortNum();
     }
 
     public RecordCourseBean() {

@@ -69,10 +69,9 @@ public class CourseCacheAdapter extends RecyclerView.Adapter<CourseCacheAdapter.
     @NonNull
     @Override
     public CourseCacheHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CourseCacheHolder holder = new CourseCacheHolder(
+        return new CourseCacheHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_item_my_cache, parent, false)
         );
-        return holder;
     }
     /**
      * Rebinds every row so the select icons appear or disappear together.

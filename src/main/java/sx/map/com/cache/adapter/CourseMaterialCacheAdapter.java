@@ -20,12 +20,12 @@ import map.com.utils.ImageLoader;
  */
 public class CourseMaterialCacheAdapter extends BaseListAdapter<PPTDownloadBean> {
 
-    private Context context5;
+    private Context mContext;
     private boolean editMode = false;
     private SelectionListener listener;
     public CourseMaterialCacheAdapter(Context context, int layoutId, List<PPTDownloadBean> list,SelectionListener listener) {
         super(context, layoutId, list);
-        this.context5 = context;
+        this.mContext = context;
         this.listener = listener;
     }
 
@@ -34,14 +34,14 @@ public class CourseMaterialCacheAdapter extends BaseListAdapter<PPTDownloadBean>
         ImageView im_cache = holder.findView(R.id.im_cache);
         im_cache.setVisibility(editMode ? View.VISIBLE : View.GONE);
         ImageView imv_img = holder.findView(R.id.imv_img);
-        ImageLoader.loadDefault(context5, item.url, imv_img);
+        ImageLoader.loadDefault(mContext, item.url, imv_img);
         // Outside edit mode this opens the subject's materials screen, passing subjectName under
         // "subject". In edit mode it toggles the row's selection.
         holder.setOnClickListener3(R.id.ll_video_cache, view -> {
             if (!editMode) {
-                Intent intent2 = new Intent(context5, MyMaterialsCacheActivity.class);
-                intent2.putExtra("subject", item.subjectName);
-                context5.startActivity(intent2);
+                Intent intent = new Intent(mContext, MyMaterialsCacheActivity.class);
+                intent.putExtra("subject", item.subjectName);
+                mContext.startActivity(intent);
             } else {
                 item.isSelect = !item.isSelect;
                 // Redraws before the listener is told, so the icon already matches.

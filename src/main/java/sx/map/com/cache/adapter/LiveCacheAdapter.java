@@ -22,10 +22,10 @@ public class LiveCacheAdapter extends BaseListAdapter<FileInfo>
         implements MaterialLoadView.OnProgressListener {
     private boolean editMode = false;
     private LiveCacheListener listener;
-    private final Context context6;
+    private final Context mContext;
     public LiveCacheAdapter(Context context, int layoutId, List<FileInfo> list) {
         super(context, layoutId, list);
-        this.context6 = context;
+        this.mContext = context;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LiveCacheAdapter extends BaseListAdapter<FileInfo>
         String major = data.getMajor();
         // 如果数据库的专业为空，则取当前登录的专业
         String majorText = "专业：" + (TextUtils.isEmpty(major)
-                ? ProfessionManager.getInstance().getCurrentProfession(context6).getProfessionName() : major);
+                ? ProfessionManager.getInstance().getCurrentProfession(mContext).getProfessionName() : major);
         holder.setText3(R.id.major_tv, majorText);
         holder.setText3(R.id.teacher_tv, "老师：" + data.getTeacher());
         MaterialLoadView view = holder.findView(R.id.load_view);

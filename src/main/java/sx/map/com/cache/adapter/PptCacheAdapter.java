@@ -25,12 +25,12 @@ import map.com.utils.ImageLoader;
  */
 public class PptCacheAdapter extends BaseListAdapter<PPTDownloadBean> implements View.OnClickListener {
     private PptSelectionListener listener;
-    private Context context7;
+    private Context mContext;
     private Dao<Vod, Integer> vodDao;
     private boolean editMode = false;
     public PptCacheAdapter(Context context, int layoutId, List<PPTDownloadBean> list, PptSelectionListener listener) {
         super(context, layoutId, list);
-        this.context7 = context;
+        this.mContext = context;
         this.listener = listener;
     }
 
@@ -44,9 +44,9 @@ public class PptCacheAdapter extends BaseListAdapter<PPTDownloadBean> implements
             @Override
             public void onClick(View view) {
                 if (!editMode) {
-                    Intent intent = new Intent(context7, MyPPTCacheActivity.class);
+                    Intent intent = new Intent(mContext, MyPPTCacheActivity.class);
                     intent.putExtra("subject", item.subjectName);
-                    context7.startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
                     item.isSelect = !item.isSelect;
                     notifyDataSetChanged();
@@ -57,7 +57,7 @@ public class PptCacheAdapter extends BaseListAdapter<PPTDownloadBean> implements
         holder.setText3(R.id.tv_cache_subject, item.subjectName);
         holder.setText3(R.id.tv_cache_number, item.fileInfos.size() + "个课件");
         ImageView imv_img = holder.findView(R.id.imv_img);
-        ImageLoader.loadDefault(context7,item.url,imv_img);
+        ImageLoader.loadDefault(mContext,item.url,imv_img);
         if (item.isSelect) {
             im_cache.setImageResource(R.mipmap.icon_selected_yellow);
         } else {
@@ -73,7 +73,7 @@ public class PptCacheAdapter extends BaseListAdapter<PPTDownloadBean> implements
         ImageView imv_img = holder.findView(R.id.imv_img);
         // Holders whose layout has no imv_img are passed straight on.
         if (imv_img!=null)
-            ImageLoader.clearImage(context7,imv_img);
+            ImageLoader.clearImage(mContext,imv_img);
 
         super.onViewRecycled(holder);
     }

@@ -31,12 +31,12 @@ import sx.map.com.view.MaterialLoadView;
 public class VideoCacheAdapter extends BaseListAdapter<VodDownLoadEntity>
         implements MaterialLoadView.OnProgressListener {
     private boolean editMode = false;
-    private Context context8;
+    private Context mContext;
     private FileInfoDao fileInfoDao;
     private VideoCacheListener listener;
     public VideoCacheAdapter(Context context, int layoutId, List<VodDownLoadEntity> list) {
         super(context, layoutId, list);
-        this.context8 = context;
+        this.mContext = context;
     }
     /**
      * 日期格式化   "yyyy-MM-dd"
@@ -46,13 +46,13 @@ public class VideoCacheAdapter extends BaseListAdapter<VodDownLoadEntity>
         // string, including null, fails parsing and is returned unchanged.
         String dateStr = date;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Date date2 = null;
+        Date parsedDate = null;
         try {
-            date2 = new Date(Long.valueOf(dateStr));
+            parsedDate = new Date(Long.valueOf(dateStr));
         } catch (NumberFormatException e) {
         }
-        if (date2 != null)
-            dateStr = format.format(date2);
+        if (parsedDate != null)
+            dateStr = format.format(parsedDate);
         return dateStr;
     }
     // 封装查找逻辑（包含录播判断）
@@ -67,7 +67,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VodDownLoadEntity>
             // The FileInfoDao is created on first use and kept, while a new VideoDao is created on
             // each lookup below.
             if (fileInfoDao == null) {
-                fileInfoDao = new FileInfoDao(context8);
+                fileInfoDao = new FileInfoDao(mContext);
             }
 
             FileInfo fileInfo = null;
@@ -106,7 +106,7 @@ public class VideoCacheAdapter extends BaseListAdapter<VodDownLoadEntity>
             return null;
         } else {
             // 数据库查询
-            VideoDao videoDao = new VideoDao(context8);
+            VideoDao videoDao = new VideoDao(mContext);
             List<Vod> vodList = videoDao.getVideoInfo(downloadId);
             // Only the first matching row is used; no match gives null.
             return vodList == null || vodList.isEmpty() ? null : vodList.get(0);

@@ -31,8 +31,8 @@ public class EmojiGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public String getItem(int arg0) {
-		return emojis.get(arg0);
+	public String getItem(int position) {
+		return emojis.get(position);
 	}
 
 	@Override
@@ -43,22 +43,22 @@ public class EmojiGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new view is built on every call and the recycled view is ignored.
 		ImageView emojiImg = new ImageView(context);
 		// Padding is one eighth of the cell on each side, e.g. 96 px cells get 12 px padding.
 		emojiImg.setPadding(itemSize/8, itemSize/8, itemSize/8, itemSize/8);
 		emojiImg.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
         // This must match EmojiInputHelper, which also treats the last position as delete.
-        if (arg0 == getCount()-1) { //当为最后一项时，即退格键，放入退格键的图片
+        if (position == getCount()-1) { //当为最后一项时，即退格键，放入退格键的图片
         	emojiImg.setImageResource(R.drawable.compose_emotion_delete);
         } else {
-        	 String emoji = emojis.get(arg0);
+        	 String emoji = emojis.get(position);
         	emojiImg.setImageResource(EmojiResources.getEmojiResId(emojiType,emoji));
         }
 		

@@ -83,8 +83,7 @@ public class HorizontalImageAdapter extends RecyclerView.Adapter<HorizontalImage
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.recyclerview_horizontal_item, parent, false);
-        ImageViewHolder viewHolder = new ImageViewHolder(v);
-        return viewHolder;
+        return new ImageViewHolder(v);
     }
 
     public void setListener(OnItemActionListener listener) {

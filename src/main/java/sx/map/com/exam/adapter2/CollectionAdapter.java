@@ -91,13 +91,13 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
             // Locking blocks only the launch; the selection toggle below still works.
             if (locked) return;
 
-            StudyPhase mode1 = ExercisePrefs.isReciteMode(context) ? StudyPhase.RECITE : StudyPhase.COLLECTION;
-            PracticeSource source1 = errorMode ? PracticeSource.ERROR : PracticeSource.COLLECTION;
+            StudyPhase mode = ExercisePrefs.isReciteMode(context) ? StudyPhase.RECITE : StudyPhase.COLLECTION;
+            PracticeSource source = errorMode ? PracticeSource.ERROR : PracticeSource.COLLECTION;
             ExamStartBean examStartBean = new ExamStartBean(
                     course.getCourseName(),
                     paperTitle,
                     course.getCourseId(),
-                    source1,course.getCourseId(), 0, mode1,"",0);
+                    source,course.getCourseId(), 0, mode,"",0);
             ExamActivity.startExam(context,examStartBean);
         });
 

@@ -66,8 +66,7 @@ public class ExercisePresenterCache {
      */
     public synchronized ExercisePresenterImpl createSession(String examId) {
         // examId is not used; each call returns a distinct instance that the caller alone holds.
-        ExercisePresenterImpl presenter = new ExercisePresenterImpl();
-        return presenter;
+        return new ExercisePresenterImpl();
     }
 
 

@@ -327,9 +327,9 @@ public class DownloadManger {
     public void stop(FileInfo entity, DownloadListener2 onProgressListener) {
         FileInfo fileInfo = map.get(entity.getDownloadUrl());
         if (fileInfo == null) {
-            List<FileInfo> fileInfo1 = fileInfoDao.getInfoListByUrl(entity.getDownloadUrl());
-            if (fileInfo1 != null && !fileInfo1.isEmpty()) {
-                fileInfo = fileInfo1.get(0);
+            List<FileInfo> fileInfos = fileInfoDao.getInfoListByUrl(entity.getDownloadUrl());
+            if (fileInfos != null && !fileInfos.isEmpty()) {
+                fileInfo = fileInfos.get(0);
                 map.put(entity.getDownloadUrl(), entity);
             } else {
                 return;

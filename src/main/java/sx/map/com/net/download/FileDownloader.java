@@ -260,8 +260,8 @@ public class FileDownloader implements IDownloader {
         info.setCourseId(baseinfo.getCourseId());
         info.setCoursedutyUid(baseinfo.getCoursedutyUid());
         info.setCourseType(baseinfo.getDutyType());
-        String s = String.valueOf(baseinfo.getUid());
-        info.setWatch_uid(s.equals("null") ? "0" : s);
+        String uid = String.valueOf(baseinfo.getUid());
+        info.setWatch_uid(uid.equals("null") ? "0" : uid);
         return info;
     }
 }

@@ -119,10 +119,10 @@ public class ZhanshiDownloader implements IDownloader {
             }
 
             @Override
-            public void onDLFinish(String s, String s1) {
-                saveVideoPath(s, s1);
-                setFileInfo(s);
-                setFilePath(s1);
+            public void onDLFinish(String sdkId, String path) {
+                saveVideoPath(sdkId, path);
+                setFileInfo(sdkId);
+                setFilePath(path);
                 if (listener != null) {
                     listener.onComplete(fileInfo);
                 }

@@ -51,17 +51,17 @@ public class ChatFileDownloadActivity extends BaseActivity {
                     .setAutoRetryTimes(2)
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                             if (tvHint.getVisibility() == View.VISIBLE) {
                                 tvHint.setVisibility(View.GONE);
                             }
-                            progressBar.setProgress((int) (i * 100.0f / i1));
+                            progressBar.setProgress((int) (soFarBytes * 100.0f / totalBytes));
 
                         }
 
@@ -71,7 +71,7 @@ public class ChatFileDownloadActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
