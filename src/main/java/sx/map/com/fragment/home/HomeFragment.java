@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import io.reactivex.functions.Consumer;
 
@@ -357,9 +357,9 @@ public class HomeFragment extends BaseFragment implements HomeItemListener {
         super.onStop();
     }
 
-    b_2 ptrHandler = new b_2() {
+    PtrDefaultHandler ptrHandler = new PtrDefaultHandler() {
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onRefreshBegin(PtrFrameLayout frame) {
             // Set before loading so loadBanners shows the dialog and loadArticles resets pageNo to
             // 1.
             refreshing = true;
