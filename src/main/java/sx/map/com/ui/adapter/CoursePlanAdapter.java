@@ -49,8 +49,7 @@ public class CoursePlanAdapter extends RecyclerView.Adapter<CoursePlanAdapter.Co
             return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
-        String startTime = sdf.format(new Date(Long.parseLong(liveStartTime))) + " " + timeSlot;
-        return startTime;
+        return sdf.format(new Date(Long.parseLong(liveStartTime))) + " " + timeSlot;
     }
 
     @Override

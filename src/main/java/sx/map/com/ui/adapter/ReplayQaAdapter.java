@@ -22,28 +22,28 @@ public class ReplayQaAdapter extends BaseRecyclerAdapter<QAMsg> {
 
 
     @Override
-    public void convert(BaseViewHolder holder, QAMsg s) {
-        String questOwnerName = s.getQuestOwnerName();
-        long questTimgstamp = s.getQuestTimgstamp();
-        String question = s.getQuestion();
+    public void convert(BaseViewHolder holder, QAMsg item) {
+        String questOwnerName = item.getQuestOwnerName();
+        long questTimgstamp = item.getQuestTimgstamp();
+        String question = item.getQuestion();
 
         // Joining with "" turns a null name or question into the text "null".
         holder.setText2(R.id.replay_qa_rcv_questioner_tv, "" + questOwnerName)
                 .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils.formatTimestamp(questTimgstamp))
                 .setText2(R.id.replay_qa_rcv_question_content_tv, "" + question);
 
-        RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
-        String answer = s.getAnswer();
+        RelativeLayout answerLayout = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
+        String answer = item.getAnswer();
         // Visibility is set on every bind because rows are recycled. An empty answer hides the
         // whole answer block.
         if (null == answer || TextUtils.isEmpty(answer)) {
-            r2.setVisibility(View.GONE);
+            answerLayout.setVisibility(View.GONE);
             return;
         }
 
-        r2.setVisibility(View.VISIBLE);
-        String answerOwner = s.getAnswerOwner();
-        long answerTimestamp = s.getAnswerTimestamp();
+        answerLayout.setVisibility(View.VISIBLE);
+        String answerOwner = item.getAnswerOwner();
+        long answerTimestamp = item.getAnswerTimestamp();
 
         // The answer block repeats the questioner's name next to the answerer.
         holder.setText2(R.id.replay_qa_rcv_answerer_tv, "" + answerOwner)

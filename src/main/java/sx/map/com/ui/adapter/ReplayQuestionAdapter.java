@@ -26,18 +26,18 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
 
 
     @Override
-    public void convert(BaseViewHolder holder, QaQuestion s) {
-        String strQuestionOwnerName = s.getStrQuestionOwnerName();
-        long dwQuestionTime = s.getDwQuestionTime();
-        String strQuestionContent = s.getStrQuestionContent();
+    public void convert(BaseViewHolder holder, QaQuestion item) {
+        String strQuestionOwnerName = item.getStrQuestionOwnerName();
+        long dwQuestionTime = item.getDwQuestionTime();
+        String strQuestionContent = item.getStrQuestionContent();
 
         // Joining with "" turns null fields into the text "null".
         holder.setText2(R.id.replay_qa_rcv_questioner_tv, "" + strQuestionOwnerName)
                 .setText2(R.id.replay_qa_rcv_question_time_tv, "" + DateUtils.formatTimestamp(dwQuestionTime))
                 .setText2(R.id.replay_qa_rcv_question_content_tv, "" + strQuestionContent);
 
-        RelativeLayout r2 = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
-        List<QaAnswer> qaAnswerList = s.getQaAnswerList();
+        RelativeLayout answerLayout = (RelativeLayout) holder.getView(R.id.replay_qa_rcv_answer_rl);
+        List<QaAnswer> qaAnswerList = item.getQaAnswerList();
         // With a null or empty answer list, the answer block is hidden.
         if (null != qaAnswerList && qaAnswerList.size() > 0) {
             QaAnswer qaAnswer = qaAnswerList.get(0);
@@ -46,10 +46,10 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
             // Only the first answer decides visibility. An empty first answer hides the block even
             // if later answers exist.
             if (null == strAnswerContent || TextUtils.isEmpty(strAnswerContent)) {//无回答
-                r2.setVisibility(View.GONE);
+                answerLayout.setVisibility(View.GONE);
                 return;
             }
-            r2.setVisibility(View.VISIBLE);
+            answerLayout.setVisibility(View.VISIBLE);
             String strAnswerOwnerName = qaAnswer.getStrAnswerOwnerName();
             long dwAnswerTime = qaAnswer.getDwAnswerTime();
 
@@ -59,7 +59,7 @@ public class ReplayQuestionAdapter extends BaseRecyclerAdapter<QaQuestion> {
                     .setText2(R.id.replay_qa_rcv_answer_time_tv, "" + DateUtils.formatTimestamp(dwAnswerTime))
                     .setText2(R.id.replay_qa_rcv_answerer_content_tv, "" + strAnswerContent);
         } else {
-            r2.setVisibility(View.GONE);
+            answerLayout.setVisibility(View.GONE);
         }
 
     }
