@@ -402,8 +402,8 @@ public class HomeFragment extends BaseFragment {
 
     //数据面板入口
     private void loadExamEnter() {
-        String str = "sapp/netReportData/get/netReportData";
-        PackOkhttpUtils.postString(getActivity(), str, new HashMap<>(), new RSPCallback<ExamEnterInfoBean>(getActivity()) {
+        String url = "sapp/netReportData/get/netReportData";
+        PackOkhttpUtils.postString(getActivity(), url, new HashMap<>(), new RSPCallback<ExamEnterInfoBean>(getActivity()) {
             @Override
             public void onSuccess(List<ExamEnterInfoBean> list) {
                 // Cleared first so entries from an earlier load do not remain. If the view is
