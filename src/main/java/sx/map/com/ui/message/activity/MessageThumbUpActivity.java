@@ -34,7 +34,7 @@ import sx.map.com.view.emptyview.EmptyView;
  */
 public class MessageThumbUpActivity extends BaseActivity {
 
-    private CommentTextAdapter m;
+    private CommentTextAdapter commentAdapter;
     List<MessageCommentBean> comments = new ArrayList<>();
     @BindView(R.id.rcv_comment)
     RecyclerView rcvComment;
@@ -91,9 +91,9 @@ public class MessageThumbUpActivity extends BaseActivity {
                 if(mVideoTypes.size()<pageSize){ //数据不够，不再加载
                     ptrComment.finishLoadMoreWithNoMoreData();
                 }
-                // m is created in setupList, and this line needs it to exist when the response
-                // arrives.
-                m.notifyDataSetChanged();
+                // commentAdapter is created in setupList, and this line needs it to exist when the
+                // response arrives.
+                commentAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -101,8 +101,8 @@ public class MessageThumbUpActivity extends BaseActivity {
     private void setupList(){
         LinearLayoutManager layoutManager=new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         rcvComment.setLayoutManager(layoutManager);
-        m = new CommentTextAdapter(this,R.layout.message_item_like_me,comments);
-        rcvComment.setAdapter(m);
+        commentAdapter = new CommentTextAdapter(this,R.layout.message_item_like_me,comments);
+        rcvComment.setAdapter(commentAdapter);
 
         ptrComment.setRefreshHeader(new ClassicsHeaderNew(this));
         ClassicsFooter classicsFooter=new ClassicsFooter(this);
