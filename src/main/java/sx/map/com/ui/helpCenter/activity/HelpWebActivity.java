@@ -75,8 +75,8 @@ public class HelpWebActivity extends BaseActivity {
 
     mWebView.setDownloadListener(new DownloadListener() {
       @Override
-      public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        openInBrowser(s);
+      public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        openInBrowser(url);
       }
     });
 

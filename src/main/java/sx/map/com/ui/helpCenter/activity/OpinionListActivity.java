@@ -65,10 +65,10 @@ public class OpinionListActivity extends BaseActivity {
   }
 
   private void initView() {
-    String s = getIntent().getStringExtra(KEY_CLASSIFY_NAME);
+    String classifyName = getIntent().getStringExtra(KEY_CLASSIFY_NAME);
     // An empty or missing name keeps the layout's default title.
-    if (!TextUtils.isEmpty(s)) {
-      setTitle(s);
+    if (!TextUtils.isEmpty(classifyName)) {
+      setTitle(classifyName);
     }
     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
