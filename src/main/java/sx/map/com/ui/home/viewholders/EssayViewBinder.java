@@ -46,8 +46,7 @@ public class EssayViewBinder extends ItemViewBinder<EssayBean,
                                                @NonNull ViewGroup container) {
         // attachToRoot is false because RecyclerView attaches the row itself. container only
         // supplies the layout params.
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.home_rcv_item_essay, container, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.home_rcv_item_essay, container, false));
     }
 
     @Override

@@ -158,27 +158,27 @@ public class EssaysThumbListActivity extends BaseActivity implements FollowListA
                 if (pageNum == 1) {
                     listItems.clear();
                 }
-                EssaysThumbListBean obj = new Gson().fromJson(rspBean.getData(), EssaysThumbListBean.class);
+                EssaysThumbListBean thumbList = new Gson().fromJson(rspBean.getData(), EssaysThumbListBean.class);
                 // An empty later page is not shown as empty. It adds nothing and, being shorter
                 // than pageSize, ends paging.
-                if (obj == null || (obj.list.isEmpty() && pageNum == 1)) {
+                if (thumbList == null || (thumbList.list.isEmpty() && pageNum == 1)) {
                     showEmptyView(3);
                     return;
                 }
                 if (!titleSet) {
-                    EssaysThumbListActivity.this.setTitle("赞 (" + obj.total + ")");
+                    EssaysThumbListActivity.this.setTitle("赞 (" + thumbList.total + ")");
                     titleSet = true;
                 }
                 // Taken before addAll so the insert range covers only the new rows. For example,
                 // 15 rows held plus 15 new gives positions 15 to 29.
                 int start = listItems.size();
-                listItems.addAll(obj.list);
+                listItems.addAll(thumbList.list);
                 // A page shorter than pageSize means there is no more data. For example, 7 rows
                 // out of 15 stops further load-more.
-                if (obj.list.size() < pageSize) {
+                if (thumbList.list.size() < pageSize) {
                     srlFans.finishLoadMoreWithNoMoreData();
                 }
-                adapter.notifyItemRangeInserted(start, obj.list.size());
+                adapter.notifyItemRangeInserted(start, thumbList.list.size());
             }
         });
     }
