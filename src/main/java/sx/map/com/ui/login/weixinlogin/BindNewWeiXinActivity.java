@@ -66,8 +66,7 @@ public class BindNewWeiXinActivity extends BaseActivity {
                 case 8:
                     closeLoadDialog();
                     Bundle bundle = msg.getData();
-                    String str = bundle.getString("msg");
-                    ToastHelper.show(mContext, str);
+                    ToastHelper.show(mContext, bundle.getString("msg"));
                     break;
 
                 case 9:

@@ -69,8 +69,7 @@ public class BindPhoneCreateNewAccountActivity extends BaseActivity {
                 case 8:
                     closeLoadDialog();
                     Bundle bundle = msg.getData();
-                    String str = bundle.getString("msg");
-                    ToastHelper.show(mContext, str);
+                    ToastHelper.show(mContext, bundle.getString("msg"));
                     break;
 
                 case 9:
