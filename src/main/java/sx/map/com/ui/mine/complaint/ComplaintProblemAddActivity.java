@@ -151,8 +151,7 @@ public class ComplaintProblemAddActivity extends BaseActivity implements LabelsV
                     .setHint(isProblemType ? "输入您的问题（10个字以内）" : "输入您的问题类型（10个字以内）")
                     .setPositiveButton("确定", (dialogInterface, i) -> {
                         //确定
-                        String str = builder.getInputText();
-                        addCustomLabel(isProblemType, str.trim());
+                        addCustomLabel(isProblemType, builder.getInputText().trim());
                     })
                     .setNegativeButton("取消", (dialogInterface, i) -> {
                         //取消
@@ -169,14 +168,14 @@ public class ComplaintProblemAddActivity extends BaseActivity implements LabelsV
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Editable editable = inputEdit.getText();
                     if (editable != null) {
-                        String str = editable.toString();
-                        String str2 = TextFilterUtils.filterEmoji(str);
+                        String text = editable.toString();
+                        String filtered = TextFilterUtils.filterEmoji(text);
                         // Rewrites the text only when filtering changed it. setText fires this
                         // watcher again, and the equality check stops the loop. The cursor is then
                         // moved to the end.
-                        if (!str2.equals(str)) {
-                            inputEdit.setText(str2);
-                            inputEdit.setSelection(str2.length());
+                        if (!filtered.equals(text)) {
+                            inputEdit.setText(filtered);
+                            inputEdit.setSelection(filtered.length());
                         }
                     }
                 }

@@ -283,8 +283,8 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
             pendingSaveCount++;
             // Both requests use the first selected course's professionId. A non-null result counts
             // as success.
-            studyManager.submitAnswer(mContext, selectedCourses.get(0).professionId, ids, true, aBoolean ->
-                    onSaveRequestFinished(add, aBoolean != null));
+            studyManager.submitAnswer(mContext, selectedCourses.get(0).professionId, ids, true, result ->
+                    onSaveRequestFinished(add, result != null));
         }
         if (!remove.isEmpty()) {
             String[] ids = new String[remove.size()];
@@ -293,7 +293,7 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
             }
             pendingSaveCount++;
             studyManager.submitAnswer(mContext, selectedCourses.get(0).professionId, ids, false,
-                    aBoolean -> onSaveRequestFinished(remove, aBoolean != null));
+                    result -> onSaveRequestFinished(remove, result != null));
         }
     }
 

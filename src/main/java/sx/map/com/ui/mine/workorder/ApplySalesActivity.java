@@ -733,8 +733,8 @@ public class ApplySalesActivity extends BaseActivity implements PopupWindow.OnDi
                 // position.
                 subLabelNames.clear();
                 Intent intent = new Intent(mContext, ApplySalesReasonSelectActivity.class);
-                for (int i1 = 0; i1 < subLabels.size(); i1++) {
-                    subLabelNames.add(subLabels.get(i1).getLabelName());
+                for (int i = 0; i < subLabels.size(); i++) {
+                    subLabelNames.add(subLabels.get(i).getLabelName());
                 }
                 intent.putStringArrayListExtra("mSubLabelsNameList", subLabelNames);
                 intent.putExtra("tvSaleType", labelList.get(tag).getLabelName());

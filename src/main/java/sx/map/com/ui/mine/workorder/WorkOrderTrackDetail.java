@@ -95,9 +95,9 @@ public class WorkOrderTrackDetail extends BaseActivity {
 
         // Subscribed after the first load. Both are released in onDestroy.
         refreshSubject = RxBus.getInstance().subscribe("work_refresh");
-        refreshDisposable = refreshSubject.subscribe(aBoolean -> {
+        refreshDisposable = refreshSubject.subscribe(refresh -> {
             // Only true triggers a reload. false is ignored.
-            if (aBoolean) {
+            if (refresh) {
                 loadWorkOrderDetail(workOrderSn);
             }
         });

@@ -122,8 +122,8 @@ public class BookCourseActivity extends BaseActivity implements ReserveCallback 
 
             @NonNull
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments.get(arg0);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
         };

@@ -38,11 +38,11 @@ public class CutPictureActivity extends BaseActivity implements View.OnClickList
      */
     private void saveBitmap(Bitmap bitmap) {
         if (!TextUtils.isEmpty(filePath) && bitmap != null) {
-            File localFile = new File(filePath);
+            File file = new File(filePath);
             FileOutputStream fos = null;
             try {
-                localFile.createNewFile();
-                fos = new FileOutputStream(localFile);
+                file.createNewFile();
+                fos = new FileOutputStream(file);
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                     throw new IOException("compress failed");
                 }
@@ -56,7 +56,7 @@ public class CutPictureActivity extends BaseActivity implements View.OnClickList
                     } catch (IOException ignored) {
                     }
                 }
-                localFile.delete();
+                file.delete();
             }
         }
     }
@@ -106,21 +106,21 @@ public class CutPictureActivity extends BaseActivity implements View.OnClickList
      * The first pass reads only the bounds, without allocating pixels. Returns null if either
      * decode throws.
      */
-    public Bitmap decodeSampledBitmap(String paramString) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int targetWidth = localDisplayMetrics.widthPixels;
-        int targetHeight = localDisplayMetrics.heightPixels;
+    public Bitmap decodeSampledBitmap(String imagePath) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int targetWidth = displayMetrics.widthPixels;
+        int targetHeight = displayMetrics.heightPixels;
         int outWidth;
         int outHeight;
         try {
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
-            localOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(paramString, localOptions);
-            outWidth = localOptions.outWidth;
-            outHeight = localOptions.outHeight;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
+            outWidth = options.outWidth;
+            outHeight = options.outHeight;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
         // Scale the image down to the screen size along its longer side
@@ -144,15 +144,15 @@ public class CutPictureActivity extends BaseActivity implements View.OnClickList
             targetWidth = outWidth;
         }
         try {
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // This is the integer part of scale plus one, so 2.08 gives 3.
-            localOptions.inSampleSize = ((int) scale + 1);
-            localOptions.inJustDecodeBounds = false;
-            localOptions.outHeight = targetHeight;
-            localOptions.outWidth = targetWidth;
-            return BitmapFactory.decodeFile(paramString, localOptions);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            options.inSampleSize = ((int) scale + 1);
+            options.inJustDecodeBounds = false;
+            options.outHeight = targetHeight;
+            options.outWidth = targetWidth;
+            return BitmapFactory.decodeFile(imagePath, options);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

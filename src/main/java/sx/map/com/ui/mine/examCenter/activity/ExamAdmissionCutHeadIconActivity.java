@@ -244,7 +244,7 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 				.setNodeLocation("image"));
 	}
 
-	public Bitmap decodeSampledBitmap(String in, int reqWidth, int reqHeight) {
+	public Bitmap decodeSampledBitmap(String imagePath, int reqWidth, int reqHeight) {
 		try {
 			// Example: a 4000x3000 photo on a 1080x1920 screen. Both sides are at least the
 			// target, and the photo is wider, so sample = 4000/1080 ≈ 3.70 and inSampleSize = 4.
@@ -254,7 +254,7 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 			int outputHeight;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(in, options);
+			BitmapFactory.decodeFile(imagePath, options);
 			outputWidth = options.outWidth;
 			outputHeight = options.outHeight;
 			// 图片小于目标尺寸时保持原尺寸
@@ -276,14 +276,14 @@ public class ExamAdmissionCutHeadIconActivity extends BaseActivity implements Vi
 			// only inSampleSize does.
 			options.outHeight = outputHeight;
 			options.outWidth = outputWidth;
-			return BitmapFactory.decodeFile(in, options);
+			return BitmapFactory.decodeFile(imagePath, options);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.cancle:
 				finish();
 				break;

@@ -225,10 +225,10 @@ public class LearnMaterialsDetailActivity extends BaseActivity
       item.setState(1);
       FileInfo fileInfo = new FileInfo();
       fileInfo.setFileName(item.getFileName());
-      String temp = item.getDownloadUrl();
+      String downloadUrl = item.getDownloadUrl();
       // The local name is the last URL path segment. For example, ".../docs/a.pdf" is stored as
       // "a.pdf" under the app's files/pdf folder.
-      int len = temp.split("/").length;
+      int len = downloadUrl.split("/").length;
       String title_cn = item.getDownloadUrl().split("/")[len - 1];
       fileInfo.setFilePath(getFilesDir() + "/pdf/" + title_cn);
       fileInfo.setShortPath(title_cn);
@@ -399,10 +399,10 @@ public class LearnMaterialsDetailActivity extends BaseActivity
   @Override
   public void download(List<DatumCourseBeanNew> items) {
     AppPermissions.newPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .subscribe(aBoolean -> {
+        .subscribe(granted -> {
           // Each batch has its own queue, so a batch still waiting for its URLs keeps its items.
           // Items without a URL are skipped.
-          if (aBoolean) {
+          if (granted) {
 
             Queue<DatumCourseBeanNew> downloadQueue = new LinkedList<>();
             for (DatumCourseBeanNew item : items) {

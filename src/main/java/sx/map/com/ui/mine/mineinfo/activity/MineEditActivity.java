@@ -370,13 +370,13 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
      * Empty or null text shows the hint in grey (#C7C7CC). Otherwise the text is set in black. The
      * hint branch does not clear text already in the view.
      */
-    private void setTextOrHint(TextView old, String s, String text) {
-        if (TextUtils.isEmpty(s)) {
-            old.setHint(text);
-            old.setHintTextColor(Color.parseColor("#C7C7CC"));
+    private void setTextOrHint(TextView textView, String text, String hint) {
+        if (TextUtils.isEmpty(text)) {
+            textView.setHint(hint);
+            textView.setHintTextColor(Color.parseColor("#C7C7CC"));
         } else {
-            old.setText(s);
-            old.setTextColor(Color.BLACK);
+            textView.setText(text);
+            textView.setTextColor(Color.BLACK);
         }
     }
 

@@ -91,10 +91,10 @@ public class OrderInsuranceEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String editable = editText.getText().toString();
-                String str = TextFilterUtils.filter(editable);
-                if (!str.equals(editable)) {
-                    editText.setText(str);
-                    editText.setSelection(str.length());
+                String filtered = TextFilterUtils.filter(editable);
+                if (!filtered.equals(editable)) {
+                    editText.setText(filtered);
+                    editText.setSelection(filtered.length());
                 }
             }
 

@@ -122,7 +122,7 @@ public class PingAnInsuranceWebviewActivity extends BaseActivity {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView p1, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     closeLoadDialog();
                 }

@@ -73,8 +73,7 @@ public class InsuranceDialog extends BaseDialog<InsuranceDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.85f);
-        View inflate = View.inflate(getContext(), R.layout.order_dialog_insurance_home, null);
-        return inflate;
+        return View.inflate(getContext(), R.layout.order_dialog_insurance_home, null);
     }
 
     @Override
