@@ -294,11 +294,11 @@ public final class ExamPresenter extends SocketListenerAdapter implements OssTra
         File file = FileUtils.getCachedFile(context, fileName);
         if (file != null) {
             LogHelper.FileLogger.error(TAG, "queryLocalExamPage success");
-            String str = JsonUtils.readFileText(file);
-            if (TextUtils.isEmpty(str)) {
+            String json = JsonUtils.readFileText(file);
+            if (TextUtils.isEmpty(json)) {
                 return;
             }
-            result = JsonUtils.parseObject(str, ExamPaperResult.class);
+            result = JsonUtils.parseObject(json, ExamPaperResult.class);
             modules.addAll(result.getSubjectContents());
             // 处理数据
             buildPages();

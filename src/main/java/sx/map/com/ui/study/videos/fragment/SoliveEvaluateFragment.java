@@ -378,14 +378,14 @@ public class SoliveEvaluateFragment extends BaseFragment implements RatingBar.On
                 if (coursePlanBean.getLiveStartTime() != null) {
                     String liveStartTime = coursePlanBean.getLiveStartTime();
                     // 非数字或为 0 时按日期字符串解析，否则按时间戳解析
-                    long aLong = 0L;
+                    long timestamp = 0L;
                     try {
                         // Text that is not a number leaves 0, so it falls through to date parsing.
-                        aLong = Long.parseLong(liveStartTime);
+                        timestamp = Long.parseLong(liveStartTime);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    if (aLong == 0L) {
+                    if (timestamp == 0L) {
                         broadcastTime = DateUtils.parseDate(liveStartTime);
                     } else {
                         broadcastTime = DateUtils.parseTimestamp(liveStartTime);

@@ -434,15 +434,15 @@ public class ChapterListActivity extends BaseActivity {
      */
     public void updateSelectAllState(ChapterAdapter adapter) {
         boolean isAll=true;
-        int temp=0;
+        int selectedCount=0;
         for (ChapterBean chapter :adapter.getChapters()) {
             if(!chapter.isSelect) {
                 isAll = false;
             }else {
-                temp++;
+                selectedCount++;
             }
         }
-        if(temp==0){isAll=false;}
-        editModeHelper.updateSelection(isAll,temp);
+        if(selectedCount==0){isAll=false;}
+        editModeHelper.updateSelection(isAll,selectedCount);
     }
 }

@@ -891,9 +891,9 @@ public class SolivePublicCourseActivity extends BaseActivity implements View.OnT
         public void onQa(String originId, String userId, String nickName,
                          String originNickName, String content, String time,
                          int status, int ispublic, long qaId, boolean isTeacher) {
-            QAMsg temp = new QAMsg(originId, userId, nickName, originNickName, content, time, status, ispublic, qaId, isTeacher);
+            QAMsg qaMsg = new QAMsg(originId, userId, nickName, originNickName, content, time, status, ispublic, qaId, isTeacher);
             if (null != qaFragment) {
-                qaFragment.addQaMessage(temp);
+                qaFragment.addQaMessage(qaMsg);
             }
         }
 

@@ -52,11 +52,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         while (matcher.find()) {
             String key = matcher.group();
-            for (String str : emotion.keySet()) {
+            for (String emotionKey : emotion.keySet()) {
                 // A token matches if it contains a key, not only if it equals one. HashMap order
                 // is unspecified, so when keys overlap, which image is used is not fixed.
-                if (key.contains(str)) {
-                    String url=  emotion.get(str);
+                if (key.contains(emotionKey)) {
+                    String url=  emotion.get(emotionKey);
                     Drawable drawable =new TextImageGetter(mTextView,mTextView.getTextSize()).loadImage(url);
                     CenteredImageSpan span = new CenteredImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
                     // The span covers the whole token, brackets included, so the image is drawn in
