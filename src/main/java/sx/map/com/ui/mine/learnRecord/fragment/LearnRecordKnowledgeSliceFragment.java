@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import i.b.d1.c;
-import i.b.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class LearnRecordKnowledgeSliceFragment extends BaseFragment {
      * 监听知识切片播放记录的变化，更新UI
      */
     private void subscribeSliceRecord() {
-        sliceRecordCache.e6(new g_2<SliceRecordBean>() {
+        sliceRecordCache.subscribe(new Consumer<SliceRecordBean>() {
             @Override
             public void accept(SliceRecordBean sliceRecordBean) {
                 // A record without an id, or one arriving before the list is filled, changes

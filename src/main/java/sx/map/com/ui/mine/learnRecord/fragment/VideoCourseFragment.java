@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import h.a.d1.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class VideoCourseFragment extends BaseFragment {
     private HashMap<String, String> params;
     private CoursePlanAdapter adapter;
     private c<SliceRecordBean> progressSubject;
-    private h.a.u0.c subscription;
+    private Disposable subscription;
 
     @BindView(R.id.pull_layout)
     PullToRefreshLayout pull_layout;
@@ -119,7 +120,7 @@ public class VideoCourseFragment extends BaseFragment {
         // The register under this key is paired with the unregister in onDestroy. Both use the
         // same key and progressSubject.
         progressSubject = RxBus.getInstance().register("update_replay_time");
-        subscription = progressSubject.f6(bean -> {
+        subscription = progressSubject.subscribe(bean -> {
             updateStudySchedule(bean);
         });
 

@@ -44,7 +44,7 @@ import com.baijiayun.videoplayer.listeners.OnPlayingTimeChangeListener;
 import com.baijiayun.videoplayer.player.PlayerStatus;
 import com.baijiayun.videoplayer.widget.BJYPlayerView;
 
-import i.b.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
     OnPlayingTimeChangeListener timeChangeListener;
     OnPlayerStatusChangeListener statusListener;
     GestureDetector gestureDetector;
-    g_2<List<IMessageModel>> chatMessageConsumer;
+    Consumer<List<IMessageModel>> chatMessageConsumer;
     @Override
     public int getLayoutId() {
         return R.layout.activity_replay_baijia;
@@ -489,7 +489,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
         // room操作
         room.enterRoom(launchListener);
         //获取聊天信息
-        room.getChatVM().getObservableOfNotifyDataChange().D5(chatMessageConsumer);
+        room.getChatVM().getObservableOfNotifyDataChange().subscribe(chatMessageConsumer);
 
         // 准备PPT
         pptView.attachRoom(room);
@@ -750,7 +750,7 @@ public class BaijiaReplayPlayerActivity extends BaseActivity implements View.OnT
         });
 
         // 聊天消息监听
-        chatMessageConsumer = new g_2<List<IMessageModel>>() {
+        chatMessageConsumer = new Consumer<List<IMessageModel>>() {
             @Override
             public void accept(List<IMessageModel> messageModels) {
                 LogUtils.d(LOG_TAG,"accept()  "+messageModels.size());

@@ -15,7 +15,9 @@ import com.baijiayun.playback.PBRoom;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.gensee.entity.ChatMsg;
 
-import i.b.x0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,7 @@ public class BaijiaChatFragment extends BaseFragment {
     LinearLayout mEmptyLl;// 聊天内容为空时显示
 
     private PBRoom room;
-    private i.b.u0.c disposable;
+    private Disposable disposable;
 
     /**
      * The list and adapter are created here, so both exist before any view does. The view checks
@@ -100,8 +102,8 @@ public class BaijiaChatFragment extends BaseFragment {
         adapter.setRoom(getActivity(), this.room);
         // refresh the list on the main thread whenever the room's chat data changes
         disposable = this.room.getChatVM().getObservableOfNotifyDataChange()
-                .a4(i.b.s0.d.a_2.c())
-                .D5(new g_2<List<IMessageModel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<IMessageModel>>() {
                     @Override
                     public void accept(List<IMessageModel> list) throws Exception {
                         adapter.notifyDataSetChanged();

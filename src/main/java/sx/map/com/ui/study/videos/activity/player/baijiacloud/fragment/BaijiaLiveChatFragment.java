@@ -15,7 +15,8 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.playback.bean.models.imodels.IMessageModel;
 import com.gensee.entity.ChatMsg;
 
-import i.b.u0.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class BaijiaLiveChatFragment extends BaseFragment {
     private ChatAdapter2 chatAdapter = new ChatAdapter2();
 
     private LiveRoom liveRoom;
-    private c chatSubscription;
+    private Disposable chatSubscription;
 
 
     @Override
@@ -119,8 +120,8 @@ public class BaijiaLiveChatFragment extends BaseFragment {
             chatSubscription.dispose();
         }
         chatSubscription = this.liveRoom.getChatVM().getObservableOfNotifyDataChange()
-                .k4(i.b.s0.d.a_2.c())
-                .e6(iMessageModels -> scrollToLatest());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(iMessageModels -> scrollToLatest());
     }
 
     @Override
