@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -239,7 +240,7 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).setGravity(16);
+                    }).setGravity(Gravity.CENTER_VERTICAL);
             freezeDialog = builder.create();
         }
 

@@ -1138,7 +1138,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).setGravity(16);
+            }).setGravity(Gravity.CENTER_VERTICAL);
             freezeDialog = builder.create();
         }
         freezeDialog.show();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -353,7 +354,7 @@ public class PracticeSelectedFragment extends BaseFragment implements View.OnCli
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).setGravity(16);
+                    }).setGravity(Gravity.CENTER_VERTICAL);
             freezeDialog = builder.create();
         }
         freezeDialog.show();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -281,7 +282,7 @@ public class MyCourseDetailLearnFragment extends BaseFragment implements DatumIt
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).setGravity(16);
+                    }).setGravity(Gravity.CENTER_VERTICAL);
             loadingDialog = builder.create();
         }
         loadingDialog.show();
