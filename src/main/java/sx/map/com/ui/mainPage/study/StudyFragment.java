@@ -3,6 +3,7 @@ package sx.map.com.ui.mainPage.study;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -156,12 +157,12 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
 
         majorSelector.getMajorSelector().setImageResource(R.mipmap.icon_gray_arrow_down);
 
-        // Posted so getHeight returns the measured height. -1/-2 are MATCH_PARENT/WRAP_CONTENT.
+        // Posted so getHeight returns the measured height.
         majorSelector.post(() -> {
             if (null == majorSelector) return;
             int statusBarHeight = DensityUtils.getStatusBarHeight(context);
             int height = majorSelector.getHeight();
-            CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -2);
+            CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setBehavior(new AppBarBehavior(height));
             appBarLayout.setLayoutParams(layoutParams);
             // Reused for every offset callback instead of allocating one per scroll step.
