@@ -52,7 +52,7 @@ public class PageStatUtils {
             int heightDifference = usableHeightSansKeyboard - usableHeightNow;
 
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentParams.height = usableHeightSansKeyboard - heightDifference + statusBarHeight;
                 } else {
                     contentParams.height = usableHeightSansKeyboard - heightDifference;

@@ -34,7 +34,7 @@ public class LollipopFixedWebView extends WebView {
     private static Context wrapContext(Context context) {
         // Only API 21 and 22 get a context built from an empty Configuration; every other level
         // receives the caller's context unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;

@@ -105,7 +105,7 @@ public class VideoController2 extends FrameLayout implements View.OnClickListene
         subjectTv = (TextView) findViewById(R.id.controller_subject_tv);
         speedTv = (TextView) findViewById(R.id.controller_speed_tv);
         // The speed control is shown only on API level 23 and above.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             speedTv.setVisibility(GONE);
         } else {
             speedTv.setVisibility(VISIBLE);

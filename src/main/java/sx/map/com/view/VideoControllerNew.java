@@ -201,7 +201,7 @@ public class VideoControllerNew extends FrameLayout implements SeekBar.OnSeekBar
 
         speedTv = findViewById(R.id.controller_speed_tv);
         //Android 23以下隐藏倍速选择的UI
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             speedTv.setVisibility(GONE);
         }else{
             speedTv.setVisibility(VISIBLE);

@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     protected void requestPermission(int requestType, String... permissions) {
         // Below API 23 permissions are granted at install time, so the action runs straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasPermission(permissions)) {
                 doYourNeedDo(requestType);
             } else {
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 updateDialog.dismiss();
                 // From API 26 an app needs its own install-packages permission. The user is sent
                 // to settings, and the return there runs checkVersion again.
-                if ((Build.VERSION.SDK_INT >= 26) && !getPackageManager().canRequestPackageInstalls()) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && !getPackageManager().canRequestPackageInstalls()) {
                     showUnknownSourcesDialog();
                 } else {
                     //检测网络
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         builder.setMessage("安装应用需要打开未知来源权限，请去设置中开启权限");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (Build.VERSION.SDK_INT >= 26) { //8.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //8.0
                     openUnknownSourcesSettings();
                 }
             }
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 mHomeRb.startAnimation(animation);
                 hideTitlebar();
                 titleBar.showStatusBar(false);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The home status bar is white or transparent depending on
                     // homeFragment.isSearchChanged. setStatusBarColor needs API 21.
                     if (homeFragment.isSearchChanged) {
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 mPracticeRb.startAnimation(animation);
                 hideTitlebar();
                 titleBar.showStatusBar(false);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }
                 vp.setCurrentItem(PRICTICE);
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 mMineRb.startAnimation(animation);
                 hideTitlebar();
                 titleBar.showStatusBar(false);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }
                 vp.setCurrentItem(MINE);

@@ -300,7 +300,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
     };
 
     private void openCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //申请CAMERA权限
@@ -316,7 +316,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     private void openAlbum() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请READ_EXTERNAL_STORAGE权限

@@ -121,7 +121,7 @@ public class MyPPTCacheActivity extends BaseActivity implements PptCacheAdapter.
                     try {
                         final Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Uri contentUri = FileProvider.getUriForFile(MyPPTCacheActivity.this, "sx.map.com.fileProvider", file);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(contentUri, FileUtils.getMimeType(file.getName()));

@@ -769,7 +769,7 @@ public class NewLiveReplayFragment extends BaseFragment implements View.OnClickL
             if (!TextUtils.isEmpty(currentDownloadUrl)) {
                 if (currentDownloadUrl.contains("http://cdn.courseware.example")) {
                     previewUrl = currentDownloadUrl;
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Uri uri = Uri.parse(currentDownloadUrl);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else {

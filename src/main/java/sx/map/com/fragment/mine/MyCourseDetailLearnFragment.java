@@ -305,7 +305,7 @@ public class MyCourseDetailLearnFragment extends BaseFragment
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 23 the file is passed as a content URI with a read grant, and the authority
         // must match a FileProvider declared in the manifest. Below 23 a plain file URI is used.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Uri fileUri = FileProvider.getUriForFile(getActivity(),
                     "sx.map.com.fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -549,7 +549,7 @@ public class MyCourseDetailLookVideoFragment extends BaseFragment implements Vie
             if (!TextUtils.isEmpty(downloadUrl)) {
                 if (downloadUrl.contains("files.courseware.example")) {
                     this.decodeUrl = downloadUrl; //此类链接不用访问oss私有空间文件解密接口，直接下载
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Uri url = Uri.parse(downloadUrl);
                         Intent load = new Intent(Intent.ACTION_VIEW, url);
                         startActivity(load);

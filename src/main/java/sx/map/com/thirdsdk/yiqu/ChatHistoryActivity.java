@@ -71,7 +71,7 @@ public class ChatHistoryActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -53,7 +53,7 @@ public class ImageSeeActivity extends BaseActivity {
     private void checkStoragePermissionAndSave() {
         // Runtime permission checks apply from API 23. Below that the permission is granted at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 // This branch only asks for permission. It does not save.

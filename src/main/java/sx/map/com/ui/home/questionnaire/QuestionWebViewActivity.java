@@ -40,7 +40,7 @@ public class QuestionWebViewActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("title"));
         showLoadDialog();
         mWebView.loadUrl(webUrl);
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不加载缓存

@@ -48,12 +48,12 @@ public class NoticeWebViewActivity extends BaseActivity  {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             // 载入页面时将WebView缩小至页面大小----自适应屏幕
             mWebView.getSettings().setUseWideViewPort(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Compatibility mode lets some insecure subresources load on an HTTPS page.
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             mWebView.getSettings().setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
                 mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             }

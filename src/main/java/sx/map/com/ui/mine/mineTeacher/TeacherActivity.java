@@ -41,13 +41,13 @@ public class TeacherActivity extends BaseActivity {
         webView.loadUrl(H5Url.getH5BaseUrl(mContext)+"myHeadmaster?token=" + UserSession.getToken(mContext));
         WebSettings webSettings = webView.getSettings();
         // Remote WebView debugging is turned on only for debuggable builds on API 19 and up.
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // Every load bypasses the cache and fetches the page fresh.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mixed-content mode is set only on API 21 and up.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -230,7 +230,7 @@ public class MyPPTCacheActivity extends BaseActivity implements LiveCacheAdapter
             try {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT > 23) {//Build.VERSION_CODES.N
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//Build.VERSION_CODES.N
                     Uri contentUri = FileProvider.getUriForFile(this, "sx.map.com.fileProvider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri, DownloadManger.getFileIntentType(file.getName()));

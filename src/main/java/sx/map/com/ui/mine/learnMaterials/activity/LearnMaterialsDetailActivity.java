@@ -365,7 +365,7 @@ public class LearnMaterialsDetailActivity extends BaseActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Above API 23 the file is shared through FileProvider with a read grant. Only API 23 and
         // below use a raw file URI.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
           Uri uri = FileProvider
               .getUriForFile(this, "sx.map.com.fileProvider",
                   file);

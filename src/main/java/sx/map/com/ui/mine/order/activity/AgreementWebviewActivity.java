@@ -300,7 +300,7 @@ public class AgreementWebviewActivity extends BaseActivity {
 
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             boolean pdfViewer = !TextUtils.isEmpty(decodeUrl);
             webSetting.setAllowFileAccessFromFileURLs(pdfViewer);
             webSetting.setAllowUniversalAccessFromFileURLs(pdfViewer);

@@ -180,7 +180,7 @@ public class OrderInsuranceActivity extends BaseActivity {
         loadInsuranceInstructions();
         // setStatusBarColor exists from API 21. Without the guard, older devices would fail at
         // this call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }

@@ -263,7 +263,7 @@ public class OpenCourseSlicePlayActivity extends BaseActivity implements VideoCo
             return;
         }
         // Speed is only set on API 23 and above. Older devices just get a toast.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             videoPlayer.setSpeed((float) playbackSpeed);
         } else {
             ToastUtils.show(mContext, "很抱歉,安卓系统版本过低~");

@@ -357,7 +357,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
 
         // Speed changes need API 23 or higher. Older systems only get a toast and keep the current
         // rate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mediaPlayer.setSpeed((float) rate);
         } else {
             ToastUtils.show(mContext, "很抱歉,安卓系统版本过低~");
