@@ -45,7 +45,7 @@ public class ToastUtils {
 
         // API 25 goes through CompatToast. Every other level inflates the custom layout.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-            CompatToast.makeText(context, content, 0).show();
+            CompatToast.makeText(context, content, Toast.LENGTH_SHORT).show();
         } else {
             LayoutInflater inflate = LayoutInflater.from(context);
             View view = inflate.inflate(R.layout.common_custom_toast, null);
