@@ -520,7 +520,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             // Clearing the UI flags brings the system bars back while the controls are visible.
             if (anchorView != null && anchorView.getWindowToken() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                    anchorView.setSystemUiVisibility(0);
+                    anchorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
             if (playButton != null) {

@@ -117,7 +117,7 @@ public class StatusBarUtil {
             setMeizuDarkIcon(activity.getWindow(), false);
         } else if (color == 3) {
             //设置Android6.0+状态栏图标颜色
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
     }
