@@ -70,10 +70,10 @@ public class PassWordEditTextWithIcon extends MaterialEditText implements View.O
         // A tap counts as on the eye icon when x falls within the icon's width just inside the
         // right padding.
         if (motionEvent.getX() > getWidth() - getPaddingRight() - passwordIcon.getIntrinsicWidth()) {
-            // The first value is the text class with the visible password variation, and 129 is the text class
+            // The first value is the text class with the visible password variation, and the second is the text class
             // with the password variation. Any other input type switches to visible.
             if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
-                setInputType(129);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 setpwIcon(R.mipmap.login_icon_eye);
             } else {
                 setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
