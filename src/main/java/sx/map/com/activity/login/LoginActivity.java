@@ -213,8 +213,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public boolean onLongClick(View v) {
                 if(baseUrlEnabled){
                     baseUrlEnabled = false;
-                    btnChangeBaseurl.setBackgroundColor(0);
-                    btnChangeBaseurl.setTextColor(0);
+                    btnChangeBaseurl.setBackgroundColor(Color.TRANSPARENT);
+                    btnChangeBaseurl.setTextColor(Color.TRANSPARENT);
                 }else {
                     baseUrlEnabled = true;
                     btnChangeBaseurl.setBackgroundColor(Color.WHITE);
