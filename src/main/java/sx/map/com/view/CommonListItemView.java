@@ -263,9 +263,9 @@ public class CommonListItemView extends RelativeLayout implements View.OnClickLi
         valueText = ta.getString(R.styleable.CommonListItemView_common_valueText);
 
         titleColor = ta.getColor(R.styleable.CommonListItemView_common_titleTextColor, titleColor);
-        // tip color and value color are both read from styleable index 7
-        titleTipColor = ta.getColor(7, titleTipColor);
-        valueColor = ta.getColor(7, valueColor);
+        // tip color and value color are both read from common_valueTextColor
+        titleTipColor = ta.getColor(R.styleable.CommonListItemView_common_valueTextColor, titleTipColor);
+        valueColor = ta.getColor(R.styleable.CommonListItemView_common_valueTextColor, valueColor);
 
         // getDimension returns pixels, which are converted to sp because setTextSize below uses
         // COMPLEX_UNIT_SP. A value of 0 counts as unset and keeps the size from initDefaults.

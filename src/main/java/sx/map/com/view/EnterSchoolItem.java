@@ -62,9 +62,9 @@ public class EnterSchoolItem extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnterSchoolItem);
 
-        String itemTextString = typedArray.getString(0);
-        String expandTextString = typedArray.getString(1);
-        String itemValue = typedArray.getString(2);
+        String itemTextString = typedArray.getString(R.styleable.EnterSchoolItem_esi_itemText);
+        String expandTextString = typedArray.getString(R.styleable.EnterSchoolItem_esi_expandText);
+        String itemValue = typedArray.getString(R.styleable.EnterSchoolItem_esi_itemValue);
         // Recycled as soon as the three strings are read, so it must not be used after this.
         typedArray.recycle();
 

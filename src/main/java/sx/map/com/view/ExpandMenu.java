@@ -251,27 +251,27 @@ public final class ExpandMenu extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandMenu);
         // 展开动画的时长
-        expandDuration = ta.getInt(2, expandDuration);
+        expandDuration = ta.getInt(R.styleable.ExpandMenu_em_expandDuration, expandDuration);
         // 旋转动画的时长
-        rotateDuration = ta.getInt(5, rotateDuration);
+        rotateDuration = ta.getInt(R.styleable.ExpandMenu_em_rotateDuration, rotateDuration);
         // 中间图标
-        iconResId = ta.getResourceId(3, R.drawable.icon_home_menu);
+        iconResId = ta.getResourceId(R.styleable.ExpandMenu_em_icon, R.drawable.icon_home_menu);
         // 整个View 的内边距
-        padding = (int) ta.getDimension(6,
+        padding = (int) ta.getDimension(R.styleable.ExpandMenu_em_padding,
                 DensityUtils.dp2px(context, 20.0F));
         // 图标的半径
-        iconRadius = (int) ta.getDimension(4,
+        iconRadius = (int) ta.getDimension(R.styleable.ExpandMenu_em_iconRadius,
                 DensityUtils.dp2px(context, 23.0F));
 
-        textSize = (int) ta.getDimension(9,
+        textSize = (int) ta.getDimension(R.styleable.ExpandMenu_em_textSize,
                 DensityUtils.dp2px(context, 12.0F));
-        text = ta.getString(7);
+        text = ta.getString(R.styleable.ExpandMenu_em_text);
 
-        textColor = ta.getColor(8, 0xffffffff);
+        textColor = ta.getColor(R.styleable.ExpandMenu_em_textColor, 0xffffffff);
 
-        backgroundColor = ta.getColor(1, 0xffff0000);
+        backgroundColor = ta.getColor(R.styleable.ExpandMenu_em_backColor, 0xffff0000);
 
-        autoRepeat = ta.getBoolean(0, false);
+        autoRepeat = ta.getBoolean(R.styleable.ExpandMenu_em_autoRepeat, false);
 
         ta.recycle();
     }

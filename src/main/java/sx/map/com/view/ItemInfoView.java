@@ -82,15 +82,15 @@ public class ItemInfoView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemInfoView);
         // The numbers are positions in R.styleable.ItemInfoView, so they must match that array's
         // attribute order or values go to the wrong fields.
-        String leftTvString = typedArray.getString(0);
-        String middleTextString = typedArray.getString(4);
-        String leftEditHint = typedArray.getString(3);
+        String leftTvString = typedArray.getString(R.styleable.ItemInfoView_iiv_leftText);
+        String middleTextString = typedArray.getString(R.styleable.ItemInfoView_iiv_middleText);
+        String leftEditHint = typedArray.getString(R.styleable.ItemInfoView_iiv_middleHint);
         // Zero means the size was not set, so the layout's default text size is kept.
-        int leftTvSize = (int) typedArray.getDimension(2, 0);
-        int middleTvSize = (int) typedArray.getDimension(6, 0);
-        int leftTvColor = typedArray.getColor(1, Color.BLACK);
-        int middleTvColor = typedArray.getColor(5, Color.BLACK);
-        int rightImageResId = typedArray.getResourceId(7, 0);
+        int leftTvSize = (int) typedArray.getDimension(R.styleable.ItemInfoView_iiv_leftTextSize, 0);
+        int middleTvSize = (int) typedArray.getDimension(R.styleable.ItemInfoView_iiv_middleTextSize, 0);
+        int leftTvColor = typedArray.getColor(R.styleable.ItemInfoView_iiv_leftTextColor, Color.BLACK);
+        int middleTvColor = typedArray.getColor(R.styleable.ItemInfoView_iiv_middleTextColor, Color.BLACK);
+        int rightImageResId = typedArray.getResourceId(R.styleable.ItemInfoView_iiv_rightImage, 0);
         // Every value is read before recycle; the TypedArray must not be touched after this.
         typedArray.recycle();
 

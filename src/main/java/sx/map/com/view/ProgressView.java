@@ -128,29 +128,29 @@ public class ProgressView extends View {
         TypedArray arr = context.obtainStyledAttributes(attributeSet, R.styleable.ColorArcProgressBar);
 
 
-        int lowSpeedColor = arr.getColor(3, Color.GREEN);
+        int lowSpeedColor = arr.getColor(R.styleable.ColorArcProgressBar_cap_lowColor, Color.GREEN);
         // Middle and high colours default to the low colour, so setting only the low colour gives
         // a single-colour arc.
-        int middleSpeedColor = arr.getColor(4, lowSpeedColor);
-        int highSpeedColor = arr.getColor(5, lowSpeedColor);
+        int middleSpeedColor = arr.getColor(R.styleable.ColorArcProgressBar_cap_middleColor, lowSpeedColor);
+        int highSpeedColor = arr.getColor(R.styleable.ColorArcProgressBar_cap_highColor, lowSpeedColor);
         gradientColors = new int[]{lowSpeedColor, middleSpeedColor, highSpeedColor, highSpeedColor};
 
         // sweepAngle must be read before setMaxValues, because scaleFactor is derived from it.
-        sweepAngle = arr.getInteger(14, 270);
+        sweepAngle = arr.getInteger(R.styleable.ColorArcProgressBar_cap_sweepAngle, 270);
 
 
-        bgArcWidth = arr.getDimension(1, dpToPx(2));
-        progressWidth = arr.getDimension(6, dpToPx(10));
-        showLabel = arr.getBoolean(9, false);
-        showValue = arr.getBoolean(7, false);
-        showUnit = arr.getBoolean(10, false);
-        showScale = arr.getBoolean(8, false);
+        bgArcWidth = arr.getDimension(R.styleable.ColorArcProgressBar_cap_backWidth, dpToPx(2));
+        progressWidth = arr.getDimension(R.styleable.ColorArcProgressBar_cap_frontWidth, dpToPx(10));
+        showLabel = arr.getBoolean(R.styleable.ColorArcProgressBar_cap_showLabel, false);
+        showValue = arr.getBoolean(R.styleable.ColorArcProgressBar_cap_showValue, false);
+        showUnit = arr.getBoolean(R.styleable.ColorArcProgressBar_cap_showUnit, false);
+        showScale = arr.getBoolean(R.styleable.ColorArcProgressBar_cap_showScale, false);
         // When these attributes are absent, getString returns null and replaces the field
         // defaults.
-        unit = arr.getString(13);
-        label = arr.getString(12);
-        currentValue = arr.getFloat(2, 0);
-        maxValue = arr.getFloat(11, 60);
+        unit = arr.getString(R.styleable.ColorArcProgressBar_cap_unit);
+        label = arr.getString(R.styleable.ColorArcProgressBar_cap_label);
+        currentValue = arr.getFloat(R.styleable.ColorArcProgressBar_cap_currentValue, 0);
+        maxValue = arr.getFloat(R.styleable.ColorArcProgressBar_cap_maxValue, 60);
 
         // the scale factor must be known before the current value is animated
         setMaxValues(maxValue);

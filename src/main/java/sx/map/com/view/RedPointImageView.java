@@ -47,8 +47,8 @@ public class RedPointImageView extends AppCompatImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RedPointImageView);
         // Indexes 0 and 1 follow the attribute order in R.styleable.RedPointImageView, so
         // reordering the styleable changes what is read. The radius defaults to 3 dp.
-        padding = array.getDimensionPixelOffset(0, 0);
-        radius = array.getDimensionPixelOffset(1, DensityUtils.dip2px(context, 3.0F));
+        padding = array.getDimensionPixelOffset(R.styleable.RedPointImageView_rpi_padding, 0);
+        radius = array.getDimensionPixelOffset(R.styleable.RedPointImageView_rpi_radius, DensityUtils.dip2px(context, 3.0F));
         array.recycle();
 
         //给ImageView根据自定义属性值设置padding

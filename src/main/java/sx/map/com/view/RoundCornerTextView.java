@@ -31,10 +31,10 @@ public class RoundCornerTextView extends AppCompatTextView {
         // Indexes 0–3 follow the attribute order in R.styleable.RoundCornerTextView: background
         // colour, stroke colour, stroke width, corner radius. Everything defaults to 0, giving a
         // transparent, square-cornered background.
-        float cornerRadius = typedArray.getDimension(3, 0);
-        int bgColor = typedArray.getColor(0, 0);
-        int strokeColor = typedArray.getColor(1, 0);
-        float strokeWidth = typedArray.getDimension(2, 0);
+        float cornerRadius = typedArray.getDimension(R.styleable.RoundCornerTextView_rct_cornerRadius, 0);
+        int bgColor = typedArray.getColor(R.styleable.RoundCornerTextView_rct_bgColor, 0);
+        int strokeColor = typedArray.getColor(R.styleable.RoundCornerTextView_rct_strokeColor, 0);
+        float strokeWidth = typedArray.getDimension(R.styleable.RoundCornerTextView_rct_strokeWidth, 0);
         typedArray.recycle();
 
         GradientDrawable gradientDrawable = new GradientDrawable();

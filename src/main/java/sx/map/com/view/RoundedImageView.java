@@ -81,7 +81,7 @@ public class RoundedImageView extends ImageView {
 
     // Attribute 0 is the scale type. The -1 default means it is absent, which falls back to
     // FIT_CENTER.
-    int index = a.getInt(0, -1);
+    int index = a.getInt(R.styleable.RoundedImageView_android_scaleType, -1);
     if (index >= 0) {
       setScaleType(SCALE_TYPES[index]);
     } else {
@@ -90,33 +90,33 @@ public class RoundedImageView extends ImageView {
 
     // Read with a -1 default so that absence can be detected and replaced below. The fallback
     // DEFAULT_RADIUS is 6 raw pixels, not dp.
-    cornerRadius = a.getDimensionPixelSize(3, -1);
+    cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_cornerRadius, -1);
 
-    borderWidth = a.getDimensionPixelSize(2, -1);
+    borderWidth = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_borderWidth, -1);
 
     if (cornerRadius < 0) cornerRadius = DEFAULT_RADIUS;
     if (borderWidth < 0) borderWidth = DEFAULT_BORDER_WIDTH;
 
-    if ((borderColors = a.getColorStateList(1)) == null) {
+    if ((borderColors = a.getColorStateList(R.styleable.RoundedImageView_riv_borderColor)) == null) {
       borderColors = ColorStateList.valueOf(Color.BLACK);
     }
 
-    borderOverlay = a.getBoolean(4, false);
-    oval = a.getBoolean(5, false);
+    borderOverlay = a.getBoolean(R.styleable.RoundedImageView_riv_mutateBackground, false);
+    oval = a.getBoolean(R.styleable.RoundedImageView_riv_oval, false);
     // Attribute 6 sets both axes first. Attributes 7 and 8 are read afterwards so a per-axis value
     // overrides the shared one.
-    int tileMode = a.getInt(6, TILE_MODE_UNDEFINED);
+    int tileMode = a.getInt(R.styleable.RoundedImageView_riv_tileMode, TILE_MODE_UNDEFINED);
     if (tileMode != TILE_MODE_UNDEFINED) {
       setTileModeX(toTileMode(tileMode));
       setTileModeY(toTileMode(tileMode));
     }
 
-    tileMode = a.getInt(7, TILE_MODE_UNDEFINED);
+    tileMode = a.getInt(R.styleable.RoundedImageView_riv_tileModeX, TILE_MODE_UNDEFINED);
     if (tileMode != TILE_MODE_UNDEFINED) {
       setTileModeX(toTileMode(tileMode));
     }
 
-    tileMode = a.getInt(8, TILE_MODE_UNDEFINED);
+    tileMode = a.getInt(R.styleable.RoundedImageView_riv_tileModeY, TILE_MODE_UNDEFINED);
     if (tileMode != TILE_MODE_UNDEFINED) {
       setTileModeY(toTileMode(tileMode));
     }

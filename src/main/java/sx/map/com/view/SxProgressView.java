@@ -82,9 +82,9 @@ public class SxProgressView extends View implements View.OnClickListener {
         float scaleHeight = ((float) height) / (float) 1080;
         int def_size = Math.round(Math.min(scaleWidth, scaleHeight) * 20.f);
         if (typedArray != null) {
-            progressColor = typedArray.getColor(0, Color.parseColor("#fabf37"));
+            progressColor = typedArray.getColor(R.styleable.SxProgressView_sxp_progressColor, Color.parseColor("#fabf37"));
             // Read with getInt, so the attribute must be a plain integer, not a dimension.
-            textSize = typedArray.getInt(1, def_size);
+            textSize = typedArray.getInt(R.styleable.SxProgressView_sxp_textSize, def_size);
             typedArray.recycle();
         } else {
             progressColor = Color.parseColor("#fabf37");

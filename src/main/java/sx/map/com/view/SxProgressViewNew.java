@@ -77,9 +77,9 @@ public class SxProgressViewNew extends View implements View.OnClickListener {
         int defaultSize = Math.round(Math.min(sw/720.0F, sh/1080.0F) * 20);
 
         if (typedArray!=null){
-            progressColor = typedArray.getColor(0, Color.parseColor("#fabf37"));
+            progressColor = typedArray.getColor(R.styleable.SxProgressView_sxp_progressColor, Color.parseColor("#fabf37"));
             // Read as a plain int, so the value is used directly as pixels.
-            textSize = typedArray.getInt(1, defaultSize);
+            textSize = typedArray.getInt(R.styleable.SxProgressView_sxp_textSize, defaultSize);
             typedArray.recycle();
         } else {
             progressColor = Color.parseColor("#fabf37");

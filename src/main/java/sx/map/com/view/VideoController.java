@@ -108,7 +108,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         // Index 0 is the first attribute declared in the controller_type styleable, read as the
         // live flag, default false.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.controller_type);
-        live = typedArray.getBoolean(0, false);
+        live = typedArray.getBoolean(R.styleable.controller_type_controller_live, false);
         typedArray.recycle();
 
         playIv.setVisibility(live ? GONE : VISIBLE);

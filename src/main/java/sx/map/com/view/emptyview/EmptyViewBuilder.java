@@ -177,10 +177,10 @@ public class EmptyViewBuilder {
             int defaultDarkColor = res.getColor(android.R.color.secondary_text_dark);
 
             // attribute indices below refer to R.styleable.EmptyView
-            int contentGravity = typedArray.getInt(33, GRAVITY_CENTER);
+            int contentGravity = typedArray.getInt(R.styleable.EmptyView_ev_contentGravity, GRAVITY_CENTER);
             // Only types 1 to 3 create a transition object, and each type creates a new instance
             // per builder.
-            int transitionType = typedArray.getInt(47, 0);
+            int transitionType = typedArray.getInt(R.styleable.EmptyView_ev_transition, 0);
             switch (transitionType) {
                 case TRANSITION_FADE:
                     this.transition = new Fade();
@@ -199,9 +199,9 @@ public class EmptyViewBuilder {
             // TypedArray.getFont exists only from API 26. Older devices resolve the same attribute
             // by resource id, where 0 means unset and the typeface stays null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                typeface = typedArray.getFont(32);
+                typeface = typedArray.getFont(R.styleable.EmptyView_ev_font);
             } else {
-                int typefaceRes = typedArray.getResourceId(32, 0);
+                int typefaceRes = typedArray.getResourceId(R.styleable.EmptyView_ev_font, 0);
                 if (typefaceRes != 0) {
                     typeface = ResourcesCompat.getFont(context, typefaceRes);
                 }
@@ -209,74 +209,74 @@ public class EmptyViewBuilder {
 
 
 
-            float titleSize = typedArray.getDimension(46, defaultTitleSize);
+            float titleSize = typedArray.getDimension(R.styleable.EmptyView_ev_titleTextSize, defaultTitleSize);
 
-            float descriptionSize = typedArray.getDimension(45, defaultDescriptionSize);
+            float descriptionSize = typedArray.getDimension(R.styleable.EmptyView_ev_descriptionTextSize, defaultDescriptionSize);
 
-            float buttonTextSize = typedArray.getDimension(0, defaultButtonTextSize);
+            float buttonTextSize = typedArray.getDimension(R.styleable.EmptyView_ev_buttonTextSize, defaultButtonTextSize);
 
             // Without the attribute there is no extra top margin.
-            this.imageMarginTop = typedArray.getDimension(34, 0F);
-            this.lineSpacingExtra = typedArray.getDimension(35, 1.0F);
-            this.lineSpacingMultiplier = typedArray.getDimension(36, 1.0F);
+            this.imageMarginTop = typedArray.getDimension(R.styleable.EmptyView_ev_imageMarginTop, 0F);
+            this.lineSpacingExtra = typedArray.getDimension(R.styleable.EmptyView_ev_lineSpacingExtra, 1.0F);
+            this.lineSpacingMultiplier = typedArray.getDimension(R.styleable.EmptyView_ev_lineSpacingMultiplier, 1.0F);
 
             // Defaults to 1 when the layout does not set a type.
-            int layoutType = typedArray.getInt(37, IMAGE_STATE_ONE);
+            int layoutType = typedArray.getInt(R.styleable.EmptyView_ev_layoutType, IMAGE_STATE_ONE);
 
-            this.subtitle = typedArray.getText(43);
-            int subtitleColor = typedArray.getColor(44, defaultDarkColor);
+            this.subtitle = typedArray.getText(R.styleable.EmptyView_ev_subtitle);
+            int subtitleColor = typedArray.getColor(R.styleable.EmptyView_ev_subtitleColor, defaultDarkColor);
 
-            this.loadingText = typedArray.getText(41);
-            int loadingTextColor = typedArray.getColor(42, defaultDarkColor);
-            this.loadingImage = typedArray.getDrawable(39);
-            int loadingImageColor = typedArray.getColor(40, 0);
-            int loadingColor = typedArray.getColor(38, 0);
+            this.loadingText = typedArray.getText(R.styleable.EmptyView_ev_loadingText);
+            int loadingTextColor = typedArray.getColor(R.styleable.EmptyView_ev_loadingTextColor, defaultDarkColor);
+            this.loadingImage = typedArray.getDrawable(R.styleable.EmptyView_ev_loadingImage);
+            int loadingImageColor = typedArray.getColor(R.styleable.EmptyView_ev_loadingImageColor, 0);
+            int loadingColor = typedArray.getColor(R.styleable.EmptyView_ev_loadingColor, 0);
 
-            this.buttonText = typedArray.getText(19);
-            int buttonTextColor = typedArray.getColor(20, defaultDarkColor);
+            this.buttonText = typedArray.getText(R.styleable.EmptyView_ev_buttonText);
+            int buttonTextColor = typedArray.getColor(R.styleable.EmptyView_ev_buttonTextColor, defaultDarkColor);
 
-            this.description = typedArray.getText(17);
-            int descriptionTextColor = typedArray.getColor(18, defaultDarkColor);
+            this.description = typedArray.getText(R.styleable.EmptyView_ev_description);
+            int descriptionTextColor = typedArray.getColor(R.styleable.EmptyView_ev_descriptionColor, defaultDarkColor);
 
-            this.title = typedArray.getText(12);
-            int titleColor = typedArray.getColor(14, defaultDarkColor);
-            int titleBackgroundColor = typedArray.getColor(13, 0);
+            this.title = typedArray.getText(R.styleable.EmptyView_ev_title);
+            int titleColor = typedArray.getColor(R.styleable.EmptyView_ev_titleColor, defaultDarkColor);
+            int titleBackgroundColor = typedArray.getColor(R.styleable.EmptyView_ev_titleBackgroundColor, 0);
 
-            Drawable image = typedArray.getDrawable(15);
-            int imageTint = typedArray.getColor(16, 0);
-            int imageBackgroundColor = typedArray.getColor(11, 0);
+            Drawable image = typedArray.getDrawable(R.styleable.EmptyView_ev_image);
+            int imageTint = typedArray.getColor(R.styleable.EmptyView_ev_imageTint, 0);
+            int imageBackgroundColor = typedArray.getColor(R.styleable.EmptyView_ev_imageBackgroundColor, 0);
 
-            this.secondTitle = typedArray.getText(30);
-            int secondTitleColor = typedArray.getColor(31, defaultDarkColor);
+            this.secondTitle = typedArray.getText(R.styleable.EmptyView_ev_secondTitle);
+            int secondTitleColor = typedArray.getColor(R.styleable.EmptyView_ev_secondTitleColor, defaultDarkColor);
 
-            this.secondDescription = typedArray.getText(28);
-            int secondDescriptionColor = typedArray.getColor(29, defaultDarkColor);
+            this.secondDescription = typedArray.getText(R.styleable.EmptyView_ev_secondDescription);
+            int secondDescriptionColor = typedArray.getColor(R.styleable.EmptyView_ev_secondDescriptionColor, defaultDarkColor);
 
-            this.secondButtonText = typedArray.getText(22);
-            int secondButtonTextColor = typedArray.getColor(25, defaultDarkColor);
-            int secondBackgroundColor = typedArray.getColor(24, 0);
+            this.secondButtonText = typedArray.getText(R.styleable.EmptyView_ev_secondButtonText);
+            int secondButtonTextColor = typedArray.getColor(R.styleable.EmptyView_ev_secondButtonTextColor, defaultDarkColor);
+            int secondBackgroundColor = typedArray.getColor(R.styleable.EmptyView_ev_secondBackgroundColor, 0);
 
-            Drawable secondImage = typedArray.getDrawable(26);
-            int secondImageTint = typedArray.getColor(27, 0);
+            Drawable secondImage = typedArray.getDrawable(R.styleable.EmptyView_ev_secondImage);
+            int secondImageTint = typedArray.getColor(R.styleable.EmptyView_ev_secondImageTint, 0);
 
-            int buttonBackgroundColor = typedArray.getColor(21, 0);
-            int buttonBackgroundRes = typedArray.getResourceId(23, 0);
+            int buttonBackgroundColor = typedArray.getColor(R.styleable.EmptyView_ev_buttonBackgroundColor, 0);
+            int buttonBackgroundRes = typedArray.getResourceId(R.styleable.EmptyView_ev_buttonBackground, 0);
 
-            this.extraText = typedArray.getText(9);
-            int extraTextColor = typedArray.getColor(10, defaultDarkColor);
+            this.extraText = typedArray.getText(R.styleable.EmptyView_ev_extraText);
+            int extraTextColor = typedArray.getColor(R.styleable.EmptyView_ev_extraTextColor, defaultDarkColor);
 
-            this.subText = typedArray.getText(7);
-            int subTextColor = typedArray.getColor(8, defaultDarkColor);
+            this.subText = typedArray.getText(R.styleable.EmptyView_ev_subText);
+            int subTextColor = typedArray.getColor(R.styleable.EmptyView_ev_subTextColor, defaultDarkColor);
 
 
-            this.headerText = typedArray.getText(2);
-            int headerTextColor = typedArray.getColor(4, defaultDarkColor);
-            int headerBackgroundColor = typedArray.getColor(3, 0);
+            this.headerText = typedArray.getText(R.styleable.EmptyView_ev_headerText);
+            int headerTextColor = typedArray.getColor(R.styleable.EmptyView_ev_headerTextColor, defaultDarkColor);
+            int headerBackgroundColor = typedArray.getColor(R.styleable.EmptyView_ev_headerBackgroundColor, 0);
 
-            Drawable headerImage = typedArray.getDrawable(5);
-            int headerImageTint = typedArray.getColor(6, 0);
+            Drawable headerImage = typedArray.getDrawable(R.styleable.EmptyView_ev_headerImage);
+            int headerImageTint = typedArray.getColor(R.styleable.EmptyView_ev_headerImageTint, 0);
 
-            int backgroundColor = typedArray.getColor(1, 0);
+            int backgroundColor = typedArray.getColor(R.styleable.EmptyView_ev_backgroundColor, 0);
 
             this.contentGravity = contentGravity;
             this.typeface = typeface;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import org.joda.time.DateTime;
 
+import sx.map.com.R;
+
 /**
  * 日历适配器
  */
@@ -36,7 +38,7 @@ public class WeekAdapter extends PagerAdapter {
         this.calendarView = weekCalendarView;
         this.views = new SparseArray<>();
         // Falls back to 1000 pages when the attribute is missing.
-        this.count = array.getInt(6, 1000);
+        this.count = array.getInt(R.styleable.WeekCalendarView_wcv_count, 1000);
         initStartDate();
     }
 

@@ -12,6 +12,8 @@ import java.util.Calendar;
 
 import org.joda.time.DateTime;
 
+import sx.map.com.R;
+
 /**
  * Pages are weeks counted from the Sunday on or before the first of the current month. Position p
  * starts p weeks after that Sunday.
@@ -34,7 +36,7 @@ public class WeekPagerAdapter extends PagerAdapter
 		this.calendarView = calendarView;
 		views = new SparseArray<>();
 		// number of pages, 156 by default
-		pageCount = tA.getInt(1, 156);
+		pageCount = tA.getInt(R.styleable.WeekCalendarView_wcv_pageCount, 156);
 		initStartDate();
 	}
 

@@ -38,15 +38,13 @@ public class EditableItemView extends ConstraintLayout {
         titleView = root.findViewById(R.id.tv_item_title);
         contentView = root.findViewById(R.id.et_item_content);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EditableItemView);
-        // Attributes are read by styleable index, so each index must match the attribute's
-        // position in R.styleable.EditableItemView. The defaults are: not editable, max length
-        // 200, gravity 1 (right).
-        String hint = array.getString(1);
-        String title = array.getString(5);
-        String content = array.getString(2);
-        boolean editable = array.getBoolean(3, false);
-        int maxLength = array.getInt(4, 200);
-        int gravity = array.getInt(0, 1);
+        // The defaults are: not editable, max length 200, gravity 1 (right).
+        String hint = array.getString(R.styleable.EditableItemView_hintText);
+        String title = array.getString(R.styleable.EditableItemView_itemTitle);
+        String content = array.getString(R.styleable.EditableItemView_itemContent);
+        boolean editable = array.getBoolean(R.styleable.EditableItemView_itemEditable, false);
+        int maxLength = array.getInt(R.styleable.EditableItemView_itemMaxLength, 200);
+        int gravity = array.getInt(R.styleable.EditableItemView_contentGravity, 1);
         array.recycle();
 
         if (!TextUtils.isEmpty(hint)) {
