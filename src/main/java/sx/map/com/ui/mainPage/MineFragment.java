@@ -470,9 +470,8 @@ public class MineFragment extends BaseFragment implements ValueReceiver<Item> {
   @Override
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 257 is the request code passed to ThemeActivity.start; only RESULT_OK re-themes the
-    // activity.
-    if (requestCode == 257 && resultCode == Activity.RESULT_OK) {
+    // Only RESULT_OK re-themes the activity.
+    if (requestCode == ThemeActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
       if (context != null) {
         MainActivity ac = (MainActivity) context;
         ac.onThemeChanged();
@@ -560,7 +559,7 @@ public class MineFragment extends BaseFragment implements ValueReceiver<Item> {
         TeacherActivity.launch(context);
         break;
       case R.id.img_theme:
-        ThemeActivity.start(this, 257);
+        ThemeActivity.start(this, ThemeActivity.REQUEST_CODE);
         break;
       case R.id.img_msg:
         MsgActivity.start(context);

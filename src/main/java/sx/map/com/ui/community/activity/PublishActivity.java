@@ -215,11 +215,11 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
                 photoPaths.addAll(paths);
             }
             photoAdapter.notifyDataSetChanged();
-        }  else if (requestCode == 256 && data != null) {
-            if(resultCode == 1001) {
+        }  else if (requestCode == BigPhotoActivity.REQUEST_CODE && data != null) {
+            if(resultCode == BigPhotoActivity.RESULT_DELETED) {
                 photoAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 4112 && data != null) {
+        } else if (requestCode == TopicSquareActivity.SELECT_REQUEST_CODE && data != null) {
             if (resultCode == Activity.RESULT_OK) {
                 topic = data.getParcelableExtra("select_topic");
                 showTopic();
@@ -292,7 +292,7 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
 
     @Override
     public void onTopicClick() {
-        TopicSquareActivity.start(this, 4112);
+        TopicSquareActivity.start(this, TopicSquareActivity.SELECT_REQUEST_CODE);
     }
 
     private void openCamera() {

@@ -179,8 +179,8 @@ public class ProductConfirmActivity extends BaseActivity implements EditAddressV
 
     @Override
     public void onEditClick() {
-        // Request code 1 << 12 = 4096. onActivityResult matches the same value.
-        MineEditAddressActivity.startForResult(this, 1 << 12, getString(R.string.welfare_address_notice), true);
+        // onActivityResult matches the same request code.
+        MineEditAddressActivity.startForResult(this, MineEditAddressActivity.REQUEST_CODE, getString(R.string.welfare_address_notice), true);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ProductConfirmActivity extends BaseActivity implements EditAddressV
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Clearing the address makes onResume load it again after it was edited.
-        if (requestCode == 1 << 12 && resultCode == RESULT_OK) {
+        if (requestCode == MineEditAddressActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             receiveAddress = null;
         }
     }

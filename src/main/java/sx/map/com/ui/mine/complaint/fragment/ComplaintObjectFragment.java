@@ -25,6 +25,7 @@ import sx.map.com.R;
 import sx.map.com.bean.complaint.ComplaintOrderContent;
 import sx.map.com.bean.complaint.ComplaintSubmit;
 import sx.map.com.ui.base.BaseFragment;
+import sx.map.com.ui.mine.complaint.ComplaintConstants;
 import sx.map.com.ui.mine.complaint.ComplaintFlowChartActivity;
 import sx.map.com.ui.mine.complaint.ComplaintObjSearchActivity;
 import sx.map.com.ui.mine.complaint.ComplaintProblemAddActivity;
@@ -45,9 +46,9 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
     /* 投诉诉求 */
     private final List<ComplaintOrderContent> requestList = new ArrayList<>();
     /* 添加投诉问题按钮 */
-    private final ComplaintOrderContent addProblemItem = new ComplaintOrderContent(1, "添加问题+", 2);
+    private final ComplaintOrderContent addProblemItem = new ComplaintOrderContent(ComplaintConstants.TYPE_ADD, "添加问题+", ComplaintConstants.TYPE_PROBLEM);
     /* 添加投诉诉求按钮 */
-    private final ComplaintOrderContent addRequestItem = new ComplaintOrderContent(1, "添加诉求类型+", 3);
+    private final ComplaintOrderContent addRequestItem = new ComplaintOrderContent(ComplaintConstants.TYPE_ADD, "添加诉求类型+", ComplaintConstants.TYPE_REQUEST);
     @BindView(R.id.scroll_view)
     ScrollView scrollView;
     @BindView(R.id.item_phone)
@@ -154,7 +155,7 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
         // Type 2 rebuilds the problem labels and any other value rebuilds the request labels. The
         // list is replaced, not merged, and the placeholder is appended last so it stays at the
         // end.
-        if (type == 2) {
+        if (type == ComplaintConstants.TYPE_PROBLEM) {
             problemList.clear();
             if (list != null) {
                 problemList.addAll(list);
@@ -184,8 +185,8 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
         // 长度过滤限制11位
         itemPhone.getEditTextView().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         // 填充标签
-        refreshLabels(null, 2);
-        refreshLabels(null, 3);
+        refreshLabels(null, ComplaintConstants.TYPE_PROBLEM);
+        refreshLabels(null, ComplaintConstants.TYPE_REQUEST);
         problemLabelsView.setOnLabelClickListener(this);
         requestLabelsView.setOnLabelClickListener(this);
     }
@@ -198,10 +199,10 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
         ComplaintOrderContent content = (ComplaintOrderContent) data;
         // Content type 3 means a request label. Every other type, including the problem
         // placeholder, takes the problem branch.
-        if (content.getContentType() == 3) {
+        if (content.getContentType() == ComplaintConstants.TYPE_REQUEST) {
             if (content.isAdd()) {
                 //启动 添加诉求类型页面
-                ComplaintProblemAddActivity.launch(this, 3, 256);
+                ComplaintProblemAddActivity.launch(this, ComplaintConstants.TYPE_REQUEST, ComplaintProblemAddActivity.REQUEST_CODE);
             } else {
                 // Tapping a real label removes it and redraws the labels. The placeholder is never
                 // removed this way.
@@ -211,7 +212,7 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
         } else {
             if (content.isAdd()) {
                 //启动 添加投诉问题页面
-                ComplaintProblemAddActivity.launch(this, 2, 256);
+                ComplaintProblemAddActivity.launch(this, ComplaintConstants.TYPE_PROBLEM, ComplaintProblemAddActivity.REQUEST_CODE);
             } else {
                 problemList.remove(content);
                 problemLabelsView.setLabels(problemList, this);
@@ -249,15 +250,15 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
         }
         // Code 256 comes back from both add pages. The problem extra is checked first, so if both
         // extras are present, only the problems are refreshed.
-        if (requestCode == 256) {
+        if (requestCode == ComplaintProblemAddActivity.REQUEST_CODE) {
             ArrayList<ComplaintOrderContent> problemLists = data.getParcelableArrayListExtra("complaint_problem_list");
             ArrayList<ComplaintOrderContent> requestLists = data.getParcelableArrayListExtra("complaint_request_list");
             if (problemLists != null) {
-                refreshLabels(problemLists, 2);
+                refreshLabels(problemLists, ComplaintConstants.TYPE_PROBLEM);
             } else if (requestLists != null) {
-                refreshLabels(requestLists, 3);
+                refreshLabels(requestLists, ComplaintConstants.TYPE_REQUEST);
             }
-        } else if (requestCode == 257) {
+        } else if (requestCode == ComplaintObjSearchActivity.REQUEST_CODE) {
             ComplaintOrderContent content = data.getParcelableExtra("complaint_object_item");
             if (content != null) {
                 selectedObject = content;
@@ -272,7 +273,7 @@ public class ComplaintObjectFragment extends BaseFragment implements LabelsView.
         switch (id) {
             case R.id.item_complaint_obj:
                 //投诉对象
-                ComplaintObjSearchActivity.startForResult(this, 257);
+                ComplaintObjSearchActivity.startForResult(this, ComplaintObjSearchActivity.REQUEST_CODE);
                 break;
             case R.id.btn_save:
                 //提交
