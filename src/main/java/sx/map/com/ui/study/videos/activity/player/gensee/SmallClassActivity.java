@@ -1151,9 +1151,9 @@ public class SmallClassActivity extends BaseActivity
    */
   private void toggleLandscape() {
     ViewGroup.LayoutParams params = mTopRl.getLayoutParams();
-    // 7 and 1 are ActivityInfo SCREEN_ORIENTATION_SENSOR_PORTRAIT and SCREEN_ORIENTATION_PORTRAIT,
-    // so any portrait request switches to landscape.
-    boolean isLandscape = getRequestedOrientation() == 7 || getRequestedOrientation() == 1;
+    // Any portrait request switches to landscape.
+    boolean isLandscape = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     int orientation;
     if (isLandscape) {
       orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
