@@ -248,7 +248,7 @@ public class NoticeFileDownloadActivity extends BaseActivity implements TbsReade
             conn.connect();
             // 判断响应码，200需要正确执行
             FileLogger.debugDefault("code"+conn.getResponseCode());
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 如果返回值正常，获取文件的大小
                 ret = conn.getContentLength();
             }
