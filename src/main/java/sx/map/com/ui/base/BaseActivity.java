@@ -206,11 +206,12 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         titleBar = (CommonLinearTitleBar) findViewById(R.id.title_bar);
         if (titleBar == null) return;
 
-        // Action 2 maps to the back handler. Actions 3 and 4 both map to onRightClick.
+        // The left button maps to the back handler. The right text and button both map to
+        // onRightClick.
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonLinearTitleBar.ACTION_LEFT_BUTTON) {
                 onBackClick();
-            } else if (action == 3 || action == 4) {
+            } else if (action == CommonLinearTitleBar.ACTION_RIGHT_TEXT || action == CommonLinearTitleBar.ACTION_RIGHT_BUTTON) {
                 onRightClick();
             }
         });
