@@ -484,19 +484,19 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         }
         if (emptyView != null) {
             switch (state) {
-                case 1:
+                case EmptyView.STATE_CONTENT:
                     emptyView.showContent();
                     break;
-                case 2:
+                case EmptyView.STATE_LOADING:
                     emptyView.showLoading();
                     break;
-                case 3:
+                case EmptyView.STATE_EMPTY:
                     emptyView.showEmpty();
                     break;
-                case 4:
+                case EmptyView.STATE_ERROR:
                     emptyView.showError();
                     break;
-                case 5:
+                case EmptyView.STATE_CUSTOM:
                     emptyView.showCustom();
                     break;
                 default:

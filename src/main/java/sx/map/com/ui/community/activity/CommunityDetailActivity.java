@@ -61,6 +61,7 @@ import sx.map.com.view.UserRelationView;
 import sx.map.com.view.dialog.CommentPublishDialog;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.toast.ToastUtils;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 帖子详情
@@ -377,12 +378,12 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 // both cases the same way.
                 if (rspBean.getCode().equals("800010")) {
                     titleBarRightView.setVisibility(View.GONE);
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                     CommunityKindItemBean item = new CommunityKindItemBean();
                     item.setDynamicId(dynamicId);
                     EventBus.getDefault().post(new EventMessage<>(100005, item));
                 } else {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 }
             }
         });

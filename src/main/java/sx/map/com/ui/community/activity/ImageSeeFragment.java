@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.Target;
 
 import sx.map.com.R;
 import sx.map.com.ui.base.BaseFragment;
+import sx.map.com.view.emptyview.EmptyView;
 
 public class ImageSeeFragment extends BaseFragment {
     public static final String ARG_URL = "url";
@@ -53,7 +54,7 @@ public class ImageSeeFragment extends BaseFragment {
             // when detached.
             if (getActivity() != null) {
                 // The empty view stays up while loading, and both callbacks take it down.
-                showEmptyView(2);
+                showEmptyView(EmptyView.STATE_LOADING);
                 // RGB_565 takes 2 bytes per pixel instead of 4, e.g. a 1080×4000 image needs about
                 // 8.6 MB instead of 17.3 MB.
                 Glide.with(this).load(url).format(DecodeFormat.PREFER_RGB_565).listener(new RequestListener<Drawable>() {

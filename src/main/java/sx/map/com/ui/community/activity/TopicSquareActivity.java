@@ -23,6 +23,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists topics. In select mode it shows only online topics and returns the tapped one. Otherwise a
@@ -62,7 +63,7 @@ public class TopicSquareActivity extends BaseActivity implements TopicSquareAdap
         PackOkhttpUtils.postString(mContext, "community/app/topic/list", params, new RSPCallback<TopicBean>(mContext) {
             @Override
             protected void onFail(RSPBean bean) {
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -83,7 +84,7 @@ public class TopicSquareActivity extends BaseActivity implements TopicSquareAdap
                     }
                 }
                 if (topics.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }

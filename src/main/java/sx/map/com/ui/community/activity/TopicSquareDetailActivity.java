@@ -31,6 +31,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.JsonUtils;
 import map.com.utils.DateUtils;
@@ -110,7 +111,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
                     return;
                 }
                 dynamicList.clear();
-                showEmptyState(false, 4);
+                showEmptyState(false, EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -155,7 +156,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
                     }
                 }
                 if (dynamicList.isEmpty()) {
-                    showEmptyState(false, 5);
+                    showEmptyState(false, EmptyView.STATE_CUSTOM);
                 } else {
                     hideEmptyView();
                 }
@@ -175,7 +176,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
             protected void onFail(RSPBean bean) {
                 // Clearing topic stops onFinish from loading posts after a failure.
                 topic = null;
-                showEmptyState(true, 4);
+                showEmptyState(true, EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -184,7 +185,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
                 // because an empty state was already shown.
                 if (topic != null) {
                     if (topic.isOffline()) {
-                        showEmptyState(true, 3);
+                        showEmptyState(true, EmptyView.STATE_EMPTY);
                     } else {
                         hideEmptyView();
                         // Later requests use the id from the response, not the intent extra.
@@ -205,7 +206,7 @@ public class TopicSquareDetailActivity extends BaseActivity implements Community
                     topic = JsonUtils.parseObject(bean.getData(), TopicBean.class);
                 }
                 if (topic == null) {
-                    showEmptyState(true, 3);
+                    showEmptyState(true, EmptyView.STATE_EMPTY);
                 }
             }
         });

@@ -30,6 +30,7 @@ import sx.map.com.ui.community.activity.PublishActivity;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.DateUtils;
 import sx.map.com.view.ClassicsHeaderNew;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Paged feed of community posts. The type argument picks the endpoint, the empty view and the
@@ -81,7 +82,7 @@ public class DynamicListFragment extends BaseFragment implements CommunityDynami
                     return;
                 }
                 dataList.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -126,7 +127,7 @@ public class DynamicListFragment extends BaseFragment implements CommunityDynami
                 }
                 if (dataList.isEmpty()) {
                     // Type 2 has its own empty view; the other types share one.
-                    showEmptyView(fragmentType == 2 ? 5 : 3);
+                    showEmptyView(fragmentType == 2 ? EmptyView.STATE_CUSTOM : EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }
@@ -193,7 +194,7 @@ public class DynamicListFragment extends BaseFragment implements CommunityDynami
     protected void loadData() {
         // Shows empty view 2 until the request ends, when success or failure replaces it.
         pageNum = 1;
-        showEmptyView(2);
+        showEmptyView(EmptyView.STATE_LOADING);
         loadData2();
     }
 

@@ -27,6 +27,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.DateUtils;
 import map.com.utils.JsonUtils;
@@ -73,7 +74,7 @@ public class PersonalFragment extends BaseFragment {
                     return;
                 }
                 dataList.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -116,7 +117,7 @@ public class PersonalFragment extends BaseFragment {
                     }
                 }
                 if (dataList.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }

@@ -25,6 +25,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
+import sx.map.com.view.emptyview.EmptyView;
 
 public class HelpCenterActivity extends BaseActivity {
 
@@ -84,7 +85,7 @@ public class HelpCenterActivity extends BaseActivity {
             protected void onFail(RSPBean rspBean) {
                 super.onFail(rspBean);
                 if (rspBean.getCode().equals("404")) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 } else if (rspBean.getText().contains("你还未设置")) {
                     hideEmptyView();
                 }

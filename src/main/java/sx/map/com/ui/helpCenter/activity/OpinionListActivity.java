@@ -23,6 +23,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.base.adapter.BaseListAdapter;
 import sx.map.com.ui.base.adapter.CommonViewHolder;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists the help questions of one category, whose id and name arrive as intent extras; tapping a
@@ -108,7 +109,7 @@ public class OpinionListActivity extends BaseActivity {
           }
           if (questions.isEmpty()) {
             //空布局
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
           } else {
             tvCount.setVisibility(View.VISIBLE);
             // The count is the list size, e.g. 12 questions formats question_count with 12.

@@ -27,6 +27,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.base.adapter.BaseListAdapter;
 import sx.map.com.ui.base.adapter.CommonViewHolder;
 import sx.map.com.view.DividerItemDecoration;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Shows every help category with its questions nested under it: categories load first, then each
@@ -165,7 +166,7 @@ public class QuestionActivity extends BaseActivity {
       public void onError(Throwable e) {
         disposable.dispose();
         closeLoadDialog();
-        showEmptyView(4);
+        showEmptyView(EmptyView.STATE_ERROR);
       }
 
       // onNext only updates the beans, so nothing is redrawn until this point; no categories shows
@@ -178,7 +179,7 @@ public class QuestionActivity extends BaseActivity {
           adapter.notifyDataSetChanged();
         } else {
           //空布局
-          showEmptyView(3);
+          showEmptyView(EmptyView.STATE_EMPTY);
         }
       }
     });

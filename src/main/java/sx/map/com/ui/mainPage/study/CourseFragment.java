@@ -30,6 +30,7 @@ import sx.map.com.ui.mainPage.study.adapter.CourseAdapter;
 import sx.map.com.ui.mainPage.study.adapter.ExamDateAdapter;
 import sx.map.com.ui.mainPage.study.adapter.HeaderAdapter;
 import sx.map.com.ui.mainPage.study.adapter.LiveListAdapter;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.DateUtils;
 import map.com.utils.DensityUtils;
 import map.com.utils.LinearLayoutManager;
@@ -70,7 +71,7 @@ public class CourseFragment extends BaseFragment {
         pendingLoads = 0;
         items.clear();
         adapter.notifyDataSetChanged();
-        showEmptyView(2);
+        showEmptyView(EmptyView.STATE_LOADING);
         if (courseType == 1) {
             pendingLoads++;
             repository.getChooseCourseList(mContext, courseList -> {

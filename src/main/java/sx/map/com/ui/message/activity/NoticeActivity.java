@@ -28,6 +28,7 @@ import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
 import sx.map.com.ui.mine.complaint.ComplaintActivity;
 import sx.map.com.ui.mine.refund.RefundStatusHelper;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.HtmlUtils;
 import map.com.utils.SharedPrefsUtils;
 
@@ -63,7 +64,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                 // Only a 404 code shows empty view 4. Other failures just close the loading
                 // dialog.
                 if ("404".equals(rspBean.getCode())) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 }
             }
 
@@ -77,7 +78,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     notices.addAll(data);
                 }
                 if (notices.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                     adapter.notifyDataSetChanged();

@@ -35,6 +35,7 @@ import sx.map.com.ui.base.BaseRecyclerAdapter;
 import sx.map.com.ui.base.BaseViewHolder;
 import map.com.utils.DateUtils;
 import sx.map.com.view.ClassicsHeaderNew;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Paged list of weekly learning reports with pull-to-refresh and load-more. Each item opens
@@ -66,7 +67,7 @@ public class NoticeWeekReportActivity extends BaseActivity implements View.OnCli
                 // Only a "404" code switches to empty view 4. Other failures leave the current
                 // list on screen.
                 if ("404".equals(reason.getCode())) {
-                    NoticeWeekReportActivity.this.showEmptyView(4);
+                    NoticeWeekReportActivity.this.showEmptyView(EmptyView.STATE_ERROR);
                 } else if (!refreshing && pageNum > 1) {
                     // A failed load-more gives its page back so the next pull-up requests it again.
                     pageNum--;
@@ -103,7 +104,7 @@ public class NoticeWeekReportActivity extends BaseActivity implements View.OnCli
                 }
                 // The empty view depends on the whole accumulated list, not on this page.
                 if (NoticeWeekReportActivity.this.reports.isEmpty()) {
-                    NoticeWeekReportActivity.this.showEmptyView(3);
+                    NoticeWeekReportActivity.this.showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     NoticeWeekReportActivity.this.hideEmptyView();
                     adapter.notifyDataSetChanged();

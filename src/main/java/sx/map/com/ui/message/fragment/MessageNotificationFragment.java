@@ -33,6 +33,7 @@ import sx.map.com.ui.message.activity.NoticeActivity;
 import sx.map.com.ui.message.activity.NoticeDetailActivity;
 import sx.map.com.ui.message.activity.NoticeWeekReportActivity;
 import sx.map.com.ui.mine.msg.MsgPresenter;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * The message centre: four entries for the community messages (@me, comments, likes, helper) and
@@ -116,7 +117,7 @@ public class MessageNotificationFragment extends BaseFragment {
         if (presenter.getStatus() == MsgPresenter.STATE_LOADED) {
             showNotices();
         } else {
-            showEmptyView(2);
+            showEmptyView(EmptyView.STATE_LOADING);
             presenter.loadMessages(getActivity());
         }
     }
@@ -130,12 +131,12 @@ public class MessageNotificationFragment extends BaseFragment {
         if (status == MsgPresenter.STATE_LOADED) {
             showNotices();
         } else if (status == MsgPresenter.STATE_ERROR) {
-            showEmptyView(4);
+            showEmptyView(EmptyView.STATE_ERROR);
         } else {
             // Not registered for a major yet: nothing to show.
             notices.clear();
             adapter.notifyDataSetChanged();
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         }
     }
 
@@ -147,7 +148,7 @@ public class MessageNotificationFragment extends BaseFragment {
         notices.addAll(MsgPresenter.getInstance().getNotices());
         adapter.notifyDataSetChanged();
         if (notices.isEmpty()) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         } else {
             hideEmptyView();
         }

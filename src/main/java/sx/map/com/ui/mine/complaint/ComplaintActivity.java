@@ -36,6 +36,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.thirdsdk.yiqu.QiyuManager;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.complaint.adapter.ComplaintOrderAdapter;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.DensityUtils;
 import map.com.utils.MessageBus;
 import map.com.utils.ShapeBackgroundUtils;
@@ -122,7 +123,7 @@ public class ComplaintActivity extends BaseActivity {
             @Override
             protected void onFail(RSPBean bean) {
                 orders.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -132,7 +133,7 @@ public class ComplaintActivity extends BaseActivity {
                 // A null or empty list shows empty-view type 3, while a failed request shows type
                 // 4.
                 if (data == null || data.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     orders.addAll(data);
                     orderAdapter.notifyDataSetChanged();

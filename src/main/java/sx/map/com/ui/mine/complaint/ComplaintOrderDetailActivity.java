@@ -26,6 +26,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.complaint.adapter.ComplaintReplyAdapter;
 import sx.map.com.view.ComplaintStarPopup;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 投诉工单详情界面
@@ -117,7 +118,7 @@ public class ComplaintOrderDetailActivity extends BaseActivity {
 
             @Override
             protected void onFail(RSPBean result) {
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
         });
     }

@@ -30,6 +30,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.view.ProfessionPopup;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Shows the graduation forecast as a header row for the chosen profession, followed by that
@@ -98,9 +99,9 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
             protected void onFail(RSPBean rspBean) {
                 // Any failure other than these two cases leaves the screen unchanged.
                 if ("404".equals(rspBean.getCode())) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 } else if ("800001".equals(rspBean.getCode()) || "仅针对自考".equals(rspBean.getText())) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }
             }
 
@@ -109,7 +110,7 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
                 // A null or empty reply gets the same empty state as an account with no matching
                 // level.
                 if (beans == null || beans.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     // Results replace any earlier ones.
                     forcastList.clear();
@@ -126,7 +127,7 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
                         }
                     }
                     if (show) {
-                        showEmptyView(3);
+                        showEmptyView(EmptyView.STATE_EMPTY);
                     } else {
                         hideEmptyView();
                         courseList.clear();
@@ -246,7 +247,7 @@ public class ForecastActivity extends BaseActivity implements HeadViewBinder.Pro
             }
             adapter.notifyDataSetChanged();
         }else {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         }
     }
 }

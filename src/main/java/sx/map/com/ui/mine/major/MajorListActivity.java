@@ -23,6 +23,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.utils.DensityUtils;
 import sx.map.com.view.SpaceItemDecoration;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Description: 我的专业列表
@@ -88,14 +89,14 @@ public class MajorListActivity extends BaseActivity {
                 super.onFail(rspBean);
                 // A failure shows empty-view state 4 and an empty result state 3; retryToLoadData
                 // repeats the same request.
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
             public void onSuccess(List<MineProfessionInfoBean> bean) {
                 hideEmptyView();
                 if (bean.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     // Only the first entry whose name contains "赠送课程" is removed. The break is
                     // required because removing from the list inside a for-each loop would throw

@@ -32,6 +32,7 @@ import sx.map.com.ui.mainPage.study.StudyRepository;
 import sx.map.com.ui.mine.plan.items.CourseHeaderAdapter;
 import sx.map.com.ui.mine.plan.items.ExamCourseAdapter;
 import sx.map.com.ui.mine.plan.items.ExamDateAdapter;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.DensityUtils;
 
 /**
@@ -126,7 +127,7 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
             items.clear();
             courses.clear();
             if (practiceSets == null || practiceSets.isEmpty()) {
-                showEmptyView(3);
+                showEmptyView(EmptyView.STATE_EMPTY);
                 return;
             }
             hideEmptyView();
@@ -160,7 +161,7 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
         if (currentPractice != null) items.add(currentPractice);
         items.add(headerItem);
         if (courses.isEmpty()) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             return;
         }
 
@@ -242,7 +243,7 @@ public class PlanActivity extends BaseActivity implements ExamCourseAdapter.Cour
         studyManager.getStudyPermission(mContext, info -> {
             if (recyclerView == null) return;
             if (info == null || info.isVisitor()) {
-                showEmptyView(3);
+                showEmptyView(EmptyView.STATE_EMPTY);
                 getTitleBar().getRightTextView().setVisibility(View.GONE);
             } else {
                 loadPracticeSets();

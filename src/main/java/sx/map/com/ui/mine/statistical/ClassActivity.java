@@ -31,6 +31,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.statistical.adapter.ClassListAdapter;
 import map.com.utils.DividerItemDecoration;
 import sx.map.com.view.dialog.CourseFilterPopup;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 课次详情
@@ -129,7 +130,7 @@ public class ClassActivity extends BaseActivity implements CourseFilterPopup.Fil
      */
     private void showClasses(List<ClassListBean.ClassBean> classes) {
         if (classes.isEmpty()) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             return;
         }
         hideEmptyView();

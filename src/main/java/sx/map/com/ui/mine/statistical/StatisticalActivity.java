@@ -38,6 +38,7 @@ import map.com.utils.StringUtils;
 import sx.map.com.utils.log.FileLogger;
 import sx.map.com.view.MajorSelectView;
 import sx.map.com.view.TipPopup;
+import sx.map.com.view.emptyview.EmptyView;
 import sx.map.com.view.picker.base.util.DensityUtils;
 import sx.map.com.view.picker.widget.DatePickerDialog;
 
@@ -183,7 +184,7 @@ public class StatisticalActivity extends BaseActivity implements CourseListAdapt
 
         boolean isEmpty = courseAdapter.setCourses(statistical.respLearnRateDetailNewVOS);
         if (isEmpty) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         } else {
             hideEmptyView();
         }

@@ -32,6 +32,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.welfare.adapter.ProductAdapter;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 商品兑换列表
@@ -81,7 +82,7 @@ public class ProductListActivity extends BaseActivity implements ValueReceiver<P
           return;
         }
         products.clear();
-        showEmptyView(4);
+        showEmptyView(EmptyView.STATE_ERROR);
       }
 
       @Override
@@ -108,7 +109,7 @@ public class ProductListActivity extends BaseActivity implements ValueReceiver<P
         if (list.size() < 10) refreshLayout.finishLoadMoreWithNoMoreData();
         products.addAll(list);
         if (products.isEmpty()) {
-          showEmptyView(3);
+          showEmptyView(EmptyView.STATE_EMPTY);
         } else {
           hideEmptyView();
         }

@@ -34,6 +34,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.welfare.adapter.TaskAdapter;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 任务兑换积分列表
@@ -80,7 +81,7 @@ public class TaskListActivity extends BaseActivity implements TaskAdapter.TaskLi
           return;
         }
         tasks.clear();
-        showEmptyView(4);
+        showEmptyView(EmptyView.STATE_ERROR);
       }
 
       @Override
@@ -106,7 +107,7 @@ public class TaskListActivity extends BaseActivity implements TaskAdapter.TaskLi
         if (list.size() < 10) refreshLayout.finishLoadMoreWithNoMoreData();
         tasks.addAll(list);
         if (tasks.isEmpty()) {
-          showEmptyView(3);
+          showEmptyView(EmptyView.STATE_EMPTY);
         } else {
           hideEmptyView();
         }

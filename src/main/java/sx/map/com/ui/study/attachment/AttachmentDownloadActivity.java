@@ -46,6 +46,7 @@ import sx.map.com.ui.study.exercises.activity.PdfActivity;
 import map.com.utils.JsonUtils;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.view.ConfirmDialog;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists the attachments of one course plan, starts, stops and opens their downloads, and updates
@@ -303,7 +304,7 @@ public class AttachmentDownloadActivity extends BaseActivity implements AttachDo
 
     // A null plan leaves downloadBeans null, which also shows the empty view.
     if (downloadBeans== null || downloadBeans.isEmpty()) {
-      showEmptyView(3);
+      showEmptyView(EmptyView.STATE_EMPTY);
       return;
     }
     videoDao = new VideoDao(this);

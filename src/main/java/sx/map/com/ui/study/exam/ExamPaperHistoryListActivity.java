@@ -25,6 +25,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exam.adapter.ExamHistoryAdapter;
 import sx.map.com.ui.study.exam.data.ExamPaper;
 import sx.map.com.ui.study.exam.presenter.ExamPresenter;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists the member's past exam records loaded from the server.
@@ -45,7 +46,7 @@ public class ExamPaperHistoryListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int code) {
                 // A failed request and an empty result use different empty-view states, 4 and 3.
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -55,7 +56,7 @@ public class ExamPaperHistoryListActivity extends BaseActivity {
                 // notifies the adapter so old rows disappear.
                 paperList.clear();
                 if (datas == null || datas.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     paperList.addAll(datas);
                 }

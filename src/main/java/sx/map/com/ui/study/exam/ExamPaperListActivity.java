@@ -26,6 +26,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exam.adapter.ExamPagerAdapter;
 import sx.map.com.ui.study.exam.data.ExamPaper;
 import sx.map.com.ui.study.exam.presenter.ExamPresenter;
+import sx.map.com.view.emptyview.EmptyView;
 
 // 考试试卷列表
 public class ExamPaperListActivity extends BaseActivity {
@@ -42,12 +43,12 @@ public class ExamPaperListActivity extends BaseActivity {
         PackOkhttpUtils.postString(mContext, url, new HashMap<>(), new RSPCallback<ExamPaper>(mContext) {
             @Override
             public void onError(Call call, Exception e, int code) {
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
             protected void onFail(RSPBean body) {
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -55,7 +56,7 @@ public class ExamPaperListActivity extends BaseActivity {
                 hideEmptyView();
                 paperList.clear();
                 if (datas == null || datas.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     // Sorts the received list in place by ExamPaper's natural order before copying
                     // it.

@@ -162,7 +162,7 @@ public class EssaysThumbListActivity extends BaseActivity implements FollowListA
                 // An empty later page is not shown as empty. It adds nothing and, being shorter
                 // than pageSize, ends paging.
                 if (thumbList == null || (thumbList.list.isEmpty() && pageNum == 1)) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                     return;
                 }
                 if (!titleSet) {

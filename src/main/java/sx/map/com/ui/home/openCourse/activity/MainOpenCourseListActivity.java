@@ -35,6 +35,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.view.ClassicsHeaderNew;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * A single list built from three sections, each loaded by its own request: banner, daily live and
@@ -129,7 +130,7 @@ public class MainOpenCourseListActivity extends BaseActivity {
           }
         }
         if (goodLessonSection.lessons.isEmpty()) {
-          showEmptyView(3);
+          showEmptyView(EmptyView.STATE_EMPTY);
         } else {
           hideEmptyView();
         }
@@ -146,9 +147,9 @@ public class MainOpenCourseListActivity extends BaseActivity {
           return;
         }
         if (rspBean.getCode().startsWith("4")) {
-          showEmptyView(4);
+          showEmptyView(EmptyView.STATE_ERROR);
         } else if (rspBean.getText().contains("网络请求")) {
-          showEmptyView(4);
+          showEmptyView(EmptyView.STATE_ERROR);
         }
       }
 

@@ -29,6 +29,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.view.ClassicsHeaderNew;
+import sx.map.com.view.emptyview.EmptyView;
 
 @SuppressLint("NonConstantResourceId")
 public class OpenCourseAllDailyLivesActivity extends BaseActivity {
@@ -72,7 +73,7 @@ public class OpenCourseAllDailyLivesActivity extends BaseActivity {
           }
         }
         if (lives.isEmpty()) {
-          showEmptyView(3);
+          showEmptyView(EmptyView.STATE_EMPTY);
         } else {
           hideEmptyView();
         }
@@ -89,9 +90,9 @@ public class OpenCourseAllDailyLivesActivity extends BaseActivity {
           return;
         }
         if (rspBean.getCode().startsWith("4")) {
-          showEmptyView(4);
+          showEmptyView(EmptyView.STATE_ERROR);
         } else if (rspBean.getText().contains("网络请求")) {
-          showEmptyView(4);
+          showEmptyView(EmptyView.STATE_ERROR);
         }
       }
 

@@ -31,6 +31,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import map.com.utils.ImageLoader;
 import sx.map.com.view.countdown.CountDownView;
+import sx.map.com.view.emptyview.EmptyView;
 import sx.map.com.view.toast.ToastUtils;
 
 //公开课直播预约详情
@@ -99,7 +100,7 @@ public class OpenCourseDailyLiveDetailActivity extends BaseActivity {
                         // A successful response with no body shows empty view 3 and leaves the old
                         // content untouched.
                         if (courseDetail == null) {
-                            showEmptyView(3);
+                            showEmptyView(EmptyView.STATE_EMPTY);
                             return;
                         }
                         // This runs on every successful load, including retries.
@@ -175,7 +176,7 @@ public class OpenCourseDailyLiveDetailActivity extends BaseActivity {
                         // The empty view is shown only for 4xx codes or a network-request message.
                         // Other failures keep whatever is on screen.
                         if (rspBean.getCode().startsWith("4") || rspBean.getText().contains("网络请求")) {
-                            showEmptyView(4);
+                            showEmptyView(EmptyView.STATE_ERROR);
                         }
                     }
 

@@ -21,6 +21,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  *  课程搜索界面
@@ -49,7 +50,7 @@ public class SearchCourseFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        showEmptyView(2);
+        showEmptyView(EmptyView.STATE_LOADING);
         loadCourses();
     }
 
@@ -77,7 +78,7 @@ public class SearchCourseFragment extends BaseFragment {
 
       @Override
       protected void onFail(RSPBean rspBean) {
-          showEmptyView(3);
+          showEmptyView(EmptyView.STATE_EMPTY);
       }
     });
   }
@@ -93,12 +94,12 @@ public class SearchCourseFragment extends BaseFragment {
       List<BaseCourseBean> courses = filterCourses(key);
       adapter.setCourses(courses);
       if (courses.isEmpty()) {
-        showEmptyView(3);
+        showEmptyView(EmptyView.STATE_EMPTY);
       } else {
         hideEmptyView();
       }
     } else {
-      showEmptyView(3);
+      showEmptyView(EmptyView.STATE_EMPTY);
     }
   }
 

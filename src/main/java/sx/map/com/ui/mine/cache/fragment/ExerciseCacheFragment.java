@@ -20,6 +20,7 @@ import sx.map.com.data.db.bean.CourseCacheBean;
 import sx.map.com.data.db.dao.ChapterDao;
 import sx.map.com.data.db.dao.CourseDao;
 import sx.map.com.view.dialog.CommonDialog;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 练习缓存
@@ -206,7 +207,7 @@ public class ExerciseCacheFragment extends BaseCacheFragment implements VideoCac
         if (cachedCourses.isEmpty()) {
             isEmptyShown = true;
             getEmptyView().setVisibility(View.VISIBLE);
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             rvChapters.setVisibility(View.GONE);
         } else {
             isEmptyShown=false;

@@ -20,6 +20,7 @@ import sx.map.com.data.db.bean.FileInfo;
 import sx.map.com.data.db.dao.FileInfoDao;
 import sx.map.com.ui.mine.cache.activity.MyCacheActivity;
 import sx.map.com.view.dialog.CommonDialog;
+import sx.map.com.view.emptyview.EmptyView;
 import sx.map.com.view.toast.ToastUtils;
 
 /**
@@ -188,7 +189,7 @@ public class PPTCacheFragment extends BaseCacheFragment implements PptCacheAdapt
     public void updateEmptyState() {
         if (subjectGroups.isEmpty()) {
             getEmptyView().setVisibility(View.VISIBLE);
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             isEmptyShown = true;
         } else {
             getEmptyView().setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import sx.map.com.data.db.dao.VideoDao;
 import sx.map.com.net.download.SxDownloader;
 import sx.map.com.ui.mine.cache.activity.MyCacheActivity;
 import sx.map.com.view.dialog.CommonDialog;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Cache tab that lists downloaded videos as one row per subject name. A row can merge SDK
@@ -173,7 +174,7 @@ public class VideoCacheFragment extends BaseCacheFragment implements VideoCacheA
         // 显示空布局
         if (downloadBeans.isEmpty()) {
             getEmptyView().setVisibility(View.VISIBLE);
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             // Kept in step with the empty view for code that reads isEmptyShown.
             isEmptyShown = true;
         } else {

@@ -21,6 +21,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.study.exercises.view.VideoCourseList;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Shows a course's video list. It lists either one exam time and round, or, with EXTRA_QUERY_ALL,
@@ -92,7 +93,7 @@ public class CourseDetailActivity extends BaseActivity {
             public void onSuccess(List<LiveCourseBean> data) {
                 // A null or empty reply shows the empty view and leaves the list untouched.
                 if (data == null || data.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                     return;
                 }
                 videoCourseList.setLiveCourses(CourseDetailActivity.this, data);
@@ -105,7 +106,7 @@ public class CourseDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(List<RecordCourseBean> data) {
                 if (data == null || data.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                     return;
                 }
 
@@ -159,14 +160,14 @@ public class CourseDetailActivity extends BaseActivity {
             public void onSuccess(RecordReplayBean data) {
                 // Both lists empty shows the empty view before the type is checked.
                 if (data == null || data.isTotallyEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                     return;
                 }
                 // Only the list matching the type is used. A type-11 reply with only replays still
                 // shows the empty view.
                 if (11 == courseType) {
                     if (data.getRecordCourses() == null || data.getRecordCourses().isEmpty()) {
-                        showEmptyView(3);
+                        showEmptyView(EmptyView.STATE_EMPTY);
                         return;
                     }
                     // Passes the activity's proId field, not the proId argument. initData gives
@@ -175,7 +176,7 @@ public class CourseDetailActivity extends BaseActivity {
                 } else {
                     // 转换为直播样式
                     if (data.getReplayCourses() == null || data.getReplayCourses().isEmpty()) {
-                        showEmptyView(3);
+                        showEmptyView(EmptyView.STATE_EMPTY);
                         return;
                     }
 

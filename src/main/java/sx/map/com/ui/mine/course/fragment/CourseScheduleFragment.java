@@ -23,6 +23,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.study.exercises.view.ExamTimesList;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 课程表页面，列表展示分为三块：录播课、当前直播场次、历史直播场次
@@ -227,7 +228,7 @@ public class CourseScheduleFragment extends BaseFragment {
     private void setEmptyState(boolean isEmpty) {
         if (isEmpty) {
             rlContainer.setVisibility(View.GONE);
-            showStatusView(3);
+            showStatusView(EmptyView.STATE_EMPTY);
         } else {
             rlContainer.setVisibility(View.VISIBLE);
             hideStatusView();

@@ -13,6 +13,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.study.exercises.view.ExamTimesList;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * The schedule's second page: every live class of the course, month by month, in one list.
@@ -61,7 +62,7 @@ public class CourseScheduleListFragment extends BaseFragment {
                     public void onSuccess(List<LiveCourseBean> data) {
                         if (container == null) return;
                         if (data == null || data.isEmpty()) {
-                            showEmptyView(3);
+                            showEmptyView(EmptyView.STATE_EMPTY);
                             return;
                         }
                         List<MyStudyCourseBean> courses = new ArrayList<>();

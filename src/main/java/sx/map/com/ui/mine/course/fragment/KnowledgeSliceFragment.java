@@ -18,6 +18,7 @@ import sx.map.com.bean.KnowledgeSliceBean;
 import sx.map.com.ui.knowledge.adapter.KnowledgeSliceAdapter;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.mainPage.study.StudyRepository;
+import sx.map.com.view.emptyview.EmptyView;
 
 @SuppressLint("NonConstantResourceId")
 public class KnowledgeSliceFragment extends BaseFragment {
@@ -64,7 +65,7 @@ public class KnowledgeSliceFragment extends BaseFragment {
     protected void loadData() {
         if (getArguments() != null) {
             // State 2 is shown while the request runs. State 3 is shown if the result is empty.
-            showEmptyView(2);
+            showEmptyView(EmptyView.STATE_LOADING);
             String majorId = getArguments().getString("majorId", null);
             String courseId = getArguments().getString("courseId", null);
             this.studyDataManager.getCourseVideoList(mContext, majorId, courseId, knowledgeSliceBeans -> {
@@ -78,7 +79,7 @@ public class KnowledgeSliceFragment extends BaseFragment {
                     }
 
                     if (slices.isEmpty()) {
-                        showEmptyView(3);
+                        showEmptyView(EmptyView.STATE_EMPTY);
                     } else {
                         hideEmptyView();
                     }

@@ -23,6 +23,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists the user's agreements. Known failure codes and empty results switch to the empty view. Any
@@ -54,10 +55,10 @@ public class MyAgreementActivity extends BaseActivity {
                 // "404" shows empty state 4. Code "800001", or a message containing the
                 // not-yet-signed text, shows state 3. Any other failure changes nothing.
                 if ("404".equals(obj.getCode())) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 } else if ("800001".equals(obj.getCode()) || obj.getText().contains("还未签署")){
                     //显示空数据
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }
             }
 
@@ -69,7 +70,7 @@ public class MyAgreementActivity extends BaseActivity {
                 // A missing data field parses to null, so null and an empty list both get empty
                 // state 3.
                 if(null == agreements || agreements.isEmpty()){
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }else {
                     // This runs on every successful load, including retries, so the layout manager
                     // and adapter are replaced each time rather than updated.

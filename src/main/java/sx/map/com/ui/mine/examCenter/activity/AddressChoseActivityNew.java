@@ -26,6 +26,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.view.MultiLineRadioGroup;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Picks an exam province for a level type. The choice is posted on EventBus as event 500001 with
@@ -94,7 +95,7 @@ public class AddressChoseActivityNew extends BaseActivity {
 
         // For another profession, empty state 3 is shown and no province request is made.
         if (isOtherProfession){
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             return;
         }
         tvAddress.setText(province);

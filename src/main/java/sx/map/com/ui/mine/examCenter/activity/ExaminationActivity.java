@@ -38,6 +38,7 @@ import sx.map.com.ui.home.exam.activity.ExamEnterActivity;
 import sx.map.com.ui.mine.forcecast.ProfessionAdapter;
 import sx.map.com.view.DividerItemDecoration;
 import sx.map.com.view.ProfessionPopup;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  *  报考专业的考试安排
@@ -99,13 +100,13 @@ public class ExaminationActivity extends BaseActivity implements ProfessionAdapt
 			protected void onFail (RSPBean rspBean) {
 				// Any failure shows empty view 4, so the last profession's terms are not left under
 				// the new profession's name.
-				showEmptyView(4);
+				showEmptyView(EmptyView.STATE_ERROR);
 			}
 
 			@Override
 			public void onSuccess (List<ExamTermBean> examTermBeans) {
 				if (examTermBeans == null || examTermBeans.isEmpty()) {
-					showEmptyView(3);
+					showEmptyView(EmptyView.STATE_EMPTY);
 					//报考专业下面显示提示文字
 					tvPrompt.setText("温馨提示：若已有报考但未显示，请联系班主任录入");
 				} else {

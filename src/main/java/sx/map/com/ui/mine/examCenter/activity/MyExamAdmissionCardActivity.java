@@ -24,6 +24,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.view.DividerItemDecoration;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 我的考试单
@@ -97,7 +98,7 @@ public class MyExamAdmissionCardActivity extends BaseActivity implements ExamAdm
                         }
 
                         if (isNotEnterTicket) {
-                            showEmptyView(3);
+                            showEmptyView(EmptyView.STATE_EMPTY);
                         } else {
                             adapter.notifyDataSetChanged();
                         }

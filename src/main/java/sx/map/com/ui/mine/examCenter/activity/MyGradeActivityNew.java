@@ -33,6 +33,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.forcecast.ProfessionAdapter;
 import sx.map.com.view.ProfessionPopup;
+import sx.map.com.view.emptyview.EmptyView;
 
 public class MyGradeActivityNew extends BaseActivity implements ProfessionAdapter.ProfessionSelectListener {
     @BindView(R.id.iv_arrow)
@@ -225,7 +226,7 @@ public class MyGradeActivityNew extends BaseActivity implements ProfessionAdapte
             protected void onFail(RSPBean response) {
                 // Any failure switches to empty state 4, so the last profession's grades are not
                 // left under the new profession's name.
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -236,7 +237,7 @@ public class MyGradeActivityNew extends BaseActivity implements ProfessionAdapte
                 grades.addAll(list);
                 if (grades.isEmpty()) {
                     // An empty successful result uses state 3, kept separate from the 404 state.
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }

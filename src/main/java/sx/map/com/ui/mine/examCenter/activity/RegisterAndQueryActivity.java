@@ -44,6 +44,7 @@ import map.com.utils.JsonUtils;
 import map.com.utils.SharedPrefsUtils;
 import sx.map.com.view.ProfessionPopup;
 import sx.map.com.view.toast.ToastUtils;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 报考 注册 查询界面
@@ -311,7 +312,7 @@ public class RegisterAndQueryActivity extends BaseActivity implements Profession
             @Override
             protected void onFail(RSPBean response) {
                 // On failure the page shows empty state 3 and the server's message.
-                showEmptyView(3);
+                showEmptyView(EmptyView.STATE_EMPTY);
                 showToastShortTime(response.getText());
             }
 

@@ -27,6 +27,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.view.dialog.CommonDialog;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists the current profession's material entries. Tapping an entry opens the detail page, and the
@@ -68,7 +69,7 @@ public class LearnMaterialsActivity extends BaseActivity implements VideoCacheAd
                 // Chooses between the empty view and the list from datumList alone. This relies on
                 // onSuccess or onFail having filled or cleared it first.
                 if (datumList.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                     if (adapter != null) {

@@ -37,6 +37,7 @@ import map.com.utils.DateUtils;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.pinnerGroupRecyclerView.StickyDecoration;
 import sx.map.com.view.pullableview.PullableRecyclerView;
+import sx.map.com.view.emptyview.EmptyView;
 
 //学习情况
 @Registered
@@ -112,7 +113,7 @@ public class LearnRecordActivity extends BaseActivity {
                 // Notified even when the result is empty, so rows from a previous load disappear.
                 courseAdapter.notifyDataSetChanged();
                 if (coursePlans.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }
@@ -132,9 +133,9 @@ public class LearnRecordActivity extends BaseActivity {
                 courseAdapter.notifyDataSetChanged();
                 // Any other failure text clears the list but leaves the empty view as it was.
                 if ("404".equals(bean.getCode()) || bean.getText().contains("失败")) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 } else if (bean.getText().contains("无")) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }
             }
         });

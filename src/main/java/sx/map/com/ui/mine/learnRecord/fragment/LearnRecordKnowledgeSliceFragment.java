@@ -27,6 +27,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.pullableview.PullableRecyclerView;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 学习记录-知识切片的fragment
@@ -89,10 +90,10 @@ public class LearnRecordKnowledgeSliceFragment extends BaseFragment {
                         // Both checks run on their own, so text matching both calls showStatusView
                         // twice, 4 and then 3.
                         if ("404".equals(bean.getCode()) || bean.getText().contains("失败")) {
-                            showStatusView(4);
+                            showStatusView(EmptyView.STATE_ERROR);
                         }
                         if (bean.getText().contains("无知识切片")) {
-                            showStatusView(3);
+                            showStatusView(EmptyView.STATE_EMPTY);
                         }
                     }
 
@@ -112,7 +113,7 @@ public class LearnRecordKnowledgeSliceFragment extends BaseFragment {
                         sliceAdapter.notifyDataSetChanged();
                         // An empty result gets state 3, the same as the "无知识切片" failure.
                         if (sliceList.isEmpty())
-                            showStatusView(3);
+                            showStatusView(EmptyView.STATE_EMPTY);
                         else
                             showContentView();
                     }

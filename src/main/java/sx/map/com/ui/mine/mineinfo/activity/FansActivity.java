@@ -117,7 +117,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.FansAction
                 adapter.notifyDataSetChanged();
                 // The empty view is shown only when no fan has been loaded across all pages.
                 if (fansList.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }
             }
 

@@ -128,7 +128,7 @@ public class FollowsActivity extends BaseActivity implements FansStateAdapter.St
                 srlFans.finishLoadMore(true);
                 fansAdapter.notifyDataSetChanged();
                 if (fansList.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }
             }
 

@@ -23,6 +23,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.view.EditAddressView;
+import sx.map.com.view.emptyview.EmptyView;
 import sx.map.com.view.toast.ToastUtils;
 
 /**
@@ -84,7 +85,7 @@ public class MineEditAddressActivity extends BaseActivity implements EditAddress
             @Override
             protected void onFail(RSPBean response) {
                 super.onFail(response);
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override

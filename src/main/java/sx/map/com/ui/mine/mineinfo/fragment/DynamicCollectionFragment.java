@@ -27,6 +27,7 @@ import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.DateUtils;
 import map.com.utils.JsonUtils;
@@ -68,7 +69,7 @@ public class DynamicCollectionFragment extends BaseFragment {
                     return;
                 }
                 items.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -123,7 +124,7 @@ public class DynamicCollectionFragment extends BaseFragment {
                 }
 
                 if (items.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }

@@ -36,6 +36,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.home.article.activity.EssaysWebViewActivity;
 import sx.map.com.view.DividerItemDecoration;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Lists collected articles. essays holds the fetched rows and items is what the MultiTypeAdapter
@@ -76,9 +77,9 @@ public class EssaysCollectionFragment extends BaseFragment implements EssayActio
                 // A "404" code shows one empty view. The no-articles message shows the other only
                 // while nothing is listed. Any other failure leaves the list unchanged.
                 if ("404".equals(rspBean.getCode())) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 } else if (rspBean.getText().contains("没有文章") && essays.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 }
             }
 
@@ -98,7 +99,7 @@ public class EssaysCollectionFragment extends BaseFragment implements EssayActio
                 // is empty with nothing listed. An empty later page goes to the else branch and
                 // just ends paging.
                 if (data == null || data.isEmpty() && essays.isEmpty() && pageNum == 1) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                     if (1 == pageNum) {

@@ -26,6 +26,7 @@ import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.community.activity.PublishActivity;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.CommunityDynamicPresenter;
 import map.com.utils.JsonUtils;
 import map.com.utils.SessionManager;
@@ -72,7 +73,7 @@ public class MyPageFragment extends BaseFragment implements CommunityDynamicPres
                     return;
                 }
                 items.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -117,7 +118,7 @@ public class MyPageFragment extends BaseFragment implements CommunityDynamicPres
                 }
 
                 if (items.isEmpty()) {
-                    showEmptyView(5);
+                    showEmptyView(EmptyView.STATE_CUSTOM);
                 } else {
                     hideEmptyView();
                 }

@@ -32,6 +32,7 @@ import sx.map.com.ui.base.web.HtmlActivity;
 import sx.map.com.ui.base.web.WebviewActivity;
 import map.com.utils.DividerItemDecoration;
 import sx.map.com.view.CommonListItemView;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 协议列表
@@ -58,7 +59,7 @@ public class AgreementListActivity extends BaseActivity {
             protected void onFinish() {
                 // An empty list shows empty view type 3, otherwise the empty view is hidden.
                 if (agreements.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }

@@ -31,6 +31,7 @@ import sx.map.com.ui.mine.order.adapter.MyOrderAdapter;
 import map.com.utils.DensityUtils;
 import map.com.utils.JsonUtils;
 import sx.map.com.view.LineItemDecoration;
+import sx.map.com.view.emptyview.EmptyView;
 
 public class OrderListActivity extends BaseActivity implements MyOrderAdapter.OrderActionListener {
 
@@ -90,9 +91,9 @@ public class OrderListActivity extends BaseActivity implements MyOrderAdapter.Or
                 // other failure shows state 4.
                 if ("800001".equals(model.getCode())) {
                     //没有数据
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 }
             }
 
@@ -108,7 +109,7 @@ public class OrderListActivity extends BaseActivity implements MyOrderAdapter.Or
                 orderList.clear();
                 if (datas == null || datas.isEmpty()) {
                     adapter.notifyDataSetChanged();
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     orderList.addAll(datas);
                     adapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import sx.map.com.net.RSPCallback;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.mine.welfare.adapter.CoinDetailAdapter;
 import sx.map.com.ui.mine.welfare.shop.WelfareApi;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Paged list of point details filtered by pointType. Pull-to-refresh is disabled, so pages only
@@ -73,7 +74,7 @@ public class CoinDetailFragment extends BaseFragment {
                     return;
                 }
                 pointDetails.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -106,7 +107,7 @@ public class CoinDetailFragment extends BaseFragment {
                 }
                 pointDetails.addAll(data);
                 if (pointDetails.isEmpty()) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                 }

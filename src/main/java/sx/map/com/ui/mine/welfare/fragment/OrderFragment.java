@@ -38,6 +38,7 @@ import sx.map.com.ui.mine.welfare.shop.WelfareApi;
 import map.com.utils.LineItemDecoration;
 import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.ConfirmDialog;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Paged order list for one order type, with pull-to-refresh and load-more. Confirming receipt here
@@ -89,7 +90,7 @@ public class OrderFragment extends BaseFragment implements ValueReceiver<Order>,
                     return;
                 }
                 orders.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -123,7 +124,7 @@ public class OrderFragment extends BaseFragment implements ValueReceiver<Order>,
                 }
                 orders.addAll(data);
                 if (orders.isEmpty()) {
-                    showEmptyView(5);
+                    showEmptyView(EmptyView.STATE_CUSTOM);
                 } else {
                     hideEmptyView();
                 }

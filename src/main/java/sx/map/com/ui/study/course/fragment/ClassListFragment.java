@@ -33,6 +33,7 @@ import map.com.utils.DividerItemDecoration;
 import map.com.utils.DensityUtils;
 import map.com.utils.LinearLayoutManager;
 import sx.map.com.view.ClassHeaderView;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Shows one course list per classType. Type 10 hides the header and skips last-watch tracking.
@@ -113,7 +114,7 @@ public class ClassListFragment extends BaseFragment implements ClassHeaderView.H
         // Empty state 3 is used when there is nothing to list. loadData and onItemSelected set
         // state 2 before each request.
         if (liveCourses.isEmpty()) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         } else {
             hideEmptyView();
         }
@@ -150,7 +151,7 @@ public class ClassListFragment extends BaseFragment implements ClassHeaderView.H
 
     @Override
     protected void loadData() {
-        showEmptyView(2);
+        showEmptyView(EmptyView.STATE_LOADING);
 
         // Type 10 loads its list at once with fixed -1 arguments instead of a schedule entry.
         if (classType == 10) {
@@ -165,7 +166,7 @@ public class ClassListFragment extends BaseFragment implements ClassHeaderView.H
                 }
                 // A null schedule leaves the header untouched and shows empty state 3.
                 if (schedule == null) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                     return;
                 }
 
@@ -302,9 +303,9 @@ public class ClassListFragment extends BaseFragment implements ClassHeaderView.H
     public void onItemSelected(final int position, @Nullable final Schedule schedule) {
         // A null selection shows empty state 3 but keeps the current liveCourses.
         if (schedule == null) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         } else {
-            showEmptyView(2);
+            showEmptyView(EmptyView.STATE_LOADING);
             // Type 11 uses the record list. All other types use the duty list with the schedule's
             // exam time and carousel count.
             if (classType == 11) {

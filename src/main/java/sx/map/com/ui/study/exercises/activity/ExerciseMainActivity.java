@@ -42,6 +42,7 @@ import sx.map.com.ui.study.exercises.fragment.exercieslistfragment.SelectedListF
 import map.com.utils.DensityUtils;
 import map.com.utils.ShapeBackgroundUtils;
 import sx.map.com.view.SXViewPagerIndicator;
+import sx.map.com.view.emptyview.EmptyView;
 import sx.map.com.view.toast.ToastUtils;
 
 /**
@@ -220,7 +221,7 @@ public class ExerciseMainActivity extends BaseActivity {
         // With no profession id the list stays empty, so any later updateFragments call does
         // nothing.
         if (TextUtils.isEmpty(professionInfo.getProfessionId())) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
             return;
         }
         // This runs before restoreSavedMode, so both fragments are in the list by the time the

@@ -27,6 +27,7 @@ import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.home.openCourse.adapter.PublicCourseAdapter;
 import sx.map.com.view.PullToRefreshLayout;
 import sx.map.com.view.pullableview.PullableRecyclerView;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * Paged list of public courses with pull-to-refresh and load-more. Play counts are bumped in place
@@ -166,7 +167,7 @@ public class PublicCourseActivity extends BaseActivity {
                 // Only codes starting with "4" or network errors show empty view 4. Other failures
                 // leave the list as it is.
                 if (rspBean.getCode().startsWith("4") || rspBean.getText().contains("网络请求")) {
-                    showEmptyView(4);
+                    showEmptyView(EmptyView.STATE_ERROR);
                 }
             }
 
@@ -185,7 +186,7 @@ public class PublicCourseActivity extends BaseActivity {
 
                 // A missing or empty page result shows empty view 3, whatever page was requested.
                 if (coursePage == null || coursePage.getList() == null || coursePage.getList().size() == 0) {
-                    showEmptyView(3);
+                    showEmptyView(EmptyView.STATE_EMPTY);
                 } else {
                     hideEmptyView();
                     adapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import sx.map.com.bean.MineProfessionInfoBean;
 import sx.map.com.exam.adapter2.CourseAdapter2;
 import sx.map.com.ui.base.BaseFragment;
 import sx.map.com.ui.study.exercises.activity.normal.ChapterListActivity;
+import sx.map.com.view.emptyview.EmptyView;
 import map.com.utils.DividerItemDecoration;
 import map.com.utils.DensityUtils;
 
@@ -97,7 +98,7 @@ public class AllListFragment extends BaseFragment {
             adapter.setCourses(exercises, professionInfo.isFreeze());
         }
         if (exercises.isEmpty()) {
-            showEmptyView(3);
+            showEmptyView(EmptyView.STATE_EMPTY);
         } else {
             hideEmptyView();
         }

@@ -34,6 +34,7 @@ import sx.map.com.ui.study.exercises.activity.normal.ChapterListActivity;
 import map.com.utils.DividerItemDecoration;
 import map.com.utils.DensityUtils;
 import sx.map.com.view.ClassicsHeaderNew;
+import sx.map.com.view.emptyview.EmptyView;
 
 /**
  * 已选练习列表
@@ -126,7 +127,7 @@ public class SelectedListFragment extends BaseFragment {
             adapter.setCourses(exercises, professionInfo.isFreeze());
         }
         if (exercises.isEmpty()) {
-            showEmptyView(5);
+            showEmptyView(EmptyView.STATE_CUSTOM);
 
         } else {
             hideEmptyView();

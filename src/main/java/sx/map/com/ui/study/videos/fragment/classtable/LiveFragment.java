@@ -44,6 +44,7 @@ import sx.map.com.view.month.MonthCalendarView;
 import sx.map.com.view.schedule.ScheduleLayout;
 import sx.map.com.view.schedule.ScheduleRecyclerView;
 import sx.map.com.view.week.WeekCalendarView;
+import sx.map.com.view.emptyview.EmptyView;
 
 @SuppressLint("NonConstantResourceId")
 public class LiveFragment extends BaseFragment implements CoursePlanAdapter.CoursePlanListener, TripleIntCallback {
@@ -350,7 +351,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
                 // On failure the old list is cleared and empty view 4 is shown. onFinish then
                 // refreshes the adapter.
                 coursePlans.clear();
-                showEmptyView(4);
+                showEmptyView(EmptyView.STATE_ERROR);
             }
 
             @Override
@@ -369,7 +370,7 @@ public class LiveFragment extends BaseFragment implements CoursePlanAdapter.Cour
                 // empty list shows empty view 3 with the line visible.
                 if (divisionLine != null) {
                     if (coursePlans.isEmpty()) {
-                        showEmptyView(3);
+                        showEmptyView(EmptyView.STATE_EMPTY);
                         divisionLine.setVisibility(View.VISIBLE);
                     } else {
                         hideEmptyView();
