@@ -29,6 +29,7 @@ import sx.map.com.event.EventMessage;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
+import sx.map.com.net.ResultCode;
 import sx.map.com.ui.base.LoadingView;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
 import sx.map.com.ui.community.activity.PersonalHomePageActivity;
@@ -131,7 +132,7 @@ public class CommunityDynamicPresenter implements DynamicAdapter.DynamicActionLi
             @Override
             protected void onFail(RSPBean rspBean) {
                 // Same 800010 handling as for likes: every list drops the dynamic.
-                if (rspBean.getCode().equals("800010")) {
+                if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     CommunityKindItemBean delItem = new CommunityKindItemBean();
                     delItem.setDynamicId(dynamicId);
                     EventBus.getDefault().post(new EventMessage<>(100005, delItem));
@@ -229,7 +230,7 @@ public class CommunityDynamicPresenter implements DynamicAdapter.DynamicActionLi
             protected void onFail(RSPBean rspBean) {
                 String code = rspBean.getCode();
                 // On 800010 a delete event is posted, so every list drops this dynamic.
-                if (code.equals("800010")) {
+                if (code.equals(ResultCode.ALREADY_DELETE)) {
                     CommunityKindItemBean delItem = new CommunityKindItemBean();
                     delItem.setDynamicId(item.getDynamicId());
                     EventBus.getDefault().post(new EventMessage<>(100005, delItem));

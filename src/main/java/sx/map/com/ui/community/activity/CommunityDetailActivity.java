@@ -62,6 +62,7 @@ import sx.map.com.view.dialog.CommentPublishDialog;
 import sx.map.com.view.dialog.CommonDialog;
 import sx.map.com.view.toast.ToastUtils;
 import sx.map.com.view.emptyview.EmptyView;
+import sx.map.com.net.ResultCode;
 
 /**
  * 帖子详情
@@ -376,7 +377,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 // For this code, the title bar action is hidden and event 100005 is posted with an
                 // item that carries only the id. Deleting also posts 100005, so listeners treat
                 // both cases the same way.
-                if (rspBean.getCode().equals("800010")) {
+                if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     titleBarRightView.setVisibility(View.GONE);
                     showEmptyView(EmptyView.STATE_EMPTY);
                     CommunityKindItemBean item = new CommunityKindItemBean();

@@ -46,6 +46,7 @@ import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.toast.ToastUtils;
+import sx.map.com.net.ResultCode;
 
 /**
  * Essence feed list with pull-to-refresh and paging. EventBus messages keep the follow, thumbs-up,
@@ -403,7 +404,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
             @Override
             protected void onFail(RSPBean rspBean) {
                 // For code "800010", message 100005 removes the post from every subscribed list.
-                if ("800010".equals(rspBean.getCode())) {
+                if (ResultCode.ALREADY_DELETE.equals(rspBean.getCode())) {
                     CommunityKindItemBean itemBean = new CommunityKindItemBean();
                     itemBean.setDynamicId(dynamicId);
                     EventBus.getDefault().post(new EventMessage<CommunityKindItemBean>(100005, itemBean));
@@ -457,7 +458,7 @@ public class CommunityEssencialFragment extends BaseFragment implements Communit
 
             @Override
             protected void onFail(RSPBean rspBean) {
-                if ("800010".equals(rspBean.getCode())) {
+                if (ResultCode.ALREADY_DELETE.equals(rspBean.getCode())) {
                     CommunityKindItemBean itemBean = new CommunityKindItemBean();
                     itemBean.setDynamicId(dynamicId);
                     EventBus.getDefault().post(new EventMessage<CommunityKindItemBean>(100005, itemBean));

@@ -47,6 +47,7 @@ import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.toast.ToastUtils;
+import sx.map.com.net.ResultCode;
 
 /**
  * Lists dynamics from followed members, 10 per page, and keeps like, share, follow and removal
@@ -334,7 +335,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
             protected void onFail(RSPBean RspBean) {
                 // On code "800010", a bean carrying only the dynamicId is posted as type 100005,
                 // which removes that dynamic from subscribed lists.
-                if (RspBean.getCode().equals("800010")) {
+                if (RspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     CommunityKindItemBean communityKindItemBean = new CommunityKindItemBean();
                     communityKindItemBean.setDynamicId(dynamicID);
                     EventBus.getDefault().post(new EventMessage<>(100005, communityKindItemBean));
@@ -402,7 +403,7 @@ public class CommunityFollowedFragment extends BaseFragment implements Community
 
             @Override
             protected void onFail(RSPBean RspBean) {
-                if (RspBean.getCode().equals("800010")) {
+                if (RspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     CommunityKindItemBean communityKindItemBean = new CommunityKindItemBean();
                     communityKindItemBean.setDynamicId(dynamicID);
                     EventBus.getDefault().post(new EventMessage<>(100005, communityKindItemBean));

@@ -46,6 +46,7 @@ import sx.map.com.view.ClassicsHeaderNew;
 import sx.map.com.view.CommonNoDataView;
 import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.toast.ToastUtils;
+import sx.map.com.net.ResultCode;
 
 @Registered
 public class CommunityNewestFragment extends BaseFragment implements CommunityKindAdapter.CommunityKindListener {
@@ -332,7 +333,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
             protected void onFail(RSPBean rspBean) {
                 // Code 800010 posts 100005 so that deleteDynamicById removes the dynamic from the
                 // list.
-                if (rspBean.getCode().equals("800010")) {
+                if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     CommunityKindItemBean data = new CommunityKindItemBean();
                     data.setDynamicId(id);
                     EventBus.getDefault().post(new EventMessage<CommunityKindItemBean>(100005, data));
@@ -405,7 +406,7 @@ public class CommunityNewestFragment extends BaseFragment implements CommunityKi
 
             @Override
             protected void onFail(RSPBean rspBean) {
-                if (rspBean.getCode().equals("800010")) {
+                if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     CommunityKindItemBean data = new CommunityKindItemBean();
                     data.setDynamicId(id);
                     EventBus.getDefault().post(new EventMessage<CommunityKindItemBean>(100005, data));

@@ -30,6 +30,7 @@ import sx.map.com.event.EventMessage;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
+import sx.map.com.net.ResultCode;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.mine.welfare.shop.TaskPointReporter;
 import sx.map.com.view.toast.ToastUtils;
@@ -189,7 +190,7 @@ public class CommentDialog extends Dialog {
             @Override
             protected void onFail(RSPBean rspBean) {
                 String code = rspBean.getCode();
-                if (code.equals("800010"))
+                if (code.equals(ResultCode.ALREADY_DELETE))
                     map.com.utils.EventBus.getDefault().post(new EventMessage<String>(400001, articleId));
             }
         });

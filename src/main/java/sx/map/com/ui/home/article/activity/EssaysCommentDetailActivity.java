@@ -39,6 +39,7 @@ import sx.map.com.event.EventMessage;
 import sx.map.com.net.PackOkhttpUtils;
 import sx.map.com.net.RSPBean;
 import sx.map.com.net.RSPCallback;
+import sx.map.com.net.ResultCode;
 import sx.map.com.ui.base.BaseActivity;
 import sx.map.com.ui.community.activity.PersonalHomePageActivity;
 import sx.map.com.ui.home.article.adapter.CommunityCommentAdapter;
@@ -304,7 +305,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
                     protected void onFail(RSPBean rspBean) {
                         // Only code "800010" is forwarded, as event 400001 carrying the article
                         // id. This callback does nothing for other codes.
-                        if (rspBean.getCode().equals("800010")) {
+                        if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                             map.com.utils.EventBus.getDefault().post(
                                     new EventMessage<>(
                                             400001,
@@ -379,7 +380,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
                 map, new RSPCallback(this, true) {
                     @Override
                     protected void onFail(RSPBean rspBean) {
-                        if (rspBean.getCode().equals("800010")) {
+                        if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(
                                     new EventMessage<>(
                                             400001,
@@ -423,7 +424,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
                 map, new RSPCallback(this, true) {
                     @Override
                     protected void onFail(RSPBean rspBean) {
-                        if (rspBean.getCode().equals("800010")) {
+                        if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(
                                     new EventMessage<>(
                                             400001,
@@ -518,7 +519,7 @@ public class EssaysCommentDetailActivity extends BaseActivity implements Communi
 
                     @Override
                     protected void onFail(RSPBean rspBean) {
-                        if (rspBean.getCode().equals("800010")) {
+                        if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                             map.com.utils.EventBus.getDefault().post(
                                     new EventMessage<>(
                                             400001,

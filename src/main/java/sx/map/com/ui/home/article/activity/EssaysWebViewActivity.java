@@ -57,6 +57,7 @@ import sx.map.com.view.ShareUrlDialog;
 import sx.map.com.view.TencentWebView;
 import sx.map.com.view.titlebar.CommonLinearTitleBar;
 import sx.map.com.view.emptyview.EmptyView;
+import sx.map.com.net.ResultCode;
 
 /**
  * Shows one article in a web view placed as the list header, with paged comments, a thumbs-up
@@ -159,7 +160,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
             protected void onFail(RSPBean rspBean) {
                 // Only code 800010 is handled: it shows empty view 3 and posts event 400001 with
                 // the article id.
-                if (rspBean.getCode().equals("800010")) {
+                if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     showEmptyView(EmptyView.STATE_EMPTY);
                     map.com.utils.EventBus.getDefault().post(new EventMessage<String>(400001, articleId));
                 }
@@ -387,7 +388,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
 
             @Override
             protected void onFail(RSPBean rspBean) {
-                if (rspBean.getCode().equals("800010")) {
+                if (rspBean.getCode().equals(ResultCode.ALREADY_DELETE)) {
                     showEmptyView(EmptyView.STATE_EMPTY);
                     map.com.utils.EventBus.getDefault().post(new EventMessage<String>(400001, EssaysWebViewActivity.this.articleId));
                 }
