@@ -201,7 +201,7 @@ public class CommunityDynamicPresenter implements DynamicAdapter.DynamicActionLi
             public void onSuccess(RSPBean rspBean) {
                 if (isLike) {
                     item.setHaveThumbsup("1");
-                    TaskPointReporter.reportBehavior(context, 12, 1);
+                    TaskPointReporter.reportBehavior(context, TaskPointReporter.BEHAVIOR_CODE_12, 1);
                     // If the count is not numeric, the like state is still changed and the refresh
                     // event still posted, but the count stays as it was, e.g. "5" would have
                     // become "6".

@@ -124,11 +124,11 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
                         // parts 1 and 2 are passed on.
                         String[] strings = shareId.split(",");
                         CommunityDynamicPresenter.reportShareDynamic(mContext, strings[1], strings[2]);
-                        TaskPointReporter.reportBehavior(mContext, 14, 1);
+                        TaskPointReporter.reportBehavior(mContext, TaskPointReporter.BEHAVIOR_CODE_14, 1);
                     }, 1000L);
                 } else if (shareId.contains("article")) {
                     handler.postDelayed(() ->
-                                    TaskPointReporter.reportBehavior(mContext, 18, 1),
+                                    TaskPointReporter.reportBehavior(mContext, TaskPointReporter.BEHAVIOR_CODE_18, 1),
                             1000L);
                 }
             }

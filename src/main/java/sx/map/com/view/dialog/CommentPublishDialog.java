@@ -161,7 +161,7 @@ public class CommentPublishDialog extends Dialog {
                 if (comment == null || TextUtils.isEmpty(comment.getCommentId())) return;
                 commentBean.setCommentId(comment.getCommentId());
                 commentEdit.setText("");
-                TaskPointReporter.reportBehavior(context, 13, 1);
+                TaskPointReporter.reportBehavior(context, TaskPointReporter.BEHAVIOR_CODE_13, 1);
                 ToastUtils.showToast(context, "评论成功");
                 // Posts a bean of this publish's own, so each comment keeps its text and id.
                 EventBus.getDefault().post(new EventMessage<>(100006, commentBean));

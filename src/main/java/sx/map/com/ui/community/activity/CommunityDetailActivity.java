@@ -621,7 +621,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     if ("1".equals(type)) {
                         // Task points are reported only when adding a like, not for collecting or
                         // unliking.
-                        TaskPointReporter.reportBehavior(context, 12, 1);
+                        TaskPointReporter.reportBehavior(context, TaskPointReporter.BEHAVIOR_CODE_12, 1);
                         // Two counters are kept: the int field for display, and the string on the
                         // dynamic for events and the liker list. A parse failure only affects the
                         // string.

@@ -391,7 +391,7 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
                     // the last one taken with the camera, not the other picked images.
                     deleteTempImage();
                     clearDraft();
-                    TaskPointReporter.reportBehavior(mContext, 11, 1);
+                    TaskPointReporter.reportBehavior(mContext, TaskPointReporter.BEHAVIOR_CODE_11, 1);
                     showToastShortTime("发布成功");
                     EventBus.getDefault().post(new EventMessage<>(100004, item));
                     finish();

@@ -279,7 +279,7 @@ public class StudyFragment extends BaseFragment implements ValueReceiver<Item> {
 
     @Override
     public void loadData() {
-        TaskPointReporter.reportBehavior(context, 10, 1);
+        TaskPointReporter.reportBehavior(context, TaskPointReporter.BEHAVIOR_CODE_10, 1);
         // 弹出直播课日期预览提示
         if(AppPrefs.consumeStudyGuidePop(context)) {
             ivCalendar.post(() -> {

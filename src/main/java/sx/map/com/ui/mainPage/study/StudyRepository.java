@@ -68,7 +68,7 @@ public class StudyRepository {
             public void onSuccess(RSPBean resultString) {
                 // Only an action submission reports the task behaviour.
                 if (isAction) {
-                    TaskPointReporter.reportBehavior(context, 8, 1);
+                    TaskPointReporter.reportBehavior(context, TaskPointReporter.BEHAVIOR_CODE_8, 1);
                 }
                 callback.onResult(true);
             }

@@ -120,7 +120,7 @@ public class AddPlanActivity extends BaseActivity implements ChooseCourseAdapter
             public void onSuccess(RSPBean t) {
                 // The welfare task is reported only when an add succeeds; cancels report nothing.
                 if (operationCondition == 1) {
-                    TaskPointReporter.reportBehavior(AddPlanActivity.this.mContext, 8, 1);
+                    TaskPointReporter.reportBehavior(AddPlanActivity.this.mContext, TaskPointReporter.BEHAVIOR_CODE_8, 1);
                 }
             }
         });

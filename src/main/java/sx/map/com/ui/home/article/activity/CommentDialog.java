@@ -158,7 +158,7 @@ public class CommentDialog extends Dialog {
             @Override
             public void onSuccess(final RSPBean rspBean) {
                 ToastUtils.showToast(context, "评论成功");
-                TaskPointReporter.reportBehavior(context, 17, 1);
+                TaskPointReporter.reportBehavior(context, TaskPointReporter.BEHAVIOR_CODE_17, 1);
                 CommentDialog.this.dismiss();
                 CommentReBackBean commentReBackBean = JsonUtils.parseObject(rspBean.getData(), CommentReBackBean.class);
                 if (TextUtils.isEmpty(commentReBackBean.commentId)) return;

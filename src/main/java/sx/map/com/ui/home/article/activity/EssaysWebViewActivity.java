@@ -399,7 +399,7 @@ public class EssaysWebViewActivity extends BaseActivity implements CommentListAd
                 // Only a thumbs-up on the article itself (type "0" with no commentId) is reported.
                 // Cancels and comment thumbs-up are not.
                 if (type.equals("0") && commentId == null) {
-                    TaskPointReporter.reportBehavior(mContext, 16, 1);
+                    TaskPointReporter.reportBehavior(mContext, TaskPointReporter.BEHAVIOR_CODE_16, 1);
                 }
                 // A like or unlike of the article itself shows in its likers line.
                 if ((type.equals("0") || type.equals("4")) && commentId == null) {

@@ -92,7 +92,7 @@ public class MyExamAdmissionCardActivity extends BaseActivity implements ExamAdm
                         // id. Loading repeats on resume, so the report can repeat too.
                         for (ExamAdmissionBean bean : admissionCards) {
                             if (!TextUtils.isEmpty(bean.getId())) {
-                                TaskPointReporter.reportBehavior(MyExamAdmissionCardActivity.this.mContext, 9, 1);
+                                TaskPointReporter.reportBehavior(MyExamAdmissionCardActivity.this.mContext, TaskPointReporter.BEHAVIOR_CODE_9, 1);
                                 break;
                             }
                         }

@@ -339,7 +339,7 @@ public class MyExamAdmissionCardEditActivity extends BaseActivity implements Pop
             public void onSuccess(RSPBean data) {
                 // On success the page closes. The list page then reloads in onResume.
                 showToastShortTime("生成成功");
-                TaskPointReporter.reportBehavior(MyExamAdmissionCardEditActivity.this.mContext, 9, 1);
+                TaskPointReporter.reportBehavior(MyExamAdmissionCardEditActivity.this.mContext, TaskPointReporter.BEHAVIOR_CODE_9, 1);
                 finish();
             }
         });

@@ -97,8 +97,7 @@ public class TaskPointReporter {
             int seconds = (int) ((now - start) / 1000);
 
             if (seconds > 0) {
-                // The literal 15 equals BEHAVIOR_CODE_15.
-                reportBehavior(context, 15, seconds);
+                reportBehavior(context, BEHAVIOR_CODE_15, seconds);
             }
         }
     }
@@ -147,7 +146,7 @@ public class TaskPointReporter {
                 // With no marker, code 4 goes alone through the single-item endpoint instead of
                 // the batch one.
                 if (behaviorCodes == null) {
-                    reportBehavior(context, 4, seconds);
+                    reportBehavior(context, BEHAVIOR_CODE_4, seconds);
                 } else {
                     behaviorCodes.add(new TaskBehaviors.Item(BEHAVIOR_CODE_4, seconds));
                     postBehaviors(context, behaviorCodes);
@@ -165,7 +164,7 @@ public class TaskPointReporter {
             int seconds = (int) ((now - start) / 1000);
 
             if (seconds > 0) {
-                reportBehavior(context, 3, seconds);
+                reportBehavior(context, BEHAVIOR_CODE_3, seconds);
             }
         }
     }
@@ -179,7 +178,7 @@ public class TaskPointReporter {
             int seconds = (int) ((now - start) / 1000);
 
             if (seconds > 0) {
-                reportBehavior(context, 5, seconds);
+                reportBehavior(context, BEHAVIOR_CODE_5, seconds);
             }
         }
     }
