@@ -1,6 +1,7 @@
 package sx.map.com.ui.mainPage;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,9 +99,9 @@ public class MainActivity extends BaseActivity implements ServiceMaturityDialog.
     private boolean openMessageOnStart = false;
 
     /**
-     * Default home background: colour -1 is 0xFFFFFFFF (opaque white) and there is no drawable.
+     * Default home background: opaque white and no drawable.
      */
-    private Background background = new Background(-1, null);
+    private Background background = new Background(Color.WHITE, null);
 
     private final Handler handler = new Handler();
 

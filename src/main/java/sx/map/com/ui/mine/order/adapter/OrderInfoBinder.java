@@ -1,6 +1,7 @@
 package sx.map.com.ui.mine.order.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class OrderInfoBinder extends ItemViewBinder<OrderDetailBeanNew.ItemsBean
       // in every case.
       if (item.getCouponAmount() != null && Double.parseDouble(item.getCouponAmount()) > 0) {
         //如果优惠金额>0,则"-¥"显示为红色
-        color = -65536;
+        color = Color.RED;
       }
     } catch (NumberFormatException e) {
       e.printStackTrace();
