@@ -73,7 +73,7 @@ public class ImageSeeTest {
         post.put("createDate", "2026-12-13 08:00:00");
         post.put("topicId", "2");
         post.put("pictureList", pictures);
-        JSONObject six = (JSONObject) post.clone(); // a post of six photos: none hidden, so no "+N" over the sixth
+        JSONObject six = post.clone(); // a post of six photos: none hidden, so no "+N" over the sixth
         six.put("dynamicId", "d-six");
         six.put("dynamicContent", "六张照片");
         JSONArray sixPictures = new JSONArray();

@@ -222,7 +222,7 @@ public class MainActivityTest {
         member.put("popups", new com.alibaba.fastjson.JSONArray());
         member.getJSONArray("popups").add(popup);
         JSONObject version = server.data.getJSONObject("appVersion");
-        JSONObject current = (JSONObject) version.clone();
+        JSONObject current = version.clone();
         version.put("cnContent", "新版本上线");
         try {
             // the installed version is the newest: nothing is offered

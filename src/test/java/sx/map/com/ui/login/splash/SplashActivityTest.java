@@ -147,7 +147,7 @@ public class SplashActivityTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         JSONObject startPage = server.data.getJSONObject("startPage");
-        JSONObject seed = (JSONObject) startPage.clone();
+        JSONObject seed = startPage.clone();
         startPage.put("imgUrl", Uri.fromFile(image).toString());
         startPage.put("copyWriting", "今天也要加油");
         startPage.put("redirectType", 1);

@@ -54,7 +54,7 @@ public class ScholarshipTest {
         JSONArray courses = server.data.getJSONObject("scholarshipCourses").getJSONArray("100001");
         int seededCourses = courses.size();
         for (int i = 2; i <= 6; i++) { // the ten-thousand scholarship asks for six courses
-            JSONObject course = (JSONObject) courses.getJSONObject(0).clone();
+            JSONObject course = courses.getJSONObject(0).clone();
             course.put("courseId", "c" + i);
             course.put("courseName", "课程" + i);
             courses.add(course);
@@ -141,7 +141,7 @@ public class ScholarshipTest {
     @Test
     public void reapplyingPicksAnOfferedMajor() {
         BackendServer server = MineTestSupport.signIn("100001");
-        JSONObject earlier = (JSONObject) server.list("scholarshipApplications").getJSONObject(0).clone();
+        JSONObject earlier = server.list("scholarshipApplications").getJSONObject(0).clone();
         earlier.put("approveStatus", 3);
         earlier.put("professionId", 99);
         Intent rejected = new Intent(MineTestSupport.app(), ApplyDetailInfoActivity.class)

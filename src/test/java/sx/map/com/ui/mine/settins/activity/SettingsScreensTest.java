@@ -104,7 +104,7 @@ public class SettingsScreensTest {
             exchange.close();
         });
         JSONObject version = server.data.getJSONObject("appVersion");
-        JSONObject current = (JSONObject) version.clone();
+        JSONObject current = version.clone();
         version.put("newestVersionNo", "4.8.0");
         version.put("cnContent", "新版本上线");
         version.put("upgradeFilePath", server.baseUrl() + "release/sx_v4.8.0.apk");
