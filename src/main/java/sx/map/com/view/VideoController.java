@@ -105,8 +105,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Index 0 is the first attribute declared in the controller_type styleable, read as the
-        // live flag, default false.
+        // The live flag defaults to false.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.controller_type);
         live = typedArray.getBoolean(R.styleable.controller_type_controller_live, false);
         typedArray.recycle();

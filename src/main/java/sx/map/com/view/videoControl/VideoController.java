@@ -147,7 +147,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.VideoController);
-        // Index 0 is the first attribute in the VideoController styleable; it defaults to false.
+        // disablePlay defaults to false.
         this.disablePlay = typedArray.getBoolean(R.styleable.VideoController_vc_disablePlay, false);
         typedArray.recycle();
     }
