@@ -1,6 +1,7 @@
 package sx.map.com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -84,6 +86,16 @@ public class OlderScreensTest {
         HtmlOpenBeforeActivity linksActivity = open(HtmlOpenBeforeActivity.class, links);
         assertEquals(linksActivity.getString(R.string.regist_baokao_examination_do),
                 ((TextView) linksActivity.findViewById(R.id.do_need)).getText().toString());
+    }
+
+    @Test
+    public void noticeFileLinkOpensTheBundledViewerWithoutAccessToOtherOrigins() {
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), NoticeWebviewActivity.class)
+                .putExtra("web_url", "https://h5.app.example/notice/n1").putExtra("title", "notice");
+        WebView web = open(NoticeWebviewActivity.class, notice).findViewById(R.id.wv);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://file.test.example/file/a.pdf");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test

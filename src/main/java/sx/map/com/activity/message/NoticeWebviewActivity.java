@@ -105,7 +105,7 @@ public class NoticeWebviewActivity extends BaseActivity {
         mSettings.setAllowFileAccess(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSettings.setAllowFileAccessFromFileURLs(true);
-            mSettings.setAllowUniversalAccessFromFileURLs(true);
+            mSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override

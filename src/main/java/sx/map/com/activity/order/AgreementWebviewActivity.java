@@ -217,7 +217,7 @@ public class AgreementWebviewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             boolean pdfViewer = !TextUtils.isEmpty(decodeUrl);
             settings.setAllowFileAccessFromFileURLs(pdfViewer);
-            settings.setAllowUniversalAccessFromFileURLs(pdfViewer);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         mWebView.setWebChromeClient(new WebChromeClient() {

@@ -303,7 +303,7 @@ public class AgreementWebviewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             boolean pdfViewer = !TextUtils.isEmpty(decodeUrl);
             webSetting.setAllowFileAccessFromFileURLs(pdfViewer);
-            webSetting.setAllowUniversalAccessFromFileURLs(pdfViewer);
+            webSetting.setAllowUniversalAccessFromFileURLs(false);
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
