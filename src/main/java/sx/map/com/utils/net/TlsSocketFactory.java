@@ -15,14 +15,13 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Wraps a default TLS socket factory. Every socket it creates is limited to TLS 1.2, 1.1 and 1.0,
+ * Wraps a default TLS socket factory. Every socket it creates is limited to TLS 1.3 and 1.2,
  * keeping whichever of these the socket supports.
  */
 public class TlsSocketFactory extends SSLSocketFactory {
 
+    private static final String TLS_1_3_PROTOCOL = "TLSv1.3";
     private static final String TLS_1_2_PROTOCOL = "TLSv1.2";
-    private static final String TLS_1_1_PROTOCOL = "TLSv1.1";
-    private static final String TLS_1_0_PROTOCOL = "TLSv1";
 
     private SSLSocketFactory delegate;
 
@@ -36,7 +35,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     /**
      * Null and non-SSL sockets are returned unchanged. Any other supported version, such as
-     * TLSv1.3, is turned off whenever one of the three is found. If none of the three is
+     * TLSv1.1 or TLSv1, is turned off whenever one of the two is found. If neither is
      * supported, the socket keeps its own enabled list.
      */
     static Socket enableTlsProtocols(Socket socket) {
@@ -46,15 +45,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
             // This is a list view only, used for the contains checks below.
             List<String> preferredProtocols = Arrays.asList(supportedProtocols);
             List<String> enabledProtocols = new ArrayList<>();
-            // 按优先级检查: TLS 1.2 -> TLS 1.1 -> TLS 1.0
+            // 按优先级检查: TLS 1.3 -> TLS 1.2
+            if (preferredProtocols.contains(TLS_1_3_PROTOCOL)) {
+                enabledProtocols.add(TLS_1_3_PROTOCOL);
+            }
             if (preferredProtocols.contains(TLS_1_2_PROTOCOL)) {
                 enabledProtocols.add(TLS_1_2_PROTOCOL);
-            }
-            if (preferredProtocols.contains(TLS_1_1_PROTOCOL)) {
-                enabledProtocols.add(TLS_1_1_PROTOCOL);
-            }
-            if (preferredProtocols.contains(TLS_1_0_PROTOCOL)) {
-                enabledProtocols.add(TLS_1_0_PROTOCOL);
             }
             // This guard means the socket is never left with an empty protocol list.
             if (enabledProtocols.size() > 0) {
