@@ -307,17 +307,14 @@ public class PracticeSetActivity extends BaseActivity implements View.OnClickLis
                     rl_select.setVisibility(View.VISIBLE);
 
                     String cacheProfessionId = (String) SpUtils.get(PracticeSetActivity.this, "profession_id", "");
-                    // Without a cached id the first profession is used.
-                    if (TextUtils.isEmpty(cacheProfessionId)) {
-                        profession_name.setText(professions.get(0).getLevelName() + " - " + professions.get(0).getProfessionName());
-                        professionId = professions.get(0).getProfessionId() + "";
-                        freeze = professions.get(0).isFreeze();
-                    }
+                    // The first profession is used unless a cached id matches another below.
+                    profession_name.setText(professions.get(0).getLevelName() + " - " + professions.get(0).getProfessionName());
+                    professionId = professions.get(0).getProfessionId() + "";
+                    freeze = professions.get(0).isFreeze();
                     for (int i = 0; i < professions.size(); i++) {
                         ProfessionInfoBean professionInfo = professions.get(i);
-                        // A cached id wins when it matches a returned profession. If it matches
-                        // none, professionId and freeze keep their earlier values, which start as
-                        // an empty id and not frozen.
+                        // A cached id wins when it matches a returned profession; if it matches
+                        // none, the first profession set above stays.
                         if (!TextUtils.isEmpty(cacheProfessionId)) {
                             if (cacheProfessionId.equals(professionInfo.getProfessionId() + "")) {
                                 profession_name.setText(professionInfo.getLevelName() + " - " + professionInfo.getProfessionName());

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +40,7 @@ import sx.map.com.bean.PracticeIndexBaseInfoBean;
 import sx.map.com.bean.PracticeStorageBean;
 import sx.map.com.fragment.exercise.PracticeFragment;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.utils.SpUtils;
 
 /** The older practice screens (collection, wrong questions, answer card, course set, practice home, profession popup) open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,22 @@ public class OlderPracticeScreensTest {
 
         assertFalse(popup.isShowing());
         assertEquals("本科 - 汉语言p2", ((TextView) activity.findViewById(R.id.profession_name)).getText().toString());
+    }
+
+    /** A saved profession the server no longer lists: the course set falls back to the first one it lists. */
+    @Test
+    public void aSavedProfessionNoLongerListedFallsBackToTheFirst() {
+        BackendServer server = BackendServer.get();
+        String path = "sapp/sapp-api/center/getProfessionWithLevelByMember";
+        server.handle(path, r -> JSON.parseArray("[{professionId:'p1',levelName:'本科',professionName:'汉语言p1'},"
+                + "{professionId:'p2',levelName:'本科',professionName:'汉语言p2'}]"));
+        try {
+            SpUtils.put(RuntimeEnvironment.getApplication(), "profession_id", "gone");
+            PracticeSetActivity activity = open(PracticeSetActivity.class, intent(PracticeSetActivity.class));
+            BackendServer.waitUntil(() -> activity.findViewById(R.id.rl_select).isShown());
+            assertEquals("本科 - 汉语言p1", ((TextView) activity.findViewById(R.id.profession_name)).getText().toString());
+        } finally {
+            server.handle(path, null);
+        }
     }
 }
