@@ -55,7 +55,7 @@ public class MineActivity extends BaseActivity {
 
     private void refreshUserInfo(){
         tvName.setText((String) SpUtils.get(this,"name",""));
-        tvSignature.setText(""+SpUtils.get(this,"",""));
+        tvSignature.setText(""+SpUtils.get(this,"qm",""));
         ImageLoader.loadImage(this, (String) SpUtils.get( this,"avator",""),imageHead,R.mipmap.mine_img_head_icon);
     }
 }

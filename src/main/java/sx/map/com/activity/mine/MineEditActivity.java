@@ -268,7 +268,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
 
         //只保存部分
         String genderStr = tvMineSex.getText().toString();
-        SpUtils.put(MineEditActivity.this,"",tvSignature.getText().toString());
+        SpUtils.put(MineEditActivity.this,"qm",tvSignature.getText().toString());
         SpUtils.put(MineEditActivity.this,"nickname",edtNickName.getText().toString());
         SpUtils.put(MineEditActivity.this,"city",tvMineCity.getText().toString());
         SpUtils.put(MineEditActivity.this,"gender",genderStr.equals("")?"2":"1");
@@ -498,7 +498,7 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
         }
 
 
-        originalSignature = (String) SpUtils.get(this,"","");
+        originalSignature = (String) SpUtils.get(this,"qm","");
 
         edtNickName.setText(originalNickName);
         edtTrueName.setText(originalTrueName);
