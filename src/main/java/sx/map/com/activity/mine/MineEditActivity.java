@@ -417,7 +417,11 @@ public class MineEditActivity extends BaseActivity implements PopupWindow.OnDism
                                 Toast.makeText(this, "图片没有找到", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            cursor.moveToFirst();
+                            if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                                cursor.close();
+                                Toast.makeText(this, "图片没有找到", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
 
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
