@@ -99,7 +99,7 @@ public class ConfirmPayInforActivity extends BaseActivity implements ItemTypePro
                 // Until a signature result arrives, the button opens the agreement page.
                 Intent intent = new Intent(ConfirmPayInforActivity.this, OrderAgreementActivity.class);
                 intent.putExtra("myOrderBean", myOrderBean);
-                startActivity(intent);
+                startActivityForResult(intent, 1001);
             }
         });
     }

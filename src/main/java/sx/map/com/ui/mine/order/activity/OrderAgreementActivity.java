@@ -153,11 +153,12 @@ public class OrderAgreementActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Moves on only when no agreement is unsigned. Passes the same bean with
-                // isSignature true and closes this screen.
+                // isSignature true, returns isSignature to the confirm page and closes this screen.
                 if(allSigned){
                     startActivity(new Intent(OrderAgreementActivity.this,MyOrderActivity.class)
                             .putExtra("isSignature", true)
                             .putExtra("myOrderBean", orderBean));
+                    setResult(1002, new Intent().putExtra("isSignature", true));
                     finish();
                 }else{
                     ToastHelper.show(mContext,"请您先签署协议");

@@ -88,6 +88,24 @@ public class OrderListActivityTest {
         assertEquals(((View) page.getParent()).getHeight() - agreement.findViewById(R.id.title_bar).getHeight(), page.getMeasuredHeight());
     }
 
+    /** 确认 on the confirm page opens the agreements; once they come back signed, 确认 opens the payment sheet with the order's total. */
+    @Test
+    public void signedAgreementsLetConfirmOpenThePayment() {
+        MineTestSupport.signIn("100001");
+        sx.map.com.bean.MyOrderBean order = new sx.map.com.bean.MyOrderBean();
+        order.shouldTotalAmount = "12800";
+        order.orderItemList = new java.util.ArrayList<>();
+        ConfirmPayInforActivity confirm = Robolectric.buildActivity(ConfirmPayInforActivity.class, new Intent(MineTestSupport.app(), ConfirmPayInforActivity.class)
+                .putExtra("myOrderBean", order).putExtra("orderUserInfo", new sx.map.com.bean.OrderUserInfo())).setup().get();
+        sx.map.com.Touch.text(confirm.getWindow().getDecorView(), "确认");
+        Intent agreements = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertEquals(OrderAgreementActivity.class.getName(), agreements.getComponent().getClassName());
+        shadowOf(confirm).receiveResult(agreements, 1002, new Intent().putExtra("isSignature", true)); // what 下一步 returns once all are signed
+        sx.map.com.Touch.text(confirm.getWindow().getDecorView(), "确认");
+        android.app.Dialog sheet = ((sx.map.com.view.PayDetailDialog) confirm.getSupportFragmentManager().findFragmentByTag("payDetailFragment")).getDialog();
+        assertEquals("¥12800", ((TextView) sheet.findViewById(R.id.tv_pay_amount)).getText().toString());
+    }
+
     /** The row's own view with this id (its fee rows reuse the ids). */
     private static View own(View row, int id) {
         android.view.ViewGroup group = (android.view.ViewGroup) row;
