@@ -98,13 +98,16 @@ public class ProductConfirmActivity extends BaseActivity implements EditAddressV
         NewOrderParams newOrderParams = new NewOrderParams();
         List<ProductSpecification> productSpecifications = new ArrayList<>();
         List<ProductSpecification> sourceSpecifications = productDetail.getSpecificationList();
-        // Each specification is sent with only its current choice, as a one-item list.
-        for (ProductSpecification productSpecification : sourceSpecifications) {
-            ProductSpecification specification = new ProductSpecification(
-                    Collections.singletonList(productSpecification.getCurSelected()),
-                    productSpecification.getSpecificationName()
-            );
-            productSpecifications.add(specification);
+        // Each specification is sent with only its current choice, as a one-item list; a product
+        // without a specification list sends an empty one.
+        if (sourceSpecifications != null) {
+            for (ProductSpecification productSpecification : sourceSpecifications) {
+                ProductSpecification specification = new ProductSpecification(
+                        Collections.singletonList(productSpecification.getCurSelected()),
+                        productSpecification.getSpecificationName()
+                );
+                productSpecifications.add(specification);
+            }
         }
         newOrderParams.setSpecificationList(productSpecifications);
         newOrderParams.setExchangeNum(productDetail.getSelectedCount());

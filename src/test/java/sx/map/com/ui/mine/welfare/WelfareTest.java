@@ -199,6 +199,29 @@ public class WelfareTest {
         assertEquals(orders, server.list("welfareOrders").size());
     }
 
+    /** A virtual product whose detail carries no specification list is redeemed to the email given. */
+    @Test
+    public void aProductWithoutSpecificationsIsRedeemedToAnEmail() {
+        BackendServer server = MineTestSupport.signIn("100001");
+        int score = points(server).getIntValue("memberScore");
+        int orders = server.list("welfareOrders").size();
+        ProductDetail card = product(server, "g2", 1);
+        card.setSpecificationList(null);
+        points(server).put("memberScore", 200);
+        try {
+            ProductConfirmActivity confirm = Robolectric.buildActivity(ProductConfirmActivity.class,
+                    new Intent(MineTestSupport.app(), ProductConfirmActivity.class).putExtra("data", card)).setup().get();
+            confirm.editEmail.setText("ming@example.com");
+            sx.map.com.ui.home.HomeScreens.click(confirm.findViewById(R.id.tv_confirm));
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out
+            Touch.view(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm));
+            BackendServer.waitUntil(() -> server.list("welfareOrders").size() == orders + 1);
+            assertEquals("ming@example.com", server.list("welfareOrders").getJSONObject(orders).getString("recipientsEmail"));
+        } finally {
+            points(server).put("memberScore", score);
+        }
+    }
+
     /** 我的兑换 with no orders says so, and its button names and opens the products to redeem. */
     @Test
     public void noOrdersOfferTheProducts() {
