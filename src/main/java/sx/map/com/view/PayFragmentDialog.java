@@ -539,7 +539,7 @@ public class PayFragmentDialog extends androidx.fragment.app.DialogFragment impl
                 } else {
                     haimiCheckBox.setChecked(true);
                     baiduCheckBox.setChecked(false);
-                    selectedStagePayType = PAY_OPTION_FOUR;
+                    selectedStagePayType = PAY_OPTION_FIVE;
                 }
                 break;
             // After handing off the type and period, the chooser is replaced by the refresh

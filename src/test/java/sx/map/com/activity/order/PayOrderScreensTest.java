@@ -2,6 +2,7 @@ package sx.map.com.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import sx.map.com.R;
+import sx.map.com.Touch;
 import sx.map.com.bean.MyOrderBean;
 import sx.map.com.bean.OrderListBean;
 import sx.map.com.stub.BackendServer;
@@ -105,5 +108,23 @@ public class PayOrderScreensTest {
         assertEquals("查询支付结果", check.getText().toString());
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(View.GONE, dialog.findViewById(R.id.lin_pay_result).getVisibility());
+    }
+
+    /** With the down payment made the sheet opens on the instalment chooser; 海米分期 confirmed starts no 百度分期 loan. */
+    @Test
+    public void haimiInstalmentStartsNoBaiduLoan() {
+        MyOrderBean order = unpaidOrder();
+        order.isFirstPaid = "1";
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("myOrderBean", order)).setup().get();
+        PayFragmentDialog payDialog = new PayFragmentDialog();
+        payDialog.show(activity.getSupportFragmentManager(), "payDetailFragment");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet is laid out
+        View sheet = payDialog.getDialog().getWindow().getDecorView();
+        Touch.text(sheet, "海米分期");
+        Touch.text(sheet, "确认分期");
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_refresh).getVisibility());
+        assertSame(payDialog.getDialog(), ShadowDialog.getLatestDialog()); // no loading dialog of the 百度分期 loan came up
     }
 }
