@@ -57,8 +57,8 @@ final class OssDownloadTask extends OssTransferTask {
                 if (clientExcepion != null && clientExcepion.isCanceledException()) {
                     FileLogger.warn(TAG, clientExcepion.getMessage());
                 } else {
-                    notifyResult(context, "下载失败，请检查网络", params);
                     cancelAll();
+                    notifyResult(context, "下载失败，请检查网络", params);
                 }
             }
 

@@ -73,8 +73,8 @@ public final class OssUploadTask extends OssTransferTask {
                 if (clientExcepion != null && clientExcepion.isCanceledException()) {
                     FileLogger.warn(TAG, clientExcepion.getMessage());
                 } else {
-                    notifyResult(context, "上传失败，请检查网络", params);
                     cancelAll();
+                    notifyResult(context, "上传失败，请检查网络", params);
                 }
             }
         });

@@ -3,6 +3,8 @@ package sx.map.com.ui.mine.imageUpload;
 import sx.map.com.Touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,6 +85,27 @@ public class ImageUploadActivityTest {
         okhttp3.Response unsigned = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
                 .put(okhttp3.RequestBody.create(null, new byte[1])).build()).execute();
         assertEquals(403, unsigned.code()); // writing needs issued credentials
+    }
+
+    /** A picked picture gone before 提交 fails to go up: the failure is told and the wait ends. */
+    @Test
+    public void aFailedUploadIsTold() throws Exception {
+        MineTestSupport.signIn("100001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageUploadActivity.startWithPresetType(host, 1);
+        ImageUploadActivity upload = Robolectric.buildActivity(ImageUploadActivity.class, MineTestSupport.started(host)).setup().get();
+        BackendServer.waitUntil(() -> ReflectionHelpers.getField(upload, "uploadAdmission") != null);
+        File file = new File(upload.getCacheDir(), "gone.png");
+        Files.write(file.toPath(), "a screenshot".getBytes(StandardCharsets.UTF_8));
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Touch.view(MineTestSupport.row(upload.photoAddView, 0));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(file.delete());
+        Touch.view(upload.findViewById(R.id.btn_commit));
+
+        BackendServer.waitUntil(() -> ShadowToast.showedCustomToast("上传失败，请检查网络", R.id.custom_toast_msg_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is closed
     }
 
     /** Rule: the server files a review only for a known kind with at least one image. */
