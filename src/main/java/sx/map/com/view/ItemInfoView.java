@@ -106,7 +106,7 @@ public class ItemInfoView extends LinearLayout {
                 middleTextView.setText(middleTextString);
             }
             if (middleTvSize != 0)
-                middleTextView.setTextSize(middleTvSize);
+                middleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTvSize);
         } else {
             middleTextView.setVisibility(GONE);
             editText.setVisibility(VISIBLE);
@@ -115,7 +115,7 @@ public class ItemInfoView extends LinearLayout {
             editText.setTextColor(middleTvColor);
             editText.setHint(leftEditHint);
             if (middleTvSize != 0)
-                editText.setTextSize(middleTvSize);
+                editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTvSize);
         }
         if (!TextUtils.isEmpty(leftTvString)) leftTextView.setText(leftTvString);
         if (leftTvSize != 0)
