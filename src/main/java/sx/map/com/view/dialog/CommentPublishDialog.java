@@ -179,6 +179,14 @@ public class CommentPublishDialog extends Dialog {
     }
 
     @Override
+    public void dismiss() {
+        // The keyboard forced open in show() goes too, while the window still has its token.
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(publishText.getWindowToken(), 0);
+        super.dismiss();
+    }
+
+    @Override
     public void show() {
         // Focus is requested only after super.show() has attached the window; then the keyboard is
         // toggled.

@@ -165,6 +165,21 @@ public class CommunityDetailTest {
         assertNotNull(HomeScreens.withText(comments.getChildAt(1), "我也在学会计"));
     }
 
+    /** The comment dialog brings the keyboard up, and 取消 takes it away with the dialog. */
+    @Test
+    public void theKeyboardGoesWithTheCommentDialog() {
+        CommunityDetailActivity screen = open("d1");
+        RecyclerView comments = screen.findViewById(R.id.comment_rc);
+        Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() >= 1); // the post came
+        click(screen.findViewById(R.id.do_comment_tv));
+        org.robolectric.shadows.ShadowInputMethodManager keyboard = shadowOf((android.view.inputmethod.InputMethodManager)
+                screen.getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
+        assertTrue(keyboard.isSoftInputVisible());
+        Touch.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(keyboard.isSoftInputVisible());
+    }
+
     @Test
     public void shortensALongComment() {
         StringBuilder text = new StringBuilder("长评论");
