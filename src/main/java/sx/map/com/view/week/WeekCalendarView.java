@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Weeks;
 
 import androidx.annotation.Nullable;
 import sx.map.com.R;
@@ -51,7 +52,7 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 		super(context, attrs);
 		initAttributes(context, attrs);
 
-		// This listener is registered after setupAdapter, so the jump to the middle page made
+		// This listener is registered after setupAdapter, so the jump to the current week made
 		// there never reaches it.
 		this.addOnPageChangeListener(new SimpleOnPageChangeListener()
 		{
@@ -148,9 +149,9 @@ public class WeekCalendarView extends ViewPager implements SizeChangeListener
 	{
 		adapter = new WeekPagerAdapter(context, cA, this);
 		setAdapter(adapter);
-		// Start in the middle so there are pages in both directions. With 156 pages, this is
-		// position 78.
-		this.setCurrentItem(getWeekAdapter().getCount() / 2, false);
+		// Start on the week holding today. Position 0 is the week of the current month's first
+		// day, so this is position 0 to 5.
+		this.setCurrentItem(Weeks.weeksBetween(getWeekAdapter().getStartDate(), new DateTime()).getWeeks(), false);
 	}
 
 	@Override
