@@ -12,11 +12,11 @@ public class FolderSummary {
     private String coverPath;
 
     public String getCoverPath() {
-        return name;
+        return coverPath;
     }
 
     public String getName() {
-        return coverPath;
+        return name;
     }
 
     public boolean getSelected() {
