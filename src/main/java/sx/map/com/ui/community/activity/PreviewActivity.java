@@ -36,9 +36,10 @@ import sx.map.com.ui.community.view.MyViewPager;
 @SuppressLint("NonConstantResourceId")
 public class PreviewActivity extends BaseActivity {
     /**
-     * The lists are handed over through static fields, not the intent. onCreate takes them and
-     * resets the fields to null. Only one handoff can be pending at a time, and a recreated
-     * process finds null here.
+     * The lists are handed over through static fields, not the intent. onCreate takes them, and
+     * the fields are reset to null only when this screen finishes, so a screen recreated after a
+     * configuration change finds them again. Only one handoff can be pending at a time, and a
+     * recreated process finds null here.
      */
     private static ArrayList<ImageBean> imageList;
     private static ArrayList<ImageBean> selectedImageList;
@@ -81,9 +82,7 @@ public class PreviewActivity extends BaseActivity {
 
 
         images = imageList;
-        imageList = null;
         selectedImages = selectedImageList;
-        selectedImageList = null;
         Intent intent = getIntent();
         // Without the extra, the page allows a single selection.
         maxSelectCount = intent.getIntExtra("max_select_count", 1);
@@ -95,6 +94,16 @@ public class PreviewActivity extends BaseActivity {
             tvIndicator.setText(String.format("%s/%s", 1, images.size()));
         }
         vpImage.setCurrentItem(intent.getIntExtra("position", 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer handoff made by start4 before this screen is destroyed is left alone.
+        if (isFinishing() && imageList == images) {
+            imageList = null;
+            selectedImageList = null;
+        }
     }
 
     /*初始化view*/
