@@ -269,16 +269,7 @@ public class CommunityFeedTest {
         click(HomeScreens.withText(popup.getContentView(), "取消", true));
         assertFalse(popup.isShowing());
         // the album labels a photo taken just now 今天
-        android.content.ContentValues photo = new android.content.ContentValues();
-        photo.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
-        photo.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
-        android.net.Uri taken = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        try (android.database.Cursor stored = app.getContentResolver().query(taken, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
-            stored.moveToFirst();
-            java.io.File file = new java.io.File(stored.getString(0)); // the camera writes it where the media store says
-            file.getParentFile().mkdirs();
-            file.createNewFile();
-        }
+        takePhoto();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
@@ -310,6 +301,45 @@ public class CommunityFeedTest {
         Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "memberId", me) == 1);
         Screens.waitFor(publish::isFinishing);
         assertTrue(has(server, "dynamics", "memberId", me, "dynamicContent", "今天背了50个单词"));
+    }
+
+    /** A photo taken just now, as the album finds it. */
+    private void takePhoto() throws Exception {
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        photo.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri taken = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (android.database.Cursor stored = app.getContentResolver().query(taken, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+            stored.moveToFirst();
+            java.io.File file = new java.io.File(stored.getString(0)); // the camera writes it where the media store says
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+    }
+
+    /** 从相册选择 asks for the storage; once granted the album opens, and a photo shown large there outlives a turn of the phone. */
+    @Test
+    public void theAlbumOpensOnceStorageIsGrantedAndItsLargePhotoOutlivesATurn() throws Exception {
+        takePhoto();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L); // taps seconds apart
+        Touch.view(publish.findViewById(R.id.iv_photo));
+        Touch.text(shadowOf(app).getLatestPopupWindow().getContentView(), "从相册选择");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(publish).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the person allows it
+        publish.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ImageSelectorActivity album = Screens.follow(publish, ImageSelectorActivity.class);
+        RecyclerView photos = album.findViewById(R.id.rv_image);
+        Screens.waitFor(() -> photos.getChildCount() > 0);
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.view(photos.getChildAt(0));
+        org.robolectric.android.controller.ActivityController<PreviewActivity> large =
+                Robolectric.buildActivity(PreviewActivity.class, Screens.started(album, PreviewActivity.class)).setup();
+        large.recreate(); // the phone turns
+        assertEquals("1/1", ((TextView) large.get().findViewById(R.id.tv_indicator)).getText().toString());
+        Touch.text(large.get().getWindow().getDecorView(), "完成");
+        assertTrue(large.get().isFinishing());
     }
 
     /** A post being written with one photo picked from the album, once its photos are laid out. */

@@ -265,6 +265,8 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
             } else { // 权限被拒绝
                 showPermissionDeniedDialog();
             }
+        } else if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pickPhotos();
         }
     }
 
