@@ -23,6 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -583,9 +585,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 currentImagePath = Environment.getExternalStorageDirectory() + "/sxCache/opinionImage" + System.currentTimeMillis() + ".jpg";
                                 // The photo goes to a file named with the current time under
                                 // sxCache on external storage.
-                                Uri uri = Uri.fromFile(new File(currentImagePath));
+                                File photo = new File(currentImagePath);
+                                photo.getParentFile().mkdirs();
+                                Uri uri = FileProvider.getUriForFile(this, "sx.map.com.fileProvider", photo);
                                 //以获得的uri作为启动相机的output信息
                                 camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                                camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 startActivityForResult(camera, REQUEST_CAMERA);
                             } else {
                                 showToastShortTime("没有拍照的权限");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -187,5 +188,19 @@ public class HelpCentreTest {
         assertEquals("22", sent.getString("classifyId"));
         assertEquals("程序错误", detail.tvFeedbackType.getText().toString());
         assertEquals("视频缓存后无法播放", detail.tvFeedbackContent.getText().toString());
+    }
+
+    /** 拍照 hands the camera a content URI (a file URI crashes from Android 7), into a folder that is there. */
+    @Test
+    public void theCameraIsHandedAContentUri() {
+        MineTestSupport.signIn("100001");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Touch.view(feedback.ivPhoto1);
+        Touch.text(ReflectionHelpers.getField(feedback, "popupView"), "拍照");
+        Uri output = shadowOf(feedback).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue(new File((String) ReflectionHelpers.getField(feedback, "currentImagePath")).getParentFile().isDirectory());
     }
 }
