@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -283,8 +284,9 @@ public class MyExamAdmissionCardEditActivity extends BaseActivity implements Pop
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The full-size photo goes to this fixed file. onActivityResult rebuilds the same path
         // instead of reading the result intent.
-        Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), HEAD_IMAGE_FILE_NAME));
+        Uri imageUri = FileProvider.getUriForFile(this, "sx.map.com.fileProvider", new File(Environment.getExternalStorageDirectory(), HEAD_IMAGE_FILE_NAME));
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(captureIntent, cameraRequestCode);
     }
 

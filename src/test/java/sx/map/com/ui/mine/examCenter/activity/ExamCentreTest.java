@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
@@ -79,6 +81,22 @@ public class ExamCentreTest {
         } finally {
             ticket.put("iconUrl", before);
         }
+    }
+
+    /** The ticket photo's 拍照 hands the camera a content URI: a file URI crashes from Android 7. */
+    @Test
+    public void theTicketPhotoCameraIsHandedAContentUri() {
+        MineTestSupport.signIn("100001");
+        MyExamAdmissionCardActivity cards = Robolectric.buildActivity(MyExamAdmissionCardActivity.class).setup().get();
+        BackendServer.waitUntil(() -> cards.recyclerView.getAdapter() != null && cards.recyclerView.getAdapter().getItemCount() == 1);
+        Touch.text(MineTestSupport.row(cards.recyclerView, 0), "更换照片");
+        MyExamAdmissionCardEditActivity edit = Robolectric.buildActivity(MyExamAdmissionCardEditActivity.class,
+                MineTestSupport.started(cards)).setup().get();
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Touch.text(edit.getWindow().getDecorView(), "更换照片");
+        Touch.text(shadowOf(MineTestSupport.app()).getLatestPopupWindow().getContentView(), "拍照");
+        Uri output = shadowOf(edit).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
     }
 
     /** The exam arrangement of my major is shown, each exam day with its morning and afternoon courses. */
