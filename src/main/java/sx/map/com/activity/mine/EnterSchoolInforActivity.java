@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -324,7 +325,8 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The photo is written to a fixed file on external storage, and onActivityResult reads the
         // same path back. Each capture overwrites the previous one.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), EnterSchoolInforActivity.TMP_PATH)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "sx.map.com.fileProvider", new File(Environment.getExternalStorageDirectory(), EnterSchoolInforActivity.TMP_PATH)));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, cameraRequestCode);
     }
 

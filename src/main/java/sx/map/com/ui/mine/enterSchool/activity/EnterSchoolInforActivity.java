@@ -23,6 +23,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 
@@ -396,7 +397,8 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
     private void startCameraIntent() {
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
-        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "sx.map.com.fileProvider", file));
+        intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intentCamera, REQUEST_CAMERA);
     }
 

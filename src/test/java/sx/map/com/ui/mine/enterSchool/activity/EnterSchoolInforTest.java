@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,5 +95,17 @@ public class EnterSchoolInforTest {
         } finally {
             paths.remove("admissionTicket"); // missing again, for the next run
         }
+    }
+
+    /** A document's 拍照 hands the camera a content URI: a file URI crashes from Android 7. */
+    @Test
+    public void theCameraIsHandedAContentUri() {
+        MineTestSupport.signIn("100001");
+        EnterSchoolInforActivity screen = Robolectric.buildActivity(EnterSchoolInforActivity.class).setup().get();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Touch.view(screen.findViewById(R.id.item_receipt).findViewById(R.id.img_take));
+        Touch.text(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        Uri output = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
     }
 }
