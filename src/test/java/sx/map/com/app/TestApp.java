@@ -33,6 +33,8 @@ public class TestApp extends App implements TestLifecycleApplication {
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "lastClickTime", 0L);
         // so is the toasts' memory, which drops a toast that repeats the last one within a second
         ((Object[]) ReflectionHelpers.getStaticField(ToastUtils.class, "lastToast"))[1] = "";
+        // so are the FileProvider's roots, kept per authority: an earlier test's folders are not this test's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // the device runs with animations off, as for UI tests: a looping animation (the Mine tab's coin
         // while welfare is open) would keep the main looper from ever going idle; Lottie shows its last frame
         Settings.Global.putFloat(getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
