@@ -554,8 +554,13 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
                         String[] pojo = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
+                            boolean hasRow = cursor.moveToFirst();
                             int colunmIndex = cursor.getColumnIndex(pojo[0]);
+                            if (!hasRow || colunmIndex < 0) {
+                                cursor.close();
+                                showToastShortTime("图片没有找到");
+                                return;
+                            }
                             String imagePath = cursor.getString(colunmIndex);
 
                             cursor.close();
@@ -589,7 +594,8 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
             // This is the same path that startCameraIntent passed as EXTRA_OUTPUT.
             startCrop(Environment.getExternalStorageDirectory() + "/" + TEMP_PHOTO_NAME);
         }
-        // Closes the popup after any result, cancelled ones included. Its dismiss listener
+        // Closes the popup after any result, cancelled ones included, except a picked image that is
+        // not found, which returns above with the popup still open. Its dismiss listener
         // restores the window alpha.
         if (photoPopup != null && photoPopup.isShowing()) {
             photoPopup.dismiss();

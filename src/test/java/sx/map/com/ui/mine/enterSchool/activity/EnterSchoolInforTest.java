@@ -1,10 +1,13 @@
 package sx.map.com.ui.mine.enterSchool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import map.com.utils.ImageUploadHelper;
 import sx.map.com.R;
@@ -107,5 +111,20 @@ public class EnterSchoolInforTest {
         Touch.text(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
         Uri output = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
+    }
+
+    /** A picked image the gallery has no row for is told to the user; the screen stays and crops nothing. */
+    @Test
+    public void aPickedImageWithNoGalleryRowIsReportedNotFound() {
+        MineTestSupport.signIn("100001");
+        EnterSchoolInforActivity screen = Robolectric.buildActivity(EnterSchoolInforActivity.class).setup().get();
+        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7); // the media store is empty
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Touch.view(screen.findViewById(R.id.item_receipt).findViewById(R.id.img_take));
+        Touch.text(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(ShadowToast.showedCustomToast("图片没有找到", R.id.custom_toast_msg_tv));
+        assertNull(shadowOf(screen).getNextStartedActivityForResult()); // no crop of nothing
     }
 }
