@@ -383,7 +383,7 @@ public class EnterSchoolInforActivity extends BaseActivity implements PopupWindo
                         if (cursor == null) {
                             Toast.makeText(this, "图片没有找到", Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (!cursor.moveToFirst()) {
+                        } else if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
                             cursor.close();
                             Toast.makeText(this, "图片没有找到", Toast.LENGTH_SHORT).show();
                             return;
