@@ -172,18 +172,21 @@ public class CommentPublishDialog extends Dialog {
     @Override
     public void hide() {
         super.hide();
-        InputMethodManager inputMethodManager = (InputMethodManager) context
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The keyboard is hidden using a view token from this dialog's window.
-        inputMethodManager.hideSoftInputFromWindow(publishText.getWindowToken(), 0);
+        hideKeyboard();
     }
 
     @Override
     public void dismiss() {
         // The keyboard forced open in show() goes too, while the window still has its token.
-        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(publishText.getWindowToken(), 0);
+        hideKeyboard();
         super.dismiss();
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The keyboard is hidden using a view token from this dialog's window.
+        inputMethodManager.hideSoftInputFromWindow(publishText.getWindowToken(), 0);
     }
 
     @Override
