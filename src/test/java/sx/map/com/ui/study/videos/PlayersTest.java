@@ -410,6 +410,22 @@ public class PlayersTest {
         assertTrue(((sx.map.com.view.media.IjkVideoView) player.get().findViewById(R.id.video_view)).isPlaying());
     }
 
+    /** The open course's page (qiniu) she opens and closes stops listening for network changes (it stayed registered). */
+    @Test
+    public void theOpenCoursePageStopsListeningWhenClosed() throws Exception {
+        sx.map.com.bean.PublicDetailBean course = new sx.map.com.bean.PublicDetailBean();
+        course.setId("3");
+        course.setCourseName("备考经验分享");
+        course.setVideoUrl("https://video.app.example/open/3.mp4");
+        course.setOpenClassDetailH5Url("https://h5.app.example/openCourse/detail?id=3");
+        Class<?> screen = sx.map.com.ui.study.videos.activity.player.qiniu.PublicCourseSlicePlayActivity.class;
+        sx.map.com.ui.study.videos.activity.player.qiniu.PublicCourseSlicePlayActivity.start(list, course);
+        started(list).pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver().getClass().getEnclosingClass() == screen);
+        }
+    }
+
     /** Plays at 1.5x (9 s or more of the video in 7 s, where 1x shows 7), then turns the screen and leaves it. */
     private void playFasterTurnAndLeave(Activity player) {
         pressPlay(player);

@@ -193,6 +193,7 @@ public class PublicCourseSlicePlayActivity extends BaseActivity implements Video
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkReceiver);
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
