@@ -365,6 +365,31 @@ public class CommunityFeedTest {
                 shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
     }
 
+    /** A PNG file of that size, padded after its end. */
+    private static java.io.File photo(int width, int height, int padding) throws Exception {
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file, true)) {
+            out.write(new byte[padding]);
+        }
+        return file;
+    }
+
+    /** A post whose draft photo is gone from the phone says that its upload failed. */
+    @Test
+    public void aPhotoThatFailsToUploadIsSaid() throws Exception {
+        java.io.File gone = photo(30, 20, 0), small = photo(20, 30, 0);
+        SharedPrefsUtils.savePublishUrls(app, java.util.Collections.singletonList(gone.getPath()));
+        assertTrue(gone.delete());
+        PublishActivity publish = newPostWith(small);
+        Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(publish, "uploadAdmission") != null);
+        ((EditText) publish.findViewById(R.id.et_emotion)).setText("一张照片");
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(publish.getWindow().getDecorView(), "发布");
+        Screens.waitFor(() -> HomeScreens.toastShows("上传图片失败，请检查网络"));
+        assertEquals(0, HomeScreens.count(server, "dynamics", "memberId", me));
+    }
+
     /** A photo shown large outlives a turn of the phone, and its 删除 then still takes it out of the post. */
     @Test
     public void aPhotoShownLargeOutlivesATurnOfThePhone() throws Exception {

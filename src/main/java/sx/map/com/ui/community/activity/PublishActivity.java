@@ -456,22 +456,28 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String url = uploadAdmission.oss_domain + "/sx-community/" + fileName;
-                uploadedUrls.add(url);
-                // Each successful upload appends one URL, and publishing starts only when the
-                // count equals photoPaths.size(). With 3 photos it fires on the third success. A
-                // failed upload adds nothing, so the count never reaches the total and this submit
-                // never publishes. photoPaths must not change while uploads run, since its size is
-                // the target count.
-                if (uploadedUrls.size() == photoPaths.size()) {
-                    publishDynamic(true);
-                }
+                // The SDK calls back on its own threads, so the URL is stored and the post sent on
+                // the main thread.
+                runOnUiThread(() -> {
+                    uploadedUrls.add(url);
+                    // Each successful upload appends one URL, and publishing starts only when the
+                    // count equals photoPaths.size(). With 3 photos it fires on the third success. A
+                    // failed upload adds nothing, so the count never reaches the total and this submit
+                    // never publishes. photoPaths must not change while uploads run, since its size is
+                    // the target count.
+                    if (uploadedUrls.size() == photoPaths.size()) {
+                        publishDynamic(true);
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常。
-                closeLoadDialog();
-                ToastHelper.showToast(mContext,"上传图片失败，请检查网络");
+                runOnUiThread(() -> {
+                    closeLoadDialog();
+                    ToastHelper.showToast(mContext,"上传图片失败，请检查网络");
+                });
             }
         });
     }
