@@ -365,7 +365,7 @@ public class CommunityFeedTest {
                 shadowOf(large).getResultIntent().getSerializableExtra(sx.map.com.ui.community.activity.BigPhotoActivity.KEY_DELETE_URL));
     }
 
-    /** A PNG file of that size, padded after its end. */
+    /** A PNG file of that size, padded after its end so that its upload takes longer. */
     private static java.io.File photo(int width, int height, int padding) throws Exception {
         java.io.File file = java.io.File.createTempFile("photo", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
@@ -373,6 +373,31 @@ public class CommunityFeedTest {
             out.write(new byte[padding]);
         }
         return file;
+    }
+
+    /** A post with two photos goes out with each photo's size beside its own URL, though the second one's upload ends first. */
+    @Test
+    public void aPostsPhotosGoOutEachWithItsOwnSize() throws Exception {
+        java.io.File big = photo(30, 20, 8 << 20), small = photo(20, 30, 0);
+        long[] lengths = {big.length(), small.length()}; // the photo passed in is deleted once posted
+        SharedPrefsUtils.savePublishUrls(app, java.util.Collections.singletonList(big.getPath())); // a draft's photo comes first
+        PublishActivity publish = newPostWith(small);
+        Screens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(publish, "uploadAdmission") != null);
+        ((EditText) publish.findViewById(R.id.et_emotion)).setText("两张照片");
+        org.robolectric.util.ReflectionHelpers.setStaticField(sx.map.com.callback.DebouncedClickListener.class, "lastClickTime", 0L);
+        Touch.text(publish.getWindow().getDecorView(), "发布");
+        Screens.waitFor(() -> HomeScreens.count(server, "dynamics", "memberId", me) == 1);
+        com.alibaba.fastjson.JSONArray pictures = server.list("dynamics").getJSONObject(0).getJSONArray("pictureList");
+        assertEquals(2, pictures.size());
+        for (int i = 0; i < 2; i++) {
+            com.alibaba.fastjson.JSONObject picture = pictures.getJSONObject(i);
+            assertEquals(i == 0 ? "30" : "20", picture.getString("width"));
+            try (java.io.InputStream stored = new java.net.URL(picture.getString("url")).openStream()) {
+                assertEquals(lengths[i], stored.readAllBytes().length); // the URL holds that photo
+            }
+        }
+        Screens.waitFor(publish::isFinishing);
+        assertTrue(HomeScreens.toastShows("发布成功"));
     }
 
     /** A post whose draft photo is gone from the phone says that its upload failed. */

@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -427,20 +428,21 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
                 return;
             }
             showLoadDialog();
-            // Cleared before each attempt, so URLs from an earlier unfinished submit are not
-            // counted toward the new total.
-            uploadedUrls.clear();
-            for (String path : photoPaths) {
+            // A new list for each attempt, one slot per photo, so URLs from an earlier unfinished
+            // submit are not counted toward the new total.
+            uploadedUrls = new ArrayList<>(Collections.nCopies(photoPaths.size(), (String) null));
+            for (int i = 0; i < photoPaths.size(); i++) {
+                String path = photoPaths.get(i);
                 // Each name is the current milliseconds, then 10 random digits, then an MD5 of the
                 // file name plus extension. Picking the same file twice therefore still gives two
                 // distinct keys.
                 String fileName = System.currentTimeMillis() + StringUtils.randomDigits(10) + Md5Utils.md5OfGbk(FileUtils.getFileName(path) + FileUtils.getFileExtension(path));
-                uploadImage(fileName, path);
+                uploadImage(fileName, path, i);
             }
         }
     }
 
-    private void uploadImage(String fileName, String filePath) {
+    private void uploadImage(String fileName, String filePath, int index) {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(uploadAdmission.ram_AccessKeyId, uploadAdmission.ram_AccessKeySecret, uploadAdmission.ram_SecurityToken);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15*1000); // 连接超时，15秒。
@@ -451,21 +453,20 @@ public class PublishActivity extends BaseActivity implements EmotionFragment.OnE
 
         // 构造上传请求。
         PutObjectRequest put = new PutObjectRequest(uploadAdmission.ram_BucketName, "sx-community/" + fileName, filePath);
+        ArrayList<String> urls = uploadedUrls;
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String url = uploadAdmission.oss_domain + "/sx-community/" + fileName;
                 // The SDK calls back on its own threads, so the URL is stored and the post sent on
-                // the main thread.
+                // the main thread. Each URL goes into its photo's slot, whatever order the uploads
+                // finish in, and publishing starts once the last slot of the current submit is
+                // filled. A failed upload fills nothing, so this submit never publishes.
+                // photoPaths must not change while uploads run, since the slots follow its order.
                 runOnUiThread(() -> {
-                    uploadedUrls.add(url);
-                    // Each successful upload appends one URL, and publishing starts only when the
-                    // count equals photoPaths.size(). With 3 photos it fires on the third success. A
-                    // failed upload adds nothing, so the count never reaches the total and this submit
-                    // never publishes. photoPaths must not change while uploads run, since its size is
-                    // the target count.
-                    if (uploadedUrls.size() == photoPaths.size()) {
+                    urls.set(index, url);
+                    if (urls == uploadedUrls && !urls.contains(null)) {
                         publishDynamic(true);
                     }
                 });
