@@ -305,9 +305,9 @@ public class ProgressView extends View {
         if (showValue)
             canvas.drawText(String.format("%.0f", currentValue), centerX, centerY + textSize / 3, valuePaint);
 
-        if (showUnit)
+        if (showUnit && unit != null)
             canvas.drawText(unit, centerX, centerY + 2 * textSize / 3, unitPaint);
-        if (showLabel)
+        if (showLabel && label != null)
             canvas.drawText(label, centerX, centerY - 2 * textSize / 3, labelPaint);
 
 

@@ -24,11 +24,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import sx.map.com.R;
 import sx.map.com.Touch;
 
-/** Rules of the shared views: label selection, the title bar, the message dialog and the confirm dialog. */
+/** Rules of the shared views: label selection, the title bar, the message dialog, the confirm dialog and the arc gauge. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreViewsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -133,5 +134,37 @@ public class CoreViewsTest {
         assertTrue(twoButtons.findViewById(R.id.confirm_dialog_cancel).isShown());
         twoButtons.findViewById(R.id.confirm_dialog_cancel).performClick();
         assertEquals(Arrays.asList("confirm", "cancel"), events);
+    }
+
+    /** Rule: a gauge whose layout shows a label and a unit but gives neither text still draws, without them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGaugeShowingALabelAndUnitItWasNotGivenStillDraws() {
+        ProgressView gauge = new ProgressView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cap_showLabel, "true").addAttribute(R.attr.cap_showUnit, "true").build());
+        Bitmap drawn = draw(gauge);
+        assertTrue(rows(drawn, pixel -> Color.alpha(pixel) != 0) > 0);
+    }
+
+    private static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    /** The number of rows holding a pixel that matches. */
+    private static int rows(Bitmap drawn, IntPredicate matches) {
+        int count = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (matches.test(drawn.getPixel(x, y))) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 }
