@@ -328,6 +328,7 @@ public class ProgressView extends View {
     public void setBgArcWidth(int bgArcWidth) {
 
         this.bgArcWidth = bgArcWidth;
+        arcPaint.setStrokeWidth(bgArcWidth);
     }
 
     /**
