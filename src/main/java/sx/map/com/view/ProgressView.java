@@ -379,6 +379,7 @@ public class ProgressView extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        valuePaint.setTextSize(textSize);
 
     }
 
