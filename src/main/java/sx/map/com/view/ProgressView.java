@@ -355,6 +355,7 @@ public class ProgressView extends View {
 
     public void setHintSize(int hintSize) {
         this.hintSize = hintSize;
+        unitPaint.setTextSize(hintSize);
     }
 
     public void setIsShowCurrentSpeed(boolean showCurrentSpeed) {
