@@ -161,9 +161,8 @@ public class ProgressView extends View {
     }
 
     private void initPaints() {
-        // Diameter is 3/5 of the screen width, for example 1080 gives 648. arcRect and the centre
-        // are fixed here, so a later setDiameter or setProgressWidth changes the measured size but
-        // not these.
+        // Diameter is 3/5 of the screen width, for example 1080 gives 648. setDiameter and
+        // setProgressWidth set arcRect and the centre again the same way.
         this.diameter = getScreenWidth() * 3 / 5;
         arcRect = new RectF();
         // The arc is inset by tick length, half the stroke and padding so ticks and stroke fit. At
@@ -351,6 +350,10 @@ public class ProgressView extends View {
      */
     public void setDiameter(int diameter) {
         this.diameter = dpToPx(diameter);
+        float inset = tickLength + progressWidth / 2 + padding;
+        arcRect.set(inset, inset, this.diameter + inset, this.diameter + inset);
+        centerX = centerY = arcRect.centerX();
+        requestLayout();
     }
 
     public void setHintSize(int hintSize) {
