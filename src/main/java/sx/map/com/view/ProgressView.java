@@ -379,6 +379,11 @@ public class ProgressView extends View {
     public void setProgressWidth(int progressWidth) {
 
         this.progressWidth = progressWidth;
+        progressPaint.setStrokeWidth(progressWidth);
+        float inset = tickLength + this.progressWidth / 2 + padding;
+        arcRect.set(inset, inset, diameter + inset, diameter + inset);
+        centerX = centerY = arcRect.centerX();
+        requestLayout();
     }
 
     public void setTextSize(int textSize) {

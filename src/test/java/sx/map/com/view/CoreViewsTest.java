@@ -146,12 +146,45 @@ public class CoreViewsTest {
         assertTrue(rows(drawn, pixel -> Color.alpha(pixel) != 0) > 0);
     }
 
+    /** Rule: sizes set on a gauge after it is built show as sizes set in its layout do: arc centred, strokes and texts resized. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGaugeShowsSizesSetAfterItIsBuilt() {
+        ProgressView gauge = new ProgressView(activity);
+        gauge.setDiameter(100);
+        arcStrokeCentred(draw(gauge));
+        gauge.setProgressWidth(40);
+        gauge.setBgArcWidth(12);
+        int stroke = arcStrokeCentred(draw(gauge));
+        assertTrue("stroke " + stroke, stroke >= 11);
+
+        ProgressView texts = new ProgressView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cap_showValue, "true").addAttribute(R.attr.cap_showUnit, "true")
+                .addAttribute(R.attr.cap_unit, "Km/h").build());
+        texts.setTextSize(20);
+        texts.setHintSize(40);
+        Bitmap drawn = draw(texts);
+        int value = rows(drawn, pixel -> pixel == Color.BLACK), unit = rows(drawn, pixel -> pixel == Color.parseColor("#676767"));
+        assertTrue("value " + value, value > 0 && value <= 20);
+        assertTrue("unit " + unit, unit > 20);
+    }
+
     private static Bitmap draw(View view) {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         return drawn;
+    }
+
+    /** Asserts the arc crosses the middle row as far from the left as from the right; returns its stroke there. */
+    private static int arcStrokeCentred(Bitmap drawn) {
+        int middle = drawn.getHeight() / 2, left = 0, right = drawn.getWidth() - 1, stroke = 0;
+        while (Color.alpha(drawn.getPixel(left, middle)) == 0) left++;
+        while (Color.alpha(drawn.getPixel(right, middle)) == 0) right--;
+        assertEquals(drawn.getWidth() - 1, left + right, 2);
+        while (Color.alpha(drawn.getPixel(left + stroke, middle)) != 0) stroke++;
+        return stroke;
     }
 
     /** The number of rows holding a pixel that matches. */
