@@ -104,6 +104,10 @@ public class PayFragmentDialog extends androidx.fragment.app.DialogFragment impl
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A sheet closed while the check was out has nothing left to update.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 9:
                     // Both outcomes re-enable the check button and clear its spinner, undoing what
@@ -311,7 +315,8 @@ public class PayFragmentDialog extends androidx.fragment.app.DialogFragment impl
 
     /**
      * Asks the server for the current state of this order by its orderSn. Every outcome is posted
-     * to messageHandler 1500 ms later, so the spinner stays visible for at least that long.
+     * to messageHandler 1500 ms later, so the spinner stays visible for at least that long; once the
+     * sheet is closed, nothing is shown.
      */
     private void checkPayStatus() {
         Map<String, String> map = new HashMap<>();
@@ -319,6 +324,9 @@ public class PayFragmentDialog extends androidx.fragment.app.DialogFragment impl
         ApiClient.request(getActivity(), "sapp/sapp-api/order/qryAppOrderStateBySn", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) {
+                    return;
+                }
                 Message message = new Message();
                 message.what = 8;
                 Bundle data = new Bundle();
