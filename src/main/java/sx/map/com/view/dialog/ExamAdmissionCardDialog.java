@@ -240,7 +240,8 @@ public class ExamAdmissionCardDialog extends BaseDialog<ExamAdmissionCardDialog>
                 break;
 
             case R.id.btn_no_more:
-                // "No more" only dismisses the dialog; it sends no popup state.
+                // "No more" records the popup as closed ("0") and dismisses the dialog.
+                savePopupClosed();
                 dismiss();
                 break;
         }

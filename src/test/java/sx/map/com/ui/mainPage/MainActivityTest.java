@@ -196,6 +196,29 @@ public class MainActivityTest {
         Screens.waitFor(() -> Screens.shows(tickets.getWindow().getDecorView(), "自考专科-汉语言文学"));
     }
 
+    /** 以后再说 on the ticket popup records it as answered, so it does not come back. */
+    @Test
+    public void anExamTicketPopupPutOffIsRecorded() {
+        JSONObject card = new JSONObject();
+        card.put("levelTypeName", "网教本科");
+        card.put("departmentName", "会计学");
+        JSONObject popup = new JSONObject();
+        popup.put("popupId", "p-ticket-later");
+        popup.put("jumpCategory", "7");
+        popup.put("identityCardList", new com.alibaba.fastjson.JSONArray());
+        popup.getJSONArray("identityCardList").add(card);
+        member.put("popups", new com.alibaba.fastjson.JSONArray());
+        member.getJSONArray("popups").add(popup);
+
+        open();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExamAdmissionCardDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Touch.text(dialog.getWindow().getDecorView(), "以后再说");
+        assertFalse(dialog.isShowing());
+        Screens.waitFor(() -> member.getJSONArray("operatedPopups") != null
+                && member.getJSONArray("operatedPopups").contains("p-ticket-later"));
+    }
+
     /** The other home popups' buttons read as words. */
     @Test
     public void thePopupsAreLabelled() {
