@@ -2,13 +2,14 @@ package sx.map.com.thirdsdk.yiqu;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -120,8 +121,9 @@ public class ChatFileDownloadActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 //设置intent的data和Type属性
-                intent.setDataAndType(Uri.fromFile(file),
+                intent.setDataAndType(FileProvider.getUriForFile(this, "sx.map.com.fileProvider", file),
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } catch (Exception e) {
                 ToastUtils.showToast(this, "程序未检测到可以打开此文件的" + DownloadManger.getFileType(file.getName()) + "应用");

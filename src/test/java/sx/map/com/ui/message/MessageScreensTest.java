@@ -32,6 +32,7 @@ import sx.map.com.course.StudyScreens;
 import sx.map.com.data.db.bean.FileInfo;
 import sx.map.com.data.db.dao.FileInfoDao;
 import sx.map.com.stub.BackendServer;
+import sx.map.com.thirdsdk.yiqu.ChatFileDownloadActivity;
 import sx.map.com.thirdsdk.yiqu.QiyuManager;
 import sx.map.com.net.download.service.DownloadService;
 import sx.map.com.ui.community.activity.CommunityDetailActivity;
@@ -143,6 +144,24 @@ public class MessageScreensTest {
             opened |= "shop-zhang".equals(session.getContactId());
         }
         assertTrue(opened);
+    }
+
+    /** A chat's file that is on the phone already goes to another app as a content URI: a file URI crashes from Android 7. */
+    @Test
+    public void aChatFileOpensInAnotherAppByAContentUri() throws Exception {
+        signIn("100001");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // as on a phone, the public folders are in the external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        java.io.File kept = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS), "sxmaps/升学_讲义.doc");
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.write(kept.toPath(), "讲义".getBytes("UTF-8"));
+        ChatFileDownloadActivity screen = Robolectric.buildActivity(ChatFileDownloadActivity.class, new Intent(app, ChatFileDownloadActivity.class)
+                .putExtra("url", "https://files.app.example/讲义.doc").putExtra("name", "讲义").putExtra("ext", "doc")).setup().get();
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
     }
 
     /** Rule: the class teacher's notices read oldest first, and the first notice of a year shows the year. */
