@@ -92,9 +92,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             holder.likeIcon.setImageResource(R.mipmap.icon_like);
         }
         holder.likeCountText.setText(comment.getThumbsUpCount());
-        // getCommentCount must parse as an integer here; unlike the guarded parse below, a bad
-        // value throws.
-        int commentCount = Integer.parseInt(comment.getCommentCount());
+        // A missing or bad count falls back to 0, which hides the "N回复" text, as below.
+        int commentCount;
+        try{
+            commentCount = Integer.parseInt(comment.getCommentCount());
+        }catch (Exception e){
+            commentCount = 0;
+        }
         if(commentCount>0){
             holder.commentCountText.setVisibility(View.VISIBLE);
             holder.commentCountText.setText(String.format("%s回复",comment.getCommentCount()));
