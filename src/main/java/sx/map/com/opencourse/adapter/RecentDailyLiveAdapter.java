@@ -3,6 +3,7 @@ package sx.map.com.opencourse.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,10 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
             holder.goReserveView.setText("进入学习>");
             holder.goReserveView.setTextColor(Color.parseColor("#999999"));
         } else {
+            // A reused row shows the layout's "即将开始" again, not the status it showed before.
+            holder.recentStatusTip.setText(holder.defaultStatusText);
+            holder.recentStatusTip.setTextColor(holder.defaultStatusColors);
+            holder.recentStatusTip.setBackground(holder.defaultStatusBackground);
             //可能需要倒计时
             long millSecond = recentDailyLive.getLiveStartTimeStamp() - System.currentTimeMillis();
             // A countdown starts only when more than one second remains. For example, 500 ms left
@@ -130,10 +135,16 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
         LinearLayout dailyLiveContainer;
         CharSequence defaultReserveText;
         ColorStateList defaultReserveColors;
+        CharSequence defaultStatusText;
+        ColorStateList defaultStatusColors;
+        Drawable defaultStatusBackground;
 
         public RecentDailyLiveViewHolder(View view) {
             super(view);
             recentStatusTip = (TextView) view.findViewById(R.id.id_recent_live_status_tip);
+            defaultStatusText = recentStatusTip.getText();
+            defaultStatusColors = recentStatusTip.getTextColors();
+            defaultStatusBackground = recentStatusTip.getBackground();
             courseImage = (ImageView) view.findViewById(R.id.id_course_image);
             courseNameView = (TextView) view.findViewById(R.id.id_recent_course_name);
             liveStartTimeView = (TextView) view.findViewById(R.id.id_liveStartTime);
