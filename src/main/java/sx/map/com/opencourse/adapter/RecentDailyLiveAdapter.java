@@ -60,6 +60,11 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
             holder.goReserveView.setText(holder.defaultReserveText);
             holder.goReserveView.setTextColor(holder.defaultReserveColors);
         }
+        // A reused row stops the countdown of the live it showed before.
+        if (holder.countDownView != null) {
+            holder.countDownView.cancel();
+            holder.countDownView = null;
+        }
         //0 直播中  1 直播结束  2 直播未开始
         int liveStatus = recentDailyLive.getLiveStatus();
         if (liveStatus == 0) {
@@ -84,14 +89,16 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
             //可能需要倒计时
             long millSecond = recentDailyLive.getLiveStartTimeStamp() - System.currentTimeMillis();
             // A countdown starts only when more than one second remains. For example, 500 ms left
-            // starts none and leaves the container's visibility unchanged.
+            // starts none and hides the container.
             if (millSecond > 1000) {
                 holder.countTimeContainer.setVisibility(View.VISIBLE);
-                new CountDownView(millSecond,
+                holder.countDownView = new CountDownView(millSecond,
                         holder.hourView,
                         holder.minuteView,
-                        holder.secondView)
-                        .start();
+                        holder.secondView);
+                holder.countDownView.start();
+            } else {
+                holder.countTimeContainer.setVisibility(View.GONE);
             }
         }
 
@@ -135,6 +142,7 @@ public class RecentDailyLiveAdapter extends RecyclerView.Adapter<RecentDailyLive
         LinearLayout dailyLiveContainer;
         CharSequence defaultReserveText;
         ColorStateList defaultReserveColors;
+        CountDownView countDownView;
         CharSequence defaultStatusText;
         ColorStateList defaultStatusColors;
         Drawable defaultStatusBackground;

@@ -161,6 +161,47 @@ public class OpenCourseTest {
         assertEquals("https://h5.app.example/openCourse/detail?id=2", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** Scrolling the list of all lives down: each coming live, in whatever row it lands, says so and counts down to its own start only. */
+    @Test
+    public void eachComingLiveCountsDownToItsOwnStart() {
+        com.alibaba.fastjson.JSONArray courses = server.list("openCourses");
+        int seeded = courses.size();
+        for (int day = 1; day <= 8; day++) {
+            com.alibaba.fastjson.JSONObject live = (com.alibaba.fastjson.JSONObject) courses.getJSONObject(0).clone();
+            live.put("id", String.valueOf(100 + day));
+            live.put("courseName", "公开课第" + day + "讲");
+            live.put("banner", false);
+            String date = (day == 1 ? "2026" : "2031") + "-01-0" + day; // one ended, seven to come
+            live.put("liveStartTime", date + " 19:00:00");
+            live.put("liveEndTime", date + " 21:00:00");
+            courses.add(live);
+        }
+        try {
+            OpenCourseAllDailyLivesActivity lives = Robolectric.buildActivity(OpenCourseAllDailyLivesActivity.class).setup().get();
+            RecyclerView list = lives.findViewById(R.id.recycler_view);
+            Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Touch.row(list, "公开课第8讲"); // scrolls row by row down to it, the rows above leaving the screen
+            for (int step = 0; step < 8; step++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    android.view.View row = list.getChildAt(i);
+                    String start = ((TextView) row.findViewById(R.id.id_liveStartTime)).getText().toString();
+                    if (start.startsWith("2031")) {
+                        assertEquals(start, "即将开始", ((TextView) row.findViewById(R.id.id_recent_live_status_tip)).getText().toString());
+                        long hours = (java.sql.Timestamp.valueOf(start).getTime() - System.currentTimeMillis()) / 3_600_000;
+                        long shown = Long.parseLong(((TextView) row.findViewById(R.id.id_tv_hour)).getText().toString());
+                        assertTrue(start + " shows " + shown + " h, not " + hours, Math.abs(shown - hours) <= 1);
+                    }
+                }
+            }
+        } finally {
+            while (courses.size() > seeded) {
+                courses.remove(courses.size() - 1);
+            }
+        }
+    }
+
     /** A course card of the home grid shows its picture across the card, then its name and plays: no blank line. */
     @Test
     public void aCourseCardShowsItsPictureNameAndPlaysOnly() {
