@@ -202,6 +202,28 @@ public class OpenCourseTest {
         }
     }
 
+    /** A live course whose start time the server leaves out, long ended: its page still offers 进入学习 and says it has ended. */
+    @Test
+    public void anEndedLiveWithNoStartTimeCanStillBeEntered() {
+        String path = "sapp/sapp-api/open/getOpenCourseDetail";
+        java.util.Map<String, BackendServer.Handler> handlers = org.robolectric.util.ReflectionHelpers.getField(server, "handlers");
+        BackendServer.Handler detail = handlers.get(path);
+        server.handle(path, r -> {
+            com.alibaba.fastjson.JSONObject course = (com.alibaba.fastjson.JSONObject) detail.handle(r);
+            course.remove("liveStartTime");
+            return course;
+        });
+        try {
+            Intent intent = new Intent(app, OpenCourseDailyLiveDetailActivity.class).putExtra("course_id", 2);
+            OpenCourseDailyLiveDetailActivity live = Robolectric.buildActivity(OpenCourseDailyLiveDetailActivity.class, intent).setup().get();
+            TextView button = live.findViewById(R.id.id_tv_live_detail_reserve_course);
+            Screens.waitFor(() -> "进入学习".contentEquals(button.getText()));
+            assertEquals("直播结束", ((TextView) live.findViewById(R.id.id_tv_live_detail_status)).getText().toString());
+        } finally {
+            server.handle(path, detail);
+        }
+    }
+
     /** A course card of the home grid shows its picture across the card, then its name and plays: no blank line. */
     @Test
     public void aCourseCardShowsItsPictureNameAndPlaysOnly() {

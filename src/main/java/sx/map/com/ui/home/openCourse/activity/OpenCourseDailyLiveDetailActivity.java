@@ -119,10 +119,12 @@ public class OpenCourseDailyLiveDetailActivity extends BaseActivity {
                         switch (courseDetail.getCourseType()) {
                             case "0":
                                 // Timestamp.valueOf expects "yyyy-mm-dd hh:mm:ss[.f...]" and reads
-                                // it in the device's default time zone. Any other format throws.
-                                long timeStamp = Timestamp.valueOf(courseDetail.getLiveStartTime()).getTime();
+                                // it in the device's default time zone. Any other format throws. A
+                                // missing start time counts as 0, so no countdown runs.
+                                long timeStamp = courseDetail.getLiveStartTime() == null ? 0
+                                        : Timestamp.valueOf(courseDetail.getLiveStartTime()).getTime();
                                 // Milliseconds until the start. This is negative if the start time
-                                // has already passed.
+                                // has already passed or is missing.
                                 long residueTime = timeStamp - System.currentTimeMillis();
                                 if (liveStatus.equals("2")) {
                                     // The timer is kept in a field so onDestroy can cancel it. A
