@@ -224,6 +224,36 @@ public class OpenCourseTest {
         }
     }
 
+    /** OpenCourseGoodLessonAdapter's daily-live row, shown again for another live that is not reserved, offers to reserve it. */
+    @Test
+    public void aDailyLiveRowShownAgainForAnUnreservedLiveOffersToReserveIt() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        sx.map.com.bean.OpenCourseDailyLiveBean reserved = new sx.map.com.bean.OpenCourseDailyLiveBean();
+        reserved.setId(1);
+        reserved.setLiveStatus(2);
+        reserved.setReservationStatus(1);
+        reserved.setLiveStartTimeStamp(System.currentTimeMillis() + 3_600_000);
+        sx.map.com.bean.OpenCourseMultipleTypeBean item = new sx.map.com.bean.OpenCourseMultipleTypeBean();
+        item.type = 1;
+        item.setDailyliveBean(reserved);
+        list.setAdapter(new sx.map.com.ui.home.openCourse.adapter.OpenCourseGoodLessonAdapter(host, new java.util.ArrayList<>(java.util.Collections.singletonList(item))));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView status = list.findViewById(R.id.id_tv_reserve_status);
+        assertEquals("已预约>", status.getText().toString());
+        sx.map.com.bean.OpenCourseDailyLiveBean other = new sx.map.com.bean.OpenCourseDailyLiveBean();
+        other.setId(3);
+        other.setLiveStatus(2);
+        other.setLiveStartTimeStamp(System.currentTimeMillis() + 7_200_000);
+        item.setDailyliveBean(other);
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(status, list.findViewById(R.id.id_tv_reserve_status)); // the same row, shown again
+        assertEquals("立即预约>", status.getText().toString());
+    }
+
     /** A course card of the home grid shows its picture across the card, then its name and plays: no blank line. */
     @Test
     public void aCourseCardShowsItsPictureNameAndPlaysOnly() {

@@ -2,6 +2,7 @@ package sx.map.com.ui.home.openCourse.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,6 +125,9 @@ public class OpenCourseGoodLessonAdapter extends RecyclerView.Adapter {
                 if (dailyliveBean.getReservationStatus() == 1) {
                     holder.idTvReserveStatus.setText("已预约>");
                     holder.idTvReserveStatus.setTextColor(Color.parseColor("#E41515"));
+                } else {
+                    holder.idTvReserveStatus.setText(holder.defaultReserveText);
+                    holder.idTvReserveStatus.setTextColor(holder.defaultReserveColors);
                 }
                 // The reservation text set just above is overwritten here for live (0) and ended
                 // (1) courses, so only not-started courses keep it.
@@ -267,10 +271,14 @@ public class OpenCourseGoodLessonAdapter extends RecyclerView.Adapter {
         FrameLayout frameLayoutContainer;
 
         LiveCountDownTimer countDownTimer;
+        CharSequence defaultReserveText;
+        ColorStateList defaultReserveColors;
 
         public DailyLiveViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultReserveText = idTvReserveStatus.getText();
+            defaultReserveColors = idTvReserveStatus.getTextColors();
             // Listeners are set once per holder. The container listener reads the course id from
             // the view tag, so it stays correct after the holder is rebound.
             idTvMainItemGoRecentDailyLives.setOnClickListener(new ClickListener() {
