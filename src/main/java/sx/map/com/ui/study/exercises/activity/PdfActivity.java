@@ -412,6 +412,14 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener, K
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (core != null) {
+            core.onDestroy();
+        }
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_pdf;
     }
