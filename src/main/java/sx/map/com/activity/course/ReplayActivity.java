@@ -133,6 +133,7 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
     private SoliveEvaluateFragment evaluateFragment;
     private VodSite vodSite;    //回放站点对象
     private Vod vod;    //当前播放回放对象
+    private String vodId;   //首次播放所用的点播ID
     private VODPlayer player;   //回放播放器
     private int networkType;    //网络类型
     private boolean isEnded = false, isSeeking = false, isPlaying = false, isDragging = false, isDocMain = false, inCenterLayout = false;
@@ -1003,9 +1004,9 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
         public void onPlayClicked() {
             if (player != null) {
                 if (isEnded) {
-                    // After the end, playback restarts on the same player. isPlaying is set again
-                    // when init succeeds (message 5).
-                    player.play(vod.getSdk_id(), playListener, "", false);
+                    // After the end, playback restarts on the same player with the vod id it first
+                    // played. isPlaying is set again when init succeeds (message 5).
+                    player.play(vodId, playListener, "", false);
                 } else {
                     player.resume();
                     isPlaying = true;
@@ -1276,6 +1277,7 @@ public class ReplayActivity extends BaseActivity implements View.OnTouchListener
                 player = new VODPlayer();
                 player.setGSDocViewGx(mSxdv);
                 player.setGSVideoView(mGsvv);
+                ReplayActivity.this.vodId = vodId;
                 player.play(vodId, playListener, "", false);
             }
         }

@@ -131,6 +131,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
     private VODPlayer player;
     private VodSite vodSite;
     private Vod vod;
+    private String vodId;   // 首次播放所用的点播ID
 
     // 传入参数
     private PublicDetailBean detailBean;
@@ -893,10 +894,11 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
                 if (player == null) {
                     return;
                 }
-                // After the end, the player is started again from scratch rather than resumed.
+                // After the end, the player is started again from scratch, on the vod id it first
+                // played, rather than resumed.
                 // playing becomes true only when the next onInit succeeds.
                 if (playEnded) {
-                    player.play(vod.getSdk_id(), olPlayListener, "",false);
+                    player.play(vodId, olPlayListener, "",false);
                 } else {
                     player.resume();
                     playing = true;
@@ -1023,6 +1025,7 @@ public class PublicCourseReplayActivity extends BaseActivity implements View.OnT
         // This is a static flag, set before play is called, and it stays set for the whole
         // process.
         GenseeConfig.isNeedChatMsg = true;
+        this.vodId = vodId;
         player = new VODPlayer();
         player.setGSDocViewGx(mSxdv);
         player.setGSVideoView(mGsvv);

@@ -186,6 +186,10 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
      */
     private Vod vod;
     /**
+     * 首次播放所用的点播ID
+     */
+    private String vodId;
+    /**
      * 回放播放器
      */
     private VODPlayer player;
@@ -298,9 +302,10 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
                 return;
             }
             // After playback has ended, resume would do nothing useful, so the replay is started
-            // again. isPlaying becomes true only when message 5 arrives.
+            // again on the vod id it first played. isPlaying becomes true only when message 5
+            // arrives.
             if (isPlayEnded) {
-                player.play(vod.getSdk_id(), olPlayListener, "", false);
+                player.play(vodId, olPlayListener, "", false);
             } else {
                 player.resume();
                 isPlaying = true;
@@ -814,6 +819,7 @@ public class RecordGenseeReplayActivity extends BaseActivity implements View.OnT
             player.setGSDocViewGx(mSxdv);
             player.setGSVideoView(mGsvv);
 
+            vodId = sdkId;
             player.play(sdkId, olPlayListener, "", false);
             // 记录开始观看的时间
             if (watchStartTime == 0) {
