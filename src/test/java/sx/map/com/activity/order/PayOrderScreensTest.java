@@ -114,6 +114,27 @@ public class PayOrderScreensTest {
     /** With the down payment made the sheet opens on the instalment chooser; 海米分期 confirmed starts no 百度分期 loan. */
     @Test
     public void haimiInstalmentStartsNoBaiduLoan() {
+        PayFragmentDialog payDialog = haimiInstalmentConfirmed();
+        View sheet = payDialog.getDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_refresh).getVisibility());
+        assertSame(payDialog.getDialog(), ShadowDialog.getLatestDialog()); // no loading dialog of the 百度分期 loan came up
+    }
+
+    /** The sheet closed with Back after the status check's answer came, before its 1.5 s are up, shows nothing later. */
+    @Test
+    public void closingTheSheetDuringTheStatusCheckShowsNothingLater() {
+        PayFragmentDialog payDialog = haimiInstalmentConfirmed();
+        View sheet = payDialog.getDialog().getWindow().getDecorView();
+        Touch.text(sheet, "查询支付结果");
+        okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        BackendServer.waitUntil(() -> http.runningCallsCount() == 0); // the answer is in
+        payDialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertFalse(payDialog.isAdded());
+    }
+
+    /** Opens the sheet of an order whose down payment is made, and confirms 海米分期 on its instalment chooser. */
+    private PayFragmentDialog haimiInstalmentConfirmed() {
         MyOrderBean order = unpaidOrder();
         order.isFirstPaid = "1";
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class,
@@ -125,29 +146,6 @@ public class PayOrderScreensTest {
         View sheet = payDialog.getDialog().getWindow().getDecorView();
         Touch.text(sheet, "海米分期");
         Touch.text(sheet, "确认分期");
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_refresh).getVisibility());
-        assertSame(payDialog.getDialog(), ShadowDialog.getLatestDialog()); // no loading dialog of the 百度分期 loan came up
-    }
-
-    /** The sheet closed with Back after the status check's answer came, before its 1.5 s are up, shows nothing later. */
-    @Test
-    public void closingTheSheetDuringTheStatusCheckShowsNothingLater() {
-        MyOrderBean order = unpaidOrder();
-        order.isFirstPaid = "1";
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("myOrderBean", order)).setup().get();
-        PayFragmentDialog payDialog = new PayFragmentDialog();
-        payDialog.show(activity.getSupportFragmentManager(), "payDetailFragment");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = payDialog.getDialog().getWindow().getDecorView();
-        Touch.text(sheet, "海米分期");
-        Touch.text(sheet, "确认分期");
-        Touch.text(sheet, "查询支付结果");
-        okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        BackendServer.waitUntil(() -> http.runningCallsCount() == 0); // the answer is in
-        payDialog.getDialog().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
-        assertFalse(payDialog.isAdded());
+        return payDialog;
     }
 }
