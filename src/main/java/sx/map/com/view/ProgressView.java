@@ -350,8 +350,13 @@ public class ProgressView extends View {
      */
     public void setDiameter(int diameter) {
         this.diameter = dpToPx(diameter);
+        placeArc();
+    }
+
+    /** Sets arcRect and the centre from the diameter and progress width, as initPaints does, and asks for a new layout. */
+    private void placeArc() {
         float inset = tickLength + progressWidth / 2 + padding;
-        arcRect.set(inset, inset, this.diameter + inset, this.diameter + inset);
+        arcRect.set(inset, inset, diameter + inset, diameter + inset);
         centerX = centerY = arcRect.centerX();
         requestLayout();
     }
@@ -380,10 +385,7 @@ public class ProgressView extends View {
 
         this.progressWidth = progressWidth;
         progressPaint.setStrokeWidth(progressWidth);
-        float inset = tickLength + this.progressWidth / 2 + padding;
-        arcRect.set(inset, inset, diameter + inset, diameter + inset);
-        centerX = centerY = arcRect.centerX();
-        requestLayout();
+        placeArc();
     }
 
     public void setTextSize(int textSize) {
